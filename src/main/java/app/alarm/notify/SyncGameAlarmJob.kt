@@ -1,0 +1,35 @@
+package app.alarm.notify
+
+import Rb.A_2
+import Rb.y_2
+import com.selterex.domain.model.alarm.AlarmKey
+
+class SyncGameAlarmJob(
+  val viewModel: NotificationSettingsViewModel
+) {
+
+  suspend fun sync(scope: y_2) {
+    // Throws if alarmKey is not a GameAlarm.
+    viewModel.game = viewModel.gameRepository.loadWeek(
+      (viewModel.alarmKey as AlarmKey.GameAlarm).gameId
+    )
+    // With no game alarm, the home team's alarm is used first, then the away team's.
+    if (viewModel.alarm == null) {
+      viewModel.game?.let { game ->
+        val alarm = viewModel.alarmManager.getAlarm(AlarmKey.TeamAlarm(game.homeId))
+        if (alarm == null) {
+          viewModel.alarmManager.getAlarm(AlarmKey.TeamAlarm(game.awayId))
+        } else {
+          alarm
+        }?.let {
+          viewModel.alarm = it
+        }
+      }
+    }
+    // State is rebuilt only when this check on scope passes.
+    if (A_2.x(scope)) {
+      viewModel.mutableState.value = viewModel.buildState()
+    }
+  }
+
+}

@@ -1,0 +1,11 @@
+package app.billing2
+
+import java.util.ArrayList
+
+/**
+ * The list is a raw ArrayList of unknown element type, so callers must cast elements.
+ */
+data class ProductDetailsResult(
+    val billingResult: BillingResult,
+    val productDetailsList: ArrayList<*>,
+)

@@ -1,0 +1,68 @@
+package app.bririro
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.selterex.domain.model.ads.AdScreen
+
+@Composable
+fun BririRoScreen(
+    viewModel: BririRoViewModel =
+        hiltViewModel(),
+    onTopBarStateChange: (TopBarState) -> Unit,
+    onTeamTap: (String) -> Unit,
+    onPlayerTap: (String) -> Unit,
+) {
+    ObserveLifecycle(viewModel)
+    val state by viewModel.uiState.collectAsState()
+    // This runs on every recomposition, so the top bar title follows each new state.
+    onTopBarStateChange(TopBarState(title = state.topBarTitle))
+    BririRoDetailContent(
+        state = state,
+        onTeamTap = onTeamTap,
+        onPlayerTap = onPlayerTap,
+    )
+}
+
+@Composable
+private fun BririRoDetailContent(
+    state: BririRoDetailState,
+    onTeamTap: (String) -> Unit,
+    onPlayerTap: (String) -> Unit,
+) {
+    val emptyStateRes = state.emptyState
+    if (emptyStateRes != null) {
+        EmptyState(message = stringResource(emptyStateRes))
+        // Returning early means neither the list nor the ad banner is drawn while an empty-state
+        // message is set.
+        return
+    }
+    Column(
+        modifier = Modifier
+            .background(ThemeColors.screenBackground)
+    ) {
+        // Weight 1f lets the list fill the remaining height so the banner stays pinned at the
+        // bottom.
+        ItemListContent(
+            items = state.items,
+            showLogos = state.showLogos,
+            showHeadshots = state.showHeadshots,
+            modifier = Modifier.weight(1f),
+            showSectionHeaders = true,
+            // Section taps are not handled on this screen.
+            onSectionTap = { _, _ -> },
+            onTeamTap = onTeamTap,
+            onPlayerTap = onPlayerTap,
+        )
+        AdBannerContainer(
+            format = AdFormat.Banner,
+            adSlot = LAYOUT_BOTTOM_BANNER,
+            placement = AdScreen.StatLeaderDetails,
+        )
+    }
+}

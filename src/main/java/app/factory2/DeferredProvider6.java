@@ -1,0 +1,12 @@
+package app.factory2;
+
+/**
+ * Holds one SwitchingProvider, set once in the constructor and never replaced.
+ */
+public final class DeferredProvider6 {
+    public final SwitchingProvider provider;
+
+    public DeferredProvider6(SwitchingProvider switchingProvider) {
+        this.provider = switchingProvider;
+    }
+}

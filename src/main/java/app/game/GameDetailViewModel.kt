@@ -1,0 +1,294 @@
+package app.game
+
+import app.analytics2.AnalyticsDispatcher
+import app.events.ThrottledSource
+import app.factory.InjuriesFactory
+import app.factory.LineupFactory
+import app.factory.MatchupFactory
+import app.factory.OddsFactory
+import app.factory.PenaltiesFactory
+import app.factory.PlaysFactory
+import app.factory.RecapFactory
+import app.factory.ScoresFactory
+import app.factory.StatsFactory
+import app.lifecycle.BaseViewModel
+import app.repository.AlarmRepository
+import app.repository.WeekRepository
+import app.scores.AppConfig
+import app.scores.AppStrings
+import app.scores.ConnectivityAlerter
+import app.scores.ConnectivityObserver
+import app.scores.FeedItem
+import app.scores.GameCardHighlight
+import app.scores.GameStateHolder
+import app.scores.TeamLogoResolver
+import app.scores.TipTracker
+import app.scores.buildGameCardState
+import app.ui.state.AlarmKeyHolder
+import team.screen.AlarmState
+import app.ui.state.TopBarState
+import app.ui.state.topBarInfo
+import app.ui.util.SpacerItem
+import app.ui.util.UiUtils
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import com.selterex.app.navigation.Route
+import com.selterex.domain.model.alarm.alarmKey
+import com.selterex.domain.model.game.Game
+import com.selterex.domain.model.game.GameTab
+import com.selterex.domain.model.game.availableBoxscore
+import com.selterex.domain.model.game.availablePlays
+import com.selterex.domain.model.game.hasStarted
+import com.selterex.domain.model.game.isCancelledOrPostponed
+import com.selterex.domain.model.game.isComplete
+import com.selterex.domain.model.game.isCompleteCancelledPostponedOrForfeit
+import com.selterex.domain.model.game.live
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+
+class GameDetailViewModel(
+    savedStateHandle: SavedStateHandle,
+    connectivityObserver: ConnectivityObserver,
+    private val gameProvider: GameStateHolder,
+    private val resources: AppStrings,
+    private val alarmRepository: AlarmRepository,
+    private val tracker: AnalyticsDispatcher,
+    private val teamResources: TeamLogoResolver,
+    private val messaging: ConnectivityAlerter,
+    private val appConfig: AppConfig,
+    private val tipProvider: TipTracker,
+    private val weekRepository: WeekRepository,
+    private val dispatcher: CoroutineDispatcher,
+    private val matchupFactory: MatchupFactory,
+    private val oddsFactory: OddsFactory,
+    private val playsFactory: PlaysFactory,
+    private val scoresFactory: ScoresFactory,
+    private val statsFactory: StatsFactory,
+    private val lineupFactory: LineupFactory,
+    private val injuriesFactory: InjuriesFactory,
+    private val penaltiesFactory: PenaltiesFactory,
+    private val recapFactory: RecapFactory
+) : BaseViewModel() {
+
+    private var job: Job? = null
+    var selectedTab: GameTab? = null
+    var highlight: GameCardHighlight? = null
+    private val debounceTimer = ThrottledSource(3.seconds)
+    private val refreshInterval = 2.minutes
+
+    private val mutableGameState = MutableStateFlow<GameState?>(null)
+    val gameStateFlow: StateFlow<GameState?> = mutableGameState.asStateFlow()
+    private val refreshing = MutableStateFlow(false)
+    val refreshingFlow: StateFlow<Boolean> = refreshing.asStateFlow()
+    val tips = tipProvider.tips
+    var pendingPlays: List<Any> = emptyList()
+    var tabs: ImmutableList<GameTab> = persistentListOf()
+    private val refreshTrigger = MutableStateFlow<Any?>(null)
+
+    // ── Constructor ───────────────────────────────────────────────────────────────
+
+    init {
+        // The id must be set before the game flow is collected and before any refresh, because the
+        // provider loads the game for this id.
+        gameProvider.gameId = savedStateHandle.toRoute<Route.Screen.Game>().id
+        gameProvider.game.onEach { game ->
+            if (game != null) {
+                // Null games are skipped, so the last built state stays on screen until a game
+                // arrives.
+                mutableGameState.value = buildUiState(this@GameDetailViewModel, game, refreshing.value)
+            }
+        }.launchIn(viewModelScope)
+
+        viewModelScope.launch(Dispatchers.IO) {
+            gameProvider.refresh()
+        }
+
+        // Refreshes whenever connectivity reports online, so data missed while offline is
+        // reloaded.
+        connectivityObserver.observe(viewModelScope) { isOnline ->
+            if (isOnline) {
+                gameProvider.refresh()
+            }
+        }
+
+        // The alarm list itself is ignored; any change rebuilds from the current game so the top
+        // bar's alarm state matches the repository.
+        alarmRepository.alarms
+            .map { currentGame() }
+            .onEach { game ->
+                if (game != null) {
+                    mutableGameState.value = buildUiState(this@GameDetailViewModel, game, refreshing.value)
+                }
+            }
+            .flowOn(dispatcher)
+            .launchIn(viewModelScope)
+
+        // Logo changes rebuild the card from the current game; nothing rebuilds while the game is
+        // still null.
+        teamResources.changes
+            .map { currentGame() }
+            .onEach { game ->
+                if (game != null) {
+                    mutableGameState.value = buildUiState(this@GameDetailViewModel, game, refreshing.value)
+                }
+            }
+            .flowOn(dispatcher)
+            .launchIn(viewModelScope)
+
+        // The initial null is skipped, and bursts of triggers within 700 ms cause one refresh.
+        // Being a StateFlow, assigning a value equal to the current one emits nothing.
+        refreshTrigger
+            .debounce(700L)
+            .onEach { trigger ->
+                if (trigger != null) {
+                    gameProvider.refresh()
+                }
+            }
+            .flowOn(dispatcher)
+            .launchIn(viewModelScope)
+    }
+
+    // ── Lifecycle ─────────────────────────────────────────────────────────────────
+
+    override fun onStop(owner: LifecycleOwner) {
+        // Stops polling while the screen is not visible; onStart starts it again.
+        job?.cancel()
+        val value = gameStateFlow.value
+        if (value != null && value.topBarState.isEnabled) {
+            setHeaderEnabled(false)
+        }
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        // Cancelling first keeps repeated onStart calls from leaving two polling loops running.
+        job?.cancel()
+        job = viewModelScope.launch(dispatcher) {
+            while (isActive) {
+                // The delay comes first, so the first poll is two minutes after start, not
+                // immediate.
+                delay(refreshInterval)
+                gameProvider.refresh()
+            }
+        }
+        viewModelScope.launch(dispatcher) { tipProvider.refresh() }
+    }
+
+    // ── State helpers ─────────────────────────────────────────────────────────────
+
+    fun currentGame(): Game? {
+        val value = gameProvider.game.value
+        return value
+    }
+
+    fun dispatchSetRefreshing(value: Boolean) {
+        // Does nothing until a first state has been built. Later rebuilds take isRefreshing from
+        // the refreshing flow, so they replace the value set here.
+        val current = mutableGameState.value ?: return
+        val gameHeaderState = current.gameHeaderState.copy(isRefreshing = value)
+        mutableGameState.value = current.copy(
+            gameHeaderState = gameHeaderState,
+            topBarState = current.topBarState.copy(isRefreshing = value)
+        )
+    }
+
+    fun setHeaderEnabled(enabled: Boolean) {
+        val value = gameStateFlow.value ?: return
+        val newShareState = value.topBarState.copy(isEnabled = enabled)
+        mutableGameState.value = value.copy(topBarState = newShareState)
+    }
+
+    companion object {
+        /**
+         * Every state built here has the top bar disabled, so a rebuild undoes an earlier
+         * setHeaderEnabled(true).
+         */
+        suspend fun buildUiState(viewModel: GameDetailViewModel, game: Game, isRefreshing: Boolean): GameState {
+            val appConfig = viewModel.appConfig
+            val resources = viewModel.resources
+            val teamResources = viewModel.teamResources
+            val tipProvider = viewModel.tipProvider
+
+            // Tip state is read on the tip tracker's own dispatcher, whatever the caller runs on.
+            val tipSeenByUser = withContext(tipProvider.dispatcher) {
+                tipProvider.loadTipState(FeedItem.TeamLogo)
+            }
+
+            val currentWeek = viewModel.weekRepository.loadWeek(game)
+
+            val gameCardState = buildGameCardState(
+                game = game,
+                isRefreshing = isRefreshing,
+                strings = resources,
+                teamLogoResolver = teamResources,
+                appConfig = appConfig,
+                tipSeenByUser = tipSeenByUser,
+                currentWeek = currentWeek
+            )
+
+            val footballLiveStatus = game.footballLiveStatus
+            val fieldInfo = footballLiveStatus?.fieldInfo
+
+            // The field is drawn only when live status and its field info are both present.
+            val fieldState = if (footballLiveStatus != null && fieldInfo != null) {
+                SpacerItem.create(game, fieldInfo, true)
+            } else null
+
+            // No alarm control is offered once a game is complete, cancelled, postponed or
+            // forfeited; top bar info shows when config allows or the game has ended.
+            val topBarState = TopBarState(
+                alarmState = if (!game.isCompleteCancelledPostponedOrForfeit)
+                    AlarmState(AlarmKeyHolder.of(game.alarmKey), UiUtils.hasAlarmForGame(viewModel.alarmRepository, game))
+                else null,
+                info = if (appConfig.showsGameDetails() || game.isCompleteCancelledPostponedOrForfeit)
+                    topBarInfo(game)
+                else null,
+                isEnabled = false,
+                isRefreshing = isRefreshing,
+                onShareTap = viewModel::onShareTap
+            )
+
+            // The default tab follows the game currently held by the provider
+            val current = viewModel.currentGame()
+            // Check order matters: cancelled or postponed wins over complete, and plays win over
+            // box score when a started game has both.
+            val newTab = when {
+                current == null -> GameTab.Matchup
+                current.isCancelledOrPostponed -> GameTab.Matchup
+                current.isComplete -> GameTab.GameStats
+                current.hasStarted && current.availablePlays -> GameTab.Plays
+                current.hasStarted && current.availableBoxscore -> GameTab.GameStats
+                else -> GameTab.Matchup
+            }
+
+            // Tabs are passed through as currently held by the view model; this builder never
+            // computes them.
+            return GameState(
+                gameCardState,
+                topBarState,
+                newTab,
+                viewModel.tabs,
+                fieldState,
+                game.live?.lastPlay
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.gamedetails
+
+import app.collections.ItemList
+
+public data class Matchup(
+    val matchupInfo: GameInfo? = null,
+    val recordsInfo: StatsData? = null,
+    val statSections: ItemList? = null,
+    val probablePitchers: ItemList? = null,
+) : ListItem {
+    /**
+     * Null parts are skipped. Pitchers come before stat sections, unlike the declaration order.
+     */
+    fun items(): ArrayList<Any> {
+        return ArrayList<Any>().apply {
+            matchupInfo?.let(this::add)
+            recordsInfo?.let(this::add)
+            probablePitchers?.let(this::addAll)
+            statSections?.let(this::addAll)
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package app.news
+
+import adconfig.getAdConfiguration
+
+import ads.InlinePositions
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.events.AppInfo
+
+import com.selterex.domain.model.ads.AdConfiguration
+import com.selterex.domain.model.news.NewsItem
+import com.sports.schedules.football.ncaa.R
+
+import core.AppConfig
+import app.scores.ConnectivityObserver
+import core.Messaging
+import core.ResourceProvider
+import core.TeamFavoritesProvider
+
+import dates.toLocalDateTime
+
+import formatting.formatAsPrettyRelative
+
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+import mapping.toInlinePositions
+
+import repository.AdConfigurationRepository
+import app.repository.NewsRepository
+import repository.TeamRepository
+
+import topbar.TopBarState
+
+import tracking.Tracker
+
+import viewmodel.LifecycleAware
+
+class NewsViewModel(
+    private val appInfo: AppInfo,
+    private val teamFavoritesProvider: TeamFavoritesProvider,
+    private val newsRepository: NewsRepository,
+    private val teamRepository: TeamRepository,
+    private val appConfig: AppConfig,
+    private val messaging: Messaging,
+    private val resources: ResourceProvider,
+    val tracker: Tracker,
+    adConfigurationRepository: AdConfigurationRepository,
+    connectivityObserver: ConnectivityObserver,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModel(), LifecycleAware {
+
+    private var job: Job? = null
+
+    private val adConfiguration: AdConfiguration = adConfigurationRepository.getAdConfiguration()
+
+    private var isStale = true
+
+    /**
+     * This message shows until the first load finishes or fails.
+     */
+    private val internalState = MutableStateFlow<NewsUiState>(NewsMessage(id = R.string.empty_string))
+
+    val state = internalState.asStateFlow()
+
+    private val internalTopBarState = MutableStateFlow(TopBarState(false))
+
+    val topBarState = internalTopBarState.asStateFlow()
+
+    init {
+        // Each reconnect reloads the news with the current favorites.
+        connectivityObserver.observe(
+            scope = viewModelScope,
+            onConnected = { onStartObserving() }
+        )
+        onStartObserving()
+    }
+
+    fun onStartObserving() {
+        // The previous collection is cancelled so that two loads never write state at the same
+        // time.
+        job?.cancel()
+        internalTopBarState.value = internalTopBarState.value.copy(isLoading = true)
+        // Favorites are read once per start, so a change only shows after the next restart.
+        val favorites = teamFavoritesProvider.favorites
+        job = newsRepository.getNews(favorites)
+            .distinctUntilChanged()
+            .onEach { newsByTeam ->
+                prepareUiData(
+                    tabs = newsByTeam.map { (label, items) -> Tab(label = label, items = prepareNews(items)) },
+                    noConnection = false
+                )
+                internalTopBarState.value = internalTopBarState.value.copy(isLoading = false)
+            }
+            .catch {
+                // Any upstream error is shown as the no-connection message. After catch the flow
+                // completes, so the view stays on that message until onStartObserving runs again.
+                prepareUiData(tabs = null, noConnection = true)
+                internalTopBarState.value = internalTopBarState.value.copy(isLoading = false)
+            }
+            .flowOn(dispatcher)
+            .launchIn(viewModelScope)
+    }
+
+    fun prepareNews(list: List<NewsItem>?): PersistentList<FeedItem> {
+        // With nothing to show, no ad is inserted either.
+        if (list.isNullOrEmpty()) {
+            return persistentListOf()
+        }
+        // Dedup runs before the blank filter. The first item for each link wins, and items without
+        // a link collapse into one entry, which is then dropped.
+        val feed = list
+            .distinctBy { it.link }
+            .mapNotNull { item ->
+                val link = item.link
+                if (!link.isNullOrBlank()) {
+                    Article(
+                        title = item.title,
+                        date = item.date?.let { date -> date.toLocalDateTime().formatAsPrettyRelative() },
+                        imageUrl = item.img,
+                        url = link,
+                        key = link.hashCode().toString()
+                    )
+                } else {
+                    null
+                }
+            }
+            .toMutableList<FeedItem>()
+
+        // Ads are placed only when at least one article exists and the app is not ad-free. The
+        // default placement is first 2 and interval 6.
+        if (!appConfig.isAdFree() && feed.isNotEmpty()) {
+            val configuration = adConfiguration
+            val firstPosition =
+                (configuration.newsInlinePositions?.toInlinePositions() ?: InlinePositions(2, 6)).first
+            val interval =
+                (configuration.newsInlinePositions?.toInlinePositions() ?: InlinePositions(2, 6)).interval
+            // If the feed is no longer than the first position, one ad goes at the end. For
+            // example, 2 articles with first 2 give article, article, ad.
+            if (feed.size <= firstPosition) {
+                feed.add(Ad(0))
+            } else {
+                // An ad after the first position, then after every interval of articles
+                val withAds = ArrayList<FeedItem>()
+                var adIndex = 0
+                feed.forEachIndexed { index, item ->
+                    withAds.add(item)
+                    val position = index + 1
+                    // With first 2 and interval 6, ads follow articles 2, 8 and 14.
+                    if (position == firstPosition || (position - firstPosition) % interval == 0) {
+                        withAds.add(Ad(adIndex++))
+                    }
+                }
+                feed.clear()
+                feed.addAll(withAds)
+            }
+        }
+        return feed.toPersistentList()
+    }
+
+    fun prepareUiData(tabs: List<Tab>?, noConnection: Boolean) {
+        // An empty tab list counts as no news. noConnection only chooses which message text to
+        // show.
+        internalState.value = if (!tabs.isNullOrEmpty()) {
+            News(tabs = tabs.toPersistentList())
+        } else {
+            NewsMessage(id = if (noConnection) R.string.empty_news_no_connection else R.string.team_empty_news)
+        }
+    }
+
+    override fun onPause() {
+        // Collection stops while paused, so no updates arrive in the background.
+        job?.cancel()
+    }
+
+    override fun onResume() {
+        if (!isStale) {
+            onStartObserving()
+        }
+        isStale = true
+        // An impression is requested on every resume.
+        viewModelScope.launch { appInfo.requestImpression() }
+    }
+}

@@ -1,0 +1,40 @@
+package app.repository
+
+import app.cache.MigrationBuilder
+import app.data.schedule.ScheduleRepository
+import app.events.ThrottledSource
+import app.serialization.Serializer
+import app.util3.ApiClient
+import com.selterex.domain.model.league.CollegeDivision
+import com.selterex.domain.model.stats.leader.PlayerBririRo
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.Mutex
+import kotlin.time.Duration.Companion.minutes
+
+internal class LeadersRepository(
+  private val api: ScheduleRepository,
+  private val store: ApiClient,
+  private val dataSource: Serializer,
+) : CachedFetcher {
+  override val dispatcher: CoroutineDispatcher = Dispatchers.IO
+  val cache = MigrationBuilder<PlayerBririRo>()
+  val expiringCache = ThrottledSource(5.minutes)
+  override val mutex: Mutex = Mutex()
+
+  fun getLeaders(leagueId: Int, division: CollegeDivision?): Flow<PlayerBririRo> {
+    // A null division makes the template print "null", e.g. league 3 with no division gives
+    // "pl-3-null".
+    val cacheKey = "pl-$leagueId-${division?.key}"
+    return fetchWithCache(
+      cache.get(cacheKey),
+      LeadersCallback(this, cacheKey, 0),
+      { store.getString(cacheKey)?.let { dataSource.decode<PlayerBririRo>(it) } },
+      { value: PlayerBririRo -> dataSource.encodeCoroutine(value)?.let { store.putString(cacheKey, it) } },
+      { expiringCache.isExpired(cacheKey) },
+      { api.getPlayerBririRo(leagueId, division) },
+      LeadersCallback(this, cacheKey, 1),
+    )
+  }
+}

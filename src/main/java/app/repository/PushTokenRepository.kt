@@ -1,0 +1,37 @@
+package app.repository
+
+import app.logging.debug
+import app.logging.logger
+import app.settings2.TokenStore
+import app.settings.PushSettings
+import com.selterex.domain.model.push.PushToken
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+class PushTokenRepository(
+  private val pushTokenSource: TokenStore,
+  private val settings: PushSettings
+) {
+  private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+  val tokenFlow = pushTokenSource.tokenFlow
+
+  suspend fun refresh() {
+    // Only refresh switches to IO; saveToken and getToken run in the caller's context.
+    withContext(dispatcher) { pushTokenSource.refresh() }
+  }
+
+  /**
+   * Suspends until tokenFlow emits, then returns that first value, which may be null.
+   */
+  suspend fun getToken(): PushToken? = tokenFlow.first()
+
+  suspend fun saveToken(token: PushToken) {
+    // The token is stored together with the wall-clock time it was saved.
+    val currentTimeMillis = System.currentTimeMillis()
+    pushTokenSource.saveToken(token, currentTimeMillis)
+    logger().debug("Saved push Token: $token", always = false)
+  }
+}

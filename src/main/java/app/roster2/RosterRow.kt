@@ -1,0 +1,17 @@
+package app.roster2
+
+import ui.HandType
+
+data class RosterRow(
+    val playerName: String,
+    val position: String?,
+    val jersey: String?,
+    val hand: HandType?,
+    val headshotUrl: String?,
+) {
+    /**
+     * Prints "Row" as the label, not the class name; fields follow constructor order.
+     */
+    override fun toString(): String =
+        "Row(playerName=$playerName, position=$position, jersey=$jersey, hand=$hand, headshotUrl=$headshotUrl)"
+}

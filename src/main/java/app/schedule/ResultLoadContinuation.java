@@ -1,0 +1,28 @@
+package app.schedule;
+
+import continuations.ContinuationImpl;
+
+/**
+ * Resumption state for computeRefreshDelay. No locals survive its suspension; only result and
+ * label are kept.
+ */
+public final class ResultLoadContinuation extends ContinuationImpl {
+
+    public Object result;
+
+    public int label;
+
+    public final ScheduleViewModel viewModel;
+
+    public ResultLoadContinuation(ScheduleViewModel viewModel, ContinuationImpl continuation) {
+        super(continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return ScheduleViewModel.computeRefreshDelay(this.viewModel, this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.schedule.filter
+
+/**
+ * A selectable filter row.
+ */
+data class FilterRow(
+    /** Stable identifier for the filter key. */
+    val key: String,
+    /** User-visible label. */
+    val label: String,
+    /** The filter represented by the row. */
+    val item: FilterItem,
+    /** Whether the filter is currently selected. */
+    val selected: Boolean
+) : ListItem {
+    /**
+     * Same fields as the generated toString, under the shorter name "Row".
+     */
+    override fun toString(): String = "Row(key=$key, label=$label, item=$item, selected=$selected)"
+}

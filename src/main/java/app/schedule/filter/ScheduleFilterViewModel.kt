@@ -1,0 +1,184 @@
+package app.schedule.filter
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsDispatcher
+import app.events.AppInfo
+import app.repository.ConferenceRepository
+import app.repository.DivisionRepository
+import app.repository.LeagueRepository
+import app.repository.ScheduleFilterRepository
+import app.repository.TeamRepository
+import app.scores.AppConfiguration
+import app.scores.Configuration
+import app.scores.ResourceProvider
+import app.scores.TeamFavoritesProvider
+import app.scores.TeamResourceProvider
+import app.ui.resolveTeamNameForConfig
+import app.ui.teamResourceIdWithFlag
+import app.util.containsTeam
+import com.selterex.domain.model.app.isCollegeOnly
+import com.selterex.domain.model.league.CollegeDivision
+import com.selterex.domain.model.league.Conference
+import com.selterex.domain.model.league.Division
+import com.selterex.domain.model.league.getFilterLabel
+import com.selterex.domain.model.team.Team
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import search.SearchState
+
+/**
+ * Builds the searchable list of schedule filter rows and saves changed filters when cleared.
+ */
+@HiltViewModel
+class ScheduleFilterViewModel @Inject constructor(
+    private val appInfo: AppInfo,
+    private val teamFavoritesProvider: TeamFavoritesProvider,
+    private val resourceProvider: ResourceProvider,
+    private val scheduleFilterRepository: ScheduleFilterRepository,
+    private val appConfig: AppConfiguration,
+    private val teamResources: TeamResourceProvider,
+    leagueRepository: LeagueRepository,
+    private val tracker: AnalyticsDispatcher,
+    private val conferenceRepository: ConferenceRepository,
+    private val divisionRepository: DivisionRepository,
+    private val teamRepository: TeamRepository,
+    private val configuration: Configuration,
+    private val applicationScope: CoroutineDispatcher,
+    private val applicationBackgroundScope: CoroutineScope
+) : ViewModel() {
+    private val _filterStateFlow = MutableStateFlow(ScheduleFilterState(persistentListOf(), false))
+    val filterStateFlow = _filterStateFlow.asStateFlow()
+
+    private var filterJob: Job? = null
+    /**
+     * Working copy of the stored filters; onCleared saves it only when it differs from the
+     * repository's value.
+     */
+    private var filters = scheduleFilterRepository.scheduleFilters
+
+    /**
+     * Current search state; college-only apps start with an empty query, others with none.
+     */
+    private val _searchQueryFlow = MutableStateFlow<SearchState?>(
+        if (appInfo.application.isCollegeOnly) SearchState("") else null
+    )
+    val searchQueryFlow = _searchQueryFlow.asStateFlow()
+
+    private val isCollege = leagueRepository.isCollege
+    private val collegeDivisionItems = mutableSetOf<FilterRow>()
+    private val conferenceItems = mutableSetOf<FilterRow>()
+    private val divisionItems = mutableSetOf<FilterRow>()
+    private val teamItems = mutableSetOf<TeamRow>()
+
+    private val visibleItems = mutableSetOf<FilterRow>()
+    private val allItems = mutableSetOf<FilterRow>()
+
+    init {
+        viewModelScope.launch(applicationScope) {
+            // StateFlow emits its current value first, so rows are built once at start and again
+            // for each distinct search state.
+            searchQueryFlow.collect { relaunchFilterJob() }
+        }
+    }
+
+    /**
+     * Ids carry a per-kind prefix so a conference and a team with the same id stay distinct, e.g.
+     * "conf-7" and "team-7". The click carries the enum ordinal, so reordering CollegeDivision
+     * changes it.
+     */
+    private fun collegeDivisionFilterItem(division: CollegeDivision) = FilterRow(
+        id = "cd-${division.name}",
+        title = getFilterLabel(division),
+        click = SectionHeader(divisionId = division.ordinal),
+        isFilterApplied = division in filters.collegeDivisions
+    )
+
+    private fun conferenceFilterItem(conference: Conference) = FilterRow(
+        id = "conf-${conference.id}",
+        title = conference.name,
+        click = AdState(conferenceId = conference.id),
+        isFilterApplied = conference.id in filters.conferences
+    )
+
+    private fun divisionFilterItem(division: Division) = FilterRow(
+        id = "div-${division.id}",
+        title = division.name,
+        click = FetchScheduleContinuation(divisionId = division.id),
+        isFilterApplied = division.id in filters.divisions
+    )
+
+    private fun teamFilterItem(team: Team) = TeamRow(
+        id = "team-${team.id}",
+        title = team.resolveTeamNameForConfig(appConfig, abbreviate = !appInfo.application.isCollegeOnly),
+        click = TeamUiState(id = team.id),
+        isFilterApplied = team.id in filters.teams,
+        favorite = containsTeam(teamFavoritesProvider, team),
+        imageRes = team.teamResourceIdWithFlag(teamResources, false)
+    )
+
+    private fun relaunchFilterJob() {
+        // Cancels the previous build so it stops at its next suspension point rather than
+        // publishing over the newer query's rows.
+        filterJob?.cancel()
+        filterJob = viewModelScope.launch(applicationScope) {
+            // A null search state gives an empty query, which every name contains, so all rows
+            // show. Both sides are lowercased, so matching ignores case.
+            val query = _searchQueryFlow.value?.query.orEmpty().lowercase()
+            val rows = buildList<Any> {
+                // College divisions are listed whenever the league is college, regardless of the
+                // query.
+                if (isCollege) {
+                    CollegeDivision.entries.mapTo(this) { collegeDivisionFilterItem(it) }
+                }
+                conferenceRepository.getConferences()
+                    .filter { it.matchesQuery(query) }
+                    .mapTo(this) { conferenceFilterItem(it) }
+                divisionRepository.getDivisions()
+                    .filter { it.matchesQuery(query) }
+                    .mapTo(this) { divisionFilterItem(it) }
+                teamRepository.getTeams()
+                    .filter { it.matchesQuery(query) }
+                    .mapTo(this) { teamFilterItem(it) }
+            }
+            // Rows keep build order: college divisions, conferences, divisions, teams.
+            _filterStateFlow.value = ScheduleFilterState(rows.toPersistentList(), false)
+        }
+    }
+
+    override fun onCleared() {
+        // Persist in-memory filter changes that differ from the stored ones.
+        if (filters != scheduleFilterRepository.scheduleFilters) {
+            // viewModelScope is already cancelled here, so the save runs in the longer-lived
+            // background scope.
+            applicationBackgroundScope.launch {
+                scheduleFilterRepository.saveScheduleFilters(filters)
+            }
+        }
+    }
+
+    private fun Conference.matchesQuery(query: String): Boolean {
+        return name.lowercase().contains(query) || shortName.lowercase().contains(query)
+    }
+
+    private fun Division.matchesQuery(query: String): Boolean {
+        return name.lowercase().contains(query) || shortName.lowercase().contains(query)
+    }
+
+    /**
+     * Matches the same name the row title shows, plus the short name.
+     */
+    private fun Team.matchesQuery(query: String): Boolean {
+        return resolveTeamNameForConfig(appConfig, abbreviate = !appInfo.application.isCollegeOnly)
+            .asString(true).lowercase().contains(query) ||
+                shortName.lowercase().contains(query)
+    }
+}

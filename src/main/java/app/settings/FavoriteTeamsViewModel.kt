@@ -1,0 +1,116 @@
+package app.settings
+
+import androidx.lifecycle.ViewModel
+import app.analytics2.Tracker
+import app.events.AppInfo
+import app.naming.resolveTeamNameForConfig
+import app.repository.TeamRepository
+import app.scores.AppConfig
+import app.scores.FavoriteTeamsProvider
+import app.scores.ObservableStringResources
+import app.scores.TeamResourcesProvider
+import app.ui.support.logoUrl
+import app.ui.support.primaryColorValue
+import app.ui.support.teamResourceId
+import app.ui.theme.themeColorToLong
+import app.ui.theme.themeColorToNameRes
+import app.util.containsTeamId
+import com.selterex.domain.model.app.isCollegeOnly
+import com.selterex.domain.model.team.Team
+import com.selterex.domain.model.theme.Theme
+import com.selterex.domain.model.theme.ThemeColor
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+internal class FavoriteTeamsViewModel(
+    teamFavoritesProvider: FavoriteTeamsProvider,
+    private val teamRepository: TeamRepository,
+    private val appInfo: AppInfo,
+    private val appConfig: AppConfig,
+    private val teamResources: TeamResourcesProvider,
+    private val resources: ObservableStringResources,
+    private val tracker: Tracker,
+) : ViewModel() {
+
+    /**
+     * Built once when the view model is created, so later changes to favorites, theme or premium
+     * state are not shown until a new instance is made. Order is favorites, then theme colors,
+     * then the remaining teams. Favorite ids with no matching team are dropped.
+     */
+    val items = run {
+        val items = buildList {
+            // Favorite teams section
+            addAll(
+                teamFavoritesProvider.favoriteIds
+                    .mapNotNull { teamId ->
+                        teamRepository.findTeam(teamId)?.let { createTeamItem(it) }
+                    }.sortedBy { it.titleRes }
+            )
+
+            // Theme colors section
+            addAll(
+                ThemeColorOption.entries.map { item ->
+                    val color = item.toThemeColor()
+                    // The "color-" id prefix keeps these ids distinct from the "team-" ids of team
+                    // rows. A color row is selected only while the theme is Theme.Color with this
+                    // color.
+                    SettingsOptionTheme(
+                        id = "color-${color.name}",
+                        titleRes = resources.getFormattedString(color.themeColorToNameRes()),
+                        colorOption = when (color) {
+                            // The when has no else branch, so a new ThemeColor entry stops
+                            // compilation here until it is mapped.
+                            ThemeColor.LightBlue -> ThemeColorOption.LightBlue
+                            ThemeColor.Blue -> ThemeColorOption.Blue
+                            ThemeColor.Orange -> ThemeColorOption.Orange
+                            ThemeColor.Red -> ThemeColorOption.Red
+                            ThemeColor.Green -> ThemeColorOption.Green
+                            ThemeColor.Brown -> ThemeColorOption.Brown
+                            ThemeColor.Pink -> ThemeColorOption.Pink
+                            ThemeColor.Purple -> ThemeColorOption.Purple
+                            ThemeColor.Teal -> ThemeColorOption.Teal
+                            ThemeColor.Gold -> ThemeColorOption.Gold
+                            ThemeColor.Black -> ThemeColorOption.Black
+                        },
+                        color = color.themeColorToLong(),
+                        logoUrl = null,
+                        logo = null,
+                        selected = (appConfig.theme as? Theme.Color)?.color == color
+                    )
+                }
+            )
+
+            // Remaining (non-favorite) teams section
+            addAll(
+                (if (appInfo.app.isCollegeOnly) teamRepository.collegeTeams else teamRepository.allTeams)
+                    .filter {
+                        // Favorites are skipped so no team is listed twice. Temporary teams are
+                        // dropped here but not from the favorites section.
+                        !it.isTemporary && !teamFavoritesProvider.containsTeamId(it.id)
+                    }
+                    .map { team ->
+                        createTeamItem(team)
+                    }.sortedBy { it.titleRes }
+            )
+        }
+
+        // Nothing writes to this flow after creation, so it holds the one list built above.
+        MutableStateFlow(items.toImmutableList()).asStateFlow()
+    }
+
+    /**
+     * The logo resource is looked up only while premium is active; otherwise logo is null.
+     */
+    private fun createTeamItem(team: Team): SettingsOptionTheme {
+        return SettingsOptionTheme(
+            id = "team-${team.id}",
+            titleRes = team.resolveTeamNameForConfig(appConfig, acronym = true).format(noDataText = false),
+            colorOption = ThemeTeamOption(team.id),
+            color = team.primaryColorValue,
+            logoUrl = team.logoUrl,
+            logo = team.takeIf { appConfig.isPremiumActive }?.teamResourceId(teamResources),
+            selected = ((appConfig.theme as? Theme.Team)?.teamId == team.id)
+        )
+    }
+}

@@ -1,0 +1,211 @@
+package app.settings
+
+import android.provider.Settings
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics2.AnalyticsDispatcher
+import app.billing.BillingManager
+import app.context.ContextProvider
+import app.events.AppInfo
+import app.events.StoreValues
+import app.lifecycle.PauseResumeObserver
+import app.names.nameForConfig
+import app.repository.AlarmManager2
+import app.repository.PushTokenRepository
+import app.repository.TeamRepository
+import app.scores.AppConfiguration
+import app.scores.AppStrings
+import app.scores.AppViewModel
+import app.scores.ConnectivityState
+import app.scores.ConsentProvider
+import app.scores.Messaging
+import app.scores.TeamResourceProvider
+import app.scores.TimeZoneData
+import app.team.primaryColorValue
+import app.team.resourceId
+import app.team.secondaryColor
+import app.ui.palette.Colors
+import app.ui.theme.toColor
+import app.ui.theme.toNameRes
+import app.util2.CodecRequest
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.selterex.domain.model.app.App
+import com.selterex.domain.model.app.hasOutdoorGames
+import com.selterex.domain.model.app.headshotsAvailable
+import com.selterex.domain.model.app.isCollegeOnly
+import com.selterex.domain.model.app.isNFL
+import com.selterex.domain.model.app.isNHL
+import com.selterex.domain.model.league.isGoogle
+import com.selterex.domain.model.theme.Theme
+import com.sports.schedules.football.ncaa.R
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class SettingsViewModel(
+    consentProvider: ConsentProvider,
+    logIdProvider: StoreValues,
+    consentContext: ContextProvider,
+    val configuration: AppConfiguration,
+    val billingClient: BillingManager,
+    val appInfo: AppInfo,
+    val timeZoneProvider: TimeZoneData,
+    val teamRepository: TeamRepository,
+    val alarmRepository: AlarmManager2,
+    val appConfig: AppViewModel,
+    val resources: AppStrings,
+    val teamResources: TeamResourceProvider,
+    val pushTokenRepository: PushTokenRepository,
+    val tracker: AnalyticsDispatcher,
+    val codec: CodecRequest,
+    val messaging: Messaging,
+    val connectivityState: ConnectivityState,
+    val applicationBackgroundScope: CoroutineScope,
+) : ViewModel(), PauseResumeObserver {
+
+    val state: MutableStateFlow<SettingsState>
+
+    val uiState: StateFlow<SettingsState>
+
+    init {
+        val logoSetting = configuration.logoSetting
+        // Headshots are offered only while logos are enabled.
+        val headshots = logoSetting && appInfo.app.headshotsAvailable
+        val app = appInfo.app
+        val hasOutdoorGames = app.hasOutdoorGames
+        // College-only, NFL and NHL apps never show the league setting.
+        val leagueSettingAvailable = !app.isCollegeOnly && !app.isNFL && !app.isNHL
+        val subscriptionManageable =
+            appInfo.store.isGoogle() && appConfig.isPremium() && billingClient.purchaseDetails.value != null
+        // Premium users never see privacy options; others see them only when consent is required
+        // or already obtained.
+        val privacyOptionsAvailable = if (!appConfig.isPremium()) {
+            val consentInformation = UserMessagingPlatform.getConsentInformation(consentProvider.context)
+            val consentStatus = consentInformation.consentStatus
+            consentStatus == ConsentInformation.ConsentStatus.REQUIRED ||
+                consentStatus == ConsentInformation.ConsentStatus.OBTAINED
+        } else {
+            false
+        }
+        // Whether auto-rotate is switched on in the system settings
+        val autoRotate =
+            Settings.System.getInt(consentContext.context.contentResolver, "accelerometer_rotation", 0) == 1
+        val darkModeOption = appConfig.modeSetting.toDarkModeOption()
+        val theme = buildThemeData(appConfig.theme)
+        val flagEnabled = appConfig.flagEnabled
+        val optionEnabled = appConfig.isOptionEnabled()
+        val timeZoneName = currentTimeZoneName()
+        // Choice labels are resolved once here and are not rebuilt while this view model lives.
+        val darkModeChoices = DarkModeOption.entries
+            .map { OptionItem(resources.getString(it.darkModeLabelRes()), it) }
+            .toImmutableList()
+        val channelChoices = ChannelOption.entries
+            .map { OptionItem(resources.getString(it.channelLabelRes()), it) }
+            .toImmutableList()
+        // Lists every app except the one running.
+        val otherApps = App.entries
+            .filter { it != appInfo.app }
+            .map { OtherAppItem(it, appInfo.store) }
+            .toImmutableList()
+
+        // Arguments are positional, so their order must match SettingsState's parameters;
+        // logoSetting fills the first two. Both channel options start at fixed defaults.
+        state = MutableStateFlow(
+            SettingsState(
+                logoSetting,
+                logoSetting,
+                headshots,
+                hasOutdoorGames,
+                leagueSettingAvailable,
+                subscriptionManageable,
+                privacyOptionsAvailable,
+                autoRotate,
+                darkModeOption,
+                theme,
+                false,
+                false,
+                flagEnabled,
+                optionEnabled,
+                true,
+                true,
+                true,
+                ChannelOption.GameListAndScreen,
+                ChannelOption.GameScreen,
+                true,
+                timeZoneName,
+                "",
+                darkModeChoices,
+                channelChoices,
+                otherApps,
+            )
+        )
+        // Read-only view for the UI; only this class and its actions write through state.
+        uiState = state.asStateFlow()
+
+        // Startup work runs in viewModelScope and is cancelled when the view model is cleared.
+        viewModelScope.launch(
+            block = SettingsStartupAction(this, consentProvider, consentContext, logIdProvider, null)
+        )
+
+        // flowOn moves the upstream and this onEach onto IO; time zone changes refresh with kind
+        // 0.
+        timeZoneProvider.changes
+            .onEach(SettingsRefreshAction(this, null, 0))
+            .flowOn(Dispatchers.IO)
+            .launchIn(viewModelScope)
+
+        // Every emission of app settings refreshes with kind 1.
+        appConfig.settings
+            .onEach(SettingsRefreshAction(this, null, 1))
+            .flowOn(Dispatchers.IO)
+            .launchIn(viewModelScope)
+    }
+
+    fun currentTimeZoneName(): String {
+        // Matches the selected zone by id; no match means automatic selection.
+        val zone = timeZoneProvider.timeZones.value.firstOrNull {
+            it.timeZone.id == timeZoneProvider.selectedId.value
+        }
+        return zone?.timeZone?.displayName ?: resources.getFormattedString(R.string.timezone_auto)
+    }
+
+    fun buildThemeData(theme: Theme): ThemeData {
+        return when (theme) {
+            is Theme.Color -> ThemeData(
+                label = resources.getFormattedString(theme.color.toNameRes()),
+                color = theme.color.toColor(),
+                secondaryColor = null,
+                logo = null,
+            )
+            is Theme.Team -> {
+                // An unknown team id gives an empty label, Colors.UNSET, and no secondary color or
+                // logo.
+                val team = teamRepository.findTeam(theme.teamId)
+                ThemeData(
+                    label = team?.let { t ->
+                        val name = t.nameForConfig(appConfig, abbrevFirst = true)
+                        name.resolve(false)
+                    } ?: "",
+                    color = team?.primaryColorValue() ?: Colors.UNSET,
+                    secondaryColor = team?.secondaryColor(),
+                    logo = team?.resourceId(teamResources),
+                )
+            }
+        }
+    }
+
+    override fun onPause() {}
+
+    override fun onResume() {
+        // Each resume launches a fresh refresh with kind 2; onPause does nothing.
+        viewModelScope.launch(block = SettingsRefreshAction(this, null, 2))
+    }
+}

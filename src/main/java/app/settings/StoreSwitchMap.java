@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Has no members and, being abstract, cannot be instantiated.
+ */
+public abstract class StoreSwitchMap {
+}

@@ -1,0 +1,92 @@
+package app.settings2;
+
+import com.selterex.domain.model.config.ChannelSetting;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import prefs.LoadResult;
+
+/**
+ * Writes a channel setting's key into preferences. Branch 0 targets channelSettingPref, and any
+ * other branch targets secondChannelSettingPref.
+ */
+public final class ChannelKeyEmitter extends SuspendLambda implements Function2 {
+
+    // selects which store key the channel setting is written to
+    public final int branch;
+
+    public final SettingsStore keys;
+
+    public final ChannelSetting setting;
+
+    /**
+     * Set only on the copies that create returns, so it stays null on an instance built directly
+     * by the constructor.
+     */
+    public Object collector;
+
+    public ChannelKeyEmitter(SettingsStore settingsStore, ChannelSetting channelSetting, Continuation continuation, int n) {
+        super(2, continuation);
+        this.branch = n;
+        this.keys = settingsStore;
+        this.setting = channelSetting;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation<?> continuation) {
+        // Always returns a fresh copy, and any nonzero branch becomes 1. For example, branch 5
+        // still writes the second channel key.
+        switch (branch) {
+            case 0: {
+                ChannelKeyEmitter channelKeyEmitter = new ChannelKeyEmitter(this.keys, this.setting, continuation, 0);
+                channelKeyEmitter.collector = value;
+                return channelKeyEmitter;
+            }
+            default: {
+                ChannelKeyEmitter channelKeyEmitter = new ChannelKeyEmitter(this.keys, this.setting, continuation, 1);
+                channelKeyEmitter.collector = value;
+                return channelKeyEmitter;
+            }
+        }
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        switch (branch) {
+            case 0: {
+                // Runs on a new copy carrying the LoadResult, so this instance's own collector is
+                // never read.
+                return ((ChannelKeyEmitter) create((LoadResult) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            }
+            default: {
+                return ((ChannelKeyEmitter) create((LoadResult) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        int n = branch;
+        Unit unit = Unit.INSTANCE;
+        ChannelSetting channelSetting = this.setting;
+        SettingsStore settingsStore = this.keys;
+        switch (n) {
+            case 0: {
+                LoadResult preferences = (LoadResult) this.collector;
+                // Rethrows a failed resume before anything is written, so the key is left
+                // untouched on failure.
+                ResultKt.throwOnFailure(result);
+                preferences.set(settingsStore.channelSettingPref, channelSetting.getKey());
+                return unit;
+            }
+            default: {
+                LoadResult preferences = (LoadResult) this.collector;
+                ResultKt.throwOnFailure(result);
+                preferences.set(settingsStore.secondChannelSettingPref, channelSetting.getKey());
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.table2
+
+import model.Hand
+
+data class PlayerRow(
+    val name: String,
+    val extra: String?,
+    val headshotUrl: String?,
+    val order: String?,
+    val hand: Hand?,
+    val indent: Boolean,
+) : BuildRecapContinuation {
+    /**
+     * Prints "Player(", the same prefix as PlayerLink, so logs alone cannot tell which one.
+     */
+    override fun toString(): String =
+        "Player(name=$name, extra=$extra, headshotUrl=$headshotUrl, order=$order, hand=$hand, indent=$indent)"
+}

@@ -1,0 +1,15 @@
+package app.tasks
+
+import kotlinx.collections.immutable.ImmutableList
+import app.table2.LegendRowState
+import table.StatsTable
+
+data class StatsScreenState(
+    val sections: ImmutableList<StatsTable>,
+    override val legendRowState: LegendRowState?,
+) : ScreenState {
+    /**
+     * The output labels this state as PlayerStats instead of using the class name.
+     */
+    override fun toString(): String = "PlayerStats(sections=$sections, legendRowState=$legendRowState)"
+}

@@ -1,0 +1,85 @@
+package app.teamstats
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import com.selterex.app.navigation.Route
+import com.sports.schedules.football.ncaa.R
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import lifecycle.ResumePauseAware
+import repository.TeamRepository
+import repository.TeamSeasonStatsRepository
+import app.scores.ConnectivityObserver
+import services.Messaging
+
+class TeamStatsViewModel(
+    savedStateHandle: SavedStateHandle,
+    connectivityObserver: ConnectivityObserver,
+    private val teamSeasonStatsRepository: TeamSeasonStatsRepository,
+    private val teamRepository: TeamRepository,
+    private val messaging: Messaging,
+    private val scope: CoroutineDispatcher,
+) : ViewModel(), ResumePauseAware {
+    /**
+     * Team id comes from the navigation route arguments.
+     */
+    private val teamId =
+        savedStateHandle.toRoute<Route.Screen.Team>().id
+    private val mutableState = MutableStateFlow(TeamStatsState(persistentListOf(), null))
+    val uiState = mutableState.asStateFlow()
+
+    init {
+        // Connectivity callbacks call loadStats too; it cancels the old job first, so only one
+        // collector runs.
+        connectivityObserver.observe(viewModelScope) { loadStats() }
+    }
+
+    private var statsJob: Job? = null
+    private val emptyMessageRes = R.string.game_empty_team_stats
+
+    fun loadStats() {
+        statsJob?.cancel(null)
+        // An unknown team starts nothing, and the old job is already cancelled. flowOn runs
+        // getStats, onEach and catch on scope; an error shows a snackbar and ends collection.
+        teamRepository.getTeam(teamId)?.let { team ->
+            statsJob =
+                teamSeasonStatsRepository
+                    .getStats(team.leagueId, null)
+                    .distinctUntilChanged()
+                    .onEach { showEmptyMessageOnEmpty(it) }
+                    .catch { messaging.showErrorSnackbarMessage(it) }
+                    .flowOn(scope)
+                    .launchIn(viewModelScope)
+        }
+    }
+
+    /**
+     * Only sets the empty message; non-empty lists leave state unchanged.
+     */
+    fun showEmptyMessageOnEmpty(sections: ImmutableList<Section>) {
+        if (sections.isEmpty()) mutableState.update { it.copy(emptyState = emptyMessageRes) }
+    }
+
+    override fun onResume() {
+        loadStats()
+    }
+
+    /**
+     * Stops collecting while paused; onResume starts a fresh job.
+     */
+    override fun onPause() {
+        statsJob?.cancel(null)
+    }
+}

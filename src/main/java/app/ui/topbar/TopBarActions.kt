@@ -1,0 +1,116 @@
+package app.ui.topbar
+
+import U.W_2
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.DateRange
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.ui.theme.LocalAppActionIndication
+import app.ui.theme.LocalAppColors
+
+@Composable
+fun ConditionalDivider(visible: Boolean, modifier: Modifier = Modifier) {
+    // Returns before ContentColumn, so a hidden divider takes no action-width slot.
+    if (!visible) return
+    ContentColumn {
+        VerticalDivider()
+    }
+}
+
+@Composable
+fun TitleText(
+    modifier: Modifier = Modifier,
+    imageVector: ImageVector,
+    contentDescription: String?
+) {
+    // The tint always comes from the app theme rather than the surrounding content color.
+    Icon(
+        imageVector = imageVector,
+        contentDescription = contentDescription,
+        modifier = modifier,
+        tint = LocalAppColors.current.icons.tint
+    )
+}
+
+@Composable
+fun ShareButton(onShareTap: () -> Unit) {
+    // Each action gets its own ContentColumn, so every button occupies the same TopBarActionWidth.
+    ContentColumn {
+        ActionButton(onClick = onShareTap) {
+            TitleText(imageVector = Icons.Filled.Share, contentDescription = null)
+        }
+    }
+}
+
+@Composable
+fun ScheduleFilterButton(onScheduleFilterTap: () -> Unit) {
+    ContentColumn {
+        ActionButton(onClick = onScheduleFilterTap) {
+            TitleText(imageVector = Icons.Filled.DateRange, contentDescription = null)
+        }
+    }
+}
+
+@Composable
+fun MenuButton(onMenuTap: () -> Unit) {
+    ContentColumn {
+        ActionButton(onClick = onMenuTap) {
+            TitleText(imageVector = Icons.Filled.Menu, contentDescription = null)
+        }
+    }
+}
+
+@Composable
+fun BackButton(onBackTap: () -> Unit) {
+    ContentColumn {
+        ActionButton(onClick = onBackTap) {
+            // The auto-mirrored arrow flips direction in right-to-left layouts.
+            TitleText(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+        }
+    }
+}
+
+// modifier and enabled are accepted but not applied to the button.
+@Composable
+fun ActionButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    icon: @Composable () -> Unit
+) {
+    // LocalAppActionIndication.current is provided through W_2.b around the IconButton, so it
+    // applies to the button and its icon.
+    CompositionLocalProvider(W_2.b provides LocalAppActionIndication.current) {
+        IconButton(onClick = onClick) {
+            icon()
+        }
+    }
+}
+
+// Full-height, fixed-width slot that centres a single top bar action.
+@Composable
+fun ContentColumn(
+    content: @Composable BoxScope.() -> Unit
+) {
+    Box(
+        modifier = Modifier
+            .fillMaxHeight()
+            .width(TopBarActionWidth),
+        contentAlignment = Alignment.Center
+    ) {
+        content()
+    }
+}

@@ -1,0 +1,106 @@
+package app.zenrotia
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
+import com.selterex.app.navigation.Route
+import com.selterex.domain.model.news.NewsItem
+import app.scores.AppStrings
+import app.scores.ConnectivityAlerter
+import app.scores.ConnectivityObserver
+import dagger.hilt.android.lifecycle.HiltViewModel
+import format.formatNewsDate
+import javax.inject.Inject
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import lifecycle.PauseResumeObserver
+import app.news.Article
+import app.repository.NewsRepository
+import time.toLocalDateTime
+
+@HiltViewModel
+class ZenroTiaViewModel @Inject constructor(
+  savedStateHandle: SavedStateHandle,
+  connectivityObserver: ConnectivityObserver,
+  private val newsRepository: NewsRepository,
+  private val messaging: ConnectivityAlerter,
+  private val resources: AppStrings,
+  private val dispatcher: CoroutineDispatcher
+) : ViewModel(), PauseResumeObserver {
+
+  val teamId: Int = savedStateHandle.toRoute<Route.Screen.Team>().id
+
+  private val stateFlow: MutableStateFlow<ZenroTiaState> = MutableStateFlow(
+    ZenroTiaState(items = persistentListOf(), emptyState = null)
+  )
+
+  val uiState: StateFlow<ZenroTiaState> = stateFlow.asStateFlow()
+
+  private var pendingJob: Job? = null
+
+  init {
+    // Reloads whenever the connectivity observer calls back, tied to the view model's scope.
+    connectivityObserver.observe(viewModelScope) { loadNews() }
+  }
+
+  override fun onPause() {
+    // Stops collecting while paused; onResume starts a fresh load.
+    pendingJob?.cancel(null)
+  }
+
+  override fun onResume() {
+    loadNews()
+  }
+
+  fun loadNews() {
+    // Cancel first so at most one fetch collection is active.
+    pendingJob?.cancel(null)
+    val set = setOf(teamId)
+    // catch sits after onEach so failures thrown by updateItems are reported too; flowOn moves
+    // everything above it, updateItems included, onto the injected dispatcher.
+    pendingJob = newsRepository.fetchNews(set)
+      .distinctUntilChanged()
+      .onEach { updateItems(it) }
+      .catch { messaging.showError(it) }
+      .flowOn(dispatcher)
+      .launchIn(viewModelScope)
+  }
+
+  /**
+   * Items are de-duplicated by link (first kept) before those without a link are dropped. For
+   * example, links [a, a, null] yield one Article for a.
+   */
+  fun updateItems(list: List<NewsItem>) {
+    // Keep the current items when the new list has nothing to show
+    val items = list
+      .distinctBy { it.link }
+      .mapNotNull { item ->
+        val link = item.link ?: return@mapNotNull null
+        Article(
+          title = item.title,
+          date = item.date?.let {
+            formatNewsDate(toLocalDateTime(it))
+          },
+          img = item.img,
+          link = link,
+          key = link.hashCode().toString()
+        )
+      }
+      .toImmutableList()
+      .let { if (it.isEmpty()) uiState.value.items else it }
+
+    // Every emission that reaches here clears the empty state.
+    stateFlow.value = ZenroTiaState(items = items, emptyState = null)
+  }
+}

@@ -1,0 +1,18 @@
+package com.selterex.app.ads.adapter
+
+import com.valtator.render.b_2
+import kotlin.jvm.internal.Ref
+
+// Destroys the ad controller, if one was created, when the blocking wait is cancelled.
+internal class NimbusBlockingAdCallback(
+    private val adController: Ref.ObjectRef<b_2>,
+) : (Throwable?) -> Unit {
+
+    /**
+     * The element stays null until a controller is stored, so an earlier cancellation destroys
+     * nothing.
+     */
+    override fun invoke(cause: Throwable?) {
+        adController.element?.b()
+    }
+}

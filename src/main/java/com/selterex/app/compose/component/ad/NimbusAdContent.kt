@@ -1,0 +1,35 @@
+package com.selterex.app.compose.component.ad
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import com.selterex.app.ads.AdEvent
+import com.selterex.app.ads.UniqueAdSlot
+
+/**
+ * Restart block that calls NimbusAd again with the captured arguments.
+ */
+internal class NimbusAdContent(
+    private val modifier: Modifier,
+    private val uniqueAdSlot: UniqueAdSlot,
+    private val label: String,
+    private val initialAdHeight: Int,
+    private val debugText: String,
+    private val onAdEvent: (AdEvent) -> Unit,
+    private val changed: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(
+        composer: Composer,
+        unused: Int,
+    ) {
+        NimbusAd(
+            modifier = modifier,
+            uniqueAdSlot = uniqueAdSlot,
+            label = label,
+            initialAdHeight = initialAdHeight,
+            debugText = debugText,
+            onAdEvent = onAdEvent,
+            c = composer,
+            changed = changed or 1,
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package com.selterex.app.compose.component.icon
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.p_2
+import androidx.compose.ui.Modifier
+
+// Recomposition updater for ApparelIconBase
+internal class ApparelIconBaseRecomposer(
+    private val modifier: Modifier,
+    private val inTopBar: Boolean,
+    private val apparelUrl: String,
+    private val onApparelTap: () -> Unit,
+    private val changed: Int,
+) : Function2<Composer, Int, Unit> {
+    /**
+     * This does the same as ApparelIconBaseUpdater: it ignores the incoming Int and passes changed
+     * through p_2.x with bit 0 set.
+     */
+    override fun invoke(composer: Composer, unused: Int) {
+        ApparelIconBase(
+            modifier = modifier,
+            inTopBar = inTopBar,
+            apparelUrl = apparelUrl,
+            onApparelTap = onApparelTap,
+            composer = composer,
+            changed = p_2.x(changed or 1),
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.selterex.app.compose.component.stats
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.o_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.p_2
+import androidx.compose.ui.Modifier
+import kotlin.jvm.internal.Lambda
+
+internal class FadeEdgeLambda1(
+    private val scope: o_2,
+    private val modifier: Modifier,
+    private val horizontalScrollState: ScrollState,
+    private val leftSide: Boolean,
+    private val changed: Int,
+    private val defaults: Int,
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    /**
+     * Re-runs FadeEdge with the arguments captured at construction. Only the composer comes from
+     * the caller, and the saved changed flags get their lowest bit set.
+     */
+    override fun invoke(p1: Composer, p2: Int): Unit {
+        return FadeEdge(
+            scope,
+            modifier,
+            horizontalScrollState,
+            leftSide,
+            p1,
+            p_2.x(changed or 1),
+            defaults,
+        )
+    }
+}

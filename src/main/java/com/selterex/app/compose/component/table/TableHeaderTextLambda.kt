@@ -1,0 +1,32 @@
+package com.selterex.app.compose.component.table
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.p_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import kotlin.jvm.internal.Lambda
+
+internal class TableHeaderTextLambda(
+    private val modifier: Modifier,
+    private val text: String,
+    private val textAlign: Int,
+    private val fontWeight: FontWeight?,
+    private val changed: Int,
+    private val defaults: Int,
+) : Lambda<Unit>(2), (Composer, Int) -> Unit {
+    /**
+     * Re-runs TableHeaderText with the captured text, alignment and nullable weight. The lowest
+     * bit of changed is set, and defaults are passed as is.
+     */
+    override fun invoke(p1: Composer, p2: Int): Unit {
+        return TableHeaderText(
+            modifier,
+            text,
+            textAlign,
+            fontWeight,
+            p1,
+            p_2.x(changed or 1),
+            defaults,
+        )
+    }
+}

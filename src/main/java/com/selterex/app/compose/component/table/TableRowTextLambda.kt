@@ -1,0 +1,35 @@
+package com.selterex.app.compose.component.table
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+
+import kotlin.jvm.internal.Lambda
+
+// Restarts the plain-text TableRowText when its scope is recomposed
+internal class TableRowTextLambda(
+    private val modifier: Modifier,
+    private val text: String,
+    private val textAlign: Int,
+    private val fontWeight: FontWeight?,
+    private val color: Color,
+    private val changed: Int,
+    private val defaultFlags: Int,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(`$composer`: Composer, `$changed`: Int) {
+        // defaultFlags passes through unchanged, so parameters defaulted in the original call stay
+        // defaulted on restart; only the changed flags get bit 0 set.
+        TableComposables.TableRowText(
+            modifier,
+            text,
+            textAlign,
+            fontWeight,
+            color,
+            `$composer`,
+            updateChangedFlags(changed or 1),
+            defaultFlags,
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.selterex.app.compose.component.table
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+import ae.b_2
+
+import kotlin.jvm.internal.Lambda
+
+// Restarts the cell-based TableRowWithData when its scope is recomposed
+internal class TableRowWithDataMultiLineLambda(
+    private val changed: Int,
+    private val teamName: String,
+    private val items: b_2<TableCellState>,
+    private val multiLine: Boolean,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(`$composer`: Composer, `$changed`: Int) {
+        // multiLine comes before items here, unlike the String overload; the TableCellState
+        // element type is what selects this overload.
+        TableComposables.TableRowWithData(
+            teamName,
+            multiLine,
+            items,
+            `$composer`,
+            updateChangedFlags(changed or 1),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.selterex.app.compose.component.tabs
+
+import ae.b_2
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.unit.TextUnit
+
+internal class TabsRecompose(
+    private val tabs: b_2,
+    private val fontSize: TextUnit,
+    private val pagerState: PagerState,
+    private val onClick: (Int) -> Unit,
+    private val changed: Int
+) : Function2<Composer, Int, Unit> {
+    /**
+     * The incoming Int is ignored; the flags captured in changed when this callback was created
+     * are reused on every rerun.
+     */
+    override fun invoke(composer: Composer, unused: Int) {
+        // Re-runs Tabs with the force-recompose bit set
+        Tabs(tabs, fontSize, pagerState, onClick, composer, updateChangedFlags(changed or 1))
+    }
+}

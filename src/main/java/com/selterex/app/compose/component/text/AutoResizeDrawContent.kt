@@ -1,0 +1,19 @@
+package com.selterex.app.compose.component.text
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.node.f0_2
+import drawscope.DrawContentScope
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Shares readyToDrawState with AutoResizeTextLayout, the only code here that sets it to true.
+ */
+internal class AutoResizeDrawContent(
+    private val readyToDrawState: MutableState<Boolean>,
+) : Lambda<Unit>(1), (DrawContentScope) -> Unit {
+
+    // Content is only drawn once the text fits.
+    override fun invoke(drawScope: DrawContentScope) {
+        if (readyToDrawState.value) (drawScope as f0_2).b()
+    }
+}

@@ -1,0 +1,20 @@
+package com.selterex.app.compose.component.topbar.component
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Runs TopBarFilterIcon again with the callback and flags it captured when its scope recomposes.
+ */
+internal class TopBarFilterIconUpdate(
+    private val onScheduleFilterTap: () -> Unit,
+    private val changed: Int,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(
+        composer: Composer,
+        force: Int,
+    ) {
+        TopBarButtons.TopBarFilterIcon(onScheduleFilterTap, composer, updateChangedFlags(changed or 0x1))
+    }
+}

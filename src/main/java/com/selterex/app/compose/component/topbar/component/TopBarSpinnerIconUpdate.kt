@@ -1,0 +1,30 @@
+package com.selterex.app.compose.component.topbar.component
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Runs TopBarSpinnerIcon again. The call takes the flags first, then composer, modifier and spin,
+ * which is not the field order.
+ */
+internal class TopBarSpinnerIconUpdate(
+    private val changed: Int,
+    private val defaultFlags: Int,
+    private val modifier: Modifier,
+    private val spin: Boolean,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(
+        composer: Composer,
+        force: Int,
+    ) {
+        TopBarButtons.TopBarSpinnerIcon(
+            updateChangedFlags(changed or 0x1),
+            defaultFlags,
+            composer,
+            modifier,
+            spin
+        )
+    }
+}

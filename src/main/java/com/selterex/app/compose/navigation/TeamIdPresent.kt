@@ -1,0 +1,9 @@
+package com.selterex.app.compose.navigation
+
+import androidx.navigation.NavBackStackEntry
+import kotlin.jvm.internal.Lambda
+
+private object TeamIdPresent : Lambda<Boolean>(1), Function1<NavBackStackEntry, Boolean> {
+    override fun invoke(entry: NavBackStackEntry): Boolean =
+        entry.arguments?.getInt(ScreenParam.TeamId.key())?.let { it > 0 } == true
+}

@@ -1,0 +1,10 @@
+package com.selterex.app.compose.screen.ads
+
+internal class RemoveAdsClearError(private val viewModel: RemoveAdsViewModel) : () -> Unit {
+    /**
+     * Adapts viewModel.clearError to the no-argument callback shape.
+     */
+    override fun invoke() {
+      viewModel.clearError()
+    }
+}

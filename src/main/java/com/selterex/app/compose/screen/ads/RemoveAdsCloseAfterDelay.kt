@@ -1,0 +1,12 @@
+package com.selterex.app.compose.screen.ads
+
+import kotlinx.coroutines.delay
+
+internal suspend fun removeAdsCloseAfterDelay(state: RemoveAdsUiState, onClose: () -> Unit) {
+    if (state.shouldClose) {
+        // delay is cancellable, so a cancelled caller never reaches onClose; when shouldClose is
+        // false this returns at once.
+        delay(500L)
+        onClose()
+    }
+}

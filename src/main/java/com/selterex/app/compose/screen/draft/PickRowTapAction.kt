@@ -1,0 +1,13 @@
+package com.selterex.app.compose.screen.draft
+
+/**
+ * Tap handler for a pick row; passes that row's pick number to onPickTapped.
+ */
+private class PickRowTapAction(
+  private val onPickTapped: (Int) -> Unit,
+  private val state: PickRowState,
+) : () -> Unit {
+  override fun invoke() {
+    onPickTapped(this.state.pick)
+  }
+}

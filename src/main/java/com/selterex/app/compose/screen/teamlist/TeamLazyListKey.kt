@@ -1,0 +1,8 @@
+package com.selterex.app.compose.screen.teamlist
+
+class TeamLazyListKey(private val state: TeamListState) : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        // Ids must be unique across items, because Compose rejects duplicate lazy list keys.
+        return state.items[index].id
+    }
+}

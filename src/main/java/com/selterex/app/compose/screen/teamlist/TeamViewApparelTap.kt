@@ -1,0 +1,13 @@
+package com.selterex.app.compose.screen.teamlist
+
+/**
+ * Binds one row's item so an apparel click reports its team id.
+ */
+internal class TeamViewApparelTap(
+    private val onApparelTap: (Int) -> Unit,
+    private val item: TeamItem
+) : () -> Unit {
+    override operator fun invoke() {
+        onApparelTap(item.id)
+    }
+}

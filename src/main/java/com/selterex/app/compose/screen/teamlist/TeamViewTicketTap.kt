@@ -1,0 +1,13 @@
+package com.selterex.app.compose.screen.teamlist
+
+/**
+ * Binds one row's item so a ticket click reports its team id.
+ */
+internal class TeamViewTicketTap(
+    private val onTicketTap: (Int) -> Unit,
+    private val item: TeamItem
+) : () -> Unit {
+    override operator fun invoke() {
+        onTicketTap(item.id)
+    }
+}

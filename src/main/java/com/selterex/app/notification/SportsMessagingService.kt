@@ -1,0 +1,72 @@
+package com.selterex.app.notification
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import dagger.hilt.android.AndroidEntryPoint
+import app.notification.handlers.NotificationDispatcher
+import app.notification.handlers.NotificationHelper
+import app.notification.handlers.ReceivedNotification
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.repository.GameRepository
+import app.repository.PushTokenRepository
+import repository.TeamRepository
+import scores.AppConfig
+import app.scores.AppStrings
+import app.scores.ConnectivityAlerter
+
+@AndroidEntryPoint
+class SportsMessagingService : FirebaseMessagingService() {
+
+    @Inject
+    lateinit var notificationChannels: NotificationHelper
+
+    @Inject
+    lateinit var preferencesRepository: GameRepository
+
+    @Inject
+    lateinit var remoteConfig: TeamRepository
+
+    @Inject
+    lateinit var analyticsTracker: PushTokenRepository
+
+    @Inject
+    lateinit var messaging: ConnectivityAlerter
+
+    @Inject
+    lateinit var resources: AppStrings
+
+    @Inject
+    lateinit var topicSubscriber: AppConfig
+
+    @Inject
+    lateinit var applicationBackgroundScope: CoroutineScope
+
+    @Inject
+    lateinit var backgroundDispatcher: CoroutineDispatcher
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        // Returns at once; parsing and dispatch run in the injected scope, so they are not bound
+        // to this service's lifetime or cancelled by it.
+        applicationBackgroundScope.launch {
+            processMessage(ReceivedNotification(remoteMessage))
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        // A new token is handled in the same scope, off the calling thread.
+        applicationBackgroundScope.launch {
+            NotificationDispatcher(token)
+        }
+    }
+
+    private suspend fun processMessage(remoteMessage: ReceivedNotification) {
+        // Forces the injected dispatcher, whatever dispatcher the scope itself uses.
+        withContext(backgroundDispatcher) {
+            NotificationDispatcher(remoteMessage)
+        }
+    }
+}

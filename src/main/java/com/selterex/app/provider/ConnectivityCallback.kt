@@ -1,0 +1,18 @@
+package com.selterex.app.provider
+
+import android.net.ConnectivityManager
+import android.net.Network
+import kotlinx.coroutines.channels.ProducerScope
+
+/**
+ * Maps onAvailable to true and onLost to false on the given producer.
+ */
+class ConnectivityCallback(private val channel: ProducerScope<Boolean>) : ConnectivityManager.NetworkCallback() {
+    override fun onAvailable(network: Network) {
+        channel.v(true)
+    }
+
+    override fun onLost(network: Network) {
+        channel.v(false)
+    }
+}

@@ -1,0 +1,9 @@
+package com.selterex.app.ui.activities
+
+/**
+ * Fallback for the composition local; fails at once when no AdController was provided.
+ */
+private object LocalAdControllerProviderDefault : (() -> AdController) {
+    override fun invoke(): AdController =
+        error("LocalAdControllerProvider not found")
+}

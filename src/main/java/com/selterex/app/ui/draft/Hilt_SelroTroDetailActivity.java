@@ -1,0 +1,89 @@
+package com.selterex.app.ui.draft;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selterex.app.ui.activities.SportsActivity;
+
+import d.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import v9.GeneratedComponentManager;
+
+/**
+ * Base for SelroTroDetailActivity that injects its fields exactly once per instance, as soon as
+ * the activity's context first becomes available.
+ */
+public abstract class Hilt_SelroTroDetailActivity extends SportsActivity implements GeneratedComponentManager {
+  // Generated Component Manager
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_SelroTroDetailActivity() {
+    super();
+    registerOnContextAvailableListener();
+  }
+
+  /**
+   * Registers a listener that runs injection once the activity's context is available.
+   */
+  private void registerOnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before the injector runs, so any repeat call skips injection even if the first attempt
+      // threw.
+      injected = true;
+      ((SelroTroDetailActivity_GeneratedInjector) this.generatedComponent()).injectSelroTroDetailActivity((SelroTroDetailActivity) v9.d_2.a(this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return s9.a_2.a(
+        this,
+        super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Returns the {@link ActivityComponentManager} for this Activity.
+   * @return The component manager for this Activity.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    // Double-checked locking: volatile makes the unlocked read see a fully built manager, and the
+    // second check keeps createComponentManager to one call per instance.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates and returns the component manager for this Activity.
+   * @return A new component manager for this Activity.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+}

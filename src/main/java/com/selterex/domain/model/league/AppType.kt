@@ -1,0 +1,8 @@
+package com.selterex.domain.model.league
+
+/**
+ * With only the Basic entry, an exhaustive when over this type needs one branch.
+ */
+enum class AppType {
+    Basic,
+}

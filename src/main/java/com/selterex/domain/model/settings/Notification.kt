@@ -1,0 +1,14 @@
+package com.selterex.domain.model.settings
+
+import com.selterex.domain.model.team.Team
+
+/**
+ * A null team never matches, and a favorites change matches every non-null team.
+ */
+fun Notification.isForTeam(team: Team?): Boolean = when {
+    team == null -> false
+    this is AlarmNotification -> this.changedAlarmIds.contains(team.alarmId)
+    this is TeamNotification -> this.changedTeamIds.contains(team.id)
+    this is TeamFavoritesNotification -> true
+    else -> false
+}

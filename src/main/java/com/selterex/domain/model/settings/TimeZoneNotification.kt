@@ -1,0 +1,6 @@
+package com.selterex.domain.model.settings
+
+/**
+ * timeZoneId may be null; isForTeam never matches this notification.
+ */
+data class TimeZoneNotification(val timeZoneId: String?) : Notification

@@ -1,0 +1,18 @@
+package com.selterex.domain.model.stats
+
+enum class StatsOrder {
+    Ascending,
+    Descending,
+    Unordered;
+
+    companion object {
+        /**
+         * Any flag other than "a" or "u", including null, falls back to Descending.
+         */
+        fun from(flag: String?): StatsOrder = when (flag) {
+            "a" -> Ascending
+            "u" -> Unordered
+            else -> Descending
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.selterex.domain.model.theme
+
+enum class ThemeColor {
+    LightBlue,
+    Blue,
+    Orange,
+    Red,
+    Green,
+    Brown,
+    Pink,
+    Purple,
+    Teal,
+    Gold,
+    Black;
+
+    companion object {
+
+        /**
+         * A null key, or a key matching no entry exactly, gives null.
+         */
+        fun fromKey(key: String?): ThemeColor? =
+            ThemeColor.entries.firstOrNull { it.key == key }
+    }
+}
