@@ -1,0 +1,5 @@
+package core
+
+typealias Logger = logging.Logger
+
+typealias AdLogger = logging.AdLogger

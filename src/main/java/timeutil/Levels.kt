@@ -1,0 +1,3 @@
+package timeutil
+
+typealias Levels = app.logging.priority.LogPriority
