@@ -2,8 +2,6 @@ package app.factory2
 
 import F5.e0_2
 
-import Sc.L_2
-import Sc.T_2
 
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -97,14 +95,15 @@ import app.startup.AppLifecycleObserver
 import app.dispatchers.AppDispatchers
 import app.sync.SyncTask
 
-import java.lang.reflect.Proxy
-import java.util.ArrayDeque
-import java.util.Collections
-import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
 
-import kc.A_2
-import kc.B_2
-import kc.x_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+
 
 import app.util3.CodecAdapterImpl
 import app.util3.DatabaseAccessor
@@ -113,6 +112,9 @@ import app.settings2.AppPreferences
 import app.settings2.LogConfigStore
 import app.settings2.TokenStore
 import app.settings2.SettingsStore
+
+/** The system property that holds the backend's base URL; it must end in "/". */
+const val API_URL_PROPERTY = "scores.api.url"
 
 /** Creates the dependency that belongs to [id] each time it is requested. */
 class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: Int) : da.c_2 {
@@ -161,12 +163,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       5 -> {
         val serializer = component.serializer.get()
         val apiConfig = component.requestParams.get()
-        val converterFactories = ArrayList<Any?>()
-        val callAdapterFactories = ArrayList<Any?>()
-        val urlBuilder = Ic.a_2()
-        urlBuilder.e("https://api.sportsfeed.example", null)
-        val baseUrl = urlBuilder.b()
-        val pathSegments = baseUrl.f
+        val baseUrl = System.getProperty(API_URL_PROPERTY, "https://api.sportsfeed.example/").toHttpUrl()
+        val pathSegments = baseUrl.pathSegments
         // The last path segment must be empty, which holds only when the base URL ends in "/". A
         // path of "/v1" splits to ["v1"] and is rejected, while "/v1/" splits to ["v1", ""] and
         // passes. The check runs before any client is built, so a bad URL fails as soon as this
@@ -174,83 +172,29 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
         if ("" != pathSegments[pathSegments.size - 1]) {
           throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
         }
-        val clientBuilder = A_2()
-        clientBuilder.u = lc.e_2.b(15L)
-        clientBuilder.a(HeaderInterceptor(apiConfig, 0))
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.readTimeout(15L, TimeUnit.SECONDS)
+        clientBuilder.addInterceptor(HeaderInterceptor(apiConfig))
         val verboseLogging = apiConfig.verboseLogging
-        val logging = Ac.c_2()
+        val logging = HttpLoggingInterceptor()
         // Logging goes no further than HEADERS, and stays at NONE unless verboseLogging is set in
         // the request params.
-        logging.b = if (verboseLogging) Ac.a_2.HEADERS else Ac.a_2.NONE
-        clientBuilder.a(logging)
-        clientBuilder.a(ResponseInterceptor())
-        val client = B_2(clientBuilder)
+        logging.level = if (verboseLogging) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.NONE
+        clientBuilder.addInterceptor(logging)
+        clientBuilder.addInterceptor(ResponseInterceptor())
+        val client = clientBuilder.build()
         val json = serializer.json()
-        val mediaTypeCompanion = x_2.e
-        val mediaType = Y4.a_2.u("application/json")
-        val jsonStrategy = lb.e_2(json, 13)
-        converterFactories.add(t7.a_2(mediaType, jsonStrategy))
-        val callbackExecutor = L_2.a
-        val platform = L_2.c
-        // Custom call adapters come before the platform defaults; none are added here, so the list
-        // ends up holding only the defaults.
-        val allCallAdapters = ArrayList<Any?>(callAdapterFactories)
-        val defaultCallAdapters = platform.a(callbackExecutor)
-        allCallAdapters.addAll(defaultCallAdapters)
-        val defaultConverters = platform.b()
-        val size = defaultConverters.size
-        // Room for the leading built-in converter, the JSON converter and the platform defaults.
-        // With two defaults this is 1 + 1 + 2 = 4. The entries are added below in that order:
-        // built-in first, JSON second, defaults last.
-        val capacity = converterFactories.size + 1 + size
-        val allConverters = ArrayList<Any?>(capacity)
-        allConverters.add(Sc.c_2(0))
-        allConverters.addAll(converterFactories)
-        allConverters.addAll(defaultConverters)
-        // These are unmodifiable views over lists local to this block, so no other reference
-        // exists that could change them afterwards.
-        val converters = Collections.unmodifiableList(allConverters)
-        val callAdapters = Collections.unmodifiableList(allCallAdapters)
-        defaultCallAdapters.size
-        val retrofit = Z4.z0_2()
-        retrofit.a = ConcurrentHashMap<Any?, Any?>()
-        retrofit.b = client
-        retrofit.c = baseUrl
-        retrofit.d = converters
-        retrofit.v = callAdapters
-        retrofit.w = callbackExecutor
-        // java.lang.reflect.Proxy can only implement interfaces, so a class is rejected here up
-        // front instead of failing later inside newProxyInstance.
-        if (!ScoresApi::class.java.isInterface) {
-          throw IllegalArgumentException("API declarations must be interfaces.")
-        }
-        // Walks the API interface and everything it extends; generic declarations are rejected.
-        val pending = ArrayDeque<Class<*>>(1)
-        pending.add(ScoresApi::class.java)
-        while (!pending.isEmpty()) {
-          val candidate = pending.removeFirst()
-          // The message names both the generic interface and ScoresApi when they differ, e.g.
-          // "Type parameters are unsupported on Base which is an interface of app.api.ScoresApi".
-          if (candidate.typeParameters.size != 0) {
-            val builder = StringBuilder("Type parameters are unsupported on ")
-            builder.append(candidate.name)
-            if (candidate != ScoresApi::class.java) {
-              builder.append(" which is an interface of ")
-              builder.append(ScoresApi::class.java.name)
-            }
-            throw IllegalArgumentException(builder.toString())
-          }
-          // Queues every super-interface breadth first. Nothing is de-duplicated, so an interface
-          // reached by two paths is checked twice; that is harmless because the loop only reads.
-          Collections.addAll(pending, *candidate.interfaces)
-        }
-        // The block's value is this proxy. Calls on it go to the T_2 handler, which is built over
-        // the instance configured above.
-        Proxy.newProxyInstance(
-            ScoresApi::class.java.classLoader,
-            arrayOf<Class<*>>(ScoresApi::class.java),
-            T_2(retrofit),
-        )
+        val mediaType = "application/json".toMediaType()
+        // Converters: the built-in ones first, then JSON, then the platform defaults; call adapters:
+        // the platform defaults only (suspend functions and Response<T>).
+        val retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(json.asConverterFactory(mediaType))
+            .build()
+        // create() checks that ScoresApi is an interface without type parameters, as the hand
+        // inlined form did, and returns the proxy over this instance.
+        retrofit.create(ScoresApi::class.java)
       }
 
       6 -> RequestParams(

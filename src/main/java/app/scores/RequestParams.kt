@@ -1,6 +1,7 @@
 package app.scores
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import app.events.AppInfo
 import app.events.LogIdProvider
@@ -15,13 +16,15 @@ internal class RequestParams(
     /**
      * These values are fixed at construction: app id, short store value and version code.
      */
-    private val params = (appInfo as AppInfoImpl).run {
+    val params = (appInfo as AppInfoImpl).run {
         mapOf(
             "a" to app.id.toString(),
             "st" to store.requestValueShort,
             "v" to versionCode.toString(),
         )
     }
-    private val isLargeScreen = context.isLargeScreen
-    private val sdkVersion = Build.VERSION.SDK_INT
+    val isLargeScreen = context.isLargeScreen
+    val sdkVersion = Build.VERSION.SDK_INT
+    // Debuggable builds log the request headers.
+    val verboseLogging = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 }

@@ -3,7 +3,7 @@ package app.scores;
 import app.factory.ServiceFactory;
 import app.serialization.SerialName;
 import app.serialization.Serializable2;
-import app.serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 import app.util.AppHelpersKt;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -24,9 +24,9 @@ public final class TeamFavorites implements TeamType, StateHolder {
      */
     public static final Object serializerLazy = AppHelpersKt.lazy(LazyThreadSafetyMode.PUBLICATION, new ServiceFactory(24));
 
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         Object value = ((Lazy) serializerLazy).getValue();
-        return (Serializer) value;
+        return (KSerializer) value;
     }
 
     public final boolean equals(Object obj) {

@@ -1,12 +1,12 @@
 package app.scores;
 
-import app.serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class TeamSerializerHolder {
     /**
      * Every call returns the one shared TipStateSerializer instance.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return TipStateSerializer.instance;
     }
 }

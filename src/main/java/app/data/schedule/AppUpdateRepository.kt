@@ -1,6 +1,7 @@
 package app.data.schedule
 
 import app.api.ScoresApi
+import com.selterex.domain.model.app.App
 import com.selterex.domain.model.league.CollegeDivision
 import com.selterex.domain.response.AppUpdateResponse
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,19 +26,19 @@ class AppUpdateRepository(
 
     suspend fun loadById(id: Int) = withContext(dispatcher) {
         runCatching {
-            api.loadById(id)
+            api.fetchLegends(id)
         }
     }
 
     suspend fun fetchDivision(ownerId: Int, division: CollegeDivision) = withContext(dispatcher) {
         runCatching {
-            api.fetchDivision(ownerId, division)
+            api.getTeamSeasonStats(ownerId, division.key)
         }
     }
 
-    suspend fun fetchStandings(league: String, date: String, conferenceId: String, goalieStatGroupId: String) = withContext(dispatcher) {
+    suspend fun verifyPurchase(productId: String, purchaseToken: String, signature: String, app: App, orderId: String) = withContext(dispatcher) {
         runCatching {
-            api.fetchStandings(league, date, conferenceId, goalieStatGroupId)
+            api.verifyPurchase(productId, purchaseToken, signature, app, orderId)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.data.schedule
 
-import app.data.api.ScoresApi
+import app.api.ScoresApi
 import com.selterex.domain.model.league.CollegeDivision
 import com.selterex.domain.model.schedule.ScheduleWeek
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,6 +1,6 @@
 package app.data.schedule
 
-import app.data.api.ScoresApi
+import app.api.ScoresApi
 import com.selterex.domain.model.draft.SelroTro
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.data.schedule
 
-import app.data.api.ScoresApi
+import app.api.ScoresApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

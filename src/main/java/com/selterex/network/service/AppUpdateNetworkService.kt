@@ -1,7 +1,7 @@
 package com.selterex.network.service
 
-import com.selterex.domain.response.AppDataResponse
-import com.selterex.network.ApiService
+import com.selterex.domain.response.AppUpdateResponse
+import app.api.ScoresApi as ApiService
 import com.selterex.network.networkRetry
 import services.AppUpdateService
 
@@ -10,7 +10,7 @@ class AppUpdateNetworkService(private val apiService: ApiService) : AppUpdateSer
     /**
      * retries counts every call, including the last one, whose exceptions reach the caller.
      */
-    override suspend fun appUpdate(leagueId: Int, updatedSince: String?, retries: Int): AppDataResponse? = networkRetry(retries) {
+    override suspend fun appUpdate(leagueId: Int, updatedSince: String?, retries: Int): AppUpdateResponse? = networkRetry(retries) {
         apiService.appUpdate(leagueId, updatedSince)
     }
 }

@@ -1,6 +1,6 @@
 package com.selterex.network.service
 
-import com.selterex.domain.request.DeviceInfoRequest
+import app.analytics.DeviceInfoRequest
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 

@@ -2,7 +2,7 @@ package com.selterex.network.service
 
 import com.selterex.domain.model.draft.SelroTro
 import com.selterex.domain.response.DraftResponse
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import services.DraftService
 
 class DraftNetworkService(private val apiService: ApiService) : DraftService {

@@ -1,7 +1,7 @@
 package com.selterex.network.service
 
 import com.selterex.domain.model.game.Game
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import com.selterex.network.networkRetry
 import services.GameService
 

@@ -1,7 +1,7 @@
 package com.selterex.network.service
 
 import com.selterex.domain.response.LiveGamesResponse
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import services.LiveGameService
 
 class LiveGamesNetworkService(private val apiService: ApiService) : LiveGameService {

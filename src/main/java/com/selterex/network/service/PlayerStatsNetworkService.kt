@@ -3,7 +3,7 @@ package com.selterex.network.service
 import com.selterex.domain.model.league.CollegeDivision
 import com.selterex.domain.model.stats.leader.PlayerBririRo
 import com.selterex.domain.model.stats.season.PlayerStats
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import services.PlayerStatsService
 
 class PlayerStatsNetworkService(private val apiService: ApiService) : PlayerStatsService {

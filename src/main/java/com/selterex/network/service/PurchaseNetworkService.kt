@@ -1,6 +1,6 @@
 package com.selterex.network.service
 
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import services.PurchaseService
 
 class PurchaseNetworkService(
@@ -15,7 +15,7 @@ class PurchaseNetworkService(
         return if (response.isSuccessful) {
             // A successful response with no body counts as not verified (false), not as a failed
             // request (null).
-            response.body()?.isVerified == true
+            response.body()?.verified == true
         } else {
             null
         }

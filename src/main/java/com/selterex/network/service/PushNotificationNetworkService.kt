@@ -2,11 +2,11 @@ package com.selterex.network.service
 
 import com.selterex.domain.model.alarm.Alarm
 import com.selterex.domain.request.NotificationRequest
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import mapping.AlarmMapper
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import serialization.Serializer
+import app.serialization.Serializer
 import services.PushNotificationService
 
 class PushNotificationNetworkService(

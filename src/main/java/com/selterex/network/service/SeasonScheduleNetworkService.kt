@@ -1,7 +1,7 @@
 package com.selterex.network.service
 
 import com.selterex.domain.model.schedule.SeasonSchedule
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import sources.SeasonScheduleService
 
 class SeasonScheduleNetworkService(

@@ -1,7 +1,7 @@
 package com.selterex.network.service
 
 import com.selterex.domain.response.StandingsResponse
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import services.StandingsService
 
 class StandingsNetworkService(

@@ -2,7 +2,7 @@ package com.selterex.network.service
 
 import com.selterex.domain.model.league.CollegeDivision
 import com.selterex.domain.model.stats.season.TeamSeasonStatsResponse
-import com.selterex.network.ApiService
+import app.api.ScoresApi as ApiService
 import services.TeamStatsService
 
 class TeamStatsNetworkService(

@@ -5,6 +5,26 @@ import com.selterex.domain.model.lines.LineType
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
+/**
+ * A league the apps cover. [id] is the league id the backend and the stored data use; each app
+ * has one league, under the app's id.
+ */
+enum class AppLeague(val id: Int, val shortName: String, val sport: Sport) {
+    NBA(1, "NBA", Sport.Basketball),
+    NFL(3, "NFL", Sport.Football),
+    NHL(5, "NHL", Sport.Hockey),
+    MLB(6, "MLB", Sport.Baseball),
+    CFB(8, "CFB", Sport.Football),
+    CBB(9, "CBB", Sport.Basketball),
+    WCBB(10, "WCBB", Sport.Basketball),
+    WNBA(11, "WNBA", Sport.Basketball);
+
+    companion object {
+        /** An id of no league (0 in an empty object) gives CFB, this build's league. */
+        fun from(id: Int): AppLeague = entries.firstOrNull { it.id == id } ?: CFB
+    }
+}
+
 val AppLeague.analyticsValue: String get() = shortName.lowercase()
 
 val AppLeague.requestValue: String get() = shortName.lowercase()

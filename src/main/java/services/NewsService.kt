@@ -1,0 +1,7 @@
+package services
+
+import com.selterex.domain.response.NewsResponse
+
+interface NewsService {
+    suspend fun news(leagueId: Int, favoriteTeamIds: Set<Int>?): NewsResponse?
+}
