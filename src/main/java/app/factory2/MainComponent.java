@@ -1,101 +1,103 @@
 package app.factory2;
 
-import A6.MapBuilder;
-
-import F5.ImmutableMap;
-import F5.Preconditions;
-
-import F8.SettingsScreenKt;
-
-import Z9.ActivityInjector;
-import Z9.FragmentInjector;
-
-import ca.GeneratedComponent;
-
 import com.selterex.app.ui.activities.MainActivity;
+import com.selterex.app.ui.activities.MainActivity_GeneratedInjector;
 
-import da.DoubleCheck;
-import da.MapFactory;
-import da.Provider;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
-import app.main.ActivityComponent;
+import java.util.Map;
 
 /**
  * Component for one MainActivity, holding four bindings wrapped so each is created once.
  */
 public final class MainComponent
 implements ActivityComponent,
-ActivityInjector,
-FragmentInjector,
+MainActivity_GeneratedInjector,
+DefaultViewModelFactories.ActivityEntryPoint,
 GeneratedComponent {
     public final MainActivity activity;
     public final SubComponent componentFactory;
     public final AppComponent parent;
     public final Provider provider0;
-    public final Provider provider1;
-    public final Provider provider2;
+    public final Provider appReviewProvider;
+    public final Provider interstitialAdProvider;
     public final Provider provider3;
 
     public MainComponent(AppComponent appComponent, SubComponent subComponent, MainActivity mainActivity) {
         this.parent = appComponent;
         this.componentFactory = subComponent;
         this.activity = mainActivity;
-        // Field number and id differ: provider1 uses id 2, provider2 uses id 3 and provider3 uses
-        // id 1. DoubleCheck makes each return one instance for this component.
+        // Field and id differ: appReviewProvider uses id 2, interstitialAdProvider id 3 and
+        // provider3 id 1. DoubleCheck makes each return one instance for this component.
         SwitchingProvider switchingProvider = new SwitchingProvider(appComponent, this, 0, 0);
-        this.provider0 = DoubleCheck.of(switchingProvider);
+        this.provider0 = DoubleCheck.provider((Provider)switchingProvider);
         switchingProvider = new SwitchingProvider(appComponent, this, 2, 0);
-        this.provider1 = DoubleCheck.of((Provider)switchingProvider);
+        this.appReviewProvider = DoubleCheck.provider((Provider)switchingProvider);
         switchingProvider = new SwitchingProvider(appComponent, this, 3, 0);
-        this.provider2 = DoubleCheck.of((Provider)switchingProvider);
+        this.interstitialAdProvider = DoubleCheck.provider((Provider)switchingProvider);
         SwitchingProvider switchingProvider2 = new SwitchingProvider(appComponent, this, 1, 0);
-        this.provider3 = DoubleCheck.of((Provider)switchingProvider2);
+        this.provider3 = DoubleCheck.provider((Provider)switchingProvider2);
     }
 
-    // keys are the class names of the injectable view models
-    public final MapFactory buildViewModelMap() {
+    // Keys are the class names of the injectable view models, in the order of their ViewModelComponent
+    // providers (ids 0-4, 15-31 and 33-41).
+    public final Map<Class<?>, Boolean> buildViewModelMap() {
         // 31 equals the number of keys put below, and both counts must change together when a key
         // is added or removed.
         Preconditions.checkNonNegative(31, "expectedSize");
-        MapBuilder mapBuilder = new MapBuilder(31, 5);
+        MapBuilder<String, Boolean> mapBuilder = MapBuilder.newMapBuilder(31);
         // Every value is TRUE, so the map only records which keys are present.
         Boolean value = Boolean.TRUE;
-        mapBuilder.put("q8.b", value);
-        mapBuilder.put("g8.d", value);
-        mapBuilder.put("h8.h", value);
-        mapBuilder.put("f8.m", value);
-        mapBuilder.put("i8.q", value);
-        mapBuilder.put("x8.d", value);
-        mapBuilder.put("a8.f", value);
-        mapBuilder.put("y8.e", value);
-        mapBuilder.put("z8.j", value);
-        mapBuilder.put("A8.s", value);
-        mapBuilder.put("B8.y", value);
-        mapBuilder.put("d8.h", value);
-        mapBuilder.put("E8.w", value);
-        mapBuilder.put("C8.g0", value);
-        mapBuilder.put("e8.d", value);
-        mapBuilder.put("e8.g", value);
-        int stabilityB = SettingsScreenKt.stability;
-        mapBuilder.put("F8.B", value);
-        mapBuilder.put("G8.m", value);
-        mapBuilder.put("J8.i", value);
-        mapBuilder.put("H8.D", value);
-        mapBuilder.put("L8.i", value);
-        mapBuilder.put("S8.f", value);
-        mapBuilder.put("M8.d", value);
-        mapBuilder.put("N8.f", value);
-        mapBuilder.put("O8.d", value);
-        mapBuilder.put("P8.z", value);
-        mapBuilder.put("Q8.d", value);
-        mapBuilder.put("R8.h", value);
-        mapBuilder.put("K8.p", value);
-        int stabilityI = SettingsScreenKt.stability;
-        mapBuilder.put("F8.I", value);
-        int stabilityL = SettingsScreenKt.stability;
-        mapBuilder.put("F8.L", value);
-        ImmutableMap map = mapBuilder.build();
-        MapFactory mapFactory = new MapFactory(0, map);
-        return mapFactory;
+        mapBuilder.put("app.gamesummary.GameSummaryViewModel", value);
+        mapBuilder.put("app.schedules.filter.DraftFilterViewModel", value);
+        mapBuilder.put("app.selrotro.SelroTroViewModel", value);
+        mapBuilder.put("app.draft.DraftViewModel", value);
+        mapBuilder.put("app.game.GameDetailViewModel", value);
+        mapBuilder.put("app.legend.state.LegendViewModel", value);
+        mapBuilder.put("app.bririro2.HomeViewModel", value);
+        mapBuilder.put("app.purchase.PurchaseStateViewModel", value);
+        mapBuilder.put("app.news.NewsViewModel", value);
+        mapBuilder.put("app.alarm.notify.NotificationSettingsViewModel", value);
+        mapBuilder.put("app.player.PlayerDetailViewModel", value);
+        mapBuilder.put("app.billing3.PurchaseViewModel", value);
+        mapBuilder.put("app.schedule.filter.ScheduleFilterViewModel", value);
+        mapBuilder.put("app.scoreboard.ScoreboardViewModel", value);
+        mapBuilder.put("app.alerts.ServerAlertDialogViewModel", value);
+        mapBuilder.put("app.alerts.ServerAlertSheetViewModel", value);
+        mapBuilder.put("app.settings.SettingsViewModel", value);
+        mapBuilder.put("app.standings.StandingsViewModel", value);
+        mapBuilder.put("app.bririro.BririRoViewModel", value);
+        mapBuilder.put("bririro.LeaderboardViewModel", value);
+        mapBuilder.put("app.roster.TeamRosterViewModel", value);
+        mapBuilder.put("app.teamlist.ScheduleController", value);
+        mapBuilder.put("app.zenrotia.ZenroTiaViewModel", value);
+        mapBuilder.put("app.tasks.StatsViewModel", value);
+        mapBuilder.put("app.teamplayers.TeamPlayerStatsViewModel", value);
+        mapBuilder.put("app.schedule.ScheduleViewModel", value);
+        mapBuilder.put("standings.TeamStandingsViewModel", value);
+        mapBuilder.put("app.teamstats.TeamStatsViewModel", value);
+        mapBuilder.put("team.ui.TeamViewModel", value);
+        mapBuilder.put("app.settings.FavoriteTeamsViewModel", value);
+        mapBuilder.put("app.settings.TimeZonePickerViewModel", value);
+        return LazyClassKeyMap.of(mapBuilder.build());
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            buildViewModelMap(), new ViewModelComponent.Builder(parent, componentFactory));
+    }
+
+    @Override
+    public void injectMainActivity(MainActivity mainActivity) {
+        parent.injectMainActivity(this, mainActivity);
     }
 }

@@ -1,8 +1,8 @@
 package app.factory2;
 
-import Z9.ViewModelRegistry;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import da.Provider;
+import dagger.internal.Provider;
 
 /**
  * Each get returns a new ViewModelRegistry. SubComponent's DoubleCheck keeps just one.
@@ -11,7 +11,7 @@ public final class ProviderFactory
 implements Provider {
     @Override
     public final Object get() {
-        ViewModelRegistry viewModelRegistry = new ViewModelRegistry();
+        RetainedLifecycleImpl viewModelRegistry = new RetainedLifecycleImpl();
         return viewModelRegistry;
     }
 }

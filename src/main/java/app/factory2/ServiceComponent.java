@@ -2,7 +2,7 @@ package app.factory2;
 
 import app.notification.handlers.NotificationInjector;
 
-import ca.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holds only the app component and creates no providers of its own.

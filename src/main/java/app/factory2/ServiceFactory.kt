@@ -60,7 +60,7 @@ import app.repository.GameRepository
 import app.repository.ConferenceLoader
 import app.repository.DivisionRepository
 import app.repository.StandingsRepository
-import app.repository.SubscriptionRepository
+import app.repository.AlarmManager2
 import app.repository.DraftStore
 import app.repository.HomeFeedRepository
 import app.repository.NewsRepository
@@ -90,12 +90,16 @@ import app.analytics.AnalyticsTracker
 import app.analytics.attribution.FirebaseAttribution
 import ads2.AdWaterfallConfig
 import app.ads2.AdServices
-import app.alarm.AlarmScheduler
+import app.widget.games.GamesWidgetUpdater
 import app.notification.handlers.NotificationHelper
 import app.billing.BillingManager
 import app.startup.AppLifecycleObserver
 import app.dispatchers.AppDispatchers
 import app.sync.SyncTask
+
+import dagger.hilt.android.internal.Contexts
+import dagger.internal.Preconditions
+import kotlinx.coroutines.Dispatchers
 
 import java.lang.reflect.Proxy
 import java.util.ArrayDeque
@@ -115,7 +119,7 @@ import app.settings2.TokenStore
 import app.settings2.SettingsStore
 
 /** Creates the dependency that belongs to [id] each time it is requested. */
-class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: Int) : da.c_2 {
+class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: Int) : dagger.internal.Provider<Any> {
 
   /**
    * Builds a new object on every call for ids 0 to 69; any sharing of instances is up to the
@@ -418,8 +422,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       19 -> {
         // Throws ClassCastException unless the object returned for the app context is a
         // ScoresApplication. The scope handed back is read from that application.
-        val applicationScope = (J5.b_2.w(component.appModule.a) as ScoresApplication).applicationScope
-        o1.d_2.Y(applicationScope)
+        val applicationScope = (Contexts.getApplication(component.appModule.a) as ScoresApplication).applicationScope
+        Preconditions.checkNotNullFromProvides(applicationScope)
         applicationScope
       }
 
@@ -466,8 +470,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       25 -> {
         val appInfo = component.appInfo.get()
         val helper = component.sqLite.get()
-        val defaultScheduler = Rb.K_2.a
-        val ioDispatcher = Yb.d_2.c
+        val defaultScheduler = Dispatchers
+        val ioDispatcher = Dispatchers.IO
         val adapter = CodecAdapterImpl()
         // The helper and dispatcher are set before the adapter reaches TeamRepository, so the
         // repository only ever receives it fully set up.
@@ -526,8 +530,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
 
       31 -> {
         val helper = component.sqLite.get()
-        val defaultScheduler = Rb.K_2.a
-        val ioDispatcher = Yb.d_2.c
+        val defaultScheduler = Dispatchers
+        val ioDispatcher = Dispatchers.IO
         val accessor = DatabaseAccessor()
         // The accessor gets its helper and dispatcher before DivisionRepository sees it, matching
         // the adapter set up for id 25.
@@ -616,7 +620,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
         val apiClient = component.apiClient()
         val serializer = component.serializer.get()
         val scope = component.applicationBackgroundScope.get()
-        SubscriptionRepository(subscriptionDao, pushTokenRepository, logIdProvider, fetcher, apiClient, serializer, scope)
+        AlarmManager2(subscriptionDao, pushTokenRepository, logIdProvider, fetcher, apiClient, serializer, scope)
       }
 
       40 -> PushTokenRepository(
@@ -640,7 +644,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           component.appViewModel.get(),
           component.favoriteTeamsStore.get(),
           component.teamRepository.get(),
-          J5.b_2.w(component.appModule.a).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
+          Contexts.getApplication(component.appModule.a).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
           component.teamLogoResolver.get(),
           component.applicationBackgroundScope.get(),
           AppDispatchers.dispatcher(),
@@ -664,10 +668,10 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       46 -> {
         val context = component.appModule.a
         // This pulls in appLifecycleObserver, whose provider (id 14) requests most of this graph,
-        // so building the scheduler can build all of that too.
-        AlarmScheduler(
+        // so building the updater can build all of that too.
+        GamesWidgetUpdater(
             context,
-            J5.b_2.w(context).getSystemService(Context.ALARM_SERVICE) as AlarmManager,
+            Contexts.getApplication(context).getSystemService(Context.ALARM_SERVICE) as AlarmManager,
             component.appInfo.get(),
             component.appLifecycleObserver.get(),
             component.appViewModel.get(),

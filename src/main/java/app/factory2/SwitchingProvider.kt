@@ -93,10 +93,10 @@ import standings.TeamStandingsViewModel
  */
 class SwitchingProvider<T>(
     @JvmField val appComponent: AppComponent,
-    @JvmField val scopeHolder: ca.a_2,
+    @JvmField val scopeHolder: dagger.hilt.internal.GeneratedComponent,
     @JvmField val providerIndex: Int,
     @JvmField val providerId: Int,
-) : da.c_2<T> {
+) : dagger.internal.Provider<T> {
     /**
      * Each call constructs a new object, so two get() calls on the same provider return two
      * distinct instances. The outer switch chooses which kind of holder scopeHolder is taken to
@@ -368,7 +368,7 @@ class SwitchingProvider<T>(
                             appComponent.connectivityAlerter.get() as ConnectivityAlerter,
                             appComponent.playServicesAvailability.get() as PlayServicesAvailability,
                             ScopeProvider.scope(),
-                            appComponent.coroutineScope2.get() as Rb.y_2
+                            appComponent.coroutineScope2.get() as kotlinx.coroutines.CoroutineScope
                         ) as T
                     }
                     20 -> {
@@ -411,7 +411,7 @@ class SwitchingProvider<T>(
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.favoritesRepository.get() as FavoritesRepository,
                             ScopeProvider.scope(),
-                            appComponent.coroutineScope2.get() as Rb.y_2
+                            appComponent.coroutineScope2.get() as kotlinx.coroutines.CoroutineScope
                         ) as T
                     }
                     23 -> {
@@ -503,17 +503,17 @@ class SwitchingProvider<T>(
                                     ScopeProvider.scope()
                                 )
                                 // read only for its side effect
-                                Rb.K_2.a
-                                // The same value is first handed to o1.d_2.Y and then stored in
-                                // mainDispatcher. Both therefore refer to one object, and the call
-                                // comes before the assignment.
-                                val main = Wb.m_2.a.w
-                                o1.d_2.Y(main)
+                                kotlinx.coroutines.Dispatchers
+                                // The same value is first handed to checkNotNullFromProvides and
+                                // then stored in mainDispatcher. Both therefore refer to one
+                                // object, and the call comes before the assignment.
+                                val main = kotlinx.coroutines.Dispatchers.Main.immediate
+                                dagger.internal.Preconditions.checkNotNullFromProvides(main)
                                 mainDispatcher = main
                             },
                             appComponent.connectivityAlerter.get() as ConnectivityAlerter,
                             appComponent.networkChecker.get() as NetworkChecker,
-                            appComponent.coroutineScope2.get() as Rb.y_2
+                            appComponent.coroutineScope2.get() as kotlinx.coroutines.CoroutineScope
                         ) as T
                     }
                     27 -> {

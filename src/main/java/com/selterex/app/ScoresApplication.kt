@@ -28,11 +28,11 @@ class ScoresApplication : Application(), ComponentProvider, GeneratedComponentMa
     private var injected = false
 
     private val componentLazy by lazy {
-        AppComponent.instance()
+        AppComponent.instance(this)
     }
 
     /**
-     * Hilt reads the component from here. It is the same lazily built AppComponent.instance()
+     * Hilt reads the component from here. It is the same lazily built AppComponent.instance(this)
      * value that onCreate uses.
      */
     override fun generatedComponent(): Any = componentLazy

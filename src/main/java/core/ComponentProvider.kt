@@ -1,0 +1,4 @@
+package core
+
+/** Marks the application that holds the app's dependency graph. */
+interface ComponentProvider

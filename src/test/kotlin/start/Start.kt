@@ -1,0 +1,92 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.RuntimeEnvironment
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start command: runs the app as Android would on a phone-sized screen. The activity is the one the
+ * manifest resolves for the launcher intent, or for the deep link given as -Dstart.link; the app runs until idle,
+ * then the window is written to target/start/screen.png and the text on screen is printed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class Start {
+
+    @Test
+    fun run() {
+        val context = RuntimeEnvironment.getApplication()
+        val link = System.getProperty("start.link").orEmpty()
+        val intent = if (link.isEmpty()) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+        }
+        val target = context.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?: error("no activity in the manifest answers $intent")
+        intent.setClassName(target.packageName, target.name)
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(target.name) as Class<Activity>
+        val controller = Robolectric.buildActivity(activityClass, intent).setup()
+        runUntilIdle(Duration.ofSeconds(System.getProperty("start.seconds", "8").toLong()))
+
+        val root = controller.get().window.decorView
+        val out = File(System.getProperty("start.png", "target/start/screen.png")).absoluteFile
+        out.parentFile.mkdirs()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        println("== ${target.name} ${if (link.isEmpty()) "(launcher)" else link}")
+        println("== screenshot: $out")
+        println("== text on screen:")
+        textOf(root).forEach { println(it) }
+    }
+
+    /** Lets the main looper and the app's background work run, in steps of app time and real time. */
+    private fun runUntilIdle(total: Duration) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = total.toMillis()
+        while (left > 0) {
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+            left -= 100
+        }
+        looper.idle()
+    }
+
+    private fun textOf(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> textOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { textOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun textOf(node: SemanticsNode): List<String> {
+        val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+        return own.filter { it.isNotBlank() } + node.children.flatMap { textOf(it) }
+    }
+}
