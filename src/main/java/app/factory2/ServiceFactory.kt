@@ -58,7 +58,7 @@ import app.repository.GameRepository
 import app.repository.ConferenceLoader
 import app.repository.DivisionRepository
 import app.repository.StandingsRepository
-import app.repository.SubscriptionRepository
+import app.repository.AlarmManager2
 import app.repository.DraftStore
 import app.repository.HomeFeedRepository
 import app.repository.NewsRepository
@@ -88,7 +88,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.attribution.FirebaseAttribution
 import ads2.AdWaterfallConfig
 import app.ads2.AdServices
-import app.alarm.AlarmScheduler
+import app.widget.games.GamesWidgetUpdater
 import app.notification.handlers.NotificationHelper
 import app.billing.BillingManager
 import app.startup.AppLifecycleObserver
@@ -104,6 +104,10 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
+import dagger.hilt.android.internal.Contexts
+import dagger.internal.Preconditions
+import kotlinx.coroutines.Dispatchers
+
 
 import app.util3.CodecAdapterImpl
 import app.util3.DatabaseAccessor
@@ -117,7 +121,7 @@ import app.settings2.SettingsStore
 const val API_URL_PROPERTY = "scores.api.url"
 
 /** Creates the dependency that belongs to [id] each time it is requested. */
-class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: Int) : da.c_2 {
+class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: Int) : dagger.internal.Provider<Any> {
 
   /**
    * Builds a new object on every call for ids 0 to 69; any sharing of instances is up to the
@@ -362,8 +366,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       19 -> {
         // Throws ClassCastException unless the object returned for the app context is a
         // ScoresApplication. The scope handed back is read from that application.
-        val applicationScope = (J5.b_2.w(component.appModule.a) as ScoresApplication).applicationScope
-        o1.d_2.Y(applicationScope)
+        val applicationScope = (Contexts.getApplication(component.appModule.a) as ScoresApplication).applicationScope
+        Preconditions.checkNotNullFromProvides(applicationScope)
         applicationScope
       }
 
@@ -410,8 +414,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       25 -> {
         val appInfo = component.appInfo.get()
         val helper = component.sqLite.get()
-        val defaultScheduler = Rb.K_2.a
-        val ioDispatcher = Yb.d_2.c
+        val defaultScheduler = Dispatchers
+        val ioDispatcher = Dispatchers.IO
         val adapter = CodecAdapterImpl()
         // The helper and dispatcher are set before the adapter reaches TeamRepository, so the
         // repository only ever receives it fully set up.
@@ -470,8 +474,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
 
       31 -> {
         val helper = component.sqLite.get()
-        val defaultScheduler = Rb.K_2.a
-        val ioDispatcher = Yb.d_2.c
+        val defaultScheduler = Dispatchers
+        val ioDispatcher = Dispatchers.IO
         val accessor = DatabaseAccessor()
         // The accessor gets its helper and dispatcher before DivisionRepository sees it, matching
         // the adapter set up for id 25.
@@ -560,7 +564,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
         val apiClient = component.apiClient()
         val serializer = component.serializer.get()
         val scope = component.applicationBackgroundScope.get()
-        SubscriptionRepository(subscriptionDao, pushTokenRepository, logIdProvider, fetcher, apiClient, serializer, scope)
+        AlarmManager2(subscriptionDao, pushTokenRepository, logIdProvider, fetcher, apiClient, serializer, scope)
       }
 
       40 -> PushTokenRepository(
@@ -584,7 +588,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           component.appViewModel.get(),
           component.favoriteTeamsStore.get(),
           component.teamRepository.get(),
-          J5.b_2.w(component.appModule.a).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
+          Contexts.getApplication(component.appModule.a).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
           component.teamLogoResolver.get(),
           component.applicationBackgroundScope.get(),
           AppDispatchers.dispatcher(),
@@ -608,10 +612,10 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       46 -> {
         val context = component.appModule.a
         // This pulls in appLifecycleObserver, whose provider (id 14) requests most of this graph,
-        // so building the scheduler can build all of that too.
-        AlarmScheduler(
+        // so building the updater can build all of that too.
+        GamesWidgetUpdater(
             context,
-            J5.b_2.w(context).getSystemService(Context.ALARM_SERVICE) as AlarmManager,
+            Contexts.getApplication(context).getSystemService(Context.ALARM_SERVICE) as AlarmManager,
             component.appInfo.get(),
             component.appLifecycleObserver.get(),
             component.appViewModel.get(),
