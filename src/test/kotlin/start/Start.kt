@@ -15,7 +15,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import backend.BackendStandIn
 import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +30,30 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start command: runs the app as Android would on a phone-sized screen. The activity is the one the
  * manifest resolves for the launcher intent, or for the deep link given as -Dstart.link; the app runs until idle,
- * then the window is written to target/start/screen.png and the text on screen is printed.
+ * then the window is written to target/start/screen.png and the text on screen is printed. The backend stand-in
+ * runs on loopback for the whole run, and the app's base-URL setting points at it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class Start {
+
+    companion object {
+        private var backend: BackendStandIn? = null
+
+        /** Before the application is created, so that its first request already goes to the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = BackendStandIn.start().also { System.setProperty("scores.api.url", it.url.trimEnd('/') + "/") }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
+        }
+    }
 
     @Test
     fun run() {
