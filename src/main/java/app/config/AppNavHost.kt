@@ -3,10 +3,15 @@ package app.config
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import app.navigation.screens.MenuSheet
+import app.ui.state.TopBarState
+import composeutil.bottomSheet
 
 import com.selterex.app.navigation.Route
 
@@ -31,5 +36,19 @@ fun AppNavHost(
             onTopBarStateChange = onTopBarStateChange,
             navController = navController,
         )
+    }
+}
+
+/**
+ * Registers the routes whose screens are in the build. Screens get the shared top bar holder or
+ * report through onTopBarStateChange; the others follow as their screens come in.
+ */
+fun NavGraphBuilder.navGraphContent(
+    topBarStateHolder: MutableState<TopBarState>,
+    onTopBarStateChange: (TopBarState) -> Unit,
+    navController: NavHostController,
+) {
+    bottomSheet(Route.Sheet.Menu::class, emptyMap()) {
+        MenuSheet(navController)
     }
 }

@@ -9,6 +9,9 @@ import app.ui.screens.MainScreen
 import app.ui.support.rememberCollectedState
 import com.selterex.app.ui.activities.MainActivity
 
+@Composable
+fun MainActivityContent(activity: MainActivity) = MainActivityContent(activity, 0)()
+
 /**
  * kind 0 wraps the screen in activity-scoped locals. Any other kind draws MainScreen directly.
  */

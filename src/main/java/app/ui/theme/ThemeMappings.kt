@@ -3,6 +3,7 @@ package app.ui.theme
 import app.repository.TeamRepository
 import app.teams.goldBrush
 import app.teams.primaryColorLong
+import androidx.compose.ui.graphics.Brush
 import app.ui.colors.ThemeColors
 import com.selterex.domain.model.theme.Theme
 import com.selterex.domain.model.theme.ThemeColor
@@ -54,7 +55,7 @@ fun Theme.toColorLong(teamRepository: TeamRepository): Long = when (this) {
 /**
  * Only team themes get a brush; colour themes and unknown teams give null.
  */
-fun Theme.toBrush(teamRepository: TeamRepository): q0.p_2? = when (this) {
+fun Theme.toBrush(teamRepository: TeamRepository): Brush? = when (this) {
     is Theme.Color -> null
     is Theme.Team -> teamRepository.findTeam(teamId)?.goldBrush()
 }

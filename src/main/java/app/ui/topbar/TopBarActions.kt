@@ -1,6 +1,7 @@
 package app.ui.topbar
 
-import U.W_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -84,6 +85,7 @@ fun BackButton(onBackTap: () -> Unit) {
 }
 
 // modifier and enabled are accepted but not applied to the button.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ActionButton(
     onClick: () -> Unit,
@@ -91,9 +93,9 @@ fun ActionButton(
     enabled: Boolean = true,
     icon: @Composable () -> Unit
 ) {
-    // LocalAppActionIndication.current is provided through W_2.b around the IconButton, so it
+    // LocalAppActionIndication.current is provided as the ripple configuration around the IconButton, so it
     // applies to the button and its icon.
-    CompositionLocalProvider(W_2.b provides LocalAppActionIndication.current) {
+    CompositionLocalProvider(LocalRippleConfiguration provides LocalAppActionIndication.current) {
         IconButton(onClick = onClick) {
             icon()
         }

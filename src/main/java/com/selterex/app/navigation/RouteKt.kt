@@ -5,66 +5,68 @@ package com.selterex.app.navigation
 import android.content.Context
 import android.net.Uri
 import androidx.core.net.toUri
-import androidx.datastore.preferences.protobuf.j0_2
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navDeepLink
 import com.selterex.domain.model.team.TeamTab
 import app.ui.support.UiUtils
 
+/** Base of the app's web links, which the routes take as deep links. */
+const val DEEP_LINK_PREFIX = "https://www.sportsfeed.example/cfb"
+
 /**
- * Two patterns, /schedule and /results, both under the j0_2.u() prefix, open the same destination.
+ * Two patterns, /schedule and /results, both under the deep-link prefix, open the same destination.
  */
-fun Route.Screen.Schedule.getDeepLinks() =
+val Route.Screen.Schedule.deepLinks get() =
     listOf(
-        navDeepLink { uriPattern = "${j0_2.u()}/schedule" },
-        navDeepLink { uriPattern = "${j0_2.u()}/results" }
+        navDeepLink { uriPattern = "$DEEP_LINK_PREFIX/schedule" },
+        navDeepLink { uriPattern = "$DEEP_LINK_PREFIX/results" }
     )
 
 /**
  * These URIs are the bare base path with no arguments.
  */
-fun Route.Screen.News.getDeepLinkUri() = getDeepLinkBasePath().toUri()
-fun Route.Screen.Standings.getDeepLinkUri() = getDeepLinkBasePath().toUri()
-fun Route.Screen.BririRo.getDeepLinkUri() = getDeepLinkBasePath().toUri()
+val Route.Screen.News.deepLinkUri get() = getDeepLinkBasePath().toUri()
+val Route.Screen.Standings.deepLinkUri get() = getDeepLinkBasePath().toUri()
+val Route.Screen.BririRo.deepLinkUri get() = getDeepLinkBasePath().toUri()
 
-fun Route.Screen.Standings.getDeepLinks(): List<NavDeepLink> {
+val Route.Screen.Standings.deepLinks: List<NavDeepLink> get() {
     val deepLinkBasePath = getDeepLinkBasePath()
     return listOf(navDeepLink<Route.Screen.Standings>(deepLinkBasePath))
 }
 
-fun Route.Screen.Standings.getDeepLinkBasePath() = "${j0_2.u()}/standings"
-fun Route.Screen.News.getDeepLinks(): List<NavDeepLink> {
+fun Route.Screen.Standings.getDeepLinkBasePath() = "$DEEP_LINK_PREFIX/standings"
+val Route.Screen.News.deepLinks: List<NavDeepLink> get() {
     val deepLinkBasePath = getDeepLinkBasePath()
     return listOf(navDeepLink<Route.Screen.News>(deepLinkBasePath))
 }
 
-fun Route.Screen.News.getDeepLinkBasePath() = "${j0_2.u()}/news"
+fun Route.Screen.News.getDeepLinkBasePath() = "$DEEP_LINK_PREFIX/news"
 /**
  * The id is appended as a path segment. For example, id 42 gives "<prefix>/game/42".
  */
-fun Route.Screen.Game.getDeepLinkUri() = "${Route.Screen.Game.getDeepLinkBasePath()}/$id".toUri()
-fun Route.Screen.Game.deepLinkIntent(context: Context) = UiUtils.createViewIntent(context, getDeepLinkUri())
-fun Route.Screen.BririRo.getDeepLinkBasePath() = "${j0_2.u()}/stat-leaders"
-fun Route.Screen.Draft.Companion.getDeepLinkBasePath() = "${j0_2.u()}/draft"
-fun Route.Screen.Game.Companion.getDeepLinkBasePath() = "${j0_2.u()}/game"
+val Route.Screen.Game.deepLinkUri get() = "${Route.Screen.Game.getDeepLinkBasePath()}/$id".toUri()
+fun Route.Screen.Game.deepLinkIntent(context: Context) = UiUtils.createViewIntent(context, deepLinkUri)
+fun Route.Screen.BririRo.getDeepLinkBasePath() = "$DEEP_LINK_PREFIX/stat-leaders"
+fun Route.Screen.Draft.Companion.getDeepLinkBasePath() = "$DEEP_LINK_PREFIX/draft"
+fun Route.Screen.Game.Companion.getDeepLinkBasePath() = "$DEEP_LINK_PREFIX/game"
 
-fun Route.Screen.Game.Companion.getDeepLinks(): List<NavDeepLink> {
+val Route.Screen.Game.Companion.deepLinks: List<NavDeepLink> get() {
     val deepLinkBasePath = getDeepLinkBasePath()
     return listOf(navDeepLink<Route.Screen.Game>(deepLinkBasePath))
 }
 
-fun Route.Screen.BririRo.getDeepLinks(): List<NavDeepLink> {
+val Route.Screen.BririRo.deepLinks: List<NavDeepLink> get() {
     val deepLinkBasePath = getDeepLinkBasePath()
     return listOf(navDeepLink<Route.Screen.BririRo>(deepLinkBasePath))
 }
 
-fun Route.Screen.Team.deepLinkIntent(context: Context) = UiUtils.createViewIntent(context, getDeepLinkUri())
+fun Route.Screen.Team.deepLinkIntent(context: Context) = UiUtils.createViewIntent(context, deepLinkUri)
 
 /**
  * The `when` has no else branch, so every new TeamTab value needs a mapping here. Roster maps to
  * "depth-chart".
  */
-fun Route.Screen.Team.getDeepLinkUri(): Uri {
+val Route.Screen.Team.deepLinkUri: Uri get() {
     val deepLinkBasePath = Route.Screen.Team.getDeepLinkBasePath()
     val id = id
     val tab =
@@ -81,7 +83,7 @@ fun Route.Screen.Team.getDeepLinkUri(): Uri {
     return string.toUri()
 }
 
-fun Route.Screen.Team.Companion.getDeepLinks(): List<NavDeepLink> {
+val Route.Screen.Team.Companion.deepLinks: List<NavDeepLink> get() {
     val deepLinkBasePath = getDeepLinkBasePath()
     // The {id} segment and {tab} query must stay in step with the URI built by getDeepLinkUri.
     val uriPattern = "${deepLinkBasePath}/{id}?tab={tab}"
@@ -94,8 +96,8 @@ fun Route.Screen.Team.Companion.getDeepLinks(): List<NavDeepLink> {
  * Team, Game and Draft define their base paths on the Companion, so they can be used without an
  * instance.
  */
-fun Route.Screen.Team.Companion.getDeepLinkBasePath() = "${j0_2.u()}/team"
-fun Route.Screen.Draft.Companion.getDeepLinks(): List<NavDeepLink> {
+fun Route.Screen.Team.Companion.getDeepLinkBasePath() = "$DEEP_LINK_PREFIX/team"
+val Route.Screen.Draft.Companion.deepLinks: List<NavDeepLink> get() {
     val deepLinkBasePath = getDeepLinkBasePath()
     return listOf(navDeepLink<Route.Screen.Draft>(deepLinkBasePath))
 }

@@ -1,0 +1,14 @@
+package app.home
+
+/**
+ * The app's main sections, as the menu lists them. Draft carries the league whose draft it opens.
+ */
+sealed interface HomeTab {
+    data object Schedule : HomeTab
+    data object News : HomeTab
+    data object Standings : HomeTab
+    data object Teams : HomeTab
+    data object Stats : HomeTab
+    data class Draft(val leagueId: Int) : HomeTab
+    data object Settings : HomeTab
+}

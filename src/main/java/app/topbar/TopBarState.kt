@@ -1,0 +1,3 @@
+package app.topbar
+
+typealias TopBarState = app.ui.state.TopBarState

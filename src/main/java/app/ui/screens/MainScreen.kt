@@ -1,0 +1,87 @@
+package app.ui.screens
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
+import app.bririro2.HomeViewModel
+import app.config.AppNavHost
+import app.ui.state.TopBarState
+import app.ui.support.rememberCollectedState
+import app.ui.theme.AppTheme
+import app.ui.theme.LocalAppColors
+import app.ui.topbar.BackButton
+import app.ui.topbar.MenuButton
+import app.ui.topbar.coloredContainer
+import app.ui.topbar.topBarRow
+import com.selterex.app.navigation.Route
+
+/**
+ * The shell: the app theme, the top bar that the current screen reports, and the navigation graph
+ * starting at the schedule.
+ */
+@Composable
+fun MainScreen(viewModel: HomeViewModel) {
+    val themeState by rememberCollectedState(viewModel.themeState)
+    AppTheme(themeState) {
+        val navController = rememberNavController()
+        var topBarState by rememberSaveable { mutableStateOf(TopBarState()) }
+        Scaffold(
+            topBar = { MainTopBar(topBarState, navController) },
+            containerColor = LocalAppColors.current.background.primary,
+        ) { padding ->
+            Box(Modifier.padding(padding)) {
+                AppNavHost(
+                    navController = navController,
+                    startDestination = Route.Screen.Schedule,
+                    onTopBarStateChange = { topBarState = it },
+                )
+            }
+        }
+    }
+}
+
+/** Main sections open the menu; every other screen goes back. */
+@Composable
+private fun MainTopBar(state: TopBarState, navController: NavHostController) {
+    val entry by navController.currentBackStackEntryAsState()
+    val destination = entry?.destination
+    val isMainSection = destination == null || isMainSection(destination) ||
+        (destination.hasRoute(Route.Screen.TeamList::class) && entry?.toRoute<Route.Screen.TeamList>()?.showBackButton == false)
+    coloredContainer(
+        backgroundColor = LocalAppColors.current.topBar.background,
+        showBottomDivider = true,
+        content = topBarRow(
+            onTitleTap = null,
+            actions = emptyList(),
+            navigationIcon = {
+                if (isMainSection) {
+                    MenuButton { navController.navigate(Route.Sheet.Menu) }
+                } else {
+                    BackButton { navController.popBackStack() }
+                }
+            },
+            animateTitle = true,
+            title = state.title,
+        ),
+    )()
+}
+
+private fun isMainSection(destination: NavDestination): Boolean =
+    destination.hasRoute(Route.Screen.Schedule::class) ||
+        destination.hasRoute(Route.Screen.News::class) ||
+        destination.hasRoute(Route.Screen.Standings::class) ||
+        destination.hasRoute(Route.Screen.BririRo::class) ||
+        destination.hasRoute(Route.Screen.Draft::class) ||
+        destination.hasRoute(Route.Screen.Settings::class)

@@ -1,0 +1,3 @@
+package topbar
+
+typealias TopBarState = app.ui.state.TopBarState
