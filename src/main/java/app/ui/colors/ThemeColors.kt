@@ -1,6 +1,10 @@
 package app.ui.colors
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import app.theme.ThemeState
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAppColors
 
 /**
  * A snapshot of the theme state, and the ARGB values of the colour themes.
@@ -19,5 +23,9 @@ class ThemeColors(val state: ThemeState) {
         const val Gold: Long = 0xFFB8860B
         const val Brown: Long = 0xFF5D4037
         const val Default: Long = Blue
+
+        /** The app colours in effect where this is read. */
+        val current: AppColors
+            @Composable @ReadOnlyComposable get() = LocalAppColors.current
     }
 }

@@ -17,13 +17,19 @@ class TopBarColors(val background: Color, val content: Color, val divider: Color
 class CardColors(val background: Color)
 
 @Immutable
-class IconColors(val tint: Color)
+class IconColors(val tint: Color, val secondary: Color, val accent: Color)
+
+@Immutable
+class SurfaceColors(val primary: Color)
+
+@Immutable
+class AccentColors(val favorite: Color)
 
 @Immutable
 class TextColors(val primary: Color, val secondary: Color, val accent: Color)
 
 @Immutable
-class BackgroundColors(val primary: Color, val secondary: Color, val sectionHeader: Color)
+class BackgroundColors(val primary: Color, val secondary: Color, val sectionHeader: Color, val accent: Color)
 
 /**
  * The app's colours, derived from the theme state: the top bar takes the theme colour, the rest
@@ -37,9 +43,14 @@ class AppColors(
     val icons: IconColors,
     val text: TextColors,
     val background: BackgroundColors,
+    val surface: SurfaceColors,
+    val accent: AccentColors,
     val divider: Color,
     val headerDivider: Color,
 ) {
+    /** Second name of [icons]. */
+    val icon: IconColors get() = icons
+
     companion object {
         fun of(state: ThemeState): AppColors {
             val themeColor = Color(state.backgroundColor)
@@ -51,7 +62,11 @@ class AppColors(
                 // Team themes (with a gradient) set their bar off with a divider line.
                 topBar = TopBarColors(themeColor, Color.White, if (state.backgroundGradient != null) Color(0xFFD4AF37) else null),
                 card = CardColors(if (dark) Color(0xFF1E1E1E) else Color.White),
-                icons = IconColors(Color.White),
+                icons = IconColors(
+                    tint = Color.White,
+                    secondary = if (dark) Color(0xFFA0A0A0) else Color(0xFF757575),
+                    accent = if (dark) Color.White else themeColor,
+                ),
                 text = TextColors(
                     primary = if (dark) Color(0xFFECECEC) else Color(0xFF1A1A1A),
                     secondary = if (dark) Color(0xFFA0A0A0) else Color(0xFF666666),
@@ -61,7 +76,10 @@ class AppColors(
                     primary = if (dark) Color(0xFF121212) else Color(0xFFF2F2F2),
                     secondary = if (dark) Color(0xFF1E1E1E) else Color.White,
                     sectionHeader = tint,
+                    accent = tint,
                 ),
+                surface = SurfaceColors(if (dark) Color(0xFF1E1E1E) else Color.White),
+                accent = AccentColors(favorite = Color(0xFFFFC107)),
                 divider = if (dark) Color(0xFF333333) else Color(0xFFDDDDDD),
                 headerDivider = if (dark) Color(0xFF555555) else Color(0xFFBBBBBB),
             )
@@ -70,6 +88,9 @@ class AppColors(
 }
 
 val LocalAppColors = compositionLocalOf<AppColors> { error("no LocalAppColors") }
+
+/** Second name of [LocalAppColors]. */
+val LocalAppTheme = LocalAppColors
 
 /** Ripple of the top bar actions, light on the theme-coloured bar. */
 @OptIn(ExperimentalMaterial3Api::class)

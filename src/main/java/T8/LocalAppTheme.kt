@@ -1,0 +1,4 @@
+package T8
+
+/** The app colours under this package's name. */
+val LocalAppTheme = app.ui.theme.LocalAppColors

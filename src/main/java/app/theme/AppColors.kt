@@ -1,0 +1,6 @@
+package app.theme
+
+/** The app colours under this package's names. */
+typealias AppColors = app.ui.theme.AppColors
+
+val LocalAppColors = app.ui.theme.LocalAppColors
