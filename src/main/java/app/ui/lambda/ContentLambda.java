@@ -110,7 +110,7 @@ public final class ContentLambda implements Function2 {
       int changed = (int) p2;
       // Same bit test as the other kinds. For example, changed = 2 yields 0 and false.
       if (composer.K(changed & 1, (changed & 3) != 2)) {
-        ScreenState state = (ScreenState) UiUtils.rememberCollectedState(viewModel.tipState, composer).getValue();
+        ScreenState state = (ScreenState) UiUtils.rememberCollectedState(viewModel.tipState, composer, 0).getValue();
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
         int orientation = ((Configuration) composer.k(AndroidCompositionLocals_androidKt.a)).orientation;
         boolean skipEndInsets = selected;

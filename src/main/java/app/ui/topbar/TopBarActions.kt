@@ -93,8 +93,8 @@ fun ActionButton(
     enabled: Boolean = true,
     icon: @Composable () -> Unit
 ) {
-    // LocalAppActionIndication.current is provided as the ripple configuration around the IconButton, so it
-    // applies to the button and its icon.
+    // LocalAppActionIndication.current is provided as the ripple configuration around the
+    // IconButton, so it applies to the button and its icon.
     CompositionLocalProvider(LocalRippleConfiguration provides LocalAppActionIndication.current) {
         IconButton(onClick = onClick) {
             icon()
