@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -12,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
-import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import app.bririro2.HomeViewModel
@@ -52,13 +53,16 @@ fun MainScreen(viewModel: HomeViewModel) {
     }
 }
 
-/** Main sections open the menu; every other screen goes back. */
+/**
+ * Main sections open the menu; every other screen goes back. Sheets and dialogs above a screen
+ * leave its bar as it is.
+ */
 @Composable
 private fun MainTopBar(state: TopBarState, navController: NavHostController) {
-    val entry by navController.currentBackStackEntryAsState()
-    val destination = entry?.destination
-    val isMainSection = destination == null || isMainSection(destination) ||
-        (destination.hasRoute(Route.Screen.TeamList::class) && entry?.toRoute<Route.Screen.TeamList>()?.showBackButton == false)
+    val backStack by navController.currentBackStack.collectAsState()
+    val entry = backStack.lastOrNull { it.destination is ComposeNavigator.Destination }
+    val isMainSection = entry == null || isMainSection(entry.destination) ||
+        (entry.destination.hasRoute(Route.Screen.TeamList::class) && !entry.toRoute<Route.Screen.TeamList>().showBackButton)
     coloredContainer(
         backgroundColor = LocalAppColors.current.topBar.background,
         showBottomDivider = true,
