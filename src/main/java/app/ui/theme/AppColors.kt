@@ -48,8 +48,10 @@ class AppColors(
     val divider: Color,
     val headerDivider: Color,
 ) {
-    /** Second name of [icons]. */
+    /** Second names of [icons], [text] and [background]. */
     val icon: IconColors get() = icons
+    val textColors: TextColors get() = text
+    val backgroundColors: BackgroundColors get() = background
 
     companion object {
         fun of(state: ThemeState): AppColors {
