@@ -1,7 +1,7 @@
 package com.selterex.app.compose.theme
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 import themes.ThemeState
 
