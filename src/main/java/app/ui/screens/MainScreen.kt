@@ -1,6 +1,9 @@
 package app.ui.screens
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -10,6 +13,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
@@ -23,6 +27,7 @@ import app.ui.support.rememberCollectedState
 import app.ui.theme.AppTheme
 import app.ui.theme.LocalAppColors
 import app.ui.topbar.BackButton
+import app.ui.topbar.ContentColumn
 import app.ui.topbar.MenuButton
 import app.ui.topbar.coloredContainer
 import app.ui.topbar.topBarRow
@@ -68,7 +73,8 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
         showBottomDivider = true,
         content = topBarRow(
             onTitleTap = null,
-            actions = emptyList(),
+            // A screen that is loading shows a spinner at the bar's end.
+            actions = if (state.isLoading) listOf<@Composable RowScope.() -> Unit>({ LoadingAction() }) else emptyList(),
             navigationIcon = {
                 if (isMainSection) {
                     MenuButton { navController.navigate(Route.Sheet.Menu) }
@@ -80,6 +86,17 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
             title = state.title,
         ),
     )()
+}
+
+@Composable
+private fun LoadingAction() {
+    ContentColumn {
+        CircularProgressIndicator(
+            modifier = Modifier.size(20.dp),
+            color = LocalAppColors.current.topBar.content,
+            strokeWidth = 2.dp,
+        )
+    }
 }
 
 private fun isMainSection(destination: NavDestination): Boolean =
