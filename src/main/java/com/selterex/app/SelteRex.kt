@@ -2,6 +2,7 @@ package com.selterex.app
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.database.DatabaseHelper
 import com.selterex.app.attribution.AttributionConfiguration
 import com.selterex.app.compose.screen.team.log
 import com.selterex.app.compose.screen.team.tagFor
@@ -12,7 +13,6 @@ import com.selterex.app.provider.TimeZoneProvider
 import com.selterex.data.repository.SettingsRepositoryImpl
 import com.selterex.domain.model.config.ModeSetting
 import com.selterex.domain.usecase.AppConfig
-import database.DatabaseOpenHelper
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -32,8 +32,8 @@ class SelteRex : Hilt_SelteRex() {
         log(tagFor(this), "onCreate start", false)
         val startTime = System.currentTimeMillis()
         // Set before super.onCreate(), which performs Hilt injection, so objects built during
-        // injection already find the open helper.
-        DatabaseHolder.openHelper = DatabaseOpenHelper(this, "$packageName.db", null, 25)
+        // injection already find the open helper. Same file and version as the graph's helper.
+        DatabaseHolder.openHelper = DatabaseHelper(this, "$packageName.db", null, DatabaseHelper.VERSION)
         super.onCreate()
         // Attribution runs on the main scope without being awaited, so onCreate continues
         // immediately.
