@@ -17,7 +17,7 @@ class AnalyticsPriceSync(
         // Serialization runs off the caller's thread on the IO dispatcher.
         val payload = withContext(scope) { serializer.serialize(transactions) }
         // A null payload skips the send, but pending is still cleared.
-        payload?.let { api.send(CACHE_KEY, it) }
+        payload?.let { api.putString(CACHE_KEY, it) }
         pending.clear()
     }
 

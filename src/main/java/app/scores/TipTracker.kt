@@ -40,7 +40,7 @@ class TipTracker(
         // Once a state is cached, the stored string is not read again by this instance.
         cachedTipState?.let { return it }
 
-        val persistedStateJson = preferences.readString("tip-state")
+        val persistedStateJson = preferences.getString("tip-state")
 
         if (persistedStateJson != null) {
             val tipState = withContext(

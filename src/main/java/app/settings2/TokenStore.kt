@@ -4,45 +4,59 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
-import app.storage.Store2
+import com.selterex.domain.model.push.PushToken
+import java.time.Instant
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 class TokenStore(
-    private val context: Context,
+    val context: Context,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-) : Store2 {
+) {
     // A corrupted file is replaced by empty preferences
-    private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
+    val Context.dataStore: DataStore<Preferences> by preferencesDataStore(
         name = "push",
         corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() }
     )
     /**
      * These names are what the file stores, so renaming one drops values already saved.
      */
-    private val tokenKey = stringPreferencesKey("token")
-    private val retrievedKey = booleanPreferencesKey("token-retrieved")
+    val tokenKey = stringPreferencesKey("token")
+    /** Epoch milliseconds of the save, as PushTokenRepository.saveToken passes them. */
+    val tokenRetrievedKey = longPreferencesKey("token-retrieved")
     /**
      * Emits null until a token is saved, and emits again on every write to this file, even to
      * other keys.
      */
-    private val tokenFlow: Flow<String?> =
+    val tokenFlow: Flow<PushToken?> =
         context
             .dataStore
             .data
-            .map { it[tokenKey] }
+            .map { preferences -> preferences[tokenKey]?.let { PushToken(it) } }
     /**
-     * Null means the flag was never written, which is not the same as false.
+     * When the stored token was saved; null until a token is saved.
      */
-    private val tokenRetrievedFlow: Flow<Boolean?> =
+    val tokenRetrievedFlow: Flow<Instant?> =
         context
             .dataStore
             .data
-            .map { it[retrievedKey] }
+            .map { preferences -> preferences[tokenRetrievedKey]?.let { Instant.ofEpochMilli(it) } }
+
+    /** Stores the token and its save time in one edit. */
+    suspend fun saveToken(token: PushToken, epochMillis: Long) {
+        withContext(dispatcher) {
+            context.dataStore.edit { preferences ->
+                preferences[tokenKey] = token.value
+                preferences[tokenRetrievedKey] = epochMillis
+            }
+        }
+    }
 }

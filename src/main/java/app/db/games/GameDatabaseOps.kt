@@ -13,7 +13,7 @@ import app.legend.state.LegendViewModel
 import app.lines.ui.GameOddsViewModel
 import com.selterex.domain.model.ads.AdConfiguration
 import com.selterex.domain.model.league.League
-import com.selterex.domain.model.league.getDatabaseValue
+import com.selterex.domain.model.league.databaseValue
 import com.selterex.domain.model.team.Team
 import com.selterex.domain.response.GameDetailsResponse
 import com.selterex.domain.response.LegendKey
@@ -81,7 +81,7 @@ suspend fun insertLeagues(helper: SQLiteOpenHelper, leagues: List<League>) {
                 put("name", league.name)
                 put("short_name", league.shortName)
                 put("season", league.season)
-                put("sport", league.sport.getDatabaseValue())
+                put("sport", league.sport.databaseValue)
                 put("pre_start", league.preSeasonStart.toDbValue())
                 put("reg_start", league.regularSeasonStart.toDbValue())
                 put("pst_start", league.postSeasonStart.toDbValue())
