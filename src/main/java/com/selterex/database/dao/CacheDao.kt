@@ -1,16 +1,16 @@
 package com.selterex.database.dao
 
 import android.content.ContentValues
+import app.database.DatabaseHelper
 import datasource.CacheDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import sqlite.SqLiteHelper
 
 /**
  * Keeps JSON strings in the settings table, keyed by the class column.
  */
-class CacheDao(private val sqLite: SqLiteHelper) : CacheDataSource {
+class CacheDao(private val sqLite: DatabaseHelper) : CacheDataSource {
 
     override suspend fun jsonFor(key: String): String? {
         return withContext(Dispatchers.IO) {
