@@ -1,6 +1,8 @@
 package logging
 
-/** Where the log ids live: the A/B bucket (0..9999) and the current session id. */
+import com.selterex.domain.model.config.SessionId
+
+/** Where the A/B value and the session id of the logs are kept. */
 interface LogDataSource {
     suspend fun getAbValue(): Int?
 
@@ -9,4 +11,6 @@ interface LogDataSource {
     suspend fun getSessionId(): String?
 
     suspend fun saveSessionId(sessionId: String)
+
+    suspend fun setSessionId(sessionId: SessionId)
 }
