@@ -21,7 +21,7 @@ class SessionIdProvider2(
         // A random UUID in its 36-character text form becomes the session id.
         val newId = UUID.randomUUID().toString()
         val sessionId = SessionId(newId)
-        logDataSource.saveSessionId(sessionId.value)
+        logDataSource.setSessionId(sessionId)
         return sessionId
     }
 

@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
+import com.selterex.domain.model.config.SessionId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -51,6 +52,8 @@ class LogConfigStore(
     override suspend fun getSessionId(): String? = read(sessionIdKey)
 
     override suspend fun saveSessionId(sessionId: String) = write(sessionIdKey, sessionId)
+
+    override suspend fun setSessionId(sessionId: SessionId) = saveSessionId(sessionId.value)
 
     private suspend fun <T> read(key: Preferences.Key<T>): T? =
         withContext(dispatcher) { context.dataStore.data.first()[key] }

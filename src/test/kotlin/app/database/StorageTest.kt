@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.database.dao.SubscriptionDao
 import app.util3.ApiClient
+import com.selterex.database.dao.CacheDao
 import com.selterex.domain.model.alarm.Alarm
 import com.selterex.domain.model.alarm.AlarmKey
 import kotlinx.coroutines.runBlocking
@@ -111,6 +112,10 @@ class StorageTest {
         cache.putString("team-records", "{\"2\":{}}")
         assertEquals("{\"2\":{}}", ApiClient(helper).getString("team-records"))
         assertEquals("[]", cache.getString("roster-12"))
+        // The legacy cache DAO reads and writes the same rows.
+        assertEquals("{\"2\":{}}", CacheDao(helper).jsonFor("team-records"))
+        CacheDao(helper).save("tip-state", "{}", removeIfNull = false)
+        assertEquals("{}", cache.getString("tip-state"))
 
         cache.putString("roster-12", " ")
         assertNull(cache.getString("roster-12"))
