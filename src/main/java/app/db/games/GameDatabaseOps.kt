@@ -25,14 +25,14 @@ import common.toAdRequest
 import common.toWaterfalls
 import dbformat.toDbDate
 import dbformat.toDbValue
-import gamedata.GameDatabase
+import app.assets.GameApi
 import java.time.Instant
 import java.time.LocalDate
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 
 class GameDatabaseOps(
-    private val database: GameDatabase,
+    private val database: GameApi,
 ) {
     suspend fun deleteGamesByIds(ids: List<Int>): Int {
         // The ids are joined straight into the clause as integers, so no bind arguments are

@@ -1,10 +1,10 @@
 package app.db.games
 
-import gamedata.GameDatabase
+import app.assets.GameApi
 import java.time.Instant
 
 internal class LeagueGameQuery(
-    private val database: GameDatabase,
+    private val database: GameApi,
     private val leagueId: Int,
 ) {
     suspend fun deleteLeagueGames(): Any {

@@ -1,11 +1,11 @@
 package app.db.games
 
 import dbformat.toDbDate
-import gamedata.GameDatabase
+import app.assets.GameApi
 import java.time.LocalDate
 
 internal class NextGameQuery(
-    private val database: GameDatabase,
+    private val database: GameApi,
     private val teamId: Int,
 ) {
     suspend fun queryNextGameFromToday(): Any? {
@@ -16,7 +16,7 @@ internal class NextGameQuery(
         val args = listOf(LocalDate.now().toDbDate(), teamId.toString(), teamId.toString())
 
         val cursor = database.helper.readableDatabase.rawQuery(query, args.toTypedArray())
-        return database.mapGames(cursor).firstOrNull()
+        return database.gamesFromCursor(cursor).firstOrNull()
     }
 
     suspend fun queryNextGameById(): Any? {
@@ -27,6 +27,6 @@ internal class NextGameQuery(
         val query = "SELECT json FROM game WHERE home_id = ? OR away_id = ? ORDER BY start_time_str asc"
 
         val cursor = database.helper.readableDatabase.rawQuery(query, arrayOf(teamId.toString(), teamId.toString()))
-        return database.mapGames(cursor)
+        return database.gamesFromCursor(cursor)
     }
 }
