@@ -25,3 +25,7 @@ enum class CollegeDivision(val key: String) {
         fun fromDatabase(databaseValue: String?) = entries.firstOrNull { it.databaseValue == databaseValue }
     }
 }
+
+/** The value of the conference table's college_division column: the division's key. */
+val CollegeDivision.databaseValue: String
+    get() = key

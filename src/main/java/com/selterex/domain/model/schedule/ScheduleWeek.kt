@@ -2,7 +2,7 @@ package com.selterex.domain.model.schedule
 
 import com.selterex.domain.model.game.GameType
 import com.selterex.domain.model.league.Week
-import datetime.toLocalDateTime
+import dates.toLocalDateTime
 import java.time.Instant
 import java.time.LocalDateTime
 

@@ -1,6 +1,7 @@
 package com.selterex.domain.model.team
 
 import com.selterex.domain.model.app.AppLeague
+import com.selterex.domain.model.app.isCollege
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -26,8 +27,8 @@ data class Team(
     val appLeague: AppLeague = AppLeague.from(leagueId)
 
     // College teams are primarily known by their location, others by their name.
-    val primaryName: String = if (isCollege()) location else name
-    val secondaryName: String = if (isCollege()) name else location
+    val primaryName: String = if (appLeague.isCollege) location else name
+    val secondaryName: String = if (appLeague.isCollege) name else location
 
     /**
      * Only the value 1 marks a temporary team.
