@@ -202,6 +202,8 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
             val period = home.size
             putJsonObject("fblv") {
                 put("t", live.str("clock")); put("p", period); put("pd", ordinal(period))
+                // The clock run out in the 2nd quarter: the break between the halves.
+                if (period == 2 && live.str("clock") == "0:00") put("f", "h")
                 put("tm", live.int("possession")); put("yn", live.int("yardLine")); put("ys", live.int("possession"))
                 put("dw", live.int("down")); put("tg", live.int("toGo"))
                 put("rz", live.int("yardLine") <= 20)

@@ -70,6 +70,9 @@ interface ScoresApi {
     @GET("news")
     suspend fun news(@Query("leagueId") leagueId: Int, @Query("favoriteTeamIds") favoriteTeamIds: String?): Response<NewsResponse>
 
+    @GET("news")
+    suspend fun news(@Query("favoriteTeamIds") favoriteTeamIds: String?): Response<NewsResponse>
+
     @GET("draft")
     suspend fun draft(@Query("leagueId") leagueId: Int): Response<DraftResponse>
 

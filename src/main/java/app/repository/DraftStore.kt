@@ -1,6 +1,6 @@
 package app.repository
 
-import app.data.schedule.ScoresRepository
+import app.api.source.ScoresSource
 import app.db.MigrationBuilder
 import app.util.serial.Serializer
 import app.util3.ApiClient
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 
 class DraftStore(
-    private val repository: ScoresRepository,
+    private val repository: ScoresSource,
     private val api: ApiClient,
     private val serializer: Serializer,
 ) : CachedFetcher {

@@ -5,7 +5,7 @@ import app.scores.BuildAppInfo
 import app.events.AppInfo
 import app.events.ThrottledSource
 import app.source.GamesService
-import app.data.schedule.ScoresRepository
+import app.api.source.ScoresSource
 import com.selterex.domain.model.app.leagueIds
 import com.selterex.domain.model.game.Game
 import kotlinx.coroutines.CoroutineDispatcher
@@ -21,7 +21,7 @@ class GameRepository(
     private val service: GameApi,
     private val teamNames: TeamRepository,
     private val scheduleSource: GamesService,
-    private val leagueSource: ScoresRepository,
+    private val leagueSource: ScoresSource,
 ) {
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
     /**

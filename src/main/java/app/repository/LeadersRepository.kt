@@ -1,7 +1,7 @@
 package app.repository
 
 import app.cache.MigrationBuilder
-import app.data.schedule.ScheduleRepository
+import app.api.source.ScheduleSource
 import app.events.ThrottledSource
 import app.serialization.Serializer
 import app.util3.ApiClient
@@ -14,7 +14,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlin.time.Duration.Companion.minutes
 
 internal class LeadersRepository(
-  private val api: ScheduleRepository,
+  private val api: ScheduleSource,
   private val store: ApiClient,
   private val dataSource: Serializer,
 ) : CachedFetcher {

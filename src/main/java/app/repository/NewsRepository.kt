@@ -1,7 +1,7 @@
 package app.repository
 
 import app.cache.MigrationBuilder
-import app.data.schedule.TeamRepository
+import app.api.source.TeamSource
 import app.events.ThrottledSource
 import com.selterex.domain.model.news.NewsItems
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlin.time.Duration.Companion.minutes
 
-class NewsRepository(private val source: TeamRepository) : CachedFetcher {
+class NewsRepository(private val source: TeamSource) : CachedFetcher {
   override val dispatcher: CoroutineDispatcher = Dispatchers.IO
   val cache = MigrationBuilder<NewsItems>()
   val expiringCache = ThrottledSource(2.minutes)

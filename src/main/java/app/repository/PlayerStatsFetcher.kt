@@ -1,8 +1,8 @@
 package app.repository
 
-import app.data.schedule.GameRepository
+import app.api.source.GameSource
 
-internal class PlayerStatsFetcher(private val statsService: GameRepository) {
+internal class PlayerStatsFetcher(private val statsService: GameSource) {
 
   /**
    * Passes teamId and season straight through, with no caching.

@@ -4,7 +4,7 @@ import app.cache.CacheStore
 import app.events.ThrottledSource
 import app.memory.RosterCache
 import app.util3.ApiClient
-import app.data.schedule.ScoresRepository
+import app.api.source.ScoresSource
 import com.selterex.domain.response.RosterResponse
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.CoroutineDispatcher
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 
 class RosterRepository(
-  private val rosterDataSource: ScoresRepository,
+  private val rosterDataSource: ScoresSource,
   private val api: ApiClient,
   private val cache: CacheStore
 ) : CachedFetcher {

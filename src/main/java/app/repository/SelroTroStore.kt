@@ -1,6 +1,6 @@
 package app.repository
 
-import app.data.schedule.ScoresRepository
+import app.api.source.ScoresSource
 import app.db.MigrationBuilder
 import com.selterex.domain.model.draft.SelroTro
 import kotlinx.coroutines.CoroutineDispatcher
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 
 class SelroTroStore(
-    private val repository: ScoresRepository
+    private val repository: ScoresSource
 ) : CachedFetcher {
     override val dispatcher: CoroutineDispatcher = Dispatchers.IO
     /**

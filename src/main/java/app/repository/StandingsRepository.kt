@@ -1,7 +1,7 @@
 package app.repository
 
 import app.cache.MemoryCache
-import app.data.schedule.GameRepository
+import app.api.source.GameSource
 import app.events.ThrottledSource
 import app.storage.Serializer
 import app.util3.ApiClient
@@ -14,7 +14,7 @@ import kotlin.time.Duration.Companion.seconds
 
 class StandingsRepository(
     private val api: ApiClient,
-    private val groceryRepository: GameRepository,
+    private val groceryRepository: GameSource,
     private val drawerRepository: Serializer,
 ) : CachedFetcher {
 

@@ -3,7 +3,7 @@ package app.repository
 import app.cache.Serializer
 import app.events.ThrottledSource
 import app.util3.ApiClient
-import app.data.schedule.ScheduleRepository
+import app.api.source.ScheduleSource
 import app.storage.SerializationUtil
 import com.selterex.domain.model.app.AppLeague
 import com.selterex.domain.model.league.League
@@ -16,7 +16,7 @@ import kotlin.time.Duration.Companion.minutes
 
 /** Per-team injury reports for a schedule week. */
 class TeamInjuriesRepository(
-    val weekService: ScheduleRepository,
+    val weekService: ScheduleSource,
     private val api: ApiClient,
     private val store: SerializationUtil,
     private val refresher: WeeklyDataRefresher,

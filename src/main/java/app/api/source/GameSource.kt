@@ -14,11 +14,13 @@ class GameSource(val api: ScoresApi) {
         if (response.code() == 404) null else response.body() ?: throw IllegalStateException("game $id: HTTP ${response.code()}")
     }
 
-    suspend fun fetchPlayer(playerId: Int, playerName: String): Result<PlayerDetailResponse> = runCatching {
+    /** A player's details (PlayerStatsFetcher calls it under this name). */
+    suspend fun fetchRosterByTeam(playerId: Int, playerName: String): Result<PlayerDetailResponse> = runCatching {
         api.getPlayerDetail(playerId, playerName)
     }
 
-    suspend fun fetchStandings(leagueId: Int): Result<StandingsResponse> = runCatching {
+    /** The standings of league [leagueId] (StandingsRepository calls it under this name). */
+    suspend fun fetchGames(leagueId: Int): Result<StandingsResponse> = runCatching {
         api.standings(leagueId).body() ?: throw IllegalStateException("standings: empty response")
     }
 }

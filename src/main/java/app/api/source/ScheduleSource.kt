@@ -11,7 +11,8 @@ import com.selterex.domain.response.InjuriesResponse
 /** Injuries of a week, player stat leaders, a team's player season stats and the team records. */
 class ScheduleSource(val api: ScoresApi) {
 
-    suspend fun fetchInjuries(leagueId: Int, week: ScheduleWeek): Result<InjuriesResponse> = runCatching {
+    /** The injuries of [week] (TeamInjuriesRepository calls it under this name). */
+    suspend fun fetchWeekGames(leagueId: Int, week: ScheduleWeek): Result<InjuriesResponse> = runCatching {
         api.getInjuries(leagueId, week.number, week.gameType.key)
     }
 

@@ -1,0 +1,96 @@
+package app.api
+
+import app.api.source.ScoresSource
+import app.api.source.TeamSource
+import app.data.schedule.AppUpdateRepository
+import app.serialization.Serializer
+import backend.BackendStandIn
+import com.selterex.domain.model.app.AppLeague
+import com.selterex.domain.model.game.GameType
+import com.selterex.domain.model.game.isHalftime
+import com.selterex.domain.model.game.isInProgress
+import com.selterex.domain.model.game.isLive
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import java.util.concurrent.TimeUnit
+
+/** The calls the start makes (app-update, season-schedule, live-games) parse what the stand-in computed. */
+@RunWith(RobolectricTestRunner::class)
+class ScoresApiTest {
+
+    private lateinit var standIn: BackendStandIn
+    private lateinit var api: ScoresApi
+
+    private val season = Json.parseToJsonElement(BackendStandIn.defaultData.readText()).jsonObject
+    private val games = season.getValue("games").jsonArray.map { it.jsonObject }
+
+    @Before
+    fun setUp() {
+        standIn = BackendStandIn.start(0)
+        // The service as ServiceFactory case 5 builds it (that case needs the DI graph): the same
+        // converter over Serializer().json(), the response interceptor and the read timeout; the
+        // base URL is the stand-in's.
+        val client = OkHttpClient.Builder()
+            .readTimeout(15L, TimeUnit.SECONDS)
+            .addInterceptor(ResponseInterceptor())
+            .build()
+        api = Retrofit.Builder()
+            .baseUrl(standIn.url)
+            .client(client)
+            .addConverterFactory(Serializer().json().asConverterFactory("application/json".toMediaType()))
+            .build()
+            .create(ScoresApi::class.java)
+    }
+
+    @After
+    fun tearDown() = standIn.stop()
+
+    @Test
+    fun startCallsParseTheStandInsSeason() = runBlocking {
+        val update = AppUpdateRepository(api).fetchAppUpdate("", "", isFullData = true).getOrThrow()
+        val league = update.leagues.orEmpty().single()
+        assertEquals(AppLeague.CFB.id, league.id)
+        assertEquals(season.getValue("weeks").jsonArray.size, league.weeks.orEmpty().size)
+        assertEquals(season.getValue("teams").jsonArray.size, update.teams.orEmpty().size)
+        assertEquals(games.size, update.games.orEmpty().size)
+
+        val schedule = TeamSource(api).seasonSchedule(AppLeague.CFB.id, null)!!
+        val week3 = schedule.games.filter { it.gameType == GameType.Regular && it.weekNumber == 3 }.map { it.id }.toSet()
+        val expectedWeek3 = games.filter { it.str("gt") == "reg" && it.int("wn") == 3 }.map { it.int("id") }.toSet()
+        assertEquals(expectedWeek3, week3)
+        assertEquals(8, week3.size)
+
+        val live = ScoresSource(api).liveGames().getOrThrow().games.orEmpty()
+        val liveRaw = games.filter { it.str("state") == "live" }
+        assertEquals(liveRaw.map { it.int("id") }.toSet(), live.map { it.id }.toSet())
+        live.forEach { assertTrue(it.isLive && it.isInProgress) }
+        // The stand-in flags halftime where the clock ran out in the 2nd quarter.
+        val halftimeRaw = liveRaw.single { it.getValue("live").jsonObject.str("clock") == "0:00" }
+        val halftime = live.single { it.isHalftime }
+        assertEquals(halftimeRaw.int("id"), halftime.id)
+        assertEquals(halftimeRaw.quarters("hq").sum(), halftime.homeScore)
+        assertEquals(halftimeRaw.quarters("aq").sum(), halftime.awayScore)
+        assertEquals(2, halftime.footballLiveStatus?.period)
+        assertFalse(halftime.footballLiveStatus!!.isPregame)
+    }
+
+    private fun kotlinx.serialization.json.JsonObject.str(key: String) = getValue(key).jsonPrimitive.content
+    private fun kotlinx.serialization.json.JsonObject.int(key: String) = getValue(key).jsonPrimitive.int
+    private fun kotlinx.serialization.json.JsonObject.quarters(key: String) = getValue(key).jsonArray.map { it.jsonPrimitive.int }
+}
