@@ -197,6 +197,7 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                 }
             }
         }
+        if (state != "scheduled") put("pl", buildJsonObject { put("fs", scoringPlays(g.int("aid"), away, g.int("hid"), home)) })
         if (state == "final") put("ge", updatedAt(g, now).toString())
         g["live"]?.jsonObject?.let { live ->
             val period = home.size
@@ -207,6 +208,28 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                 put("tm", live.int("possession")); put("yn", live.int("yardLine")); put("ys", live.int("possession"))
                 put("dw", live.int("down")); put("tg", live.int("toGo"))
                 put("rz", live.int("yardLine") <= 20)
+            }
+        }
+    }
+
+    /**
+     * The scoring plays of the quarter lines: each side's points of a quarter as touchdowns (7) and
+     * field goals (3), safeties (2) for any rest, the away side's first, with the running score.
+     */
+    private fun scoringPlays(awayId: Int, away: List<Int>, homeId: Int, home: List<Int>) = buildJsonArray {
+        var awayScore = 0
+        var homeScore = 0
+        home.indices.forEach { q ->
+            listOf(awayId to away[q], homeId to home[q]).forEach { (teamId, points) ->
+                val touchdowns = (points / 7 downTo 0).firstOrNull { (points - 7 * it) % 3 == 0 } ?: (points / 7)
+                val fieldGoals = (points - 7 * touchdowns) / 3
+                val safeties = (points - 7 * touchdowns - 3 * fieldGoals) / 2
+                (List(touchdowns) { "td" to 7 } + List(fieldGoals) { "fg" to 3 } + List(safeties) { "sf" to 2 }).forEach { (type, value) ->
+                    if (teamId == homeId) homeScore += value else awayScore += value
+                    add(buildJsonObject {
+                        put("tm", teamId); put("p", q + 1); put("y", type); put("h", homeScore); put("a", awayScore)
+                    })
+                }
             }
         }
     }

@@ -88,6 +88,8 @@ class ScoresApiTest {
         assertEquals(halftimeRaw.quarters("aq").sum(), halftime.awayScore)
         assertEquals(2, halftime.footballLiveStatus?.period)
         assertFalse(halftime.footballLiveStatus!!.isPregame)
+        val lastScore = halftime.plays?.footballScores.orEmpty().last()
+        assertEquals(halftime.homeScore to halftime.awayScore, lastScore.homeScore to lastScore.awayScore)
     }
 
     private fun kotlinx.serialization.json.JsonObject.str(key: String) = getValue(key).jsonPrimitive.content
