@@ -8,10 +8,10 @@ import app.events.AnalyticsEvent
 import app.events.AppInfo
 import app.events.SelroTro2
 import app.events.GameScreen
-import app.events.GenericScreen
+import app.events.Generic as GenericScreen
 import app.events.News
 import app.events.Notifications
-import app.events.PlayerScreen
+import app.events.Player as PlayerScreen
 import app.events.Setting
 import app.events.SettingLink
 import app.events.ShownEvent
@@ -33,7 +33,7 @@ import com.selterex.domain.model.game.isLive
 /**
  * Central hub that sends analytics to multiple listeners.
  */
-internal class AnalyticsDispatcher(
+class AnalyticsDispatcher(
     private val appInfo: AppInfo,
     private val listeners: List<AnalyticsListener>,
     private val keyValueSinks: List<KeyValueSink>,
@@ -55,7 +55,7 @@ internal class AnalyticsDispatcher(
                 val game = event.game
                 // A live game reports "in_progress" whatever its stored status. Otherwise the
                 // status name is lowercased, so a status named FINAL becomes "final".
-                val status = if (game.isLive()) "in_progress" else game.status.name.lowercase()
+                val status = if (game.isLive) "in_progress" else game.status.name.lowercase()
                 map["game_status"] = status
                 ", id=${game.id}"
             }
@@ -99,7 +99,7 @@ internal class AnalyticsDispatcher(
         // The key goes through formatKey for both the event and the user property, so the two
         // names match.
         dispatchEvent(
-            event = Setting,
+            event = Setting.INSTANCE,
             details = mapOf(key.formatKey() to value),
         )
         setUserProperty(key.formatKey(), value.toString())
@@ -107,7 +107,7 @@ internal class AnalyticsDispatcher(
 
     fun setStringProperty(key: String, value: String) {
         dispatchEvent(
-            event = Setting,
+            event = Setting.INSTANCE,
             details = mapOf(key.formatKey() to value.lowercase()),
         )
         // The value is lowercased in both places, so "On" and "on" record the same.
@@ -137,21 +137,21 @@ internal class AnalyticsDispatcher(
         if ((0..10).random() == 7) {
             val map = LinkedHashMap<String, Any?>()
             map.putAdSlot(adSlot)
-            dispatchEvent(AdFailed, map)
+            dispatchEvent(AdFailed.INSTANCE, map)
         }
     }
     fun trackAdShown(adSlot: AdSlot) {
         if ((0..10).random() == 7) {
             val map = LinkedHashMap<String, Any?>()
             map.putAdSlot(adSlot)
-            dispatchEvent(AdLoaded, map)
+            dispatchEvent(AdLoaded.INSTANCE, map)
         }
     }
     fun trackAdClicked(adSlot: AdSlot) {
         if ((0..10).random() == 7) {
             val map = LinkedHashMap<String, Any?>()
             map.putAdSlot(adSlot)
-            dispatchEvent(AdRequested, map)
+            dispatchEvent(AdRequested.INSTANCE, map)
         }
     }
 
@@ -188,7 +188,7 @@ internal class AnalyticsDispatcher(
 
     fun trackLinkOpened(link: String) {
         // The link is lowercased, so links differing only in case count as one.
-        dispatchEvent(SettingLink, mapOf("link" to link.lowercase()))
+        dispatchEvent(SettingLink.INSTANCE, mapOf("link" to link.lowercase()))
     }
 
     companion object {

@@ -49,7 +49,7 @@ class AnalyticsSyncObserver(
         }
     }
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // Upload work is only scheduled when the repository reports pending data.
         if (selteRexAnalyticsRepository.hasPending()) {
             scheduleUploadWork()
@@ -66,7 +66,7 @@ class AnalyticsSyncObserver(
         workManager.enqueue(uploadRequest)
     }
 
-    override fun i(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         if (selteRexAnalyticsRepository.hasPending()) {
             scheduleUploadWork()
         }

@@ -40,7 +40,7 @@ fun <T, U : Any, C : CachedFetcher> lockedBlock(
     }
     // With no value emitted yet, the lock is always taken, even when no refresh is due.
     if (didEmit && !alreadyHaveBypass()) return@flow
-    cacheLockKey.mutex().withLock {
+    cacheLockKey.mutex.withLock {
         // Checked again under the lock because the answer may have changed while waiting for the
         // mutex.
         if (alreadyHaveBypass()) {

@@ -25,10 +25,10 @@ class AppViewModel(
     val dispatcher: CoroutineDispatcher,
 ) {
     /**
-     * Both casts throw ClassCastException unless appInfo is an AppInfoImpl.
+     * Both casts throw ClassCastException unless appInfo is a BuildAppInfo.
      */
-    private val isTablet = (appInfo as AppInfoImpl).isTablet
-    private val app = (appInfo as AppInfoImpl).app
+    private val isTablet = (appInfo as BuildAppInfo).isTablet
+    private val app = (appInfo as BuildAppInfo).app
     private val baseballOrHockeyOnly = app.isBaseballOnly || app.isHockeyOnly
 
     var refreshing: Boolean = false

@@ -25,7 +25,7 @@ class ConnectivityAlerter(
   val eventFlow = events.asSharedFlow()
 
   suspend fun showNoInternetIfOffline() {
-    if (!connectivityObserver.isConnected.value) {
+    if (!connectivityObserver.isConnected) {
       if (throttle.isExpired("")) {
         throttle.recordTime("")
 

@@ -15,7 +15,7 @@ internal class RequestParams(
     /**
      * These values are fixed at construction: app id, short store value and version code.
      */
-    private val params = (appInfo as AppInfoImpl).run {
+    private val params = (appInfo as BuildAppInfo).run {
         mapOf(
             "a" to app.id.toString(),
             "st" to store.requestValueShort,

@@ -18,7 +18,7 @@ class ReviewPrompt(
      * Football-only apps wait 14 days after the user was created; others wait 10.
      */
     private val reviewDelay = when {
-        (appInfo as AppInfoImpl).app.isFootballOnly -> 14.days
+        (appInfo as BuildAppInfo).app.isFootballOnly -> 14.days
         else -> 10.days
     }
     /**

@@ -23,7 +23,7 @@ class SessionIdProvider(
         return nextId
     }
 
-    suspend fun createSessionId(): String {
+    override suspend fun createSessionId(): String {
         val sessionId = logDataSource.getSessionId()
         if (sessionId != null) return sessionId
         // The 32 hex digits, without hyphens, are cut to the first 12 (48 random-ish bits). It is
@@ -33,7 +33,7 @@ class SessionIdProvider(
         return uuid
     }
 
-    suspend fun initSession() {
+    override suspend fun initSession() {
         // logCount holds the A/B value, not a running count.
         logCount = generateLogCounter()
         val logger = LogHelpers.loggerFor(this@SessionIdProvider)

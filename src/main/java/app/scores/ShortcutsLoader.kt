@@ -82,10 +82,10 @@ internal class ShortcutsLoader(private val owner: ShortcutPublisher) {
         if (list.size < 3) {
             // College-only and multi-league apps use the bare string. Others prefix the uppercased
             // short name.
-            val newsTitle = if ((appInfo as DefaultAppInfo).app.isMultiLeague || (appInfo as DefaultAppInfo).app.isCollegeOnly) {
+            val newsTitle = if ((appInfo as BuildAppInfo).app.isMultiLeague || (appInfo as BuildAppInfo).app.isCollegeOnly) {
                 context.getString(R.string.shortcut_news_short)
             } else {
-                "${(appInfo as DefaultAppInfo).app.shortName.uppercase()} ${context.getString(R.string.shortcut_news_short)}"
+                "${(appInfo as BuildAppInfo).app.shortName.uppercase()} ${context.getString(R.string.shortcut_news_short)}"
             }
             // Each fill step checks the size again, so news, standings and stats are added in that
             // order only while fewer than three exist. A null from createShortcut adds nothing, so
@@ -97,9 +97,9 @@ internal class ShortcutsLoader(private val owner: ShortcutPublisher) {
         // Fill with standings if needed
         if (list.size < 3) {
             val standingsTitle = when {
-                (appInfo as DefaultAppInfo).app.isCollegeOnly -> context.getString(R.string.shortcut_standings_rankings)
-                (appInfo as DefaultAppInfo).app.isMultiLeague -> context.getString(R.string.shortcut_standings_short)
-                else -> "${(appInfo as DefaultAppInfo).app.shortName.uppercase()} ${context.getString(R.string.shortcut_standings_short)}"
+                (appInfo as BuildAppInfo).app.isCollegeOnly -> context.getString(R.string.shortcut_standings_rankings)
+                (appInfo as BuildAppInfo).app.isMultiLeague -> context.getString(R.string.shortcut_standings_short)
+                else -> "${(appInfo as BuildAppInfo).app.shortName.uppercase()} ${context.getString(R.string.shortcut_standings_short)}"
             }
             val standingsIntent = Intent(Intent.ACTION_VIEW, Route.Screen.Standings.deepLinkUri, context, MainActivity::class.java)
             list.addIfNotNull(owner.createShortcut(context, "standings", standingsTitle, R.drawable.shortcut_icon_standings, standingsIntent, ""))
@@ -107,10 +107,10 @@ internal class ShortcutsLoader(private val owner: ShortcutPublisher) {
 
         // Fill with stats if needed
         if (list.size < 3) {
-            val bririRoTitle = if ((appInfo as DefaultAppInfo).app.isMultiLeague) {
+            val bririRoTitle = if ((appInfo as BuildAppInfo).app.isMultiLeague) {
                 context.getString(R.string.shortcut_stats_short)
             } else {
-                "${(appInfo as DefaultAppInfo).app.shortName.uppercase()} ${context.getString(R.string.shortcut_stats_short)}"
+                "${(appInfo as BuildAppInfo).app.shortName.uppercase()} ${context.getString(R.string.shortcut_stats_short)}"
             }
             val bririRoIntent = Intent(Intent.ACTION_VIEW, Route.Screen.BririRo.deepLinkUri, context, MainActivity::class.java)
             list.addIfNotNull(owner.createShortcut(context, "stats", bririRoTitle, R.drawable.shortcut_icon_stats, bririRoIntent, ""))

@@ -34,7 +34,7 @@ internal class AppInitTask(
       timeZoneProvider.refresh()
       teamFavorites.load()
       adConfigurationRepository.refresh()
-      val debugId = logIdProvider.appLogId()
+      val debugId = logIdProvider.createSessionId()
 
       // Firebase errors are logged without reporting, so the alarm, filter, push and connectivity
       // steps still run.

@@ -5,6 +5,25 @@ import com.selterex.domain.model.lines.LineType
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
+/**
+ * A league as the backend numbers it ("lid"); the ids match those of the single-league [App]s.
+ */
+enum class AppLeague(val id: Int, val shortName: String, val sport: Sport) {
+    NBA(1, "NBA", Sport.Basketball),
+    NFL(3, "NFL", Sport.Football),
+    NHL(5, "NHL", Sport.Hockey),
+    MLB(6, "MLB", Sport.Baseball),
+    CFB(8, "CFB", Sport.Football),
+    CBB(9, "CBB", Sport.Basketball),
+    WCBB(10, "WCBB", Sport.Basketball),
+    WNBA(11, "WNBA", Sport.Basketball);
+
+    companion object {
+        /** An unknown id, such as the 0 of an empty object, gives this app's league, CFB. */
+        fun from(id: Int): AppLeague = entries.firstOrNull { it.id == id } ?: CFB
+    }
+}
+
 val AppLeague.analyticsValue: String get() = shortName.lowercase()
 
 val AppLeague.requestValue: String get() = shortName.lowercase()

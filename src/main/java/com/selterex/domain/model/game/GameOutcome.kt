@@ -1,5 +1,6 @@
 package com.selterex.domain.model.game
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,3 +17,5 @@ enum class GameOutcome {
      */
     Unknown,
 }
+
+object GameOutcomeSerializer : UnknownFallbackSerializer<GameOutcome>(GameOutcome.entries, GameOutcome.Unknown)

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.game
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,3 +14,5 @@ enum class GameSpreadOutcome {
      */
     Unknown
 }
+
+object GameSpreadOutcomeSerializer : UnknownFallbackSerializer<GameSpreadOutcome>(GameSpreadOutcome.entries, GameSpreadOutcome.Unknown)

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.game
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,3 +18,5 @@ enum class GameStatus {
     @SerialName("cancelled") Cancelled,
     @SerialName("forfeit") Forfeit
 }
+
+object GameStatusSerializer : UnknownFallbackSerializer<GameStatus>(GameStatus.entries, null)

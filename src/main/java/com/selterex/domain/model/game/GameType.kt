@@ -1,5 +1,6 @@
 package com.selterex.domain.model.game
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,3 +15,5 @@ enum class GameType(val key: String) {
     @SerialName("pst")
     Postseason("pst")
 }
+
+object GameTypeSerializer : UnknownFallbackSerializer<GameType>(GameType.entries, null)

@@ -3,4 +3,4 @@ package com.selterex.domain.model.game
 /**
  * Falls back to playerId when no separate headshot id is set.
  */
-val Recap.Performance.headshotId: String get() = idHeadshot ?: playerId
+val Recap.Performance.headshotId: String? get() = idHeadshot ?: playerId

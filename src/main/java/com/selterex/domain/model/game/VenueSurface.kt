@@ -1,5 +1,6 @@
 package com.selterex.domain.model.game
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 
@@ -12,3 +13,5 @@ enum class VenueSurface {
      */
     Unknown,
 }
+
+object VenueSurfaceSerializer : UnknownFallbackSerializer<VenueSurface>(VenueSurface.entries, VenueSurface.Unknown)

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.game
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 
@@ -13,3 +14,5 @@ enum class VenueType {
      */
     Unknown,
 }
+
+object VenueTypeSerializer : UnknownFallbackSerializer<VenueType>(VenueType.entries, VenueType.Unknown)

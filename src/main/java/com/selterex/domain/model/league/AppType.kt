@@ -6,3 +6,5 @@ package com.selterex.domain.model.league
 enum class AppType {
     Basic,
 }
+
+val AppType.analyticsValue: String get() = name.lowercase()

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.league
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -20,8 +21,10 @@ enum class CollegeDivision(val key: String) {
 
     companion object {
         /**
-         * Yields null rather than Unknown when no entry's databaseValue equals the input.
+         * Yields null rather than Unknown when no entry's key equals the input.
          */
-        fun fromDatabase(databaseValue: String?) = entries.firstOrNull { it.databaseValue == databaseValue }
+        fun fromDatabase(databaseValue: String?) = entries.firstOrNull { it.key == databaseValue }
     }
 }
+
+object CollegeDivisionSerializer : UnknownFallbackSerializer<CollegeDivision>(CollegeDivision.entries, CollegeDivision.Unknown)

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.league
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -34,3 +35,5 @@ val Sport.databaseValue: String
             Sport.Hockey -> "hockey"
             Sport.Unknown -> "unknown"
         }
+
+object SportSerializer : UnknownFallbackSerializer<Sport>(Sport.entries, Sport.Unknown)

@@ -14,3 +14,10 @@ enum class Store {
         } ?: throw RuntimeException("Can't find Store for flavor: $flavor")
     }
 }
+
+val Store.isGoogle: Boolean get() = this == Store.Google
+
+val Store.analyticsValue: String get() = name.lowercase()
+
+/** One letter for request parameters: "g" or "s". */
+val Store.requestValueShort: String get() = name.substring(0, 1).lowercase()

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.lines
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -18,3 +19,5 @@ enum class LineScope {
     @SerialName("f7") FirstSevenInnings,
     Unknown
 }
+
+object LineScopeSerializer : UnknownFallbackSerializer<LineScope>(LineScope.entries, LineScope.Unknown)

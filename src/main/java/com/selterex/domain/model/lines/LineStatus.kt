@@ -1,5 +1,6 @@
 package com.selterex.domain.model.lines
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,3 +10,5 @@ enum class LineStatus {
     @SerialName("c") CurrentActive,
     Unknown
 }
+
+object LineStatusSerializer : UnknownFallbackSerializer<LineStatus>(LineStatus.entries, LineStatus.Unknown)

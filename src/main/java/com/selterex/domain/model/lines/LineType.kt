@@ -1,5 +1,6 @@
 package com.selterex.domain.model.lines
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,3 +11,5 @@ enum class LineType {
     @SerialName("t") Total,
     Unknown
 }
+
+object LineTypeSerializer : UnknownFallbackSerializer<LineType>(LineType.entries, LineType.Unknown)

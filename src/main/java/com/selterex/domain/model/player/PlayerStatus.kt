@@ -1,5 +1,6 @@
 package com.selterex.domain.model.player
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -36,3 +37,5 @@ enum class PlayerStatus {
 
     Unknown,
 }
+
+object PlayerStatusSerializer : UnknownFallbackSerializer<PlayerStatus>(PlayerStatus.entries, PlayerStatus.Unknown)

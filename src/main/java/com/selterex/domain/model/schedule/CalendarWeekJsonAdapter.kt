@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import l9.Util
+import com.squareup.moshi.internal.Util
 
 import org.joda.time.LocalDate
 

@@ -13,8 +13,8 @@ data class ScheduleWeek(
     val firstGameStart: Instant,
     val lastGameStart: Instant,
 ) {
-    val firstGameStartDate: LocalDateTime = firstGameStart.toLocalDateTime()
-    val lastGameStartDate: LocalDateTime = lastGameStart.toLocalDateTime()
+    val firstGameStartDate: LocalDateTime = firstGameStart.toLocalDateTime
+    val lastGameStartDate: LocalDateTime = lastGameStart.toLocalDateTime
 
     val displayShort: String
         get() = when (name.startsWith("Preseason")) {

@@ -1,6 +1,10 @@
 package com.selterex.domain.model.settings
 
 import com.selterex.domain.model.team.Team
+import com.selterex.domain.model.team.alarmId
+
+/** A change that the settings and data layers announce to the screens. */
+interface Notification
 
 /**
  * A null team never matches, and a favorites change matches every non-null team.

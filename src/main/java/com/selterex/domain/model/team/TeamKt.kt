@@ -3,7 +3,7 @@
 package com.selterex.domain.model.team
 
 import app.repository.ConferenceLoader
-import com.selterex.domain.model.app.getLastRecordGames
+import com.selterex.domain.model.app.lastRecordGames
 import com.selterex.domain.model.app.isBaseball
 import com.selterex.domain.model.app.isBasketball
 import com.selterex.domain.model.app.isCollege
@@ -14,7 +14,7 @@ import com.selterex.domain.model.app.isWCBB
 import com.selterex.domain.model.app.isWNBA
 import com.selterex.domain.model.league.CollegeDivision
 
-fun Team.getLastRecordGames(): Int = appLeague.getLastRecordGames()
+fun Team.getLastRecordGames(): Int = appLeague.lastRecordGames
 
 fun Team.isBaseball(): Boolean = appLeague.isBaseball
 

@@ -22,3 +22,6 @@ enum class ThemeColor {
             ThemeColor.entries.firstOrNull { it.key == key }
     }
 }
+
+/** The stored name: the entry name in lower case with words joined by "-", e.g. "light-blue". */
+val ThemeColor.key: String get() = name.replace(Regex("(?<=[a-z])(?=[A-Z])"), "-").lowercase()

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.weather
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -35,3 +36,5 @@ enum class WeatherIcon {
      */
     Unknown,
 }
+
+object WeatherIconSerializer : UnknownFallbackSerializer<WeatherIcon>(WeatherIcon.entries, WeatherIcon.Unknown)

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.player.details
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -12,3 +13,5 @@ enum class PlayerStatsCategoryType {
     @SerialName("g") GameLogs,
     Unknown
 }
+
+object PlayerStatsCategoryTypeSerializer : UnknownFallbackSerializer<PlayerStatsCategoryType>(PlayerStatsCategoryType.entries, PlayerStatsCategoryType.Unknown)

@@ -1,5 +1,6 @@
 package com.selterex.domain.model.game.plays.baseball
 
+import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -20,3 +21,5 @@ enum class PitchResult {
      */
     Unknown;
 }
+
+object PitchResultSerializer : UnknownFallbackSerializer<PitchResult>(PitchResult.entries, PitchResult.Unknown)

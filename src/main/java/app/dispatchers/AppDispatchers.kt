@@ -1,0 +1,4 @@
+package app.dispatchers
+
+/** The graph's name for [app.coroutines.AppDispatchers]. */
+typealias AppDispatchers = app.coroutines.AppDispatchers

@@ -1,0 +1,4 @@
+package app.firebase
+
+/** Marks a receiver of user properties and custom keys (the Firebase attribution). */
+interface KeyValueSink
