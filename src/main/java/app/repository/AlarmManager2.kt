@@ -75,3 +75,6 @@ internal class AlarmManager2(
   }
 
 }
+
+/** The graph's name (id 39) for [AlarmManager2]: the same seven dependencies. */
+internal typealias SubscriptionRepository = AlarmManager2

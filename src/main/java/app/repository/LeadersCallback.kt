@@ -17,7 +17,7 @@ internal class LeadersCallback(
         Unit
       }
       else -> {
-        repository.expiringCache.markFetched(cacheKey)
+        repository.expiringCache.recordTime(cacheKey)
         value
       }
     }

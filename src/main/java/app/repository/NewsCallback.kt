@@ -19,7 +19,7 @@ class NewsCallback(
       else -> {
         val response = value as NewsResponse
         // The key is marked fetched for every response, even one where both lists are null.
-        repository.expiringCache.markFetched(cacheKey)
+        repository.expiringCache.recordTime(cacheKey)
         // Null lists become empty, so NewsItems never holds a null list.
         val league: List<NewsItem> = response.league ?: emptyList()
         val team: List<NewsItem> = response.team ?: emptyList()

@@ -19,7 +19,7 @@ internal class PlayerStatsCallback(
         val roster = value.roster
         // A null or empty roster returns null and leaves the key's fetch time untouched.
         if (!roster.isNullOrEmpty()) {
-          repository.expiringCache.markFetched(cacheKey)
+          repository.expiringCache.recordTime(cacheKey)
           value
         } else {
           null

@@ -71,3 +71,9 @@ class ScheduleRepository(
     }.toSet()
   }
 }
+
+/** The graph's name (id 23) for this repository. */
+typealias CalendarRepository = ScheduleRepository
+
+/** The name [app.events.ScheduleRepository] reads this repository under. */
+typealias ScheduleStore = ScheduleRepository

@@ -62,3 +62,6 @@ class FavoritesRepository(val dataSource: ConfigurationDataSource, val appInfo: 
         withContext(dispatcher) { FavoriteTeamJob(this@FavoritesRepository, teamId, 3).run() }
     }
 }
+
+/** The name most readers (view models, ads, start-up tasks) give this repository: the app's configuration. */
+typealias AppConfiguration = FavoritesRepository

@@ -65,7 +65,7 @@ class AppLifecycleObserver(
 ) : DefaultLifecycleObserver {
 
   /**
-   * Starts as Idle, and PeriodicTaskRunner sets FailedResult on error. Readers should use
+   * Starts as Idle, and PeriodicTaskRunner sets Failed on error. Readers should use
    * stateFlow, the read-only view.
    */
   val state = MutableStateFlow<AdState>(AdState.Idle)

@@ -10,7 +10,7 @@ internal class PeriodicTaskRunner(
 ) {
 
   /**
-   * Every failure, cancellation included, is published to state as FailedResult. Only
+   * Every failure, cancellation included, is published to state as Failed. Only
    * non-cancellation failures are reported.
    */
   suspend operator fun invoke(scope: CoroutineScope) {
@@ -21,7 +21,7 @@ internal class PeriodicTaskRunner(
       scope.log.fine("periodic tasks done, blocked? ${blockedInTestMode || isTestActivity}")
     } catch (e: Throwable) {
       scope.log.warn("initializePeriodically", e, report = e !is CancellationException)
-      app.state.value = FailedResult(e)
+      app.state.value = Failed(e)
     }
   }
 }

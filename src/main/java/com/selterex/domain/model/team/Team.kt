@@ -1,6 +1,5 @@
 package com.selterex.domain.model.team
 
-import com.selterex.domain.model.alarm.AlarmKey
 import com.selterex.domain.model.app.AppLeague
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -43,6 +42,3 @@ data class Team(
 
     override fun hashCode() = id.toString().hashCode()
 }
-
-/** The key of this team's alarm, e.g. "team_7". */
-val Team.alarmId: String get() = AlarmKey.TeamAlarm(id).key

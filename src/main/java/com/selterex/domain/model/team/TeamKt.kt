@@ -3,6 +3,7 @@
 package com.selterex.domain.model.team
 
 import app.repository.ConferenceLoader
+import com.selterex.domain.model.alarm.AlarmKey
 import com.selterex.domain.model.app.lastRecordGames
 import com.selterex.domain.model.app.isBaseball
 import com.selterex.domain.model.app.isBasketball
@@ -56,3 +57,6 @@ fun Team.sameConference(other: Team): Boolean =
  */
 fun Team.sameDivision(other: Team): Boolean =
   divisionId == other.divisionId && (divisionId ?: 0) > 0
+
+/** The key of this team's alarm, e.g. "team_7". */
+val Team.alarmId: String get() = AlarmKey.TeamAlarm(id).key
