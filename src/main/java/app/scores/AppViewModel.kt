@@ -101,3 +101,6 @@ class AppViewModel(
         }
     }
 }
+
+/** The name most readers (AppStrings, ThemeStateHolder, view models) give [AppViewModel]. */
+typealias AppConfig = AppViewModel

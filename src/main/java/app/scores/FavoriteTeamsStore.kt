@@ -16,3 +16,6 @@ class FavoriteTeamsStore(
      */
     val settingsFlow = (settingsDataSource as SettingsDataStore).teamFavorites
 }
+
+/** The name [ScheduleDependencies] and its jobs give [FavoriteTeamsStore]. */
+typealias TeamFavoritesProvider = FavoriteTeamsStore

@@ -1,6 +1,7 @@
 package com.selterex.domain.model.game
 
-import com.selterex.domain.model.league.League
+import com.selterex.domain.model.app.AppLeague
+import com.selterex.domain.model.app.spreadIsPrimary
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -27,5 +28,5 @@ data class Odds(
      * here.
      */
     fun spreadOrMoneyline(leagueId: Int): String? =
-        if (League.usesSpread(leagueId)) spread else homeMoneyLine
+        if (AppLeague.from(leagueId).spreadIsPrimary) spread else homeMoneyLine
 }
