@@ -23,3 +23,6 @@ class AnalyticsPriceSync(
 
     private val CACHE_KEY = "analytics-prices"
 }
+
+/** The graph's name (id 2) for [AnalyticsPriceSync]. */
+typealias SelteRexAnalyticsRepository = AnalyticsPriceSync

@@ -3,7 +3,7 @@ package app.repository
 import app.logging.debug
 import app.logging.logger
 import app.settings2.TokenStore
-import app.settings.PushSettings
+import app.analytics.attribution.FirebaseAttribution
 import com.selterex.domain.model.push.PushToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class PushTokenRepository(
   private val pushTokenSource: TokenStore,
-  private val settings: PushSettings
+  private val settings: FirebaseAttribution
 ) {
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 

@@ -1,0 +1,45 @@
+package app.analytics.attribution
+
+import android.util.Log
+import androidx.core.os.bundleOf
+import app.analytics2.AnalyticsListener
+import app.events.AnalyticsEvent
+import app.firebase.KeyValueSink
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.selterex.domain.model.ads.AdScreen
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+
+/**
+ * Firebase as an analytics back end: events go to Firebase Analytics under their names, and
+ * [fetchPushToken] asks Firebase Messaging for the device's push token.
+ */
+class FirebaseAttribution(private val dispatcher: CoroutineDispatcher) : AnalyticsListener, KeyValueSink {
+
+    override fun onEvent(event: AnalyticsEvent, details: Map<String, Any?>?) {
+        logEvent(event.name, details)
+    }
+
+    override fun onEventDetails(event: AnalyticsEvent?, details: LinkedHashMap<String, Any?>?) {
+        event?.let { logEvent(it.name, details) }
+    }
+
+    /** Ad revenue is reported to the backend only (AnalyticsSyncObserver). */
+    override fun onAdRevenue(revenue: Float, screen: AdScreen?, currency: String, adCode: String, currencyCode: String?) = Unit
+
+    /** A value of a type a Bundle cannot hold fails the event, which is logged and dropped. */
+    private fun logEvent(name: String, details: Map<String, Any?>?) {
+        runCatching {
+            Firebase.analytics.logEvent(name, details?.let { bundleOf(*it.toList().toTypedArray()) })
+        }.onFailure {
+            Log.e(FirebaseAttribution::class.java.simpleName, "logEvent", it)
+        }
+    }
+
+    suspend fun fetchPushToken(): String? = withContext(dispatcher) {
+        FirebaseMessaging.getInstance().token.await()
+    }
+}
