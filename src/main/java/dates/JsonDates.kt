@@ -7,13 +7,13 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import kotlin.time.Duration
 
-/** ISO-8601 in UTC, e.g. "2025-09-06T19:30:00Z": the form InstantSerializer parses back. */
+/** ISO-8601 in UTC, e.g. 2025-09-06T19:30:00Z, the form InstantSerializer reads back. */
 fun Instant.formatForJson(): String = DateTimeFormatter.ISO_INSTANT.format(this)
 
-/** ISO yyyy-MM-dd, as LocalDateSerializer reads it. */
-fun LocalDate.formatDateForJson(): String = format(DateTimeFormatter.ISO_LOCAL_DATE)
+/** yyyy-MM-dd, the form LocalDateSerializer reads back. */
+fun LocalDate.formatDateForJson(): String = DateTimeFormatter.ISO_LOCAL_DATE.format(this)
 
-/** Wall-clock time of the instant in the device's time zone. */
+/** The date and time of the instant in the device's time zone. */
 fun Instant.toLocalDateTime(): LocalDateTime = LocalDateTime.ofInstant(this, ZoneId.systemDefault())
 
 fun Instant.isInPast(): Boolean = isBefore(Instant.now())

@@ -2,8 +2,6 @@ package app.factory2
 
 import F5.e0_2
 
-import Sc.L_2
-import Sc.T_2
 
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -60,7 +58,7 @@ import app.repository.GameRepository
 import app.repository.ConferenceLoader
 import app.repository.DivisionRepository
 import app.repository.StandingsRepository
-import app.repository.SubscriptionRepository
+import app.repository.AlarmManager2
 import app.repository.DraftStore
 import app.repository.HomeFeedRepository
 import app.repository.NewsRepository
@@ -90,21 +88,26 @@ import app.analytics.AnalyticsTracker
 import app.analytics.attribution.FirebaseAttribution
 import ads2.AdWaterfallConfig
 import app.ads2.AdServices
-import app.alarm.AlarmScheduler
+import app.widget.games.GamesWidgetUpdater
 import app.notification.handlers.NotificationHelper
 import app.billing.BillingManager
 import app.startup.AppLifecycleObserver
 import app.dispatchers.AppDispatchers
 import app.sync.SyncTask
 
-import java.lang.reflect.Proxy
-import java.util.ArrayDeque
-import java.util.Collections
-import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
 
-import kc.A_2
-import kc.B_2
-import kc.x_2
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+
+import dagger.hilt.android.internal.Contexts
+import dagger.internal.Preconditions
+import kotlinx.coroutines.Dispatchers
+
 
 import app.util3.CodecAdapterImpl
 import app.util3.DatabaseAccessor
@@ -114,8 +117,11 @@ import app.settings2.LogConfigStore
 import app.settings2.TokenStore
 import app.settings2.SettingsStore
 
+/** The system property that holds the backend's base URL; it must end in "/". */
+const val API_URL_PROPERTY = "scores.api.url"
+
 /** Creates the dependency that belongs to [id] each time it is requested. */
-class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: Int) : da.c_2 {
+class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: Int) : dagger.internal.Provider<Any> {
 
   /**
    * Builds a new object on every call for ids 0 to 69; any sharing of instances is up to the
@@ -161,12 +167,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       5 -> {
         val serializer = component.serializer.get()
         val apiConfig = component.requestParams.get()
-        val converterFactories = ArrayList<Any?>()
-        val callAdapterFactories = ArrayList<Any?>()
-        val urlBuilder = Ic.a_2()
-        urlBuilder.e("https://api.sportsfeed.example", null)
-        val baseUrl = urlBuilder.b()
-        val pathSegments = baseUrl.f
+        val baseUrl = System.getProperty(API_URL_PROPERTY, "https://api.sportsfeed.example/").toHttpUrl()
+        val pathSegments = baseUrl.pathSegments
         // The last path segment must be empty, which holds only when the base URL ends in "/". A
         // path of "/v1" splits to ["v1"] and is rejected, while "/v1/" splits to ["v1", ""] and
         // passes. The check runs before any client is built, so a bad URL fails as soon as this
@@ -174,83 +176,29 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
         if ("" != pathSegments[pathSegments.size - 1]) {
           throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
         }
-        val clientBuilder = A_2()
-        clientBuilder.u = lc.e_2.b(15L)
-        clientBuilder.a(HeaderInterceptor(apiConfig, 0))
+        val clientBuilder = OkHttpClient.Builder()
+        clientBuilder.readTimeout(15L, TimeUnit.SECONDS)
+        clientBuilder.addInterceptor(HeaderInterceptor(apiConfig))
         val verboseLogging = apiConfig.verboseLogging
-        val logging = Ac.c_2()
+        val logging = HttpLoggingInterceptor()
         // Logging goes no further than HEADERS, and stays at NONE unless verboseLogging is set in
         // the request params.
-        logging.b = if (verboseLogging) Ac.a_2.HEADERS else Ac.a_2.NONE
-        clientBuilder.a(logging)
-        clientBuilder.a(ResponseInterceptor())
-        val client = B_2(clientBuilder)
+        logging.level = if (verboseLogging) HttpLoggingInterceptor.Level.HEADERS else HttpLoggingInterceptor.Level.NONE
+        clientBuilder.addInterceptor(logging)
+        clientBuilder.addInterceptor(ResponseInterceptor())
+        val client = clientBuilder.build()
         val json = serializer.json()
-        val mediaTypeCompanion = x_2.e
-        val mediaType = Y4.a_2.u("application/json")
-        val jsonStrategy = lb.e_2(json, 13)
-        converterFactories.add(t7.a_2(mediaType, jsonStrategy))
-        val callbackExecutor = L_2.a
-        val platform = L_2.c
-        // Custom call adapters come before the platform defaults; none are added here, so the list
-        // ends up holding only the defaults.
-        val allCallAdapters = ArrayList<Any?>(callAdapterFactories)
-        val defaultCallAdapters = platform.a(callbackExecutor)
-        allCallAdapters.addAll(defaultCallAdapters)
-        val defaultConverters = platform.b()
-        val size = defaultConverters.size
-        // Room for the leading built-in converter, the JSON converter and the platform defaults.
-        // With two defaults this is 1 + 1 + 2 = 4. The entries are added below in that order:
-        // built-in first, JSON second, defaults last.
-        val capacity = converterFactories.size + 1 + size
-        val allConverters = ArrayList<Any?>(capacity)
-        allConverters.add(Sc.c_2(0))
-        allConverters.addAll(converterFactories)
-        allConverters.addAll(defaultConverters)
-        // These are unmodifiable views over lists local to this block, so no other reference
-        // exists that could change them afterwards.
-        val converters = Collections.unmodifiableList(allConverters)
-        val callAdapters = Collections.unmodifiableList(allCallAdapters)
-        defaultCallAdapters.size
-        val retrofit = Z4.z0_2()
-        retrofit.a = ConcurrentHashMap<Any?, Any?>()
-        retrofit.b = client
-        retrofit.c = baseUrl
-        retrofit.d = converters
-        retrofit.v = callAdapters
-        retrofit.w = callbackExecutor
-        // java.lang.reflect.Proxy can only implement interfaces, so a class is rejected here up
-        // front instead of failing later inside newProxyInstance.
-        if (!ScoresApi::class.java.isInterface) {
-          throw IllegalArgumentException("API declarations must be interfaces.")
-        }
-        // Walks the API interface and everything it extends; generic declarations are rejected.
-        val pending = ArrayDeque<Class<*>>(1)
-        pending.add(ScoresApi::class.java)
-        while (!pending.isEmpty()) {
-          val candidate = pending.removeFirst()
-          // The message names both the generic interface and ScoresApi when they differ, e.g.
-          // "Type parameters are unsupported on Base which is an interface of app.api.ScoresApi".
-          if (candidate.typeParameters.size != 0) {
-            val builder = StringBuilder("Type parameters are unsupported on ")
-            builder.append(candidate.name)
-            if (candidate != ScoresApi::class.java) {
-              builder.append(" which is an interface of ")
-              builder.append(ScoresApi::class.java.name)
-            }
-            throw IllegalArgumentException(builder.toString())
-          }
-          // Queues every super-interface breadth first. Nothing is de-duplicated, so an interface
-          // reached by two paths is checked twice; that is harmless because the loop only reads.
-          Collections.addAll(pending, *candidate.interfaces)
-        }
-        // The block's value is this proxy. Calls on it go to the T_2 handler, which is built over
-        // the instance configured above.
-        Proxy.newProxyInstance(
-            ScoresApi::class.java.classLoader,
-            arrayOf<Class<*>>(ScoresApi::class.java),
-            T_2(retrofit),
-        )
+        val mediaType = "application/json".toMediaType()
+        // Converters: the built-in ones first, then JSON, then the platform defaults; call adapters:
+        // the platform defaults only (suspend functions and Response<T>).
+        val retrofit = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(client)
+            .addConverterFactory(json.asConverterFactory(mediaType))
+            .build()
+        // create() checks that ScoresApi is an interface without type parameters, as the hand
+        // inlined form did, and returns the proxy over this instance.
+        retrofit.create(ScoresApi::class.java)
       }
 
       6 -> RequestParams(
@@ -418,8 +366,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       19 -> {
         // Throws ClassCastException unless the object returned for the app context is a
         // ScoresApplication. The scope handed back is read from that application.
-        val applicationScope = (J5.b_2.w(component.appModule.a) as ScoresApplication).applicationScope
-        o1.d_2.Y(applicationScope)
+        val applicationScope = (Contexts.getApplication(component.appModule.a) as ScoresApplication).applicationScope
+        Preconditions.checkNotNullFromProvides(applicationScope)
         applicationScope
       }
 
@@ -466,8 +414,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       25 -> {
         val appInfo = component.appInfo.get()
         val helper = component.sqLite.get()
-        val defaultScheduler = Rb.K_2.a
-        val ioDispatcher = Yb.d_2.c
+        val defaultScheduler = Dispatchers
+        val ioDispatcher = Dispatchers.IO
         val adapter = CodecAdapterImpl()
         // The helper and dispatcher are set before the adapter reaches TeamRepository, so the
         // repository only ever receives it fully set up.
@@ -526,8 +474,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
 
       31 -> {
         val helper = component.sqLite.get()
-        val defaultScheduler = Rb.K_2.a
-        val ioDispatcher = Yb.d_2.c
+        val defaultScheduler = Dispatchers
+        val ioDispatcher = Dispatchers.IO
         val accessor = DatabaseAccessor()
         // The accessor gets its helper and dispatcher before DivisionRepository sees it, matching
         // the adapter set up for id 25.
@@ -616,7 +564,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
         val apiClient = component.apiClient()
         val serializer = component.serializer.get()
         val scope = component.applicationBackgroundScope.get()
-        SubscriptionRepository(subscriptionDao, pushTokenRepository, logIdProvider, fetcher, apiClient, serializer, scope)
+        AlarmManager2(subscriptionDao, pushTokenRepository, logIdProvider, fetcher, apiClient, serializer, scope)
       }
 
       40 -> PushTokenRepository(
@@ -640,7 +588,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           component.appViewModel.get(),
           component.favoriteTeamsStore.get(),
           component.teamRepository.get(),
-          J5.b_2.w(component.appModule.a).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
+          Contexts.getApplication(component.appModule.a).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
           component.teamLogoResolver.get(),
           component.applicationBackgroundScope.get(),
           AppDispatchers.dispatcher(),
@@ -664,10 +612,10 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       46 -> {
         val context = component.appModule.a
         // This pulls in appLifecycleObserver, whose provider (id 14) requests most of this graph,
-        // so building the scheduler can build all of that too.
-        AlarmScheduler(
+        // so building the updater can build all of that too.
+        GamesWidgetUpdater(
             context,
-            J5.b_2.w(context).getSystemService(Context.ALARM_SERVICE) as AlarmManager,
+            Contexts.getApplication(context).getSystemService(Context.ALARM_SERVICE) as AlarmManager,
             component.appInfo.get(),
             component.appLifecycleObserver.get(),
             component.appViewModel.get(),

@@ -6,7 +6,8 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
 /**
- * A league as the backend numbers it ("lid"); the ids match those of the single-league [App]s.
+ * A league the apps cover. [id] is the league id the backend and the stored data use; each app
+ * has one league, under the app's id.
  */
 enum class AppLeague(val id: Int, val shortName: String, val sport: Sport) {
     NBA(1, "NBA", Sport.Basketball),
@@ -19,7 +20,7 @@ enum class AppLeague(val id: Int, val shortName: String, val sport: Sport) {
     WNBA(11, "WNBA", Sport.Basketball);
 
     companion object {
-        /** An unknown id, such as the 0 of an empty object, gives this app's league, CFB. */
+        /** An id of no league (0 in an empty object) gives CFB, this build's league. */
         fun from(id: Int): AppLeague = entries.firstOrNull { it.id == id } ?: CFB
     }
 }

@@ -1,6 +1,5 @@
 package com.selterex.domain.model.game
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -17,5 +16,3 @@ enum class GameOutcome {
      */
     Unknown,
 }
-
-object GameOutcomeSerializer : UnknownFallbackSerializer<GameOutcome>(GameOutcome.entries, GameOutcome.Unknown)

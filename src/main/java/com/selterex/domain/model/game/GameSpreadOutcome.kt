@@ -1,6 +1,5 @@
 package com.selterex.domain.model.game
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -14,5 +13,3 @@ enum class GameSpreadOutcome {
      */
     Unknown
 }
-
-object GameSpreadOutcomeSerializer : UnknownFallbackSerializer<GameSpreadOutcome>(GameSpreadOutcome.entries, GameSpreadOutcome.Unknown)

@@ -1,6 +1,5 @@
 package com.selterex.domain.model.game
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -18,5 +17,3 @@ enum class GameStatus {
     @SerialName("cancelled") Cancelled,
     @SerialName("forfeit") Forfeit
 }
-
-object GameStatusSerializer : UnknownFallbackSerializer<GameStatus>(GameStatus.entries, null)

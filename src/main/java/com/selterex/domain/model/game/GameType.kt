@@ -1,6 +1,5 @@
 package com.selterex.domain.model.game
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -15,5 +14,3 @@ enum class GameType(val key: String) {
     @SerialName("pst")
     Postseason("pst")
 }
-
-object GameTypeSerializer : UnknownFallbackSerializer<GameType>(GameType.entries, null)

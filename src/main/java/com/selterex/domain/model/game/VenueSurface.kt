@@ -1,6 +1,5 @@
 package com.selterex.domain.model.game
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 
@@ -13,5 +12,3 @@ enum class VenueSurface {
      */
     Unknown,
 }
-
-object VenueSurfaceSerializer : UnknownFallbackSerializer<VenueSurface>(VenueSurface.entries, VenueSurface.Unknown)

@@ -1,6 +1,5 @@
 package com.selterex.domain.model.game
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 
@@ -14,5 +13,3 @@ enum class VenueType {
      */
     Unknown,
 }
-
-object VenueTypeSerializer : UnknownFallbackSerializer<VenueType>(VenueType.entries, VenueType.Unknown)

@@ -1,6 +1,5 @@
 package com.selterex.domain.model.league
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -35,5 +34,3 @@ val Sport.databaseValue: String
             Sport.Hockey -> "hockey"
             Sport.Unknown -> "unknown"
         }
-
-object SportSerializer : UnknownFallbackSerializer<Sport>(Sport.entries, Sport.Unknown)

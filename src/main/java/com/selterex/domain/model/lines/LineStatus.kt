@@ -1,6 +1,5 @@
 package com.selterex.domain.model.lines
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -10,5 +9,3 @@ enum class LineStatus {
     @SerialName("c") CurrentActive,
     Unknown
 }
-
-object LineStatusSerializer : UnknownFallbackSerializer<LineStatus>(LineStatus.entries, LineStatus.Unknown)

@@ -1,6 +1,5 @@
 package com.selterex.domain.model.lines
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,5 +10,3 @@ enum class LineType {
     @SerialName("t") Total,
     Unknown
 }
-
-object LineTypeSerializer : UnknownFallbackSerializer<LineType>(LineType.entries, LineType.Unknown)

@@ -1,6 +1,6 @@
 package com.selterex.domain.model.player
 
-/** What every kind of player row (roster, leader, batter, pitcher) carries. */
+/** A player as the rosters, leader lists and stat rows name one. */
 interface Player {
     val id: String?
     val idHeadshot: String?

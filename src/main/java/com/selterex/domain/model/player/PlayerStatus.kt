@@ -1,6 +1,5 @@
 package com.selterex.domain.model.player
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -37,5 +36,3 @@ enum class PlayerStatus {
 
     Unknown,
 }
-
-object PlayerStatusSerializer : UnknownFallbackSerializer<PlayerStatus>(PlayerStatus.entries, PlayerStatus.Unknown)

@@ -1,6 +1,5 @@
 package com.selterex.domain.model.weather
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -36,5 +35,3 @@ enum class WeatherIcon {
      */
     Unknown,
 }
-
-object WeatherIconSerializer : UnknownFallbackSerializer<WeatherIcon>(WeatherIcon.entries, WeatherIcon.Unknown)

@@ -1,6 +1,5 @@
 package com.selterex.domain.model.player.details
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,5 +12,3 @@ enum class PlayerStatsCategoryType {
     @SerialName("g") GameLogs,
     Unknown
 }
-
-object PlayerStatsCategoryTypeSerializer : UnknownFallbackSerializer<PlayerStatsCategoryType>(PlayerStatsCategoryType.entries, PlayerStatsCategoryType.Unknown)

@@ -1,6 +1,5 @@
 package com.selterex.domain.model.game.plays.baseball
 
-import com.selterex.domain.model.UnknownFallbackSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -21,5 +20,3 @@ enum class PitchResult {
      */
     Unknown;
 }
-
-object PitchResultSerializer : UnknownFallbackSerializer<PitchResult>(PitchResult.entries, PitchResult.Unknown)

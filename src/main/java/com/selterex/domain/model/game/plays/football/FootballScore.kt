@@ -1,6 +1,6 @@
 package com.selterex.domain.model.game.plays.football
 
-import com.selterex.domain.model.UnknownFallbackSerializer
+import app.serialization.CodedEnumSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -27,4 +27,4 @@ enum class FootballScoreType {
     Unknown,
 }
 
-object FootballScoreTypeSerializer : UnknownFallbackSerializer<FootballScoreType>(FootballScoreType.entries, FootballScoreType.Unknown)
+object FootballScoreTypeSerializer : CodedEnumSerializer<FootballScoreType>(FootballScoreType::class.java)
