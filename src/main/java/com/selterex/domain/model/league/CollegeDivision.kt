@@ -20,8 +20,8 @@ enum class CollegeDivision(val key: String) {
 
     companion object {
         /**
-         * Yields null rather than Unknown when no entry's databaseValue equals the input.
+         * Yields null rather than Unknown when no entry's key equals the input.
          */
-        fun fromDatabase(databaseValue: String?) = entries.firstOrNull { it.databaseValue == databaseValue }
+        fun fromDatabase(databaseValue: String?) = entries.firstOrNull { it.key == databaseValue }
     }
 }
