@@ -16,7 +16,7 @@ internal class RequestParams(
     /**
      * These values are fixed at construction: app id, short store value and version code.
      */
-    val params = (appInfo as AppInfoImpl).run {
+    val params = (appInfo as BuildAppInfo).run {
         mapOf(
             "a" to app.id.toString(),
             "st" to store.requestValueShort,

@@ -3,7 +3,8 @@
 package com.selterex.domain.model.team
 
 import app.repository.ConferenceLoader
-import com.selterex.domain.model.app.getLastRecordGames
+import com.selterex.domain.model.alarm.AlarmKey
+import com.selterex.domain.model.app.lastRecordGames
 import com.selterex.domain.model.app.isBaseball
 import com.selterex.domain.model.app.isBasketball
 import com.selterex.domain.model.app.isCollege
@@ -14,7 +15,7 @@ import com.selterex.domain.model.app.isWCBB
 import com.selterex.domain.model.app.isWNBA
 import com.selterex.domain.model.league.CollegeDivision
 
-fun Team.getLastRecordGames(): Int = appLeague.getLastRecordGames()
+fun Team.getLastRecordGames(): Int = appLeague.lastRecordGames
 
 fun Team.isBaseball(): Boolean = appLeague.isBaseball
 
@@ -56,3 +57,6 @@ fun Team.sameConference(other: Team): Boolean =
  */
 fun Team.sameDivision(other: Team): Boolean =
   divisionId == other.divisionId && (divisionId ?: 0) > 0
+
+/** The key of this team's alarm, e.g. "team_7". */
+val Team.alarmId: String get() = AlarmKey.TeamAlarm(id).key
