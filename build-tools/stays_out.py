@@ -2,8 +2,8 @@
 """Shrinks the stays-out list in app.xml to what still does not compile.
 
 Puts every listed source back into the build, compiles (mvn -o compile), takes out again the listed sources that the
-compilers name in an error, and repeats until the build passes. A source that is not on the list and fails stops
-the run: that is a fault to mend, not to list. Usage: build-tools/stays_out.py [MAX_ROUNDS]  (from the repo root)
+compilers name in an error, and repeats until the build passes. A source that is not on the list and still fails once
+the listed ones that fail are out stops the run: that is a fault to mend, not to list. Usage: build-tools/stays_out.py [MAX_ROUNDS]  (from the repo root)
 """
 import os, re, subprocess, sys
 
@@ -40,11 +40,11 @@ def main(rounds):
             break
         if not failing:
             sys.exit('the build fails without naming a source: see target/stays-out.log')
-        unlisted = failing - listed
-        if unlisted:
+        if not failing & listed:
             write_list(listed)
-            sys.exit('sources outside the list fail; mend them first:\n  ' + '\n  '.join(sorted(unlisted)))
-        out |= failing
+            sys.exit('sources outside the list fail; mend them first:\n  ' + '\n  '.join(sorted(failing - listed)))
+        # An unlisted source may fail only through a listed one (a clash with it, say): those are taken out first.
+        out |= failing & listed
     else:
         sys.exit('no fixed point in %d rounds' % rounds)
     print('%d sources came into the build, %d stay out' % (len(listed - out), len(out)))
