@@ -74,3 +74,9 @@ data class GameAnalysis(
         @SerialName("s") val summary: String?
     )
 }
+
+/**
+ * Uses idHeadshot when present; otherwise falls back to playerId.
+ */
+val GameAnalysis.Player.headshotId: String?
+    get() = idHeadshot ?: playerId
