@@ -150,7 +150,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           ResponseFetcher(
               component.apiService.get(),
               component.serializer.get(),
-              2,
           ),
       )
 
@@ -403,11 +402,9 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           component.teamRepository.get(),
           GameSource(
               component.apiService.get(),
-              0,
           ),
           ScoresSource(
               component.apiService.get(),
-              1,
           ),
       )
 
@@ -442,7 +439,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       )
 
       29 -> {
-        val appUpdateSource = AppUpdateRepository(component.apiService.get(), 0)
+        val appUpdateSource = AppUpdateRepository(component.apiService.get())
         val configuration = component.favoritesRepository.get()
         val leagueRepository = component.weeklyDataRefresher.get()
         val conferenceRepository = component.conferenceRepository.get()
@@ -493,7 +490,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       33 -> TeamRecordMap(
           ScheduleSource(
               component.apiService.get(),
-              2,
           ),
           component.gameRepository.get(),
           component.apiClient(),
@@ -505,7 +501,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           component.apiClient(),
           GameSource(
               component.apiService.get(),
-              2,
           ),
           component.serializer.get(),
       )
@@ -532,7 +527,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
 
       38 -> {
         val gameApi = GameApi(component.appModule.a, component.serializer.get())
-        val teamSource = TeamSource(component.apiService.get(), 2)
+        val teamSource = TeamSource(component.apiService.get())
         val leagueRepository = component.weeklyDataRefresher.get()
         val conferenceRepository = component.conferenceRepository.get()
         val divisionRepository = component.divisionRepository.get()
@@ -558,7 +553,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       39 -> {
         // A fresh SubscriptionDao is made per call over the shared helper, as id 45 also does.
         val subscriptionDao = SubscriptionDao(component.sqLite.get())
-        val fetcher = ResponseFetcher(component.apiService.get(), component.serializer.get(), 1)
+        val fetcher = ResponseFetcher(component.apiService.get(), component.serializer.get())
         val pushTokenRepository = component.pushTokenRepository.get()
         val logIdProvider = component.logIdProvider.get()
         val apiClient = component.apiClient()
@@ -687,14 +682,12 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       54 -> SelroTroStore(
           ScoresSource(
               component.apiService.get(),
-              0,
           ),
       )
 
       55 -> DraftStore(
           ScoresSource(
               component.apiService.get(),
-              0,
           ),
           component.apiClient(),
           component.serializer.get(),
@@ -710,14 +703,13 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       57 -> HomeFeedRepository(
           AppUpdateRepository(
               component.apiService.get(),
-              3,
           ),
           component.apiClient(),
           component.serializer.get(),
       )
 
       58 -> {
-        val teamSource = TeamSource(component.apiService.get(), 0)
+        val teamSource = TeamSource(component.apiService.get())
         val apiClient = component.apiClient()
         val serializer = component.serializer.get()
         GameDetailsRepository(apiClient, serializer, teamSource)
@@ -726,7 +718,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       59 -> LegendsRepository(
           AppUpdateRepository(
               component.apiService.get(),
-              1,
           ),
           component.apiClient(),
           component.serializer.get(),
@@ -735,7 +726,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       60 -> TeamInjuriesRepository(
           ScheduleSource(
               component.apiService.get(),
-              0,
           ),
           component.apiClient(),
           component.serializer.get(),
@@ -765,7 +755,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       63 -> PurchaseInteractor(
           AppUpdateRepository(
               component.apiService.get(),
-              2,
           ),
           component.favoritesRepository.get(),
           component.analyticsDispatcher.get(),
@@ -774,7 +763,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       64 -> NewsRepository(
           TeamSource(
               component.apiService.get(),
-              1,
           ),
       )
 
@@ -785,14 +773,12 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       66 -> PlayerStatsFetcher(
           GameSource(
               component.apiService.get(),
-              1,
           ),
       )
 
       67 -> LeadersRepository(
           ScheduleSource(
               component.apiService.get(),
-              1,
           ),
           component.apiClient(),
           component.serializer.get(),
@@ -801,7 +787,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       68 -> RosterRepository(
           ScoresSource(
               component.apiService.get(),
-              2,
           ),
           component.apiClient(),
           component.serializer.get(),
@@ -810,7 +795,6 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
       69 -> PlayerStatsRepository(
           ScheduleSource(
               component.apiService.get(),
-              1,
           ),
           component.apiClient(),
           component.serializer.get(),

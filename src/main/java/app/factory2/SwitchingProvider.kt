@@ -496,7 +496,7 @@ class SwitchingProvider<T>(
                                     viewModelAppComponent.logIdProvider.get() as LogIdProvider,
                                     viewModelAppComponent.connectivityManager(),
                                     viewModelAppComponent.timeZoneProvider.get() as TimeZoneProvider,
-                                    ResponseFetcher(viewModelAppComponent.scoresApi.get() as ScoresApi, viewModelAppComponent.serializer.get() as Serializer, 0),
+                                    ResponseFetcher(viewModelAppComponent.scoresApi.get() as ScoresApi, viewModelAppComponent.serializer.get() as Serializer),
                                     viewModelAppComponent.appViewModel.get() as AppViewModel,
                                     viewModelAppComponent.teamRepository.get() as TeamRepository,
                                     viewModelAppComponent.favoriteTeamsStore.get() as FavoriteTeamsStore,
