@@ -319,13 +319,15 @@ GeneratedComponent {
 
     /** Sets MainActivity's injected fields from this graph and its activity component. */
     void injectMainActivity(MainComponent activityComponent, MainActivity activity) {
-        activity.preferences = activityComponent.provider3;
+        activity.initialDialogManager = activityComponent.provider3;
         activity.widgetViewModelProvider = glanceAppWidgetViewModel;
         activity.shortcutsConfiguration = shortcutPublisher;
         activity.googlePlayAppUpdateProvider = activityComponent.provider0;
         activity.billingProvider = billingManager;
         activity.selteRexAnalytics = analyticsSyncObserver;
         activity.sessionProvider = sessionProvider;
-        activity.adsProvider = activityComponent.interstitialAdProvider;
+        activity.adControllerProvider = activityComponent.interstitialAdProvider;
+        activity.eventTracker = analyticsDispatcher;
+        activity.teamFavoritesProvider = favoriteTeamsStore;
     }
 }

@@ -1,6 +1,9 @@
 package app.factory2
 
-import F5.e0_2
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
+import com.google.common.collect.ImmutableMap
 
 
 import android.app.AlarmManager
@@ -131,15 +134,14 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
     val component = component
     return when (id) {
       0 -> {
-        val entries = arrayOfNulls<Any>(2)
         // The worker key is a class name written as a string, so renaming or moving
-        // SelteRexAnalyticsWorker does not update it. The same literal is repeated two lines
-        // down.
-        entries[0] = "com.selterex.app.worker.SelteRexAnalyticsWorker"
-        entries[1] = component.analyticsWorkerFactory
-        F5.r_2.b("com.selterex.app.worker.SelteRexAnalyticsWorker", entries[1])
-        val workerFactories = e0_2.d(1, entries, null)
-        i2.a_2(workerFactories)
+        // SelteRexAnalyticsWorker does not update it.
+        HiltWorkerFactory(
+          ImmutableMap.of(
+            "com.selterex.app.worker.SelteRexAnalyticsWorker",
+            component.analyticsWorkerFactory as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>,
+          ),
+        )
       }
 
       1 -> AnalyticsWorkerFactory(this)

@@ -29,7 +29,7 @@ class ThemeStateHolder(
      */
     private val mutableBackgroundState = MutableStateFlow(createThemeStyle())
 
-    private val backgroundState: StateFlow<ThemeState> = mutableBackgroundState.asStateFlow()
+    val backgroundState: StateFlow<ThemeState> = mutableBackgroundState.asStateFlow()
 
     init {
         // Recomputes the theme state whenever the theme, the mode or the teams change

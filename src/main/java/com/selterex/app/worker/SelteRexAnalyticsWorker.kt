@@ -1,6 +1,6 @@
 package com.selterex.app.worker
 
-import analytics.SelteRexAnalyticsRepository
+import app.repository.SelteRexAnalyticsRepository
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters

@@ -8,7 +8,10 @@ import androidx.activity.viewModels
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.lifecycleScope
+import ads2.InterstitialAdController
+import app.analytics2.AnalyticsDispatcher
 import app.main.MainActivityContent
+import app.scores.FavoriteTeamsStore
 import dagger.hilt.android.AndroidEntryPoint
 import app.bririro2.HomeViewModel
 import javax.inject.Inject
@@ -25,7 +28,7 @@ import app.widget.games.GamesWidgetUpdater
 class MainActivity : Hilt_MainActivity() {
 
     @Inject
-    lateinit var preferences: Provider<*>
+    lateinit var initialDialogManager: Provider<*>
 
     @Inject
     lateinit var widgetViewModelProvider: Provider<GamesWidgetUpdater>
@@ -52,12 +55,18 @@ class MainActivity : Hilt_MainActivity() {
     lateinit var notificationPermissionProvider: Provider<*>
 
     @Inject
-    lateinit var adsProvider: Provider<*>
+    lateinit var adControllerProvider: Provider<InterstitialAdController>
+
+    @Inject
+    lateinit var eventTracker: Provider<AnalyticsDispatcher>
+
+    @Inject
+    lateinit var teamFavoritesProvider: Provider<FavoriteTeamsStore>
 
     @Inject
     lateinit var remoteConfigProvider: Provider<*>
 
-    private val viewModel: HomeViewModel by viewModels()
+    val viewModel: HomeViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         loggerFor(this).logInfo("onCreate", true)
