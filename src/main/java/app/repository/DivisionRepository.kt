@@ -1,11 +1,11 @@
 package app.repository
 
-import app.util3.DivisionSource
+import app.util3.DatabaseAccessor
 import com.selterex.domain.model.league.Division
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
-class DivisionRepository(private val source: DivisionSource) {
+class DivisionRepository(private val source: DatabaseAccessor) {
     private val divisions = MutableStateFlow(emptyList<Division>())
 
     suspend fun loadDivisions(): List<Division> {
@@ -27,8 +27,8 @@ class DivisionRepository(private val source: DivisionSource) {
         divisions.value = emptyList()
     }
 
-    suspend fun loadStandings(division: Int) {
-        withContext(source.dispatcher) { source.loadStandings(division) }
+    suspend fun deleteDivisions(leagueId: Int) {
+        withContext(source.dispatcher) { source.loadStandings(leagueId) }
         divisions.value = emptyList()
     }
 

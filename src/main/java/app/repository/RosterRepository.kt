@@ -1,8 +1,8 @@
 package app.repository
 
-import app.cache.CacheStore
+import app.cache.MigrationBuilder
 import app.events.ThrottledSource
-import app.memory.RosterCache
+import app.serialization.Serializer
 import app.util3.ApiClient
 import app.api.source.ScoresSource
 import com.selterex.domain.response.RosterResponse
@@ -15,11 +15,11 @@ import kotlinx.coroutines.sync.Mutex
 class RosterRepository(
   private val rosterDataSource: ScoresSource,
   private val api: ApiClient,
-  private val cache: CacheStore
+  private val cache: Serializer
 ) : CachedFetcher {
   override val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-  internal val memoryCache = RosterCache()
+  internal val memoryCache = MigrationBuilder<RosterResponse>()
   private val staleTimer = ThrottledSource(duration = 1.hours)
   override val mutex = Mutex()
 
@@ -27,16 +27,16 @@ class RosterRepository(
     // The same key is shared by the memory cache, the disk cache and the stale timer.
     val cacheKey = "roster-$id"
     return fetchWithCache(
-      inMemory = memoryCache.get(cacheKey) as RosterResponse?,
+      inMemory = memoryCache.get(cacheKey),
       saveToMemory = RosterResponseHandler(this, cacheKey),
-      fetchFromCache = { cache[cacheKey] },
-      saveToCache = { response -> cache.put(response, cacheKey) },
-      shouldFetchFromNetwork = { staleTimer.isStale(cacheKey) },
+      fetchFromCache = { api.getString(cacheKey)?.let { cache.decode<RosterResponse>(it) } },
+      saveToCache = { response -> cache.encodeCoroutine(response)?.let { api.putString(cacheKey, it) } },
+      shouldFetchFromNetwork = { staleTimer.isExpired(cacheKey) },
       fetchFromNetwork = {
-        api.getRoster(id)
+        rosterDataSource.getRoster(id).getOrThrow()
       },
       processNetworkResponse = { response: RosterResponse ->
-        staleTimer.updateTimestamp(cacheKey)
+        staleTimer.recordTime(cacheKey)
         response
       }
     )

@@ -11,6 +11,6 @@ internal class RosterResponseHandler(
   private val cacheKey: String
 ) : (RosterResponse) -> Unit {
   override fun invoke(rosterResponse: RosterResponse) {
-    repository.memoryCache.save(rosterResponse, cacheKey)
+    repository.memoryCache.put(rosterResponse, cacheKey)
   }
 }

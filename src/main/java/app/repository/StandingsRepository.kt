@@ -1,14 +1,15 @@
 package app.repository
 
-import app.cache.MemoryCache
+import app.cache.MigrationBuilder
 import app.api.source.GameSource
 import app.events.ThrottledSource
-import app.storage.Serializer
+import app.serialization.Serializer
 import app.util3.ApiClient
-import com.selterex.domain.model.league.Standings
+import com.selterex.domain.response.StandingsTab
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.sync.Mutex
 import kotlin.time.Duration.Companion.seconds
 
@@ -19,27 +20,26 @@ class StandingsRepository(
 ) : CachedFetcher {
 
     override val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val cache = MemoryCache()
+    private val cache = MigrationBuilder<List<StandingsTab>>()
     private val staleness = ThrottledSource(90.seconds)
     override val mutex: Mutex = Mutex()
 
-    /**
-     * The cache holds untyped values; only the List part of this cast is checked at runtime,
-     * element types are not.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun fetchStandings(year: Int): Flow<List<Standings>> {
-        // The year in the key gives each season its own cache entry, stored copy and freshness
+    /** The standings tabs of the league; a fetch that yields nothing emits nothing. */
+    fun fetchStandings(leagueId: Int): Flow<List<StandingsTab>> {
+        // The league in the key gives each league its own cache entry, stored copy and freshness
         // record.
-        val key = "standings-$year"
+        val key = "standings-$leagueId"
         return fetchWithCache(
-            cached = cache.get(key) as List<Standings>?,
-            cacheResult = { cache.put(key, it) },
-            load = { api.getStandings(key) },
-            store = { api.saveStandings(key, it) },
-            isFresh = { staleness.isRecent(key) },
-            refresh = { groceryRepository.fetchGames(year) },
-            onFetched = { staleness.recordRefresh(key) },
-        )
+            inMemory = cache.get(key),
+            saveToMemory = { cache.put(it, key) },
+            fetchFromCache = { api.getString(key)?.let { drawerRepository.decode<List<StandingsTab>>(it) } },
+            saveToCache = { value -> drawerRepository.encodeCoroutine(value)?.let { api.putString(key, it) } },
+            shouldFetchFromNetwork = { staleness.isExpired(key) },
+            fetchFromNetwork = { groceryRepository.fetchGames(leagueId).getOrThrow() },
+            processNetworkResponse = { response ->
+                staleness.recordTime(key)
+                response.standingsTabs.orEmpty()
+            },
+        ).filterNotNull()
     }
 }

@@ -12,6 +12,7 @@ import app.repository.FavoritesState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
@@ -24,10 +25,10 @@ class TeamRepository(
     private val _teams = MutableStateFlow<Map<Int, Team>>(emptyMap())
     private val _nflWeeks = MutableStateFlow<Map<Int, Week>>(emptyMap())
     private val _collegeWeeks = MutableStateFlow<Set<Int>>(emptySet())
-    private val _teamMap = _teams.asStateFlow()
+    val teamsStateFlow: StateFlow<Map<Int, Team>> = _teams.asStateFlow()
 
     suspend fun loadNflWeeks() {
-        val settings = appSettings.getApp()
+        val settings = appSettings.app
         // Without NFL the previous week map stays in place.
         if (!settings.hasNFL) return
 
@@ -55,7 +56,7 @@ class TeamRepository(
     }
 
     suspend fun loadCollegeWeeks() {
-        val settings = appSettings.getApp()
+        val settings = appSettings.app
         if (!settings.hasCollege) return
 
         @Suppress("UNCHECKED_CAST")
@@ -70,6 +71,12 @@ class TeamRepository(
 
         // associateBy keeps the last team for a duplicate id.
         _teams.value = teamMap
+    }
+
+    /** Stores the teams of an update, then reads the whole table back. */
+    suspend fun setTeams(teams: List<Team>) {
+        withContext(apiService.dispatcher) { apiService.saveTeams(teams) }
+        loadTeams()
     }
 
     fun getTeams(): ArrayList<Team> {
@@ -88,7 +95,10 @@ class TeamRepository(
         return if (id != null) _teams.value[id] else null
     }
 
-    fun getTeamsForWeek(week: ScheduleWeek): ArrayList<Team> {
+    /** The week [team] has no game in, or null when none is mapped. */
+    fun byeWeek(team: Team): Week? = _nflWeeks.value[team.id]
+
+    fun byeTeams(week: ScheduleWeek): ArrayList<Team> {
         val teams = getTeams()
 
         return teams.filterTo(ArrayList()) {
