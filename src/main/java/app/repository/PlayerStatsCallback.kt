@@ -3,7 +3,7 @@ package app.repository
 import com.selterex.domain.model.stats.season.PlayerStats
 
 // Mode 0 puts the stats into the memory cache; any other mode keeps only stats with a roster.
-internal class PlayerStatsCallback(
+class PlayerStatsCallback(
   private val repository: PlayerStatsRepository,
   private val cacheKey: String,
   private val mode: Int,

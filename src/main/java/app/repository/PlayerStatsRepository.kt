@@ -9,10 +9,11 @@ import com.selterex.domain.model.stats.season.PlayerStats
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.sync.Mutex
 import kotlin.time.Duration.Companion.minutes
 
-internal class PlayerStatsRepository(
+class PlayerStatsRepository(
   private val api: ScheduleSource,
   private val store: ApiClient,
   private val dataSource: Serializer,
@@ -24,16 +25,16 @@ internal class PlayerStatsRepository(
 
   fun fetchPlayerStats(playerId: Int): Flow<PlayerStats> {
     // One key per player, e.g. player 42 gives "player_stats_42". Memory and disk use this same
-    // key.
+    // key. Nothing is emitted until there are stats.
     val cacheKey = "player_stats_$playerId"
     return fetchWithCache(
       cache.get(cacheKey),
-      PlayerStatsCallback(this, cacheKey, 0),
+      { PlayerStatsCallback(this, cacheKey, 0)(it) },
       { store.getString(cacheKey)?.let { dataSource.decode<PlayerStats>(it) } },
       { value: PlayerStats -> dataSource.encodeCoroutine(value)?.let { store.putString(cacheKey, it) } },
       { expiringCache.isExpired(cacheKey) },
-      { api.getPlayerStats(playerId) },
-      PlayerStatsCallback(this, cacheKey, 1),
-    )
+      { api.getPlayerStats(playerId).getOrThrow() },
+      { PlayerStatsCallback(this, cacheKey, 1)(it) as PlayerStats },
+    ).filterNotNull()
   }
 }

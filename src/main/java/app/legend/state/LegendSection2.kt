@@ -1,8 +1,10 @@
 package app.legend.state
 
+import kotlinx.collections.immutable.ImmutableList
+
 public data class LegendSection(
     val label: String,
-    val items: Ob.b_2<LegendItem>,
+    val items: ImmutableList<LegendItem>,
 ) {
     /**
      * Logs print this as Section, not LegendSection.

@@ -3,6 +3,7 @@ package app.legend.state
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
 
 import com.selterex.app.navigation.Route
 import com.selterex.domain.response.LegendKey
@@ -28,7 +29,7 @@ public class LegendViewModel(
 
     init {
         // The cast throws if the saved route is not a Legend sheet.
-        val legend = H4.a_2.T(savedState, Route.Sheet.Legend::class, emptyMap()) as Route.Sheet.Legend
+        val legend = savedState.toRoute<Route.Sheet.Legend>()
         legendKey = LegendKey(legend.key)
         val leagueId = legend.leagueId
 
@@ -38,7 +39,7 @@ public class LegendViewModel(
 
         // Collection runs in viewModelScope and stops when the ViewModel is cleared.
         legendsRepository
-            .observeLegends(leagueId)
+            .loadLegends(leagueId)
             .map { legends -> legends.toLegendState(legendKey) }
             .onEach { state -> stateFlow.value = state }
             .launchIn(viewModelScope)
