@@ -1,8 +1,8 @@
 package app.repository
 
 import app.api.source.ScoresSource
-import app.db.MigrationBuilder
-import app.util.serial.Serializer
+import app.cache.MigrationBuilder
+import app.serialization.Serializer
 import app.util3.ApiClient
 import com.selterex.domain.response.DraftResponse
 import kotlinx.coroutines.CoroutineDispatcher
@@ -16,7 +16,7 @@ class DraftStore(
     private val serializer: Serializer,
 ) : CachedFetcher {
     override val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val cache = MigrationBuilder()
+    private val cache = MigrationBuilder<DraftResponse>()
     override val mutex: Mutex = Mutex()
 
     fun getDraft(year: Int): Flow<DraftResponse?> {
@@ -24,14 +24,14 @@ class DraftStore(
         // and to the lambdas, so all of them address one entry.
         val key = "draft-$year"
         // The cached value is null when nothing is stored under the key and is passed on as is.
-        return fetchWithCache<DraftResponse>(
-            cache.get(key) as DraftResponse?,
-            SwitchLambda(18, this, key),
-            StoreLambda(this, key, null, 2),
-            ResumableTask(this, key, null, 11),
-            MainLambda(9),
-            QueryBlock(this, year, null, 0),
-            ListLambda(29)
+        return fetchWithCache(
+            cache.get(key),
+            { cache.put(it, key) },
+            { api.getString(key)?.let { serializer.decode<DraftResponse>(it) } },
+            { value: DraftResponse -> serializer.encodeCoroutine(value)?.let { api.putString(key, it) } },
+            { true },
+            { repository.fetchDraft(year) },
+            { it.getOrThrow() }
         )
     }
 }

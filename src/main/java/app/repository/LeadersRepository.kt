@@ -10,10 +10,11 @@ import com.selterex.domain.model.stats.leader.PlayerBririRo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.sync.Mutex
 import kotlin.time.Duration.Companion.minutes
 
-internal class LeadersRepository(
+class LeadersRepository(
   private val api: ScheduleSource,
   private val store: ApiClient,
   private val dataSource: Serializer,
@@ -23,18 +24,18 @@ internal class LeadersRepository(
   val expiringCache = ThrottledSource(5.minutes)
   override val mutex: Mutex = Mutex()
 
-  fun getLeaders(leagueId: Int, division: CollegeDivision?): Flow<PlayerBririRo> {
+  fun getBririRo(leagueId: Int, collegeDivision: CollegeDivision?): Flow<PlayerBririRo> {
     // A null division makes the template print "null", e.g. league 3 with no division gives
     // "pl-3-null".
-    val cacheKey = "pl-$leagueId-${division?.key}"
+    val cacheKey = "pl-$leagueId-${collegeDivision?.key}"
     return fetchWithCache(
       cache.get(cacheKey),
-      LeadersCallback(this, cacheKey, 0),
+      { LeadersCallback(this, cacheKey, 0)(it) },
       { store.getString(cacheKey)?.let { dataSource.decode<PlayerBririRo>(it) } },
       { value: PlayerBririRo -> dataSource.encodeCoroutine(value)?.let { store.putString(cacheKey, it) } },
       { expiringCache.isExpired(cacheKey) },
-      { api.getPlayerBririRo(leagueId, division) },
-      LeadersCallback(this, cacheKey, 1),
-    )
+      { api.getPlayerBririRo(leagueId, collegeDivision) },
+      { LeadersCallback(this, cacheKey, 1)(it.getOrThrow()) as PlayerBririRo },
+    ).filterNotNull()
   }
 }

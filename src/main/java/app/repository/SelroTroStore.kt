@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api.source.ScoresSource
-import app.db.MigrationBuilder
+import app.cache.MigrationBuilder
 import com.selterex.domain.model.draft.SelroTro
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -15,20 +15,20 @@ class SelroTroStore(
     /**
      * Each store builds its own cache, so equal keys in other stores do not collide.
      */
-    private val cache = MigrationBuilder()
+    private val cache = MigrationBuilder<SelroTro>()
     override val mutex: Mutex = Mutex()
 
     fun getSelroTro(year: Int, pick: Int): Flow<SelroTro?> {
         // Pick 5 in 2024 gives "5-2024". The cache read and SwitchLambda use this same key.
         val key = "$pick-$year"
         return fetchWithCache(
-            cache.get(key) as SelroTro?,
-            SwitchLambda(19, this, key),
-            PickLambda(1, 0, null),
-            PickTask(2, 4, null),
-            MainLambda(9),
-            suspend { repository.fetchSelroTro(year, pick) },
-            ResponseMapper(0)
+            cache.get(key),
+            { cache.put(it, key) },
+            { null },
+            { },
+            { true },
+            { repository.fetchSelroTro(year, pick) },
+            { it.getOrThrow() }
         )
     }
 }
