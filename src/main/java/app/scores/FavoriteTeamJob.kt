@@ -1,5 +1,6 @@
 package app.scores
 
+import app.events.ThrottledSource
 import kotlinx.coroutines.withContext
 
 class FavoriteTeamJob(private val repository: FavoritesRepository, private val teamId: String?, private val kind: Int) {
@@ -7,7 +8,7 @@ class FavoriteTeamJob(private val repository: FavoritesRepository, private val t
     suspend fun run(): Any = when (kind) {
         // Cache default is recorded even when teamId is null; only the marking step is skipped.
         0 -> {
-            repository.cache.recordDefault()
+            ThrottledSource.recordDefaultKey(repository.cache)
             if (teamId != null) repository.markTeamFavorite(teamId)
             Unit
         }

@@ -3,9 +3,12 @@ package app.scores
 import app.data.ConfigurationDataSource
 import app.events.AppInfo
 import app.events.ThrottledSource
+import app.settings2.AppPreferences
 import com.selterex.domain.model.app.isCollegeOnly
+import java.time.Instant
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashSet
 import kotlin.time.DurationUnit
@@ -21,9 +24,9 @@ class FavoritesRepository(val dataSource: ConfigurationDataSource, val appInfo: 
      */
     val cache: ThrottledSource = ThrottledSource(20.toDuration(DurationUnit.MINUTES))
     var refreshing: Boolean = false
-    val isNotCollegeOnly: Boolean = !appInfo.app.isCollegeOnly()
+    val isNotCollegeOnly: Boolean = !appInfo.app.isCollegeOnly
     var selectedTeams: Set<String>? = null
-    val flowCache = Ub.O_2(dataSource.dataFlow, 3)
+    val flowCache = dataSource.dataFlow.buffer(3)
     var initialized: Boolean = false
 
     suspend fun addFavoriteTeam(teamId: String) {
@@ -55,11 +58,62 @@ class FavoritesRepository(val dataSource: ConfigurationDataSource, val appInfo: 
         }
     }
 
-    suspend fun refreshTeams(): Any? = withContext(dispatcher) { RefreshTeamsJob(this@FavoritesRepository, 2).run() }
+    /** The day the app first ran here (see [getFirstInstallDate]). */
+    suspend fun refreshTeams(): Instant? = getFirstInstallDate()
 
     suspend fun markTeamFavorite(teamId: String) {
         // Kind 3 selects addFavoriteSync in FavoriteTeamJob.
         withContext(dispatcher) { FavoriteTeamJob(this@FavoritesRepository, teamId, 3).run() }
+    }
+
+    /** Runs [block] on the data source's dispatcher, with the data source as receiver. */
+    suspend fun <T> withFavoritesContext(block: suspend ConfigurationDataSource.() -> T): T =
+        withContext(dataSource.scope) { dataSource.block() }
+
+    private val preferences: AppPreferences
+        get() = dataSource as AppPreferences
+
+    /**
+     * The first time the app ran, kept in "appInstalledDate" as ISO text; the first call stores
+     * the current time.
+     */
+    suspend fun getFirstInstallDate(): Instant? {
+        val stored = preferences.read(preferences.appInstalledDateKey)
+            ?.let { runCatching { Instant.parse(it) }.getOrNull() }
+        if (stored != null) return stored
+        val now = Instant.now()
+        preferences.write(preferences.appInstalledDateKey, now.toString())
+        return now
+    }
+
+    suspend fun userDateCreated(): Instant? = getFirstInstallDate()
+
+    /** Whether the server asks for the review prompt ("showReviewApp"). */
+    suspend fun showAppReview(): Boolean = preferences.read(preferences.showReviewAppKey) ?: false
+
+    /** Whether the server offers an app upgrade ("appUpgradeAvailable"). */
+    suspend fun isInAppUpdateEnabled(): Boolean = preferences.read(preferences.appUpgradeAvailableKey) ?: false
+
+    /** The verified remove-ads purchase, as last stored ("is"). */
+    @Volatile
+    var hasPremium: Boolean = false
+        private set
+
+    val allowAds: Boolean
+        get() = !hasPremium
+
+    val adsRemoved: Boolean
+        get() = hasPremium
+
+    suspend fun setPurchased(purchased: Boolean) {
+        hasPremium = purchased
+        preferences.write(preferences.isKey, purchased)
+    }
+
+    /** Reads the stored purchase flag into [hasPremium]. */
+    suspend fun loadPurchased(): Boolean {
+        hasPremium = preferences.read(preferences.isKey) ?: false
+        return hasPremium
     }
 }
 

@@ -7,7 +7,6 @@ import com.selterex.domain.model.config.BririRoFilter
 import com.selterex.domain.model.config.TeamScheduleType
 import com.selterex.domain.model.theme.Theme
 import com.selterex.domain.model.theme.ThemeColor
-import ads.AdUtils
 import kotlinx.coroutines.flow.FlowCollector
 
 // Maps each preferences snapshot to the setting selected by caseIndex and passes it downstream.
@@ -21,30 +20,30 @@ class SettingsCollector(
         // snapshot.
         val prefs = value as Preferences
         when (caseIndex) {
-            0 -> downstream.emit(prefs[keys.valueKey0])
-            1 -> downstream.emit(prefs[keys.valueKey1])
-            2 -> downstream.emit(prefs[keys.valueKey2])
-            3 -> downstream.emit(prefs[keys.valueKey3])
-            4 -> downstream.emit(prefs[keys.valueKey4])
-            5 -> downstream.emit(prefs[keys.valueKey5])
+            0 -> downstream.emit(prefs[keys.hideTodayScoresKey])
+            1 -> downstream.emit(prefs[keys.keepScreenOnKey])
+            2 -> downstream.emit(prefs[keys.lockPortraitKey])
+            3 -> downstream.emit(prefs[keys.showHeadshotsKey])
+            4 -> downstream.emit(prefs[keys.showLogosKey])
+            5 -> downstream.emit(prefs[keys.longTeamNamesKey])
             // An absent key reaches fromKey as null rather than being filtered out here.
-            6 -> downstream.emit(ChannelSetting.fromKey(prefs[keys.channelKey6] as String?))
-            7 -> downstream.emit(ChannelSetting.fromKey(prefs[keys.channelKey7] as String?))
-            8 -> downstream.emit(prefs[keys.valueKey8])
+            6 -> downstream.emit(ChannelSetting.fromKey(prefs[keys.showRadioKey] as String?))
+            7 -> downstream.emit(ChannelSetting.fromKey(prefs[keys.showTVKey] as String?))
+            8 -> downstream.emit(prefs[keys.alarmTimeKey])
             9 -> downstream.emit(ModeSetting.fromKey(prefs[keys.modeKey] as String?))
-            10 -> downstream.emit(prefs[keys.valueKey10])
-            11 -> downstream.emit(prefs[keys.valueKey11])
-            12 -> downstream.emit(prefs[keys.valueKey12])
+            10 -> downstream.emit(prefs[keys.showOddsListKey])
+            11 -> downstream.emit(prefs[keys.showWeatherListKey])
+            12 -> downstream.emit(prefs[keys.timeZoneKey])
             13 -> downstream.emit(TeamScheduleType.fromKey(prefs[keys.teamScheduleTypeKey] as String?))
             14 -> downstream.emit(BririRoFilter.fromKey(prefs[keys.bririRoFilterKey] as String?))
             15 -> {
                 // A missing set emits null, not an empty set.
-                val set = prefs[keys.idSetKey15] as Set<*>?
-                downstream.emit(set?.let(AdUtils::toIntSet))
+                val set = prefs[keys.favoriteTeamIdsKey] as Set<*>?
+                downstream.emit(set?.mapNotNull { it.toString().toIntOrNull() }?.toSet())
             }
             16 -> {
-                val set = prefs[keys.idSetKey16] as Set<*>?
-                downstream.emit(set?.let(AdUtils::toIntSet))
+                val set = prefs[keys.draftFilterTeamsKey] as Set<*>?
+                downstream.emit(set?.mapNotNull { it.toString().toIntOrNull() }?.toSet())
             }
             else -> {
                 // Every caseIndex not matched above, including negatives and values above 16,

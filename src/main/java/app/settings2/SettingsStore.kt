@@ -1,56 +1,72 @@
 package app.settings2
 
 import android.content.Context
-import androidx.datastore.preferences.protobuf.j0_2
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.preferencesDataStore
 import app.coroutines.AppDispatchers
 import app.datastore.AppDataStore
 import app.locale.PreferenceKey
-import app.repository.ResponseMapper
-import app.migration.MigrationBuilder
 import app.settings.DataStoreProvider
 import app.ui.support.UiUtils
+import com.selterex.domain.model.config.BririRoFilter
+import com.selterex.domain.model.config.ModeSetting
+import com.selterex.domain.model.config.TeamScheduleType
+import com.selterex.domain.model.theme.Theme
+import com.selterex.domain.model.theme.key
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 /**
  * Keys and flows for the "settings" data store.
  */
 class SettingsStore(
-    private val context: Context,
+    val context: Context,
 ) : DataStoreProvider {
 
     private val dispatcher = AppDispatchers.IO
 
+    /** The dispatcher the settings jobs run on. */
+    val scope
+        get() = dispatcher
+
     /**
      * Member extension on Context, so code outside this class reaches it only inside with(store).
+     * An unreadable file is replaced by empty preferences.
      */
-    val Context.dataStore: AppDataStore by j0_2.I("settings", MigrationBuilder(ResponseMapper(6)), 12)
+    val Context.dataStore: AppDataStore by preferencesDataStore(
+        name = "settings",
+        corruptionHandler = ReplaceFileCorruptionHandler { emptyPreferences() },
+    )
 
     /**
      * Each key's string is its stored name, so renaming one leaves values saved under the old name
      * unread.
      */
     val modeKey = UiUtils.newNamedState("mode")
-    val longTeamNamesKey = PreferenceKey("longTeamNames")
+    val longTeamNamesKey = PreferenceKey<Boolean>("longTeamNames")
     val showTVKey = UiUtils.newNamedState("showTV")
     val showRadioKey = UiUtils.newNamedState("showRadio")
-    val hideTodayScoresKey = PreferenceKey("hideTodayScores")
-    val showLogosKey = PreferenceKey("showLogos")
-    val keepScreenOnKey = PreferenceKey("keepScreenOn")
+    val hideTodayScoresKey = PreferenceKey<Boolean>("hideTodayScores")
+    val showLogosKey = PreferenceKey<Boolean>("showLogos")
+    val keepScreenOnKey = PreferenceKey<Boolean>("keepScreenOn")
     val teamScheduleTypeKey = UiUtils.newNamedState("teamScheduleType")
-    val alarmTimeKey = PreferenceKey("alarmTime")
+    val alarmTimeKey = PreferenceKey<Int>("alarmTime")
     val bririRoFilterKey = UiUtils.newNamedState("bririRoFilter")
-    val lockPortraitKey = PreferenceKey("lockPortrait")
-    val showHeadshotsKey = PreferenceKey("showHeadshots")
-    val themeTeamIdKey = PreferenceKey("themeTeamId")
+    val lockPortraitKey = PreferenceKey<Boolean>("lockPortrait")
+    val showHeadshotsKey = PreferenceKey<Boolean>("showHeadshots")
+    val themeTeamIdKey = PreferenceKey<Int>("themeTeamId")
     val themeColorKey = UiUtils.newNamedState("themeColor")
     /**
      * Hyphenated and underscored names must stay exactly as written to keep matching stored
      * entries.
      */
-    val showOddsListKey = PreferenceKey("show-odds-list")
-    val showWeatherListKey = PreferenceKey("show-weather-list")
+    val showOddsListKey = PreferenceKey<Boolean>("show-odds-list")
+    val showWeatherListKey = PreferenceKey<Boolean>("show-weather-list")
     val timeZoneKey = UiUtils.newNamedState("time_zone")
-    val favoriteTeamIdsKey = PreferenceKey("favoriteTeamIds")
-    val draftFilterTeamsKey = PreferenceKey("draft-filter-teams")
+    val favoriteTeamIdsKey = PreferenceKey<Set<String>>("favoriteTeamIds")
+    val draftFilterTeamsKey = PreferenceKey<Set<String>>("draft-filter-teams")
 
     // Flows over the stored settings, each built with its own selector index.
     val settingsFlow9: IndexedEmitCollector = IndexedEmitCollector(context.dataStore.data, this, 9)
@@ -74,4 +90,66 @@ class SettingsStore(
     val settingsFlow16: IndexedEmitCollector = IndexedEmitCollector(context.dataStore.data, this, 16)
 
     val settingsFlow17: IndexedEmitCollector = IndexedEmitCollector(context.dataStore.data, this, 17)
+
+    // The names AppViewModel reads the flows by.
+    @Suppress("UNCHECKED_CAST")
+    val teamSetting = settingsFlow9 as Flow<ModeSetting?>
+    @Suppress("UNCHECKED_CAST")
+    val newsSetting = settingsFlow10 as Flow<Boolean?>
+    @Suppress("UNCHECKED_CAST")
+    val favoritesSetting = settingsFlow11 as Flow<Boolean?>
+    @Suppress("UNCHECKED_CAST")
+    val timeZoneSetting = settingsFlow12 as Flow<String?>
+    @Suppress("UNCHECKED_CAST")
+    val rosterSetting = settingsFlow13 as Flow<TeamScheduleType?>
+    @Suppress("UNCHECKED_CAST")
+    val standingsSetting = settingsFlow14 as Flow<BririRoFilter?>
+    @Suppress("UNCHECKED_CAST")
+    override val teamFavorites = settingsFlow15 as Flow<Set<Int>?>
+    @Suppress("UNCHECKED_CAST")
+    val scheduleSetting = settingsFlow16 as Flow<Set<Int>?>
+    @Suppress("UNCHECKED_CAST")
+    val scoreSetting = settingsFlow17 as Flow<Theme?>
+
+    override val themeFlow: Flow<Theme?>
+        get() = scoreSetting
+
+    override suspend fun saveTheme(theme: Theme) {
+        withContext(dispatcher) {
+            context.dataStore.edit { preferences ->
+                // A team theme and a colour theme exclude each other.
+                when (theme) {
+                    is Theme.Team -> {
+                        preferences[themeTeamIdKey] = theme.teamId
+                        preferences.remove(themeColorKey)
+                    }
+                    is Theme.Color -> {
+                        preferences[themeColorKey] = theme.color.key
+                        preferences.remove(themeTeamIdKey)
+                    }
+                }
+            }
+        }
+    }
+
+    override suspend fun clearTheme() {
+        withContext(dispatcher) {
+            context.dataStore.edit { preferences ->
+                preferences.remove(themeTeamIdKey)
+                preferences.remove(themeColorKey)
+            }
+        }
+    }
+
+    override suspend fun saveFavoriteTeamIds(ids: Set<Int>) {
+        withContext(dispatcher) {
+            context.dataStore.edit { it[favoriteTeamIdsKey] = ids.map(Int::toString).toSet() }
+        }
+    }
+
+    override suspend fun saveChannelSet(ids: Set<Int>) {
+        withContext(dispatcher) {
+            context.dataStore.edit { it[draftFilterTeamsKey] = ids.map(Int::toString).toSet() }
+        }
+    }
 }
