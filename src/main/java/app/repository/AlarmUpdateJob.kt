@@ -36,5 +36,5 @@ internal suspend fun CoroutineScope.alarmUpdateJob(
   }
 
   delay(500)
-  manager.alarmFlow.emit(emptyMessage.copy(shouldReset = success))
+  manager.alarmFlow.emit(emptyMessage.copy(success = success))
 }

@@ -34,8 +34,8 @@ class ThemeStateHolder(
     init {
         // Recomputes the theme state whenever the theme, the mode or the teams change
         merge(
-            appConfig.themeFlow,
-            appConfig.modeFlow,
+            appConfig.scoreSetting,
+            appConfig.teamSetting,
             teamRepository.teamsStateFlow
         ).onEach {
             // The emitted value is ignored; the state is rebuilt from current config and team

@@ -1,7 +1,6 @@
 package app.scores
 
 import app.serializers.InstantSerializer
-import com.selterex.app.navigation.Action
 import java.time.Instant
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -14,7 +13,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.selterex.app.provider.TipState")
 data class TipState(
     @SerialName("a")
-    val actions: Set<Action>,
+    val actions: Set<FeedItem>,
     @SerialName("s")
     @Serializable(with = InstantSerializer::class)
     val lastTipShown: Instant,

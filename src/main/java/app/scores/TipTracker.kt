@@ -30,9 +30,9 @@ class TipTracker(
         actions.add(action)
         val state = TipState(
             actions = actions,
-            timestamp = Instant.now()
+            lastTipShown = Instant.now()
         )
-        withContext(dispatcher, FetchScheduleContinuation(this, state, null, 13))
+        saveTipState(state)
     }
 
     // Cached state first, then the persisted one; otherwise a new empty state is saved.
@@ -43,10 +43,7 @@ class TipTracker(
         val persistedStateJson = preferences.getString("tip-state")
 
         if (persistedStateJson != null) {
-            val tipState = withContext(
-                Dispatchers.IO,
-                ResponseDecoder(dataSource, persistedStateJson, null, 1)
-            ) as TipState?
+            val tipState = withContext(Dispatchers.IO) { dataSource.decode<TipState>(persistedStateJson) }
 
             if (tipState != null) {
                 cachedTipState = tipState
@@ -56,11 +53,28 @@ class TipTracker(
 
         val newState = TipState(
             actions = emptySet(),
-            timestamp = Instant.now()
+            lastTipShown = Instant.now()
         )
         // Saved before caching, so the cache only holds a state that has already been written.
-        withContext(dispatcher, FetchScheduleContinuation(this, newState, null, 13))
+        saveTipState(newState)
         cachedTipState = newState
         return newState
     }
+
+    /** Stores the state under "tip-state" and publishes it; the cache then holds it. */
+    suspend fun saveTipState(state: TipState) {
+        withContext(dispatcher) {
+            dataSource.encodeCoroutine(state)?.let { preferences.putString("tip-state", it) }
+        }
+        cachedTipState = state
+        tipFlow.value = state
+    }
+
+    /** Records [item] as seen. */
+    suspend fun markSeen(item: FeedItem) {
+        TipShownLambda(0, this, item).run()
+    }
+
+    /** True while [item] has not been seen. */
+    suspend fun loadTipState(item: FeedItem): Boolean = TipShownLambda(1, this, item).run() as Boolean
 }
