@@ -12,5 +12,6 @@ data class AdPriceEvent(
     val currency: String,
     val reportTag: String,
     val adCode: String,
+    @Serializable(with = AdScreenSerializer::class)
     val screen: AdScreen?
 )

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.ads.putAdSlot
+import app.tracking.putAdSlot
 import app.events.AdFailed
 import app.events.AdLoaded
 import app.events.AdRequested
@@ -64,7 +64,7 @@ class AnalyticsDispatcher(
             is Notifications -> {
                 var details = ""
                 event.fromScreen?.let {
-                    map["from_screen"] = screenName(it)
+                    map["from_screen"] = it.screenName()
                 }
                 event.game?.let {
                     map["type"] = "Game"

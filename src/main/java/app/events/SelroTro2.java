@@ -29,6 +29,6 @@ public final class SelroTro2 extends Destination {
     }
 
     public String toString() {
-        return text.StringFormat.concat(pick, "SelroTro(pick=", ")");
+        return "SelroTro(pick=" + pick + ")";
     }
 }

@@ -38,7 +38,6 @@ public final class StatLeaderDetails extends Destination {
     }
 
     public String toString() {
-        return text.StringFormat.concatPair(tabIndex, statIndex,
-                "StatLeaderDetails(tabIndex=", ", statIndex=", ")");
+        return "StatLeaderDetails(tabIndex=" + tabIndex + ", statIndex=" + statIndex + ")";
     }
 }

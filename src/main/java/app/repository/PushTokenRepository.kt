@@ -19,8 +19,8 @@ class PushTokenRepository(
   val tokenFlow = pushTokenSource.tokenFlow
 
   suspend fun refresh() {
-    // Only refresh switches to IO; saveToken and getToken run in the caller's context.
-    withContext(dispatcher) { pushTokenSource.refresh() }
+    // Only the token fetch switches to IO; saveToken and getToken run in the caller's context.
+    withContext(dispatcher) { settings.fetchPushToken() }?.let { saveToken(PushToken(it)) }
   }
 
   /**

@@ -1031,15 +1031,6 @@ fun ec.g_2.unwrapHandle(): KClass<*>? =
         else -> null
     }
 
-fun EventScreen.screenName(): String = when (this) {
-    EventScreen.Schedule -> "schedule"
-    EventScreen.Game -> "game"
-    EventScreen.Team -> "team"
-    EventScreen.TeamList -> "team_list"
-    EventScreen.TeamSchedule -> "team_schedule"
-    EventScreen.DeepLink -> "deep_link"
-}
-
 fun TeamRecordMap.filterRankedTeamIds(): ArrayList<Int> =
     records.mapNotNullTo(ArrayList()) { (teamId, teamRecord) ->
         teamId.takeIf { (teamRecord.rank ?: 0) > 0 }

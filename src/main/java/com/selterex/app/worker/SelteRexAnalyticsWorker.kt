@@ -1,12 +1,12 @@
 package com.selterex.app.worker
 
-import analytics.SelteRexAnalyticsRepository
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.withContext
 import app.events.LogIdProvider
 import app.repository.AnalyticsPriceSync
+import app.repository.SelteRexAnalyticsRepository
 import app.scores.SessionIdProvider
 import app.scores.SessionIdProvider2
 
@@ -26,7 +26,7 @@ class SelteRexAnalyticsWorker(
 
     // Success is reported whenever sendAnalytics returns, while a thrown exception fails the work
     // instead.
-    withContext(repo.scope) { repo.sendAnalytics(logId, sessionId) }
+    withContext(repo.scope) { repo.sendAnalytics(logId, sessionId.value) }
     return Result.success()
   }
 }
