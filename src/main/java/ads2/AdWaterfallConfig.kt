@@ -4,12 +4,13 @@ import android.content.Context
 import com.selterex.domain.model.ads.AdSlot
 import com.selterex.domain.model.ads.Waterfalls
 import com.selterex.domain.model.ads.code
-import rank.RankFormatter
+import app.scores.FavoritesRepository
+import com.google.android.gms.ads.MobileAds
 
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-class AdWaterfallConfig(context: Context, val configuration: Configuration) {
+class AdWaterfallConfig(context: Context, val configuration: FavoritesRepository) {
   val isTablet = context.isTablet
   val isTabletDevice = isTablet
   /**
@@ -22,7 +23,7 @@ class AdWaterfallConfig(context: Context, val configuration: Configuration) {
   val prefs = AdKeys(context)
 
   init {
-    RankFormatter.initialize(context)
+    MobileAds.initialize(context)
   }
 
   suspend fun isFresh(): Boolean {

@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Waterfalls(
-    val news: List<String>,
-    val schedule: List<String>,
-    val banner: List<String>,
-    val interstitial: List<String>
+    val interstitial: List<String>,
+    val native: List<String>,
+    val rectangle: List<String>,
+    val banner: List<String>
 )
