@@ -1,4 +1,8 @@
 package app.factory2;
+
+import androidx.lifecycle.LifecycleObserver;
+import app.firebase.KeyValueSink;
+import entrypoint.InitializerEntryPoint;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -93,6 +97,7 @@ import java.time.Clock;
 public final class AppComponent
 implements SingletonComponent,
 ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+InitializerEntryPoint,
 GeneratedComponent {
 
     /** The application context, read by the providers as {@code appModule.a} and {@code contextModule.a}. */
@@ -329,5 +334,25 @@ GeneratedComponent {
         activity.adControllerProvider = activityComponent.interstitialAdProvider;
         activity.eventTracker = analyticsDispatcher;
         activity.teamFavoritesProvider = favoriteTeamsStore;
+    }
+
+    @Override
+    public CoroutineScope appCoroutineScope() {
+        return applicationBackgroundScope.get();
+    }
+
+    @Override
+    public LifecycleObserver analyticsLifecycleObserver() {
+        return analyticsSyncObserver.get();
+    }
+
+    @Override
+    public KeyValueSink logger() {
+        return firebaseAttribution.get();
+    }
+
+    @Override
+    public AdWaterfallConfig adWaterfallConfig() {
+        return adWaterfallConfig.get();
     }
 }
