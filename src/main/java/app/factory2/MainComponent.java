@@ -77,7 +77,7 @@ GeneratedComponent {
         mapBuilder.put("app.bririro.BririRoViewModel", value);
         mapBuilder.put("bririro.LeaderboardViewModel", value);
         mapBuilder.put("app.roster.TeamRosterViewModel", value);
-        mapBuilder.put("app.teamlist.ScheduleController", value);
+        mapBuilder.put("app.teamlist.TeamUiState", value);
         mapBuilder.put("app.zenrotia.ZenroTiaViewModel", value);
         mapBuilder.put("app.tasks.StatsViewModel", value);
         mapBuilder.put("app.teamplayers.TeamPlayerStatsViewModel", value);

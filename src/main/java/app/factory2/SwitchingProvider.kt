@@ -75,7 +75,7 @@ import app.settings.TimeZonePickerViewModel
 import app.standings.StandingsViewModel
 import app.bririro2.HomeViewModel
 import app.tasks.StatsViewModel
-import app.teamlist.ScheduleController
+import app.teamlist.TeamUiState
 import app.zenrotia.ZenroTiaViewModel
 import app.teamplayers.TeamPlayerStatsViewModel
 import app.teamstats.TeamStatsViewModel
@@ -584,7 +584,7 @@ class SwitchingProvider<T>(
                     31 -> {
                         // teamListHolder is read from viewModelComponent rather than built inline.
                         // Index 32 is the branch that constructs a TeamListHolder.
-                        return ScheduleController(
+                        return TeamUiState(
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.favoriteTeamsStore.get() as FavoriteTeamsStore,
@@ -599,7 +599,7 @@ class SwitchingProvider<T>(
                     }
                     32 -> {
                         // TeamListHolder takes the result of its own ScopeProvider.scope() call,
-                        // separate from the call made for ScheduleController.
+                        // separate from the call made for TeamUiState.
                         return TeamListHolder(
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.favoriteTeamsStore.get() as FavoriteTeamsStore,

@@ -154,7 +154,7 @@ GeneratedComponent {
         map.put("app.bririro.BririRoViewModel", (Provider) provider28);
         map.put("bririro.LeaderboardViewModel", (Provider) provider29);
         map.put("app.roster.TeamRosterViewModel", (Provider) provider30);
-        map.put("app.teamlist.ScheduleController", (Provider) provider31);
+        map.put("app.teamlist.TeamUiState", (Provider) provider31);
         map.put("app.zenrotia.ZenroTiaViewModel", (Provider) provider33);
         map.put("app.tasks.StatsViewModel", (Provider) provider34);
         map.put("app.teamplayers.TeamPlayerStatsViewModel", (Provider) provider35);
