@@ -1,6 +1,13 @@
 package bririro
 
-import analytics.Tracker
+import app.analytics2.AnalyticsDispatcher
+import app.lifecycle.PauseResumeObserver
+import app.repository.LeadersRepository
+import app.repository.TeamRepository
+import app.repository.TeamSeasonStatsRepository
+import app.scores.AppStrings
+import app.scores.AppViewModel
+import app.scores.TeamLogoResolver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.AppInfo
@@ -15,13 +22,7 @@ import com.selterex.domain.model.stats.leader.PlayerBririRo
 import com.selterex.domain.model.stats.season.TeamSeasonStatsSection
 import com.selterex.domain.model.stats.season.bririRoConfig
 import com.sports.schedules.football.ncaa.R
-import core.AppConfig
-import core.AppResources
 import app.scores.ConnectivityObserver
-import core.TeamResources
-import data.PlayerStatLeadersRepository
-import data.TeamRepository
-import data.TeamSeasonStatsRepository
 import display.PlayerDetailsArgs
 import display.TeamNameFormat
 import display.getTeamDisplayName
@@ -43,20 +44,19 @@ import kotlinx.coroutines.launch
 import tabs.TabsState
 import teams.displayName
 import teams.logoResId
-import ui.PauseResumeAware
 
-class BririRoViewModel(
+class LeaderboardViewModel(
     connectivityObserver: ConnectivityObserver,
-    private val tracker: Tracker,
+    private val tracker: AnalyticsDispatcher,
     private val appInfo: AppInfo,
-    private val playerBririRoRepository: PlayerStatLeadersRepository,
+    private val playerBririRoRepository: LeadersRepository,
     private val teamSeasonStatsRepository: TeamSeasonStatsRepository,
     private val teamRepository: TeamRepository,
-    private val resources: AppResources,
-    private val appConfig: AppConfig,
-    private val teamResources: TeamResources,
+    private val resources: AppStrings,
+    private val appConfig: AppViewModel,
+    private val teamResources: TeamLogoResolver,
     private val dispatcher: CoroutineDispatcher,
-) : ViewModel(), PauseResumeAware {
+) : ViewModel(), PauseResumeObserver {
     // Number of rows shown per stat before the footer button
     private val maxRows = 5
 
@@ -106,7 +106,7 @@ class BririRoViewModel(
         // Connectivity callbacks rerun the load for the current filter.
         connectivityObserver.observe(viewModelScope) { onFilterChanged() }
 
-        val filterChanges = appConfig.bririRoFilterChanges
+        val filterChanges = appConfig.standingsSetting
 
         filterChanges
             .onEach {
@@ -120,7 +120,7 @@ class BririRoViewModel(
 
     private suspend fun buildPlayerSections(leaders: PlayerBririRo) {
         // Read once per build so that every row and every section agrees on headshots.
-        val showHeadshots = appConfig.showPlayerHeadshots()
+        val showHeadshots = appConfig.refreshStandings()
 
         val sections =
             leaders.sections.mapIndexed { i, section ->
@@ -150,7 +150,7 @@ class BririRoViewModel(
 
                             val rows =
                                 stat.players.take(maxRows).mapIndexed { k, leader ->
-                                    val team = teamRepository.team(leader.teamId)
+                                    val team = teamRepository.findTeam(leader.teamId)
                                     val playerId = leader.id
                                     val teamId = team?.id
                                     // Keys combine the section, stat and row indexes, so they are
@@ -196,7 +196,7 @@ class BririRoViewModel(
                                         i,
                                         j,
                                         "footer-$i-$j",
-                                        resources.getString(
+                                        resources.getFormattedString(
                                             R.string.stat_leaders_view_top,
                                             stat.players.size,
                                         ),
@@ -228,7 +228,7 @@ class BririRoViewModel(
     }
 
     private suspend fun buildTeamSections(sections: List<TeamSeasonStatsSection>) {
-        val showHeadshots = appConfig.showPlayerHeadshots()
+        val showHeadshots = appConfig.refreshStandings()
 
         val result =
             sections.mapIndexed { i, section ->
@@ -272,7 +272,7 @@ class BririRoViewModel(
                                     .sortedBy { it.ranks?.getOrNull(j) }
                                     .take(maxRows)
                                     .mapIndexed { k, stat ->
-                                        val team = teamRepository.team(stat.teamId)
+                                        val team = teamRepository.findTeam(stat.teamId)
                                         // A missing rank at j shows "-", and a missing stat value
                                         // shows an empty string.
                                         TeamLeaderItem(
@@ -309,7 +309,7 @@ class BririRoViewModel(
                                         i,
                                         j,
                                         "team-footer-$i-$j",
-                                        resources.getString(R.string.stat_leaders_view_all),
+                                        resources.getFormattedString(R.string.stat_leaders_view_all),
                                     ),
                                 )
                             }
@@ -340,7 +340,7 @@ class BririRoViewModel(
         // All maps to a null division, which is passed to the repositories as the division
         // argument.
         val division =
-            when (appConfig.bririRoFilter().filter) {
+            when (appConfig.loadBririRo().filter) {
                 BririRoFilter.Filter.FBS -> CollegeDivision.FBS
                 BririRoFilter.Filter.FCS -> CollegeDivision.FCS
                 BririRoFilter.Filter.All -> null
@@ -355,10 +355,10 @@ class BririRoViewModel(
         job?.cancel() // Cancel any currently-collecting result
 
         job =
-            when (appConfig.bririRoFilter().type) {
+            when (appConfig.loadBririRo().type) {
                 BririRoFilter.Type.Player -> {
                     playerBririRoRepository
-                        .bririRo(appInfo.app.leagues.first().id, division)
+                        .getBririRo(appInfo.app.leagues.first().id, division)
                         .distinctUntilChanged()
                         .onEach {
                             buildPlayerSections(it)
@@ -386,28 +386,28 @@ class BririRoViewModel(
     }
 
     private suspend fun buildTabs(): TabsState {
-        val filter = appConfig.bririRoFilter()
+        val filter = appConfig.loadBririRo()
         val titles =
             when (filter.filter) {
                 BririRoFilter.Filter.FBS ->
                     BririRoFilter.Type.entries.map {
                         when (it) {
-                            BririRoFilter.Type.Player -> resources.getString(R.string.stat_leaders_tab_player_fbs)
-                            BririRoFilter.Type.Team -> resources.getString(R.string.stat_leaders_tab_team_fbs)
+                            BririRoFilter.Type.Player -> resources.getFormattedString(R.string.stat_leaders_tab_player_fbs)
+                            BririRoFilter.Type.Team -> resources.getFormattedString(R.string.stat_leaders_tab_team_fbs)
                         }
                     }
                 BririRoFilter.Filter.FCS ->
                     BririRoFilter.Type.entries.map {
                         when (it) {
-                            BririRoFilter.Type.Player -> resources.getString(R.string.stat_leaders_tab_player_fcs)
-                            BririRoFilter.Type.Team -> resources.getString(R.string.stat_leaders_tab_team_fcs)
+                            BririRoFilter.Type.Player -> resources.getFormattedString(R.string.stat_leaders_tab_player_fcs)
+                            BririRoFilter.Type.Team -> resources.getFormattedString(R.string.stat_leaders_tab_team_fcs)
                         }
                     }
                 BririRoFilter.Filter.All ->
                     BririRoFilter.Type.entries.map {
                         when (it) {
-                            BririRoFilter.Type.Player -> resources.getString(R.string.stat_leaders_tab_player)
-                            BririRoFilter.Type.Team -> resources.getString(R.string.stat_leaders_tab_team)
+                            BririRoFilter.Type.Player -> resources.getFormattedString(R.string.stat_leaders_tab_player)
+                            BririRoFilter.Type.Team -> resources.getFormattedString(R.string.stat_leaders_tab_team)
                         }
                     }
             }.toImmutableList()
@@ -415,7 +415,7 @@ class BririRoViewModel(
         val types = BririRoFilter.Type.entries
         // The titles are mapped over the same entries in the same order, so this index selects the
         // tab for the current type.
-        return TabsState(titles, types.indexOf(appConfig.bririRoFilter().type))
+        return TabsState(titles, types.indexOf(appConfig.loadBririRo().type))
     }
 
     /**

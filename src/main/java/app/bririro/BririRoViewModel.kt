@@ -21,8 +21,8 @@ import app.repository.TeamRepository
 import app.repository.TeamSeasonStatsRepository
 import app.scores.AppViewModel
 import app.scores.ConnectivityObserver
-import app.scores.Messaging
-import app.scores.TeamResourceProvider
+import app.scores.ConnectivityAlerter
+import app.scores.TeamLogoResolver
 import app.team.abbreviation
 import app.team.logo
 import com.selterex.app.navigation.Route
@@ -58,8 +58,8 @@ class BririRoViewModel(
     private val teamSeasonStatsRepository: TeamSeasonStatsRepository,
     private val teamRepository: TeamRepository,
     private val appConfig: AppViewModel,
-    private val messaging: Messaging,
-    private val teamResources: TeamResourceProvider,
+    private val messaging: ConnectivityAlerter,
+    private val teamResources: TeamLogoResolver,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel(), PauseResumeObserver {
 
@@ -109,7 +109,7 @@ class BririRoViewModel(
                 // Each row id is built from its position, for example "player-0" for the first
                 // row.
                 stat.players.mapIndexed { index, leader ->
-                    val team = teamRepository.getTeam(leader.teamId)
+                    val team = teamRepository.findTeam(leader.teamId)
 
                     PlayerLeaderTable(
                         id = "player-$index",
@@ -156,7 +156,7 @@ class BririRoViewModel(
                 add(BigHeaderItem("big-header", sectionConfig?.label ?: "", null))
                 add(TeamHeaderItem("header", sectionConfig?.abbreviation ?: ""))
                 it.mapIndexed { index, teamStat ->
-                    val team = teamRepository.getTeam(teamStat.teamId)
+                    val team = teamRepository.findTeam(teamStat.teamId)
 
                     TeamBririRo(
                         id = "player-$index",
@@ -197,7 +197,7 @@ class BririRoViewModel(
 
     private suspend fun loadBririRo() {
         // An All filter passes a null division, so leaders are not limited to FBS or FCS.
-        val collegeDivision = when (appConfig.loadFilter().filter) {
+        val collegeDivision = when (appConfig.loadBririRo().filter) {
             Filter.FBS -> CollegeDivision.FBS
             Filter.FCS -> CollegeDivision.FCS
             Filter.All -> null
@@ -207,7 +207,7 @@ class BririRoViewModel(
         job?.cancel()
 
         // The filter is read again here, so each load uses the current player or team choice.
-        job = when (appConfig.loadFilter().type) {
+        job = when (appConfig.loadBririRo().type) {
             Type.Player -> playerBririRoRepository.getBririRo(
                 leagueId = leagueId,
                 collegeDivision = collegeDivision

@@ -2,10 +2,11 @@ package app.cache
 
 import java.util.concurrent.ConcurrentHashMap
 
-/** A repository's in-memory cache: the last value stored under each key, for this process only. */
+/** The repositories' in-memory layer: the last value stored under each key. */
 class MigrationBuilder<T : Any> {
     private val values = ConcurrentHashMap<String, T>()
 
+    /** Null when nothing was stored under [key]. */
     fun get(key: String): T? = values[key]
 
     fun put(value: T, key: String) {

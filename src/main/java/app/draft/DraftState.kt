@@ -1,13 +1,14 @@
 package app.draft
 
-import team.screen.ConnectivityState
+import kotlinx.collections.immutable.ImmutableList
+import topbar.TopBarState
 
 /**
  * clock may be null; initialScrollIndex positions the list when first shown.
  */
 data class DraftState(
-    val items: Ob.b_2,
-    val topBarState: ConnectivityState,
+    val items: ImmutableList<DraftItem>,
+    val topBarState: TopBarState,
     val clock: Clock?,
     val initialScrollIndex: Int,
     val picking: Boolean

@@ -8,10 +8,9 @@ import app.scores.TeamLogoResolver
 import app.repository.DraftStore
 import app.repository.TeamRepository
 import app.analytics2.AnalyticsDispatcher
-import app.logo.teamResourceIdWithFlag
-import app.team.resolveTeamNameForConfig
-import app.ui.LoadingState
-import app.ui.support.UiUtils
+import a9.resolveTeamNameForConfig
+import app.events.Draft
+import app.lifecycle.PauseResumeObserver
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,15 +21,18 @@ import com.selterex.domain.response.DraftResponse
 import com.selterex.domain.response.getLastRoundAvailable
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycle.PauseResumeObserver
+import topbar.TopBarState
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlin.time.Duration.Companion.minutes
@@ -51,7 +53,7 @@ class DraftViewModel(
     private val resources: AppStrings,
     private val teamRepository: TeamRepository,
     private val messaging: ConnectivityAlerter,
-    private val events: Rb.u_2?
+    private val events: CoroutineDispatcher
 ) : ViewModel(), PauseResumeObserver {
     // Polling job; cancelled on pause and replaced by `startPolling`.
     private var refreshJob: Job? = null
@@ -61,7 +63,7 @@ class DraftViewModel(
     private val reloadInterval = 10.minutes
     private val retryDelay = 20.seconds
 
-    private val uiState = MutableStateFlow(DraftState(persistentListOf(), LoadingState(true), null, 0, false))
+    private val uiState = MutableStateFlow(DraftState(persistentListOf(), TopBarState(isLoading = true), null, 0, false))
     val uiStateFlow: StateFlow<DraftState> = uiState.asStateFlow()
     var hasOpenRound = true
         private set
@@ -71,21 +73,18 @@ class DraftViewModel(
     init {
         startPolling()
         // Settings changes rebuild the list from the cached response without refetching.
-        appConfig.settingsObserver.onEach { loadItems() }.launchIn(viewModelScope)
-        viewModelScope.launch { messaging.subscribeToDraft(leagueId) }
+        appConfig.scheduleSetting.onEach { loadItems() }.launchIn(viewModelScope)
+        viewModelScope.launch { messaging.showNoInternetIfOffline() }
         // After reconnecting, polling restarts and fetches at once instead of waiting out the
         // current delay.
-        connectivityObserver.afterOnline(viewModelScope) { startPolling() }
+        connectivityObserver.observe(viewModelScope) { online -> if (online) startPolling() }
     }
 
     suspend fun loadItems() {
         // Does nothing until a fetch has succeeded.
         val response = draftResponse ?: return
-        hasOpenRound = response.rounds.any {
-            UiUtils.isAvailable(
-                it.toLocalDate()
-            )
-        }
+        // A round is open until the day after its date.
+        hasOpenRound = response.rounds.any { !it.toLocalDate().isBefore(LocalDate.now()) }
 
         // Picks past this round are never on the clock or next.
         val lastRoundAvailable = getLastRoundAvailable(response)
@@ -108,10 +107,10 @@ class DraftViewModel(
                 // Rounds whose start time has passed get no date label.
                 val value = if (round.isBefore(LocalDateTime.now())) null
                     else resources.formatRelativeDate(round.toLocalDate()) + " ${AppStrings.formatTime(resources, round)}"
-                items.add(DraftItem.Round(curRound, value))
+                items.add(Round(curRound, value))
             }
             // Scroll to the latest pick that already has a player.
-            if (PickNames.hasName(pick)) {
+            if (pick.hasName()) {
                 // This runs before the pick is added, so the index points at the item just above
                 // this pick (its round header or the previous pick). The index counts unfiltered
                 // items.
@@ -132,7 +131,7 @@ class DraftViewModel(
 
             if (
                 pickToBeOnTheClock == null
-                && !PickNames.hasName(pick)
+                && !pick.hasName()
                 && lastRoundAvailable >= pick.round
             ) {
                 pickToBeOnTheClock = pick
@@ -152,22 +151,22 @@ class DraftViewModel(
         ) scrollIndex = 0
 
         // Only picks of the configured teams; round headers always stay.
-        val includedTeams = appConfig.refreshAll()
+        val includedTeams = appConfig.scheduleSetting.first().orEmpty()
         // An empty team set means no filtering.
         val filtered = if (includedTeams.isEmpty()) {
             items.toImmutableList()
         } else {
             items
                 .filter {
-                    it is DraftItem.Round
-                            || ((it as? DraftItem.Pick)?.teamId ?: -1) in includedTeams
+                    it is Round
+                            || ((it as? Pick)?.teamId ?: -1) in includedTeams
                 }
                 .toImmutableList()
         }
 
         // The clock is shown only if the on-the-clock pick's team resolves.
         val clock = toPickItem(pickToBeOnTheClock)?.run {
-            DraftItem.Clock(
+            Clock(
                 this,
                 toPickItem(lastPick),
                 toPickItem(nextPick)
@@ -176,36 +175,36 @@ class DraftViewModel(
 
         uiState.value = DraftState(
             filtered,
-            LoadingState(false),
+            TopBarState(isLoading = false),
             clock,
             scrollIndex,
             pickToBeOnTheClock != null
         )
     }
 
-    suspend fun toPickItem(pick: SelroTro?): DraftItem.Pick? {
+    suspend fun toPickItem(pick: SelroTro?): Pick? {
         if (pick == null) return null
         val team = teamRepository.findTeam(pick.teamId)
             ?: return null
         val fromTeam = pick.fromTeamId?.let { teamRepository.findTeam(it) }
-        val hasPickHappened = PickNames.hasName(pick)
-        return DraftItem.Pick(
+        val hasPickHappened = pick.hasName()
+        return Pick(
             teamId = team.id,
             teamName = resolveTeamNameForConfig(team, appConfig)
                 .displayName(withMascot = false),
-            teamLogo = teamResourceIdWithFlag(team, teamResources, false),
+            teamLogoResource = teamResources.resolveLogo(team, false, false),
             fromTeamName = fromTeam?.let { resolveTeamNameForConfig(it, appConfig).displayName(withMascot = false) },
             round = pick.round,
             roundPick = pick.roundPick,
             overallPick = pick.overallPick,
-            pickIn = pick.pickIn == true,
+            pickIsIn = pick.pickIn == true,
             timeRemaining = pick.timeRemaining,
             // Player pictures only when the config allows them.
-            selected = if (!hasPickHappened) null else DraftItem.Pick.Player(
-                fullName = PickNames.fullName(pick) ?: "",
+            player = if (!hasPickHappened) null else Player(
+                name = pick.fullName() ?: "",
                 position = pick.position,
-                college = pick.school,
-                imageUrl = if (appConfig.refreshStandings()) pick.info?.pictureUrl else null,
+                school = pick.school,
+                headshotUrl = if (appConfig.refreshStandings()) pick.info?.pictureUrl else null,
                 height = pick.height,
                 weight = pick.weight,
                 homeTown = pick.homeTown,
@@ -222,7 +221,7 @@ class DraftViewModel(
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch {
             while (true) {
-                val response = draftRepository.fetchDraft(leagueId)
+                val response = draftRepository.getDraft(leagueId).lastOrNull()
                 // A null response counts as a failure and is retried after 20 seconds. A success
                 // waits 10 minutes.
                 if (response != null) {
@@ -251,6 +250,6 @@ class DraftViewModel(
         if (!paused) startPolling()
         paused = false
         // Tracked on every resume, including the first.
-        viewModelScope.launch { tracker.trackDraft(leagueId) }
+        tracker.trackScreen(Draft.INSTANCE)
     }
 }

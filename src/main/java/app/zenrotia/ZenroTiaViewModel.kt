@@ -10,7 +10,7 @@ import app.scores.AppStrings
 import app.scores.ConnectivityAlerter
 import app.scores.ConnectivityObserver
 import dagger.hilt.android.lifecycle.HiltViewModel
-import format.formatNewsDate
+import formatting.formatAsPrettyRelative
 import javax.inject.Inject
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycle.PauseResumeObserver
+import app.lifecycle.PauseResumeObserver
 import app.news.Article
 import app.repository.NewsRepository
-import time.toLocalDateTime
+import dates.toLocalDateTime
 
 @HiltViewModel
 class ZenroTiaViewModel @Inject constructor(
@@ -66,13 +66,13 @@ class ZenroTiaViewModel @Inject constructor(
   fun loadNews() {
     // Cancel first so at most one fetch collection is active.
     pendingJob?.cancel(null)
-    val set = setOf(teamId)
+    val set = setOf(teamId.toString())
     // catch sits after onEach so failures thrown by updateItems are reported too; flowOn moves
     // everything above it, updateItems included, onto the injected dispatcher.
     pendingJob = newsRepository.fetchNews(set)
       .distinctUntilChanged()
-      .onEach { updateItems(it) }
-      .catch { messaging.showError(it) }
+      .onEach { updateItems(it.team) }
+      .catch { messaging.showNoInternetIfOffline() }
       .flowOn(dispatcher)
       .launchIn(viewModelScope)
   }
@@ -89,11 +89,9 @@ class ZenroTiaViewModel @Inject constructor(
         val link = item.link ?: return@mapNotNull null
         Article(
           title = item.title,
-          date = item.date?.let {
-            formatNewsDate(toLocalDateTime(it))
-          },
-          img = item.img,
-          link = link,
+          date = item.date?.let { it.toLocalDateTime().formatAsPrettyRelative() },
+          imageUrl = item.img,
+          url = link,
           key = link.hashCode().toString()
         )
       }
