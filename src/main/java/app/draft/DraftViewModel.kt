@@ -18,7 +18,7 @@ import androidx.navigation.toRoute
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.draft.SelroTro
 import com.selterex.domain.response.DraftResponse
-import com.selterex.domain.response.getLastRoundAvailable
+import com.selterex.domain.response.lastRoundAvailable
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
@@ -87,7 +87,7 @@ class DraftViewModel(
         hasOpenRound = response.rounds.any { !it.toLocalDate().isBefore(LocalDate.now()) }
 
         // Picks past this round are never on the clock or next.
-        val lastRoundAvailable = getLastRoundAvailable(response)
+        val lastRoundAvailable = response.lastRoundAvailable
 
         // The first pick without a player is on the clock, the one after it is next, and the one
         // before it in the same round is the last pick.
@@ -191,9 +191,9 @@ class DraftViewModel(
         return Pick(
             teamId = team.id,
             teamName = resolveTeamNameForConfig(team, appConfig)
-                .displayName(withMascot = false),
+                .format(false),
             teamLogoResource = teamResources.resolveLogo(team, false, false),
-            fromTeamName = fromTeam?.let { resolveTeamNameForConfig(it, appConfig).displayName(withMascot = false) },
+            fromTeamName = fromTeam?.let { resolveTeamNameForConfig(it, appConfig).format(false) },
             round = pick.round,
             roundPick = pick.roundPick,
             overallPick = pick.overallPick,

@@ -87,7 +87,7 @@ fun showPickCard(pick: SelroTro2) {
 
 @Composable
 fun SelroTroRoute(
-    viewModel: PlayerContinuation = hiltViewModel(),
+    viewModel: SelroTroViewModel = hiltViewModel(),
     onTopBarStateChange: (TopBarState) -> Unit,
 ) {
     ViewModelLifecycleEffect(viewModel)

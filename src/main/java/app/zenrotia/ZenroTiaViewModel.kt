@@ -10,7 +10,7 @@ import app.scores.AppStrings
 import app.scores.ConnectivityAlerter
 import app.scores.ConnectivityObserver
 import dagger.hilt.android.lifecycle.HiltViewModel
-import formatting.formatAsPrettyRelative
+import app.news.formatAsPrettyRelative
 import javax.inject.Inject
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -71,7 +71,7 @@ class ZenroTiaViewModel @Inject constructor(
     // everything above it, updateItems included, onto the injected dispatcher.
     pendingJob = newsRepository.fetchNews(set)
       .distinctUntilChanged()
-      .onEach { updateItems(it.team) }
+      .onEach { updateItems(it.zenroTia) }
       .catch { messaging.showNoInternetIfOffline() }
       .flowOn(dispatcher)
       .launchIn(viewModelScope)

@@ -26,7 +26,3 @@ data class DraftResponse(
     val rounds: List<LocalDateTime> =
         roundInstants.map { it.toLocalDateTime() }
 }
-
-/** The number of rounds that have started: picks in later rounds can't be on the clock yet. */
-fun getLastRoundAvailable(response: DraftResponse): Int =
-    response.rounds.count { it.isBefore(LocalDateTime.now()) }
