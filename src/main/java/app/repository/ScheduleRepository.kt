@@ -1,6 +1,6 @@
 package app.repository
 
-import app.games.GameApi
+import app.assets.GameApi
 import app.events.AppInfo
 import com.selterex.domain.model.app.AppLeague
 import com.selterex.domain.model.schedule.ScheduleWeek
@@ -9,13 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 class ScheduleRepository(
   private val appInfo: AppInfo,
-  private val weekRepository: WeekRepository,
+  private val weekRepository: FavoritesState,
   gameRepository: GameRepository,
   private val api: GameApi,
   backgroundScope: CoroutineScope
@@ -29,6 +30,9 @@ class ScheduleRepository(
   private val weeks = MutableStateFlow<Set<ScheduleWeek>>(emptySet())
 
   private val games = MutableSharedFlow<List<ScheduleWeek>>()
+
+  /** The weeks of every league, as each refresh leaves them. */
+  val selectedWeek = weeks.asStateFlow()
 
   init {
     // Rebuild the schedule whenever the games change
@@ -51,7 +55,7 @@ class ScheduleRepository(
     withContext(dispatcher) {
       // Leagues load one after another. If two leagues share an id, the later one replaces the
       // earlier.
-      val schedule = appInfo.leagues.associate { it.id to loadScheduleWeeks(it.id) }
+      val schedule = appInfo.app.leagues.associate { it.id to loadScheduleWeeks(it.id) }
       // These are two separate writes, so a reader between them can see the new per-league map
       // with the old weeks.
       gamesByLeague.value = schedule

@@ -1,6 +1,8 @@
 package app.repository
 
 import app.db.games.ScheduleDao
+import com.selterex.domain.model.app.AppLeague
+import com.selterex.domain.model.app.isCollege
 import com.selterex.domain.model.league.League
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -22,3 +24,6 @@ class WeeklyDataRefresher(private val source: ScheduleDao) {
         withContext(dispatcher) { mutableState.value = source.loadLeagues() }
     }
 }
+
+/** True when a stored league is a college league. */
+fun WeeklyDataRefresher.isCollege(): Boolean = state.value.any { AppLeague.from(it.id).isCollege }
