@@ -8,12 +8,12 @@ import app.lifecycle.PauseResumeObserver
 import app.repository.TeamRepository
 import app.repository.RosterRepository
 import app.scores.ConnectivityObserver
-import app.scores.Messaging
+import app.scores.ConnectivityAlerter
 import app.events.AppInfo
-import app.injury.practiceLabelResId
-import app.injury.statusLabelResId
-import a9.PlayerLink
+import app.ui.util.UiUtils
+import links.PlayerScreenLink
 import team.ui.RosterKind
+import team.ui.rosterKindFor
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.app.AppLeague
 import com.selterex.domain.model.app.hasPlayerDetails
@@ -23,13 +23,15 @@ import com.selterex.domain.model.stats.RosterPlayer
 import com.selterex.domain.model.stats.isRookie
 import com.selterex.domain.response.RosterResponse
 import com.sports.schedules.football.ncaa.R
-import app.scores.AppConfig
+import app.scores.AppViewModel
 import app.scores.BuildAppInfo
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
@@ -39,10 +41,10 @@ import kotlinx.coroutines.flow.onEach
 class TeamRosterViewModel(
     savedStateHandle: SavedStateHandle,
     connectivityObserver: ConnectivityObserver,
-    private val appConfig: AppConfig,
+    private val appConfig: AppViewModel,
     private val rosterRepository: RosterRepository,
     private val teamRepository: TeamRepository,
-    private val messaging: Messaging,
+    private val messaging: ConnectivityAlerter,
     private val appInfo: AppInfo,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel(), PauseResumeObserver {
@@ -75,11 +77,9 @@ class TeamRosterViewModel(
         // Cancels any running collection first, so repeated calls from connectivity changes and
         // onResume leave one collector.
         refreshJob?.cancel()
-        refreshJob = Ub.t_2(
-            Ub.Z_2.h(rosterRepository.roster(teamId)).onEach { rosterResponse ->
-                buildRosterState(rosterResponse)
-            }
-        ) {
+        refreshJob = rosterRepository.getRoster(teamId).filterNotNull().onEach { rosterResponse ->
+            buildRosterState(rosterResponse)
+        }.catch {
             // Keeps the current items and showAds and only sets the empty-state message.
             _uiState.value = TeamUiState(
                 items = uiState.value.items,
@@ -92,7 +92,7 @@ class TeamRosterViewModel(
     private suspend fun buildRosterState(response: RosterResponse) {
         // Null sections give an empty list and null players add no rows. A header row is added
         // only for a non-empty section name.
-        var items = response.sections?.flatMap { section ->
+        var items: List<RosterItem> = response.sections?.flatMap { section ->
             buildList {
                 val name = section.name; if (!name.isNullOrEmpty()) add(SectionHeader(text = name))
                 addAll(section.players?.map { mapPlayer(it) } ?: emptyList())
@@ -122,20 +122,20 @@ class TeamRosterViewModel(
             position = player.position,
             injuryInfo = player.injury?.let { injuryDetail ->
                 InjuryInfo(
-                    statusResId = injuryDetail.status?.statusLabelResId,
-                    practiceResId =  injuryDetail.practice?.practiceLabelResId,
+                    statusResId = injuryDetail.status?.let { UiUtils.injuryStatusLabel(it) },
+                    practiceResId =  injuryDetail.practice?.let { UiUtils.injuryPracticeLabel(it) },
                     description = player.injury?.description,
-                    showInjuryReport = teamRepository.team(teamId)?.appLeague == AppLeague.MLB
+                    showInjuryReport = teamRepository.findTeam(teamId)?.appLeague == AppLeague.MLB
                 )
             },
-            imageUrl = if (showHeadshot) player.headshotUrl(teamRepository.team(teamId)) ?: "" else null,
+            imageUrl = if (showHeadshot) player.headshotUrl(teamRepository.findTeam(teamId)) ?: "" else null,
             height = player.depthChartInfo?.height,
             weight = player.depthChartInfo?.weight,
             age = player.depthChartInfo?.age,
             isRookie = player.depthChartInfo?.isRookie == true,
             collegeYear = player.depthChartInfo?.collegeYear,
             country = player.depthChartInfo?.country,
-            playerLink = player.id?.takeIf { (appInfo as BuildAppInfo).app.hasPlayerDetails && it.isNotBlank() }?.let { PlayerLink(playerId = it, teamId = teamId) }
+            playerLink = player.id?.takeIf { (appInfo as BuildAppInfo).app.hasPlayerDetails && it.isNotBlank() }?.let { PlayerScreenLink(playerId = it, teamId = teamId) }
         )
     }
 

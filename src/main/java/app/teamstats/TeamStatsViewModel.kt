@@ -16,22 +16,23 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
-import lifecycle.ResumePauseAware
-import repository.TeamRepository
-import repository.TeamSeasonStatsRepository
+import app.lifecycle.PauseResumeObserver
+import app.repository.TeamRepository
+import app.repository.TeamSeasonStatsRepository
 import app.scores.ConnectivityObserver
-import services.Messaging
+import app.scores.ConnectivityAlerter
 
 class TeamStatsViewModel(
     savedStateHandle: SavedStateHandle,
     connectivityObserver: ConnectivityObserver,
     private val teamSeasonStatsRepository: TeamSeasonStatsRepository,
     private val teamRepository: TeamRepository,
-    private val messaging: Messaging,
+    private val messaging: ConnectivityAlerter,
     private val scope: CoroutineDispatcher,
-) : ViewModel(), ResumePauseAware {
+) : ViewModel(), PauseResumeObserver {
     /**
      * Team id comes from the navigation route arguments.
      */
@@ -51,15 +52,19 @@ class TeamStatsViewModel(
 
     fun loadStats() {
         statsJob?.cancel(null)
-        // An unknown team starts nothing, and the old job is already cancelled. flowOn runs
-        // getStats, onEach and catch on scope; an error shows a snackbar and ends collection.
-        teamRepository.getTeam(teamId)?.let { team ->
+        // An unknown team starts nothing, and the old job is already cancelled. flowOn runs the
+        // fetch, map and onEach on scope; an error shows the offline message and ends collection.
+        teamRepository.findTeam(teamId)?.let { team ->
             statsJob =
                 teamSeasonStatsRepository
-                    .getStats(team.leagueId, null)
+                    .getTeamSeasonStats(team.leagueId, null)
                     .distinctUntilChanged()
-                    .onEach { showEmptyMessageOnEmpty(it) }
-                    .catch { messaging.showErrorSnackbarMessage(it) }
+                    .map { it.toTeamStatsSections(team) }
+                    .onEach { sections ->
+                        mutableState.update { it.copy(sections = sections) }
+                        showEmptyMessageOnEmpty(sections)
+                    }
+                    .catch { messaging.showNoInternetIfOffline() }
                     .flowOn(scope)
                     .launchIn(viewModelScope)
         }

@@ -17,3 +17,6 @@ data class PlayerDepthChartInfo(
     @SerialName("d")  val country: String?,
     @SerialName("r")  internal val rookie: Int?,
 )
+
+/** Only the value 1 marks a rookie. */
+val PlayerDepthChartInfo.isRookie: Boolean get() = rookie == 1
