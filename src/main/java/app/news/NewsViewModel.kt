@@ -1,27 +1,25 @@
 package app.news
 
-import adconfig.getAdConfiguration
-
-import ads.InlinePositions
-
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
+import app.lifecycle.PauseResumeObserver
+import app.repository.AdConfigRepository
 
 import com.selterex.domain.model.ads.AdConfiguration
 import com.selterex.domain.model.news.NewsItem
+import com.selterex.domain.model.news.NewsItems
 import com.sports.schedules.football.ncaa.R
 
-import core.AppConfig
+import app.scores.AppConfig
+import app.scores.AppStrings
+import app.scores.ConnectivityAlerter
 import app.scores.ConnectivityObserver
-import core.Messaging
-import core.ResourceProvider
-import core.TeamFavoritesProvider
+import app.scores.FavoriteTeamsStore
 
 import dates.toLocalDateTime
-
-import formatting.formatAsPrettyRelative
 
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -34,38 +32,32 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import mapping.toInlinePositions
-
-import repository.AdConfigurationRepository
 import app.repository.NewsRepository
-import repository.TeamRepository
+import app.repository.TeamRepository
 
 import topbar.TopBarState
 
-import tracking.Tracker
-
-import viewmodel.LifecycleAware
-
 class NewsViewModel(
     private val appInfo: AppInfo,
-    private val teamFavoritesProvider: TeamFavoritesProvider,
+    private val teamFavoritesProvider: FavoriteTeamsStore,
     private val newsRepository: NewsRepository,
     private val teamRepository: TeamRepository,
     private val appConfig: AppConfig,
-    private val messaging: Messaging,
-    private val resources: ResourceProvider,
-    val tracker: Tracker,
-    adConfigurationRepository: AdConfigurationRepository,
+    private val messaging: ConnectivityAlerter,
+    private val resources: AppStrings,
+    val tracker: AnalyticsDispatcher,
+    adConfigurationRepository: AdConfigRepository,
     connectivityObserver: ConnectivityObserver,
     private val dispatcher: CoroutineDispatcher,
-) : ViewModel(), LifecycleAware {
+) : ViewModel(), PauseResumeObserver {
 
     private var job: Job? = null
 
-    private val adConfiguration: AdConfiguration = adConfigurationRepository.getAdConfiguration()
+    private val adConfiguration: AdConfiguration = adConfigurationRepository.configFlow.value
 
     private var isStale = true
 
@@ -82,10 +74,7 @@ class NewsViewModel(
 
     init {
         // Each reconnect reloads the news with the current favorites.
-        connectivityObserver.observe(
-            scope = viewModelScope,
-            onConnected = { onStartObserving() }
-        )
+        connectivityObserver.observe(viewModelScope) { connected -> if (connected) onStartObserving() }
         onStartObserving()
     }
 
@@ -95,8 +84,9 @@ class NewsViewModel(
         job?.cancel()
         internalTopBarState.value = internalTopBarState.value.copy(isLoading = true)
         // Favorites are read once per start, so a change only shows after the next restart.
-        val favorites = teamFavoritesProvider.favorites
-        job = newsRepository.getNews(favorites)
+        val favorites = teamFavoritesProvider.favoriteIds
+        job = newsRepository.fetchNews(favorites.map { it.toString() }.toSet())
+            .map { items -> newsByTeam(items, favorites) }
             .distinctUntilChanged()
             .onEach { newsByTeam ->
                 prepareUiData(
@@ -144,10 +134,8 @@ class NewsViewModel(
         // default placement is first 2 and interval 6.
         if (!appConfig.isAdFree() && feed.isNotEmpty()) {
             val configuration = adConfiguration
-            val firstPosition =
-                (configuration.newsInlinePositions?.toInlinePositions() ?: InlinePositions(2, 6)).first
-            val interval =
-                (configuration.newsInlinePositions?.toInlinePositions() ?: InlinePositions(2, 6)).interval
+            val firstPosition = configuration.newsInlinePositions?.initial ?: 2
+            val interval = configuration.newsInlinePositions?.repeat ?: 6
             // If the feed is no longer than the first position, one ad goes at the end. For
             // example, 2 articles with first 2 give article, article, ad.
             if (feed.size <= firstPosition) {
@@ -169,6 +157,26 @@ class NewsViewModel(
             }
         }
         return feed.toPersistentList()
+    }
+
+    /**
+     * The favourite teams' news first (titled with the team's name, or "favorite teams" for
+     * several), then the league's; a group without items gives no tab.
+     */
+    fun newsByTeam(items: NewsItems, favorites: Set<Int>): List<Pair<String, List<NewsItem>>> {
+        val groups = ArrayList<Pair<String, List<NewsItem>>>()
+        if (items.zenroTia.isNotEmpty()) {
+            val title = when (favorites.size) {
+                0 -> ""
+                1 -> teamRepository.findTeam(favorites.first())?.primaryName ?: ""
+                else -> resources.getFormattedString(R.string.favorite_teams)
+            }
+            groups += title to items.zenroTia
+        }
+        if (items.leagueNews.isNotEmpty()) {
+            groups += "NCAA ${resources.getFormattedString(R.string.news)}" to items.leagueNews
+        }
+        return groups
     }
 
     fun prepareUiData(tabs: List<Tab>?, noConnection: Boolean) {
