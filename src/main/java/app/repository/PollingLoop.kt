@@ -1,6 +1,5 @@
 package app.repository
 
-import app.data.schedule.ScoresFetchCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.time.DurationUnit
@@ -15,7 +14,7 @@ class PollingLoop(private val source: TeamRecordMap) : suspend (Unit) -> Unit {
         // the loop at the next delay.
         delays.forEach { delayTime ->
             delay(delayTime.toDuration(DurationUnit.SECONDS))
-            withContext(source.dispatcher, ScoresFetchCoroutine(source, null, 11))
+            withContext(source.dispatcher) { source.refresh() }
         }
     }
 }
