@@ -9,11 +9,11 @@ import android.view.View
 import app.events.AppInfo
 import app.logging.getLogger
 import app.logging.logThrowable
-import app.util.RankFormatter
 import app.util.createUnsafeLazy
 import app.util.isToday
 import app.util.timeFormatter12
 import app.util.timeFormatter24
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import com.selterex.domain.model.config.ModeSetting
 import com.sports.schedules.football.ncaa.R
@@ -31,7 +31,7 @@ class AppStrings(
     val appConfig: AppConfig
 ) {
     val resources = context.resources
-    val appUtils = RankFormatter.create(context)
+    val appUtils = Density(context)
 
     /**
      * Read once at construction, so a later locale or layout change is not reflected in this

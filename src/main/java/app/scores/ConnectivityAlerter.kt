@@ -1,6 +1,7 @@
 package app.scores
 
 import androidx.annotation.StringRes
+import androidx.compose.material3.SnackbarDuration
 import com.sports.schedules.football.ncaa.R
 import app.events.ThrottledSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,8 +33,8 @@ class ConnectivityAlerter(
         sendMessage(
           SnackbarState(
             resources.getFormattedString(R.string.no_internet_connection),
-            2,
-            resources.getString(R.string.dismiss),
+            SnackbarDuration.Indefinite,
+            resources.getFormattedString(R.string.dismiss),
             null,
           )
         )

@@ -1,7 +1,10 @@
 package app.scores;
 
-import localeutil.CollectionsUtil;
-import functions.Function0;
+import androidx.core.os.ConfigurationCompat;
+import kotlin.jvm.functions.Function0;
+
+import android.content.Context;
+import java.util.Locale;
 
 import android.text.format.DateFormat;
 
@@ -11,7 +14,7 @@ import java.time.format.DateTimeFormatter;
  * Builds a locale-aware formatter on demand. Kind 0 is short weekday and month, 1 month and day, 2
  * full names, others full weekday with short month.
  */
-public final class DatePatternProvider implements Function0 {
+public final class DatePatternProvider implements Function0<DateTimeFormatter> {
     public final int $Kind;
     public final AppStrings source;
 
@@ -21,22 +24,26 @@ public final class DatePatternProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final DateTimeFormatter invoke() {
         switch (this.$Kind) {
             case 0:
                 // The locale is resolved on every call. getBestDateTimePattern reorders the
                 // skeleton fields and adds punctuation to suit that locale.
-                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(CollectionsUtil.resolveLocale(this.source.context), "EEE MMM d"));
+                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.context), "EEE MMM d"));
 
             case 1:
-                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(CollectionsUtil.resolveLocale(this.source.context), "MMM d"));
+                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.context), "MMM d"));
 
             case 2:
-                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(CollectionsUtil.resolveLocale(this.source.context), "EEEE MMMM d"));
+                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.context), "EEEE MMMM d"));
 
             default:
-                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(CollectionsUtil.resolveLocale(this.source.context), "EEEE MMM d"));
+                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.context), "EEEE MMM d"));
         }
     }
 
+    /** The first locale of the context's configuration. */
+    private static Locale resolveLocale(Context context) {
+        return ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
+    }
 }

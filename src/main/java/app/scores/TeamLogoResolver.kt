@@ -65,3 +65,6 @@ public class TeamLogoResolver(
         }.getOrNull()
     }
 }
+
+/** The name the view models and start-up code give [TeamLogoResolver]. */
+typealias TeamResourceProvider = TeamLogoResolver
