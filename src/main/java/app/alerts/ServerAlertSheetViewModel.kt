@@ -2,7 +2,6 @@ package app.alerts
 
 import app.analytics2.AnalyticsDispatcher
 import app.events.ServerAlertEvent
-import app.heartbeat.MarkdownFlavor
 import app.scores.FavoritesRepository
 import app.scores.ServerAlertProvider
 import com.selterex.domain.model.schedule.AlertInfoSheet
@@ -10,8 +9,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import markdown.parser.MarkdownParser
-import markdown.token.TokenTypes
+import org.intellij.markdown.MarkdownElementTypes
+import org.intellij.markdown.flavours.commonmark.CommonMarkFlavourDescriptor
+import org.intellij.markdown.parser.MarkdownParser
 import text.paragraph.ParagraphBuilder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -45,13 +45,13 @@ class ServerAlertSheetViewModel(
         // parsed tree matches the rendered text. A new parser is built for each call.
         val title = ParagraphBuilder().render(
             alert.title ?: "",
-            MarkdownParser(MarkdownFlavor()).parse(TokenTypes.MARKDOWN_FILE, alert.title ?: ""),
+            MarkdownParser(CommonMarkFlavourDescriptor()).parse(MarkdownElementTypes.MARKDOWN_FILE, alert.title ?: ""),
             0,
         ).build()
         // The message goes through the same markdown steps as the title.
         val message = ParagraphBuilder().render(
             alert.message ?: "",
-            MarkdownParser(MarkdownFlavor()).parse(TokenTypes.MARKDOWN_FILE, alert.message ?: ""),
+            MarkdownParser(CommonMarkFlavourDescriptor()).parse(MarkdownElementTypes.MARKDOWN_FILE, alert.message ?: ""),
             0,
         ).build()
 

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class PushTokenRepository(
-  private val pushTokenSource: TokenStore,
+  val dataSource: TokenStore,
   private val settings: FirebaseAttribution
 ) {
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-  val tokenFlow = pushTokenSource.tokenFlow
+  val tokenFlow = dataSource.tokenFlow
 
   suspend fun refresh() {
     // Only the token fetch switches to IO; saveToken and getToken run in the caller's context.
@@ -31,7 +31,7 @@ class PushTokenRepository(
   suspend fun saveToken(token: PushToken) {
     // The token is stored together with the wall-clock time it was saved.
     val currentTimeMillis = System.currentTimeMillis()
-    pushTokenSource.saveToken(token, currentTimeMillis)
+    dataSource.saveToken(token, currentTimeMillis)
     logger().debug("Saved push Token: $token", always = false)
   }
 }

@@ -1,6 +1,6 @@
 package app.scores
 
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsDispatcher
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -27,7 +27,7 @@ class AppUpdateObserver(
   private val activity: ComponentActivity,
   private val appInfo: AppInfo,
   private val configuration: AppConfiguration,
-  private val tracker: AnalyticsTracker,
+  private val tracker: AnalyticsDispatcher,
 ) : DefaultLifecycleObserver, InstallStateUpdatedListener {
   /**
    * Built only on first use, so builds that are not from Google Play never create an update
@@ -72,7 +72,7 @@ class AppUpdateObserver(
   }
 
   private fun startUpdate(info: AppUpdateInfo, type: Int) {
-    tracker.trackNavigation(AppUpdateShown)
+    tracker.trackNavigation(AppUpdateShown.INSTANCE)
     logInfo(tagOf(this), "starting app update, type=" + (if (type == AppUpdateType.IMMEDIATE) "IMMEDIATE" else "FLEXIBLE"), true)
 
     // Failures starting the flow are logged and swallowed, so the app keeps running without the

@@ -2,14 +2,13 @@ package app.scores
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import dates.isInPast
-import instants.plusDuration
+import dates.plusDuration
 import kotlin.time.Duration.Companion.days
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.notification.handlers.NotificationHelper
 import app.repository.PushTokenRepository
-import storage.PushTokenDataStore
 
 class PushTokenSync(
     private val pushTokenRepository: PushTokenRepository,
@@ -40,7 +39,7 @@ class PushTokenSync(
         val currentToken = pushTokenRepository.getToken()?.value
         // Suspends until the store emits its first value. A null stored value forces a refresh.
         // For example, a value stored at time T triggers refresh once now is past T plus 28 days.
-        val storedToken = (pushTokenRepository.dataSource as PushTokenDataStore).tokenFlow.first()
+        val storedToken = pushTokenRepository.dataSource.tokenRetrievedFlow.first()
         // Refresh when the token is missing or was stored more than 28 days ago
         if (currentToken.isNullOrBlank() ||
             storedToken == null ||

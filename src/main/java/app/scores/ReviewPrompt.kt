@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
 import app.logging.info
 import app.logging.logger
-import app.util.plusDuration
+import dates.plusDuration
 import com.selterex.domain.model.app.isFootballOnly
 import java.time.Instant
 import kotlin.time.Duration.Companion.days

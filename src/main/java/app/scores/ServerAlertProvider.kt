@@ -1,12 +1,23 @@
 package app.scores
 
 import alerts.shouldShowAlert
+import com.selterex.domain.model.schedule.AlertInfoDialog
+import com.selterex.domain.model.schedule.AlertInfoSheet
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 class ServerAlertProvider(
-  private val configuration: AppConfiguration,
+  val configuration: AppConfiguration,
   private val dispatcher: CoroutineDispatcher,
 ) {
+  /** The server's alert dialog as configured now, once per collection; nothing when none is set. */
+  val dialogs: Flow<AlertInfoDialog> = flow { configuration.alertInfoDialog()?.let { emit(it) } }.flowOn(dispatcher)
+
+  /** The server's alert sheet as configured now, once per collection; nothing when none is set. */
+  val sheets: Flow<AlertInfoSheet> = flow { configuration.alertInfoSheet()?.let { emit(it) } }.flowOn(dispatcher)
+
   suspend fun maybeShowDialog(): Boolean {
     val info = configuration.alertInfoDialog()
       ?: return false
