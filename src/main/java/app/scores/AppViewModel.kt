@@ -2,8 +2,8 @@ package app.scores
 
 import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
-import app.data.DataStoreProviderImpl
 import app.settings.DataStoreProvider
+import app.settings2.SettingsStore
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.app.isBaseballOnly
 import com.selterex.domain.model.app.isHockeyOnly
@@ -29,42 +29,40 @@ class AppViewModel(
      */
     private val isTablet = (appInfo as BuildAppInfo).isTablet
     private val app = (appInfo as BuildAppInfo).app
-    private val baseballOrHockeyOnly = app.isBaseballOnly || app.isHockeyOnly
+    val isBaseballOrHockey = app.isBaseballOnly || app.isHockeyOnly
 
     var refreshing: Boolean = false
 
     var selectedPage: Int = 0
     var premiumActive: Boolean = false
-    var selectedTeams: Set<League.Team>? = null
+    var selectedTeams: Set<String>? = null
     /**
      * True only when the configuration grants premium and it has also been switched on here.
      */
-    val isPremiumActive: Boolean
-        get() = configuration.hasPremium && premiumActive
+    fun isPremiumActive(): Boolean = configuration.hasPremium && premiumActive
 
     var route: Route? = null
-    val isAdsEnabled: Boolean
-        get() = configuration.allowAds
+    fun isAdsEnabled(): Boolean = configuration.allowAds
 
     /**
      * Women-only apps use purple, all others light blue. The default theme below is light blue
      * either way.
      */
-    private val themeColor = when {
+    val themeColor = when {
         app.isWomenOnly -> ThemeColor.Purple
         else -> ThemeColor.LightBlue
     }
 
     /**
-     * Each of these casts throws unless settings is a DataStoreProviderImpl.
+     * Each of these casts throws unless settings is the SettingsStore (DataStoreProviderImpl).
      */
-    val teamSetting = (settings as DataStoreProviderImpl).teamSetting
-    val scoreSetting = (settings as DataStoreProviderImpl).scoreSetting
-    val newsSetting = (settings as DataStoreProviderImpl).newsSetting
-    val rosterSetting = (settings as DataStoreProviderImpl).rosterSetting
-    val standingsSetting = (settings as DataStoreProviderImpl).standingsSetting
-    val scheduleSetting = (settings as DataStoreProviderImpl).scheduleSetting
-    val favoritesSetting = (settings as DataStoreProviderImpl).favoritesSetting
+    val teamSetting = (settings as SettingsStore).teamSetting
+    val scoreSetting = (settings as SettingsStore).scoreSetting
+    val newsSetting = (settings as SettingsStore).newsSetting
+    val rosterSetting = (settings as SettingsStore).rosterSetting
+    val standingsSetting = (settings as SettingsStore).standingsSetting
+    val scheduleSetting = (settings as SettingsStore).scheduleSetting
+    val favoritesSetting = (settings as SettingsStore).favoritesSetting
 
     var theme: Theme = Theme.Color(ThemeColor.LightBlue)
     var modeSetting: ModeSetting = ModeSetting.Auto

@@ -34,7 +34,7 @@ class PushTokenSync(
 
     private suspend fun refreshPushToken() {
         // No token check or refresh happens while ads are enabled.
-        if (configuration.isAdsEnabled()) return
+        if (configuration.allowAds) return
 
         val currentToken = pushTokenRepository.getToken()?.value
         // Suspends until the store emits its first value. A null stored value forces a refresh.

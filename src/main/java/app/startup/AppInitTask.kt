@@ -48,7 +48,7 @@ internal class AppInitTask(
           key("type", appInfo.appType.analyticsValue)
           key("store", appInfo.store.analyticsValue)
           key("locale", context.localeName())
-          key("ads_removed", appConfig.isAdsEnabled)
+          key("ads_removed", appConfig.isAdsEnabled())
         }
 
         // persistent attributes
@@ -59,7 +59,7 @@ internal class AppInitTask(
         analytics.setUserProperty("league", appInfo.app.analyticsValue)
         analytics.setUserProperty("timezone", TimeZone.getDefault().id)
         analytics.setUserProperty("locale", context.localeName())
-        analytics.setUserProperty("ads_removed", appConfig.isAdsEnabled.toString())
+        analytics.setUserProperty("ads_removed", appConfig.isAdsEnabled().toString())
 
         // grant every consent type
         analytics.setConsent(mapOf(
