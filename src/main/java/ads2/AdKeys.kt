@@ -8,7 +8,7 @@ import com.sports.schedules.football.ncaa.R
  * Reads every ad unit and app key from string resources once, at construction. A Context is needed
  * only here and is not kept.
  */
-internal class AdKeys(context: Context) {
+class AdKeys(context: Context) {
     val admobBannerHighKey: String = context.getString(R.string.key_admob_banner_high)
     val admobBannerMediumKey: String = context.getString(R.string.key_admob_banner_medium)
     val admobLargeBannerKey: String = context.getString(R.string.key_admob_large_banner)

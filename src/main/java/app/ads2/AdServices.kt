@@ -6,10 +6,10 @@ import app.repository.AdConfigRepository
 import app.scores.AppViewModel
 import app.scores.ConnectivityObserver
 import app.scores.FavoritesRepository
-import app.storage.AdStorage
+import java.time.Clock
 
 /**
- * Holds the dependencies shared by ad code. storage may be null, so callers must check it.
+ * Holds the dependencies shared by ad code (the graph's AdComponents).
  */
 class AdServices(
     val adConfig: AdWaterfallConfig,
@@ -18,5 +18,5 @@ class AdServices(
     val connectivityObserver: ConnectivityObserver,
     val adConfigurationRepository: AdConfigRepository,
     val tracker: AnalyticsDispatcher,
-    val storage: AdStorage?,
+    val clock: Clock,
 )

@@ -12,7 +12,15 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClient.ProductType
 import com.android.billingclient.api.BillingClientStateListener
-import app.billing2.BillingResult
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.android.billingclient.api.queryProductDetails
+import app.repository.verifyPurchase
+import com.selterex.app.billing.BillingError
+import com.selterex.app.billing.PurchaseResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -30,12 +38,12 @@ import kotlinx.coroutines.launch
 class BillingManager(
     context: Context,
     private val appInfo: AppInfo,
-    private val connectivityState: NetworkChecker,
-    private val purchaseRepository: PurchaseInteractor,
+    val connectivityState: NetworkChecker,
+    val purchaseRepository: PurchaseInteractor,
     private val logIdProvider: LogIdProvider,
     private val eventTracker: AnalyticsDispatcher,
     private val backgroundScope: CoroutineScope,
-    private val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher
 ) : PurchasesUpdatedListener {
 
     var isConnected = false
@@ -47,14 +55,18 @@ class BillingManager(
     private val purchaseStateFlow = MutableStateFlow<List<Purchase>?>(null)
     val purchasesState = purchaseStateFlow.asStateFlow()
 
+    /** The remove-ads subscription as the store offers it; null until the store answered. */
+    private val productDetailsFlow = MutableStateFlow<ProductDetails?>(null)
+    val productDetails = productDetailsFlow.asStateFlow()
+
     // Failed purchase attempts, for the UI to report to the user.
-    private val purchaseEventChannel = MutableSharedFlow<PurchaseError>()
+    private val purchaseEventChannel = MutableSharedFlow<PurchaseResult>()
     /**
      * With no replay, an error emitted while nothing is collecting is dropped.
      */
     val purchaseEvents = purchaseEventChannel.asSharedFlow()
 
-    private val billingClient: BillingClient = BillingClient.newBuilder(context)
+    val billingClient: BillingClient = BillingClient.newBuilder(context)
         .setListener(this)
         .enablePendingPurchases(
             PendingPurchasesParams.newBuilder()
@@ -63,8 +75,8 @@ class BillingManager(
         )
         .build()
 
-    private val removeAdsSku = when {
-        appInfo.app.isCFB() -> "remove_ads_cfb"
+    val removeAdsSku = when {
+        appInfo.app.isCFB -> "remove_ads_cfb"
         else -> "remove_ads"
     }
 
@@ -96,16 +108,56 @@ class BillingManager(
         billingResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
+        onPurchasesResult(billingResult, purchases, restored = false)
+    }
+
+    private fun onPurchasesResult(billingResult: BillingResult, purchases: List<Purchase>?, restored: Boolean) {
         // emit is a suspending call, so both outcomes run in a coroutine.
         backgroundScope.launch {
             if (billingResult.responseCode == BillingResponseCode.OK) {
                 // An OK result with null purchases becomes an empty list, which replaces the whole
                 // previous list.
                 purchaseStateFlow.value = purchases.orEmpty()
+                if (purchases.isNullOrEmpty()) {
+                    // Nothing held: the stored purchase state is cleared.
+                    purchaseRepository.loadPurchases()
+                    if (restored) purchaseEventChannel.emit(PurchaseResult.Error(BillingError.NoPurchasesFound))
+                } else {
+                    purchases.forEach { processPurchase(it, restored) }
+                }
             } else {
                 purchaseEventChannel.emit(toPurchaseError(billingResult))
             }
         }
+    }
+
+    /**
+     * A paid purchase counts only once the backend verified it; it is acknowledged after that. A
+     * pending one is reported as pending, an unverified one as an error.
+     */
+    private suspend fun processPurchase(purchase: Purchase, restored: Boolean) {
+        if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
+            purchaseEventChannel.emit(PurchaseResult.Pending)
+            return
+        }
+        if (purchase.purchaseState != Purchase.PurchaseState.PURCHASED) return
+        val verified = purchaseRepository.verifyPurchase(
+            purchase.products.firstOrNull() ?: removeAdsSku,
+            purchase.purchaseToken,
+            purchase.signature,
+            appInfo.app,
+            purchase.orderId ?: "",
+        )
+        if (!verified) {
+            purchaseEventChannel.emit(PurchaseResult.Error(BillingError.Unknown))
+            return
+        }
+        if (!purchase.isAcknowledged) {
+            billingClient.acknowledgePurchase(
+                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+            )
+        }
+        purchaseEventChannel.emit(PurchaseResult.Success(restored))
     }
 
     fun onSetupFinished(billingResult: BillingResult) {
@@ -116,6 +168,7 @@ class BillingManager(
 
             backgroundScope.launch {
                 queryActiveSubscriptions()
+                queryRemoveAdsProduct()
             }
         }
     }
@@ -130,19 +183,31 @@ class BillingManager(
                 .setProductType(ProductType.SUBS)
                 .build()
         ) { result, purchases ->
-            onPurchasesUpdated(result, purchases)
+            onPurchasesResult(result, purchases, restored = true)
         }
     }
 
+    /** Loads the remove-ads subscription's store details (price, offers) into [productDetails]. */
+    private suspend fun queryRemoveAdsProduct() {
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId(removeAdsSku)
+            .setProductType(ProductType.SUBS)
+            .build()
+        val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+        billingClient.queryProductDetails(params).productDetailsList
+            ?.firstOrNull { it.productId == removeAdsSku }
+            ?.let { productDetailsFlow.value = it }
+    }
+
     // Maps a failed billing response code to the error shown to the user.
-    private fun toPurchaseError(billingResult: BillingResult): PurchaseError =
+    private fun toPurchaseError(billingResult: BillingResult): PurchaseResult =
         when (billingResult.responseCode) {
-            BillingResponseCode.USER_CANCELED -> PurchaseError(PurchaseErrorType.UserCancelled)
-            BillingResponseCode.ITEM_ALREADY_OWNED -> PurchaseError(PurchaseErrorType.AlreadyOwned)
+            BillingResponseCode.USER_CANCELED -> PurchaseResult.Error(BillingError.UserCancelled)
+            BillingResponseCode.ITEM_ALREADY_OWNED -> PurchaseResult.Error(BillingError.AlreadyOwned)
             // Both codes mean billing cannot run on this device, so they give the same error.
             BillingResponseCode.FEATURE_NOT_SUPPORTED,
-            BillingResponseCode.BILLING_UNAVAILABLE -> PurchaseError(PurchaseErrorType.PurchaseUnavailable)
-            BillingResponseCode.ITEM_UNAVAILABLE -> PurchaseError(PurchaseErrorType.ItemUnavailable)
-            else -> PurchaseError(PurchaseErrorType.Generic)
+            BillingResponseCode.BILLING_UNAVAILABLE -> PurchaseResult.Error(BillingError.ServiceUnavailable)
+            BillingResponseCode.ITEM_UNAVAILABLE -> PurchaseResult.Error(BillingError.ItemUnavailable)
+            else -> PurchaseResult.Error(BillingError.Unknown)
         }
 }

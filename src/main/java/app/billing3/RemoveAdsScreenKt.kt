@@ -216,7 +216,7 @@ fun RemoveAdsScreen(
     // independently.
     val state by viewModel.state.collectAsState()
     val message by viewModel.message.collectAsState()
-    val loading by viewModel.loading.collectAsState()
+    val loading by viewModel.purchasing.collectAsState()
     // A plain val gives one snapshot for this composition and allows smart casts that a delegated
     // property does not.
     val currentState = state

@@ -18,6 +18,6 @@ class PurchaseInteractor(
    */
   suspend fun loadPurchases() {
     state.setPurchased(false)
-    loading.value = false
+    loading.setAdsRemoved(false)
   }
 }

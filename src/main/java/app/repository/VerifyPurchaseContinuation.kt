@@ -26,7 +26,7 @@ suspend fun PurchaseInteractor.verifyPurchase(
   // resetting it.
   if (purchaseResponse.verified) {
     state.setPurchased(true)
-    loading.value = true
+    loading.setAdsRemoved(true)
   }
   purchaseResponse.verified
 }

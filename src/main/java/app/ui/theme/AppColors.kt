@@ -54,6 +54,9 @@ class AppColors(
     val backgroundColors: BackgroundColors get() = background
 
     companion object {
+        /** The app's default dark blue (the splash background). */
+        val DefaultBackground = Color(0xFF1B3A5C)
+
         fun of(state: ThemeState): AppColors {
             val themeColor = Color(state.backgroundColor)
             val dark = state.isNightMode

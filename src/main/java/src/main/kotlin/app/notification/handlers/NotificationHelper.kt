@@ -14,11 +14,10 @@ import app.scores.BuildAppInfo
 import app.scores.FavoriteTeamsStore
 import app.scores.TeamLogoResolver
 import app.superfan.SuperfanHelpers
-import app.ui.support.UiUtils
 import app.util.createUnsafeLazy
 import channels.Ticker
 import com.selterex.domain.model.app.App
-import team.screen.Team
+import com.selterex.domain.model.team.Team
 import com.sports.schedules.football.ncaa.R
 import java.lang.ref.SoftReference
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -72,7 +71,7 @@ class NotificationHelper(
     internal fun getTeamBitmap(team: Team): Bitmap? =
         runCatching {
             val mutableMap = bitmapCache?.let { cache -> cache.get()?.let { map -> map[team.id] } }
-            mutableMap ?: UiUtils.teamResourceId(team, teamResources)?.let { iconRes ->
+            mutableMap ?: teamResources.resolveLogo(team, false, false)?.let { iconRes ->
                 ContextCompat.getDrawable(context, iconRes)?.let { drawable ->
                     drawable.setBounds(0, 0, 256, 256)
 
