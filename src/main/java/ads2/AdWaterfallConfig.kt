@@ -26,9 +26,10 @@ class AdWaterfallConfig(context: Context, val configuration: FavoritesRepository
     MobileAds.initialize(context)
   }
 
+  /** A new install: the app first ran under two days ago (only banners are shown then). */
   suspend fun isFresh(): Boolean {
-    val scheduleFetchTime = configuration.scheduleFetchTime()
-    // Fresh only if a fetch time exists and is under two days old. A null time counts as stale.
+    val scheduleFetchTime = configuration.getFirstInstallDate()
+    // Fresh only if the time exists and is under two days old. A null time counts as stale.
     return scheduleFetchTime != null && scheduleFetchTime > Instant.now().minus(2, ChronoUnit.DAYS)
   }
 
