@@ -28,12 +28,12 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import theme.LocalAppTheme
+import app.ui.theme.LocalAppTheme
 
 @Composable
 fun searchBar(
     state: SearchState?,
-    backgroundColor: Color = LocalAppTheme.current.backgrounds.header,
+    backgroundColor: Color = LocalAppTheme.current.topBar.background,
     onSearch: (String) -> Unit,
 ) {
     // A null state draws nothing, so the bar takes no space until the caller has a state.
@@ -47,7 +47,7 @@ fun searchBar(
             .height(IntrinsicSize.Min)
             .fillMaxWidth()
             .padding(horizontal = 12.dp, vertical = 6.dp)
-            .background(LocalAppTheme.current.backgrounds.surface, CircleShape),
+            .background(LocalAppTheme.current.surface.primary, CircleShape),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(

@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+import a9.TeamLabel
 import app.repository.TeamRepository
 
 internal class TeamListHolder(
@@ -22,4 +24,19 @@ internal class TeamListHolder(
 
     var listener: TeamsListener? = null
 
+    /**
+     * Loads the teams (the college-week set only when [collegeOnly]), favourites first, then by
+     * [teamName]'s sort key, and publishes them.
+     */
+    suspend fun loadTeams(teamName: (Team) -> TeamLabel, collegeOnly: Boolean) {
+        withContext(dispatcher) {
+            val list = if (collegeOnly) teamRepository.getNflTeams() else teamRepository.getTeams()
+            teams = list.sortedWith(
+                compareBy<Team> { !teamFavoritesProvider.isFavorite(it.id) }
+                    .thenBy { teamName(it).sortKey(false) }
+            )
+            // teams is set first, so teams and teamsState hold the same list.
+            teamsFlow.value = teams
+        }
+    }
 }

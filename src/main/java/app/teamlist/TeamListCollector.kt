@@ -9,7 +9,7 @@ import com.selterex.domain.model.app.isCollegeOnly
 class TeamListCollector(private val viewModel: TeamUiState) {
     suspend fun collectTeams() {
         viewModel.holder.apply {
-            val collegeOnly = viewModel.appInfo.app.isCollegeOnly()
+            val collegeOnly = viewModel.appInfo.app.isCollegeOnly
             // Loading completes before collection starts; the collect call then suspends this
             // function until the flow completes or the coroutine is cancelled.
             loadTeams(viewModel::teamName, collegeOnly)

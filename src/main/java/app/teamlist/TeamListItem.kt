@@ -1,9 +1,9 @@
 package app.teamlist
 
-import com.selterex.app.model.TeamName
-import merch.ApparelState
-import merch.TicketState
-import teamstatus.AlarmStatus
+import a9.TeamLabel
+import shop.ApparelState
+import shop.TicketState
+import team.screen.AlarmState
 import team.screen.FavoriteState
 
 /**
@@ -11,9 +11,9 @@ import team.screen.FavoriteState
  */
 data class Item(
     val teamId: Int,
-    val teamName: TeamName,
+    val teamName: TeamLabel,
     val logoResource: Int?,
-    val alarmState: AlarmStatus,
+    val alarmState: AlarmState,
     val favoriteState: FavoriteState,
     val ticketState: TicketState?,
     val apparelState: ApparelState?,

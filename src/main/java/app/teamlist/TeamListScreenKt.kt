@@ -21,22 +21,28 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.navigation.NavHostController
+import app.config.NavigationHandler
+import app.ui.state.TopBarState
 import app.ui.scores.AdSlot
 import app.ui.scores.TicketIcon
 import apparel.ApparelIcon
 import a9.TeamLabel
 import com.selterex.domain.model.ads.AdScreen
-import events.ViewModelEvents
+import com.selterex.domain.model.alarm.AlarmKey
+import com.sports.schedules.football.ncaa.R
 import favorite.AdStateIcon
 import search.SearchState
 import search.searchBar
 import standings.ScrollableList
 import team.screen.AlarmState
-import theme.LocalTeamUiState
+import app.ui.theme.LocalAppColors
+import lifecycle.ViewModelLifecycleEffect
 
 /**
  * Root Compose content for the team list screen: collects the view model's state,
@@ -48,7 +54,7 @@ fun TeamListScreen(
     onTeamTap: (Item) -> Unit,
     onAlarmTap: (Item) -> Unit,
 ) {
-    ViewModelEvents(viewModel)
+    ViewModelLifecycleEffect(viewModel)
     // Reading .value here makes this composable recompose on every new state emission.
     val state = viewModel.state.collectAsState().value
     val search = viewModel.search.collectAsState().value
@@ -74,10 +80,10 @@ internal fun TeamListWithAd(
     onSearch: (String) -> Unit,
     onAlarmTap: (Item) -> Unit,
 ) {
-    val theme = LocalTeamUiState.current
+    val theme = LocalAppColors.current
     Column(modifier = Modifier.background(theme.background.primary)) {
         // The search bar is shown only when a search state exists.
-        search?.let { searchBar(search = it, onSearch = onSearch) }
+        search?.let { searchBar(state = it, onSearch = onSearch) }
         // The weight lets the list fill the height left over, which keeps the ad slot at the
         // bottom of the column.
         TeamListContent(
@@ -171,4 +177,20 @@ internal fun TeamListItemRow(
             TicketIcon(state = item.ticketState)
         }
     }
+}
+
+/**
+ * The team list destination: titles the top bar, opens a tapped team and the tapped team's
+ * notification settings.
+ */
+@Composable
+fun TeamListRoute(
+    navController: NavHostController,
+    onTopBarStateChange: (TopBarState) -> Unit,
+) {
+    onTopBarStateChange(TopBarState(title = stringResource(R.string.teams)))
+    TeamListScreen(
+        onTeamTap = { item -> NavigationHandler(navController, 2)(item.teamId) },
+        onAlarmTap = { item -> NavigationHandler(navController, 3)(AlarmKey.TeamAlarm(item.teamId)) },
+    )
 }

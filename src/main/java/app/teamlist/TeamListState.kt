@@ -1,12 +1,12 @@
 package app.teamlist
 
-import lists.ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Presentation state for the team list: the items to render plus whether team
  * logos are shown.
  */
 data class TeamListState(
-    val items: ItemList<Item>,
+    val items: ImmutableList<Item>,
     val showLogos: Boolean,
 )
