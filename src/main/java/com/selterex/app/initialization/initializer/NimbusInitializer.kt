@@ -24,7 +24,7 @@ class NimbusInitializer : Initializer<Unit> {
         // The Nimbus core is initialized first, and the FAN and Vungle demand providers follow.
         Nimbus.initialize(context, nimbusAppKey, nimbusApiKey)
 
-        val facebookAppId = adKeys.facebookAppId
+        val facebookAppId = adKeys.facebookAppIdKey
         FANDemandProvider.initialize(context, facebookAppId)
 
         // These messages go to the NimbusAds logger, not this class. "Nimbus initialized" is
