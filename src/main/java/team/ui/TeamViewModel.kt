@@ -16,27 +16,33 @@ import app.scores.FavoriteTeamsStore
 import app.scores.TeamLogoResolver
 import app.scores.ThemeStateHolder
 import app.util.containsTeam
-import app.util.createUnsafeLazy
 import app.analytics2.AnalyticsDispatcher
 import com.selterex.app.navigation.Route
-import com.selterex.domain.model.alarm.getAlarmKey
+import com.selterex.domain.model.alarm.alarmKey
 import com.selterex.domain.model.app.App
 import com.selterex.domain.model.app.isCollege
 import com.selterex.domain.model.app.isMLB
 import com.selterex.domain.model.app.isNFL
 import com.selterex.domain.model.event.EventScreen
 import com.selterex.domain.model.team.TeamTab
+import app.events.TeamScreen
+import app.teams.goldBrush
+import app.teams.primaryColorLong
+import app.ui.theme.toBrush
+import app.ui.theme.toColorLong
 import com.selterex.domain.model.team.getLastRecordGames
 import com.selterex.domain.model.team.isCollege
 import com.selterex.domain.model.team.isWNBA
 import com.selterex.domain.model.team.isBaseball
 import com.selterex.domain.model.team.isHockey
 import com.sports.schedules.football.ncaa.R
-import lifecycle.BaseViewModel
+import app.lifecycle.BaseViewModel
 import team.screen.AlarmKeys
 import team.screen.AlarmState
 import team.screen.FavoriteState
 import team.screen.TeamScreenState
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -62,7 +68,7 @@ class TeamViewModel(
     private val conferenceRepository: ConferenceRepository,
     private val teamResources: TeamLogoResolver,
     private val tracker: AnalyticsDispatcher,
-    private val rosterRepository: RosterRepository,
+    private val rosterRepository: dagger.internal.Provider<RosterRepository>,
     dispatcher: CoroutineDispatcher
 ) : BaseViewModel() {
     lateinit var currentTab: TeamTab
@@ -73,7 +79,7 @@ class TeamViewModel(
      * Built once, on first use, which is during init after teamId is set. Later refreshes reuse
      * this list and do not recompute it from teamsStateFlow.
      */
-    private val availableTabs: List<TeamTab> by createUnsafeLazy {
+    private val availableTabs: List<TeamTab> by lazy(LazyThreadSafetyMode.NONE) {
         getAvailableTabs(
             teamId = teamId,
             teamFlow = teamRepository.teamsStateFlow
@@ -92,13 +98,13 @@ class TeamViewModel(
         teamId = route.id
         initialTab = route.tab
         val app = appInfo.app
-        // NFL, CFL and NFLX show the roster tab as a depth chart. The tab stays the same, but its
-        // label changes (see buildTabItems).
+        // NFL shows the roster tab as a depth chart. The tab stays the same, but its label changes
+        // (see buildTabItems).
         rosterKind = when (app) {
-            App.NFL, App.CFL, App.NFLX -> RosterKind.DepthChart
+            App.NFL -> RosterKind.DepthChart
             else -> RosterKind.Roster
         }
-        val summary by createUnsafeLazy {
+        val summary by lazy(LazyThreadSafetyMode.NONE) {
             SummarySlot(themeProvider)
         }
         mutableState = MutableStateFlow(
@@ -106,14 +112,14 @@ class TeamViewModel(
                 screen = TeamScreenState(
                     key = getTeamKey(),
                     primaryColor = getTeam()?.let { team ->
-                        team.secondaryColorOf
-                    } ?: themeToBrush(appConfig.theme, teamRepository),
+                        team.goldBrush()
+                    } ?: appConfig.theme.toBrush(teamRepository),
                     logoRes = getTeam()?.let { team ->
                         team.resolveTeamNameForConfig(appConfig, true)
                     },
                     rank = getTeamRecord()?.rank?.toInt()?.toString(),
                     seed = getTeamRecord()?.seed?.toInt()?.toString(),
-                    logo = getTeam()?.safeTeamResourceIdWithFlag(teamResources, true),
+                    logo = getTeam()?.let { teamResources.resolveLogo(it, false, true) },
                     tabs = buildTabItems(),
                     subtitle = buildTeamSubtitle(),
                     isTopBarCollapsed = false,
@@ -132,16 +138,16 @@ class TeamViewModel(
                         )
                     },
                     alarmState = getTeam()?.let { team ->
-                        getAlarmKey(team)
+                        team.alarmKey
                     }?.let {
                         // Built only when the team yields an alarm key. The active flag reflects
                         // the alarms at the time of this build.
                         AlarmState(
-                            initialAlarmActive = hasAlarm(
+                            key = AlarmKeys.of(it),
+                            enabled = hasAlarm(
                                 alarmManager = alarmRepository,
                                 alarmKey = it
                             ),
-                            alarmKey = AlarmKeys.from(it)
                         )
                     },
                     favoriteState = getTeam()?.let { team ->
@@ -154,7 +160,7 @@ class TeamViewModel(
                     onBack = {},
                     onToggleTopBarCollapse = ::onToggleTopBarCollapse,
                 ),
-                tabs = availableTabs.toItemList(),
+                tabs = availableTabs.toImmutableList(),
                 selectedTab = initialTab,
                 extra = getTeamKey()
             )
@@ -174,9 +180,9 @@ class TeamViewModel(
         // Rebuild the screen whenever alarms, favorites, teams or records change
         combine(
             alarmRepository.alarmsFlow,
-            teamFavoritesProvider.favoritesFlow,
+            teamFavoritesProvider.settingsFlow,
             teamRepository.teamsStateFlow,
-            teamResources.recordsFlow
+            teamResources.recordsState
         ) { _, _, _, _ -> getTeam() }
             .debounce(100L)
             .onEach { refreshState() }
@@ -207,13 +213,13 @@ class TeamViewModel(
     override fun onStart(owner: LifecycleOwner) {
         getTeam()?.let { team ->
             viewModelScope.launch {
-                tracker.trackTeamView(team)
+                tracker.trackScreen(TeamScreen(team))
             }
         }
     }
 
     // Derived state
-    private fun buildTabItems(): ItemList<TabItem> =
+    private fun buildTabItems(): ImmutableList<TabItem> =
         availableTabs.map { tab ->
             TabItem(
                 label = resources.getFormattedString(
@@ -233,7 +239,7 @@ class TeamViewModel(
                 ),
                 value = tab,
             )
-        }.toItemList()
+        }.toImmutableList()
 
     /**
      * Returns null when the repository has no team with this id. Every caller handles that case.
@@ -243,10 +249,10 @@ class TeamViewModel(
     /**
      * Falls back to a color taken from the app theme when the team is unknown.
      */
-    private fun getTeamKey(): Long = getTeam()?.primaryColorValue
-        ?: themeToColorLong(appConfig.theme, teamRepository)
+    private fun getTeamKey(): Long = getTeam()?.primaryColorLong()
+        ?: appConfig.theme.toColorLong(teamRepository)
 
-    private fun getTeamRecord() = teamResources.records[teamId]
+    private fun getTeamRecord() = teamResources.recordsState.value[teamId]
 
 
     /**
@@ -258,7 +264,7 @@ class TeamViewModel(
         }.orEmpty()
         // College teams get their rank as a prefix, so rank 5 and "Name" give "5 Name". When there
         // is no rank, the name is left as is.
-        if (getTeam().isCollege) {
+        if (getTeam().isCollege()) {
             getTeamRecord()?.rank?.toInt()?.let { rank ->
                 out = "$rank $out"
             }
@@ -307,7 +313,7 @@ class TeamViewModel(
                     }
 
                     // Division or conference ranking
-                    if (team.isCollege || team.isWNBA) {
+                    if (team.isCollege() || team.isWNBA()) {
                         // College and WNBA teams are ranked within their conference. College
                         // conferences whose name contains "independent" are left out, because the
                         // ranking has no group to name.
@@ -333,7 +339,7 @@ class TeamViewModel(
                                         out += "\n${
                                             NumberFormat.formatSpecial(rank)
                                         } ${
-                                            if (team.isBaseball || team.isHockey) d.shortName
+                                            if (team.isBaseball() || team.isHockey()) d.shortName
                                             else d.name
                                         }"
                                     }
@@ -353,13 +359,13 @@ class TeamViewModel(
             screen = uiState.value.screen.copy(
                 logoRes = getTeam()?.resolveTeamNameForConfig(appConfig, true),
                 rank = getTeamRecord()?.rank?.toInt()?.toString(),
-                logo = getTeam()?.safeTeamResourceIdWithFlag(teamResources, true),
+                logo = getTeam()?.let { teamResources.resolveLogo(it, false, true) },
                 subtitle = buildTeamSubtitle(),
                 tabs = buildTabItems(),
                 record = buildRecordSubtitle(),
                 key = getTeamKey(),
-                primaryColor = getTeam()?.secondaryColorOf
-                    ?: themeToBrush(appConfig.theme, teamRepository),
+                primaryColor = getTeam()?.goldBrush()
+                    ?: appConfig.theme.toBrush(teamRepository),
                 ticketState = getTeam()?.let { team ->
                     TicketState(ticketKey = team.ticketKey, source = EventScreen.Team)
                 },
@@ -367,14 +373,14 @@ class TeamViewModel(
                     ApparelState(teamKey = it.apparelKey, source = EventScreen.Team)
                 },
                 alarmState = getTeam()?.let { team ->
-                    getAlarmKey(team)
+                    team.alarmKey
                 }?.let {
                     AlarmState(
-                        initialAlarmActive = hasAlarm(
+                        key = AlarmKeys.of(it),
+                        enabled = hasAlarm(
                             alarmManager = alarmRepository,
                             alarmKey = it
                         ),
-                        alarmKey = AlarmKeys.from(it)
                     )
                 },
                 favoriteState = getTeam()?.let { team ->
