@@ -33,7 +33,7 @@ class TeamInjuriesRepository(
 
     @Suppress("UNCHECKED_CAST")
     fun loadTeamInjuries(leagueId: Int, week: ScheduleWeek): Flow<List<TeamInjury>?> {
-        val league: League? = refresher.findLeague(AppLeague.NFL.id)
+        val league: League? = refresher.state.value.firstOrNull { it.id == AppLeague.NFL.id }
         // One key serves storage, in-flight and throttle. League 3, week "reg-3" gives
         // "team-inj-3-reg-3-<season>", and with no league it gives "team-inj-3-reg-3-", ending in
         // a dash.
