@@ -29,16 +29,16 @@ public final class DatePatternProvider implements Function0<DateTimeFormatter> {
             case 0:
                 // The locale is resolved on every call. getBestDateTimePattern reorders the
                 // skeleton fields and adds punctuation to suit that locale.
-                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.context), "EEE MMM d"));
+                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.getContext()), "EEE MMM d"));
 
             case 1:
-                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.context), "MMM d"));
+                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.getContext()), "MMM d"));
 
             case 2:
-                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.context), "EEEE MMMM d"));
+                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.getContext()), "EEEE MMMM d"));
 
             default:
-                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.context), "EEEE MMM d"));
+                return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(resolveLocale(this.source.getContext()), "EEEE MMM d"));
         }
     }
 
