@@ -65,3 +65,7 @@ internal suspend fun loadRosterAction(model: AppViewModel): ChannelSetting {
 /** Whether the weather shows in the game list ("show-weather-list"); off unless set. */
 internal suspend fun loadNewsAction(model: AppViewModel): Boolean =
     model.favoritesSetting.first() ?: false
+
+/** One stored user setting ([key] is one of the SettingsStore's keys); null when unset. */
+internal suspend fun <T> AppViewModel.storedSetting(key: (SettingsStore) -> Preferences.Key<T>): T? =
+    settingsNow()[key(settings as SettingsStore)]

@@ -17,17 +17,19 @@ import android.os.Build
 import android.os.Environment
 import android.text.format.Formatter
 import androidx.core.content.getSystemService
-import app.ads.currentAdConfiguration
 import app.analytics.DeviceInfoRequest
 import app.data.schedule.ResponseFetcher
-import app.device.requestGDPR
 import app.events.AppInfo
 import app.events.LogIdProvider
 import app.logging.logE
 import app.repository.AdConfigRepository
+import app.repository.hiddenFeaturesEnabled
+import app.repository.initialScreen
 import app.repository.TeamRepository
 import app.time.formatDate
+import app.util.localeName
 import app.util.unsafeLazy
+import kotlinx.coroutines.flow.first
 import java.text.DecimalFormat
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineDispatcher
@@ -146,7 +148,7 @@ internal class DeviceDiagnostics(
                 else -> ""
             }
         }.onFailure { logE(it) }.getOrDefault("")
-        val requestGDPR = context.requestGDPR()
+        val requestGDPR = context.localeName()
         val timeZoneName = TimeZone.getDefault().id
         val city = timeZoneProvider.city.value ?: ""
         val density = displayMetrics.value?.density?.toString() ?: ""
@@ -157,22 +159,24 @@ internal class DeviceDiagnostics(
         // "???" marks a missing first-install date, unlike the other fields, which fall back to
         // "".
         val firstInstallDate = configuration.getFirstInstallDate()?.formatDate() ?: "???"
-        val adsEnabledConfig = configuration.adsEnabled
-        val adReportTag = configuration.getAdReportTag() ?: ""
-        val themeMode = appConfig.themeMode.name
-        val followSystemTheme = appConfig.followSystemTheme
-        val alertChannel = appConfig.getAlertChannelSetting().name
-        val newsChannel = appConfig.getNewsChannelSetting().name
-        val alertsEnabled = appConfig.isAlertsEnabled()
-        val soundEnabled = appConfig.isSoundEnabled()
-        val debugMode = appConfig.isDebugMode()
-        val vibrateEnabled = appConfig.isVibrateEnabled()
-        val tickerEnabled = appConfig.isScoreTickerEnabled()
-        val spoilerMode = appConfig.isSpoilerModeEnabled()
-        val autoRefresh = appConfig.isAutoRefreshEnabled()
-        val teamScheduleType = appConfig.getTeamScheduleType().name
-        val favoriteTeams = teamFavoritesProvider.favorites.joinToString(",") { it }
-        val configName = adConfigRepository.currentAdConfiguration().reportingTag
+        // The settings snapshot, in the order of the request's fields from showHiddenFeatures to
+        // teamFavoriteIds.
+        val adsEnabledConfig = configuration.hiddenFeaturesEnabled()
+        val adReportTag = configuration.initialScreen() ?: ""
+        val themeMode = appConfig.modeSetting.name
+        val followSystemTheme = appConfig.refreshing
+        val alertChannel = appConfig.loadRoster().name
+        val newsChannel = appConfig.loadSchedule().name
+        val alertsEnabled = appConfig.loadNews()
+        val soundEnabled = appConfig.storedSetting { it.hideTodayScoresKey } ?: false
+        val debugMode = appConfig.premiumActive
+        val vibrateEnabled = appConfig.storedSetting { it.showHeadshotsKey } ?: true
+        val tickerEnabled = appConfig.storedSetting { it.keepScreenOnKey } ?: false
+        val spoilerMode = appConfig.storedSetting { it.lockPortraitKey } ?: false
+        val autoRefresh = appConfig.refreshData()
+        val teamScheduleType = (appConfig.rosterSetting.first() ?: com.selterex.domain.model.config.TeamScheduleType.List).name
+        val favoriteTeams = teamFavoritesProvider.favoriteIds.joinToString(",")
+        val configName = adConfigRepository.loadConfig().reportingTag
         return DeviceInfoRequest(
             sessionId,
             appName,

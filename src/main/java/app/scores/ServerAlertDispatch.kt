@@ -1,5 +1,7 @@
 package app.scores
 
+import alerts.alertInfoDialog
+import alerts.alertInfoSheet
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.schedule.delay
 

@@ -1,5 +1,7 @@
 package app.scores
 
+import alerts.alertInfoDialog
+import alerts.alertInfoSheet
 import alerts.shouldShowAlert
 import com.selterex.domain.model.schedule.AlertInfoDialog
 import com.selterex.domain.model.schedule.AlertInfoSheet

@@ -1,7 +1,6 @@
 package app.startup
 
 import app.logging.log
-import app.util.isTablet
 import app.util.localeName
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -41,7 +40,7 @@ internal class AppInitTask(
       try {
         val firebase = Firebase.crashlytics
         // Crash collection is turned off on tablets.
-        firebase.setCrashlyticsCollectionEnabled(!context.isTablet())
+        firebase.setCrashlyticsCollectionEnabled(!appInfo.isTablet)
         firebase.setUserId(debugId)
         firebase.setCustomKeys {
           key("league", appInfo.app.analyticsValue)
