@@ -86,7 +86,7 @@ class AppUpdateObserver(
 
   // Updates are only offered for Google Play builds
   private suspend fun isGooglePlayStore(): Boolean =
-    if (isGoogle(appInfo.store)) configuration.isInAppUpdateEnabled() else false
+    if (appInfo.store.isGoogle) configuration.isInAppUpdateEnabled() else false
 
   private fun getUpdateManager(): AppUpdateManager = updateManagerLazy.value
 

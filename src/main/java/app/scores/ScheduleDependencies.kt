@@ -2,7 +2,7 @@ package app.scores
 
 import app.repository.TeamRepository
 import app.analytics2.AnalyticsDispatcher
-import app.schedule.ScheduleFilterRepository
+import app.repository.ScheduleFilterRepository
 import kotlinx.coroutines.CoroutineScope
 
 /**
