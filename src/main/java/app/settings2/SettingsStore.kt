@@ -16,6 +16,7 @@ import com.selterex.domain.model.config.TeamScheduleType
 import com.selterex.domain.model.theme.Theme
 import com.selterex.domain.model.theme.key
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 /**
@@ -151,5 +152,12 @@ class SettingsStore(
         withContext(dispatcher) {
             context.dataStore.edit { it[draftFilterTeamsKey] = ids.map(Int::toString).toSet() }
         }
+    }
+
+    /** The default game-start notification time in minutes; null until one is saved. */
+    suspend fun alarmTime(): Int? = withContext(dispatcher) { context.dataStore.data.first()[alarmTimeKey] }
+
+    suspend fun saveAlarmTime(minutes: Int) {
+        withContext(dispatcher) { context.dataStore.edit { it[alarmTimeKey] = minutes } }
     }
 }

@@ -1,6 +1,6 @@
 package app.alarm.notify
 
-import Ob.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The show flags decide which toggles appear, and the has flags hold the user's choices. Only
@@ -8,7 +8,7 @@ import Ob.b_2
  */
 data class NotificationState(
   val title: String,
-  val gameStartOptions: b_2,
+  val gameStartOptions: ImmutableList<GameStartOption>,
   val gameStartOption: GameStartOption,
   val showPeriodStartToggle: Boolean,
   val showPenaltyToggle: Boolean,

@@ -1,14 +1,14 @@
 package app.alarm.notify
 
-import Rb.A_2
-import Rb.y_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
 import com.selterex.domain.model.alarm.AlarmKey
 
 class SyncGameAlarmJob(
   val viewModel: NotificationSettingsViewModel
 ) {
 
-  suspend fun sync(scope: y_2) {
+  suspend fun sync(scope: CoroutineScope) {
     // Throws if alarmKey is not a GameAlarm.
     viewModel.game = viewModel.gameRepository.loadWeek(
       (viewModel.alarmKey as AlarmKey.GameAlarm).gameId
@@ -27,7 +27,7 @@ class SyncGameAlarmJob(
       }
     }
     // State is rebuilt only when this check on scope passes.
-    if (A_2.x(scope)) {
+    if (scope.isActive) {
       viewModel.mutableState.value = viewModel.buildState()
     }
   }
