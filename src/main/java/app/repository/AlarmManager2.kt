@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.asSharedFlow
 import java.util.concurrent.ConcurrentHashMap
 
-internal class AlarmManager2(
+class AlarmManager2(
   internal val notifier: AlarmStore,
   private val pushTokenProvider: PushTokenRepository,
   private val sender: LogIdProvider,
