@@ -1,4 +1,8 @@
 package app.factory2;
+
+import androidx.lifecycle.LifecycleObserver;
+import app.firebase.KeyValueSink;
+import entrypoint.InitializerEntryPoint;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -93,6 +97,7 @@ import java.time.Clock;
 public final class AppComponent
 implements SingletonComponent,
 ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+InitializerEntryPoint,
 GeneratedComponent {
 
     /** The application context, read by the providers as {@code appModule.a} and {@code contextModule.a}. */
@@ -319,13 +324,35 @@ GeneratedComponent {
 
     /** Sets MainActivity's injected fields from this graph and its activity component. */
     void injectMainActivity(MainComponent activityComponent, MainActivity activity) {
-        activity.preferences = activityComponent.provider3;
+        activity.initialDialogManager = activityComponent.provider3;
         activity.widgetViewModelProvider = glanceAppWidgetViewModel;
         activity.shortcutsConfiguration = shortcutPublisher;
         activity.googlePlayAppUpdateProvider = activityComponent.provider0;
         activity.billingProvider = billingManager;
         activity.selteRexAnalytics = analyticsSyncObserver;
         activity.sessionProvider = sessionProvider;
-        activity.adsProvider = activityComponent.interstitialAdProvider;
+        activity.adControllerProvider = activityComponent.interstitialAdProvider;
+        activity.eventTracker = analyticsDispatcher;
+        activity.teamFavoritesProvider = favoriteTeamsStore;
+    }
+
+    @Override
+    public CoroutineScope appCoroutineScope() {
+        return applicationBackgroundScope.get();
+    }
+
+    @Override
+    public LifecycleObserver analyticsLifecycleObserver() {
+        return analyticsSyncObserver.get();
+    }
+
+    @Override
+    public KeyValueSink logger() {
+        return firebaseAttribution.get();
+    }
+
+    @Override
+    public AdWaterfallConfig adWaterfallConfig() {
+        return adWaterfallConfig.get();
     }
 }
