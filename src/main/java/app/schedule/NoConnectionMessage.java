@@ -2,19 +2,23 @@ package app.schedule;
 
 import com.sports.schedules.football.ncaa.R;
 
-import graphics.StorageProvider;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
-import app.util2.CodeUtils;
 
 /**
  * Fixed no-connection list item; only the icon varies between instances.
  */
 public final class NoConnectionMessage implements ScheduleItem {
 
-    public final StorageProvider icon;
+    public final ImageVector icon;
 
-    public NoConnectionMessage(StorageProvider storageProvider) {
-        this.icon = storageProvider;
+    public NoConnectionMessage(ImageVector imageVector) {
+        this.icon = imageVector;
+    }
+
+    @Override
+    public String getKey() {
+        return "no-connection";
     }
 
     /**
@@ -38,7 +42,7 @@ public final class NoConnectionMessage implements ScheduleItem {
     public final int hashCode() {
         // The two resource ids and the seed are constant, so the hash differs between instances
         // only through icon.hashCode, in line with equals.
-        return this.icon.hashCode() + CodeUtils.hashInt(R.string.schedule_no_connection, CodeUtils.hashInt(R.string.schedule_no_connection_title, 958522070, 31), 31);
+        return this.icon.hashCode() + (((958522070 * 31) + R.string.schedule_no_connection_title) * 31 + R.string.schedule_no_connection) * 31;
     }
 
     @Override

@@ -4,10 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Error
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import app.schedule.AdPlacementKey
-import app.ads.AdPlacementTypes
 import ads2.AdWaterfallConfig
-import app.ads.toAdPlacementKey
 import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
 import app.events.ScheduleRepository
@@ -35,20 +32,12 @@ import app.scores.AppViewModel
 import app.scores.ConnectivityAlerter
 import app.scores.ConnectivityObserver
 import app.scores.FavoriteTeamsStore
-import app.scores.TeamResourceProvider
+import app.scores.TeamLogoResolver
 import app.scores.TipTracker
-import app.scores.findDrawableResource
-import app.store.ConferenceRepository
-import app.store.ScheduleFilterRepository
+import app.repository.ConferenceRepository
+import app.repository.ScheduleFilterRepository
 import app.teams.teamTitle
 import app.toolbar.ScreenState
-import app.util.dateKey
-import app.util.formatMonthYear
-import app.util.indexOfOrNull
-import app.util.isFuture
-import app.util.isToday
-import app.util.isYesterday
-import app.util.monthFormatter
 import com.selterex.domain.model.ads.AdConfiguration
 import com.selterex.domain.model.ads.ScheduleAdsConfig
 import com.selterex.domain.model.app.AppLeague
@@ -66,6 +55,7 @@ import com.selterex.domain.model.game.startDay
 import com.selterex.domain.model.league.Week
 import com.selterex.domain.model.schedule.ScheduleWeek
 import com.selterex.domain.model.schedule.filter.ScheduleFilters
+import com.selterex.domain.model.schedule.filter.filterIsOnlyForSingleTeam
 import com.selterex.domain.model.schedule.filter.isEmpty
 import com.selterex.domain.model.team.Team
 import com.sports.schedules.football.ncaa.R
@@ -110,7 +100,7 @@ class ScheduleViewModel(
     private val scheduleFilterRepository: ScheduleFilterRepository,
     private val messaging: ConnectivityAlerter,
     private val tracker: AnalyticsDispatcher,
-    private val teamResources: TeamResourceProvider,
+    private val teamResources: TeamLogoResolver,
     private val leagueRepository: WeeklyDataRefresher,
     private val tipProvider: TipTracker,
     adConfigurationRepository: AdConfigRepository,
@@ -128,7 +118,7 @@ class ScheduleViewModel(
     var mode = MonthMode.Day
 
     private var adConfiguration: AdConfiguration =
-        adConfigurationRepository.initial()
+        adConfigurationRepository.configFlow.value
 
     private val _uiState = MutableStateFlow(
         UiHolder(
@@ -145,18 +135,18 @@ class ScheduleViewModel(
 
     init {
         // Premium users never subscribe to ad config, so adConfiguration keeps its initial value.
-        if (!appConfig.isPremiumActive()) {
-            adConfigurationRepository.configurationFlow
+        if (!appConfig.isPremiumActive) {
+            adConfigurationRepository.configFlow
                 .onEach { adConfiguration = it }
                 .launchIn(viewModelScope)
         }
         connectivityObserver.observe(viewModelScope) { reloadGames(false) }
         merge(
-            gameRepository.gamesChanged,
-            alarmRepository.alarms,
+            gameRepository.games,
+            alarmRepository.alarmState,
             teamRepository.teams,
             scheduleFilterRepository.filtersFlow,
-            teamResources.changes
+            teamResources.recordsState
         )
             .debounce(100L)
             .filter { collectJob?.isActive == true }
@@ -183,7 +173,7 @@ class ScheduleViewModel(
      * Scans from the end for the last completed game and returns the index just before it. Returns
      * 0 when no game is completed.
      */
-    private fun findLastPinnedIndex(list: ImmutableList<ListItem>): Int {
+    private fun findLastPinnedIndex(list: ImmutableList<ScheduleItem>): Int {
         for (i in list.lastIndex downTo 0) {
             val item = list[i] as? GameItem
             if (item != null && item.isCompleted) {
@@ -205,12 +195,12 @@ class ScheduleViewModel(
      * team counts as 0.
      */
     private fun isFavoriteGame(game: Game): Boolean =
-        (game.homeTeam?.findDrawableResource(teamResources) ?: 0) > 0 ||
-            (game.awayTeam?.findDrawableResource(teamResources) ?: 0) > 0
+        (game.homeTeam?.let { teamResources.resolveLogo(it, false, false) } ?: 0) > 0 ||
+            (game.awayTeam?.let { teamResources.resolveLogo(it, false, false) } ?: 0) > 0
 
     private suspend fun reloadGames(scrollToCurrent: Boolean) {
         withContext(dispatcher) {
-            val team = getFilters().team
+            val team = teamRepository.findTeam(getFilters().filterIsOnlyForSingleTeam)
             val league = getFootballLeague()
             // Football-only apps page by week; all other apps page by day, or by month when a team
             // filter is set.
@@ -230,11 +220,11 @@ class ScheduleViewModel(
             ?: scheduleProvider.closestGameDate(LocalDate.now())
         currentDate = date
         if (team == null) {
-            if (getFilters().isEmpty()) {
+            if (getFilters().isEmpty) {
                 mode = MonthMode.Day
                 val games = scheduleProvider.gamesOn(date)
                 val items = buildSortedGames(games).toImmutableList()
-                val screenState = uiStateFlow.value.screenState.copy(false, resources.formatTitleDate(date), null)
+                val screenState = uiStateFlow.value.screenState.copy(false, resources.formatRelativeDate(date), null)
                 val picker = dayPicker(scheduleProvider.gameDays(), date, resources)
                 val scrollTo = if (scrollToCurrent) 0 else null
                 val emptyMessage = if (items.isEmpty()) R.string.game_list_empty else null
@@ -249,7 +239,7 @@ class ScheduleViewModel(
             val games = scheduleProvider.filteredGames(filters, teamFavoritesProvider.favoriteIds, date)
             val items = buildSortedGames(games).toImmutableList()
             val screenState = uiStateFlow.value.screenState
-            val title = resources.formatTitleDate(date)
+            val title = resources.formatRelativeDate(date)
             val subtitle = filterTitle(
                 appInfo,
                 getFilters(),
@@ -321,9 +311,9 @@ class ScheduleViewModel(
                 false
             )
         }
-        if (getFilters().isEmpty()) {
+        if (getFilters().isEmpty) {
             val games = scheduleProvider.gamesInWeek(week)
-            val items = buildGameSections(games, teamRepository.byeTeams(week)).toImmutableList()
+            val items = buildGameSections(games, teamRepository.getTeamsForWeek(week)).toImmutableList()
             val screenState = uiStateFlow.value.screenState.copy(false, week.name, null)
             val picker = weekPicker(scheduleProvider.weeksFor(getFootballLeague()), week)
             val scrollTo = if (scrollToCurrent) 0 else null
@@ -336,7 +326,7 @@ class ScheduleViewModel(
         }
         val filters = getFilters()
         val games = scheduleProvider.filteredGames(filters, teamFavoritesProvider.favoriteIds, week)
-        val items = buildGameSections(games, teamRepository.byeTeams(week)).toImmutableList()
+        val items = buildGameSections(games, teamRepository.getTeamsForWeek(week)).toImmutableList()
         val screenState = uiStateFlow.value.screenState
         val title = week.name
         val subtitle = filterTitle(
@@ -359,7 +349,7 @@ class ScheduleViewModel(
         )
     }
 
-    private fun MutableList<ListItem>.addSection(section: SectionItem) {
+    private fun MutableList<ScheduleItem>.addSection(section: SectionItem) {
         val id = section.id
         // Spacer ids are derived from the section id, so they stay distinct while section ids do.
         add(SpacerItem(4, "$id-top"))
@@ -367,7 +357,7 @@ class ScheduleViewModel(
         add(SpacerItem(0F, "$id-bot"))
     }
 
-    private fun MutableList<ListItem>.withTopSpacer(): ImmutableList<ListItem> {
+    private fun MutableList<ScheduleItem>.withTopSpacer(): ImmutableList<ScheduleItem> {
         // Sections already carry their own top spacer, so the 8 spacer is added only when the list
         // starts with a game or a banner.
         if (isNotEmpty() && (first() is GameItem || first() is ScheduleNoticeItem || first() is NoConnectionMessage)) {
@@ -385,7 +375,7 @@ class ScheduleViewModel(
         return startingSoon || scheduleProvider.hasActiveGames()
     }
 
-    private suspend fun buildGameSections(games: List<Game>, byeTeams: List<Team>): ImmutableList<ListItem> {
+    private suspend fun buildGameSections(games: List<Game>, byeTeams: List<Team>): ImmutableList<ScheduleItem> {
         val live = ArrayList<Game>()
         val today = ArrayList<Game>()
         val yesterday = ArrayList<Game>()
@@ -396,7 +386,7 @@ class ScheduleViewModel(
             // Branch order matters: a live, non-suspended game goes to live even if it started
             // today or yesterday. Future and past are split by start time.
             when {
-                g.isLive() && !g.isSuspended() -> live += g
+                g.isLive && !g.isSuspended -> live += g
                 g.startDay.isToday() -> today += g
                 g.startDay.isYesterday() -> yesterday += g
                 g.start.isFuture() -> future.getOrPut(g.startDay) { ArrayList() } += g
@@ -406,7 +396,7 @@ class ScheduleViewModel(
 
         // Output order is live, today, future days ascending, yesterday, past days descending,
         // then bye teams.
-        val items = ArrayList<ListItem>()
+        val items = ArrayList<ScheduleItem>()
         if (live.isNotEmpty()) {
             items.addSection(SectionItem("live-now", resources.getFormattedString(R.string.live_now)))
             items.addAll(live.sortedWith(gameComparator).map { createGameItem(it) })
@@ -444,16 +434,16 @@ class ScheduleViewModel(
         return items.withTopSpacer()
     }
 
-    private suspend fun buildSortedGames(games: List<Game>): ImmutableList<ListItem> {
-        val items = ArrayList<ListItem>()
+    private suspend fun buildSortedGames(games: List<Game>): ImmutableList<ScheduleItem> {
+        val items = ArrayList<ScheduleItem>()
         val l = ArrayList<Game>()
         val done = ArrayList<Game>()
         val sched = ArrayList<Game>()
 
         for (g in games) {
             when {
-                g.isLive() && !g.isSuspended() -> l += g
-                g.isCompleteCancelledPostponedOrForfeit() -> done += g
+                g.isLive && !g.isSuspended -> l += g
+                g.isCompleteCancelledPostponedOrForfeit -> done += g
                 else -> sched += g
             }
         }
@@ -488,9 +478,9 @@ class ScheduleViewModel(
         return items.withTopSpacer()
     }
 
-    private suspend fun buildTeamSchedule(games: List<Game>, team: Team, isHome: Boolean): ImmutableList<ListItem> {
-        val items = ArrayList<ListItem>()
-        if (!appInfo.app.isNFL()) {
+    private suspend fun buildTeamSchedule(games: List<Game>, team: Team, isHome: Boolean): ImmutableList<ScheduleItem> {
+        val items = ArrayList<ScheduleItem>()
+        if (!appInfo.app.isNFL) {
             items.addAll(games.map { createGameItem(it, team.id, isHome) })
         } else {
             var pre = false
@@ -500,13 +490,13 @@ class ScheduleViewModel(
                 // Each phase header is added once, before the first game of that phase, so games
                 // are expected grouped by phase. Because of the else-if chain, a game can trigger
                 // at most one header.
-                if (!pre && g.isPreseason()) {
+                if (!pre && g.isPreseason) {
                     items.addSection(SectionItem("preseason", "Preseason"))
                     pre = true
-                } else if (!reg && g.isRegularSeason()) {
+                } else if (!reg && g.isRegularSeason) {
                     items.addSection(SectionItem("reg-season", "Regular Season"))
                     reg = true
-                } else if (!post && g.isPostSeason()) {
+                } else if (!post && g.isPostSeason) {
                     items.addSection(SectionItem("post-season", "Post Season"))
                     post = true
                 }
@@ -575,8 +565,8 @@ class ScheduleViewModel(
         viewModelScope.launch(dispatcher) { reloadGames(true) }
     }
 
-    private fun insertAds(list: MutableList<ListItem>) {
-        if (appConfig.isPremiumActive() || list.isEmpty() || adConfiguration.isAdFree()) return
+    private fun insertAds(list: MutableList<ScheduleItem>) {
+        if (appConfig.isPremiumActive || list.isEmpty() || adConfiguration.isAdFree()) return
         val firstOpenGame = list.filterIsInstance<GameItem>().firstOrNull { !it.isCompleted }
         // Once every game is completed the completed-list positions apply, with a default of start
         // 2 and interval 7. Otherwise the default is start 2 and interval 6.
@@ -595,9 +585,9 @@ class ScheduleViewModel(
         // when there are at least start + 4 content items; the inline loop is skipped.
         if (getInlineAdIndex() != null) {
             val type = when (adConfiguration.scheduleAdsConfig?.adLocations) {
-                ScheduleAdsConfig.AdLocations.TopBannerBottomGameList -> AdPlacementTypes.GameList
-                ScheduleAdsConfig.AdLocations.TopBannerBottomBanner -> AdPlacementTypes.Banner
-                ScheduleAdsConfig.AdLocations.TopBannerBottomNews -> AdPlacementTypes.News
+                ScheduleAdsConfig.AdLocations.TopWithRectangleAtBottomOfList -> AdPlacementTypes.GameList
+                ScheduleAdsConfig.AdLocations.TopWithBannerAtBottomOfList -> AdPlacementTypes.Banner
+                ScheduleAdsConfig.AdLocations.TopWithLargeBannerAtBottomOfList -> AdPlacementTypes.News
                 else -> null
             }
             if (type != null) {
@@ -609,7 +599,7 @@ class ScheduleViewModel(
             return
         }
 
-        val newItems = ArrayList<ListItem>()
+        val newItems = ArrayList<ScheduleItem>()
         var adIdx = 0
         var counted = 0
         var prevAdPos = 0
@@ -637,11 +627,11 @@ class ScheduleViewModel(
         if (total > interval) {
             val bottomType = when (adConfiguration.scheduleAdsConfig?.adLocations) {
                 null -> AdPlacementTypes.GameList
-                ScheduleAdsConfig.AdLocations.InlineNoBottom -> null
-                ScheduleAdsConfig.AdLocations.InlineBottomBanner -> AdPlacementTypes.Banner
-                ScheduleAdsConfig.AdLocations.Inline,
-                ScheduleAdsConfig.AdLocations.InlineBottomGameList -> AdPlacementTypes.GameList
-                ScheduleAdsConfig.AdLocations.InlineBottomNews -> AdPlacementTypes.News
+                ScheduleAdsConfig.AdLocations.Inline -> null
+                ScheduleAdsConfig.AdLocations.InlineWithBannerAtBottomOfList -> AdPlacementTypes.Banner
+                ScheduleAdsConfig.AdLocations.Bottom,
+                ScheduleAdsConfig.AdLocations.InlineWithRectangleAtBottomOfList -> AdPlacementTypes.GameList
+                ScheduleAdsConfig.AdLocations.InlineWithLargeBannerAtBottomOfList -> AdPlacementTypes.News
                 else -> null
             }
             if (bottomType != null) {
@@ -673,7 +663,7 @@ class ScheduleViewModel(
         list.addAll(newItems)
     }
 
-    private suspend fun addStatusBanner(items: MutableList<ListItem>) {
+    private suspend fun addStatusBanner(items: MutableList<ScheduleItem>) {
         // The notice is added only to a non-empty list. The connection message is added even to an
         // empty one, and since it is inserted at 0 afterward, it sits above the notice.
         if (items.isNotEmpty() && configuration.shouldShowScheduleNotice()) {
@@ -698,20 +688,22 @@ class ScheduleViewModel(
     }
 
     fun getFilters(): ScheduleFilters {
-        return scheduleFilterRepository.filters()
+        return scheduleFilterRepository.getFilters()
     }
 
     /**
      * The index is returned only for top-banner layouts while ads are not suppressed. A null
      * inlineAdIndex also yields null.
      */
+    // Its JVM name differs from the getter of the inlineAdIndex property.
+    @JvmName("inlineAdIndexForLayout")
     private fun getInlineAdIndex(): Int? {
         if (!adsSuppressed) {
             when (adConfiguration.scheduleAdsConfig?.adLocations) {
-                ScheduleAdsConfig.AdLocations.TopBanner,
-                ScheduleAdsConfig.AdLocations.TopBannerBottomGameList,
-                ScheduleAdsConfig.AdLocations.TopBannerBottomBanner,
-                ScheduleAdsConfig.AdLocations.TopBannerBottomNews -> return inlineAdIndex
+                ScheduleAdsConfig.AdLocations.Top,
+                ScheduleAdsConfig.AdLocations.TopWithRectangleAtBottomOfList,
+                ScheduleAdsConfig.AdLocations.TopWithBannerAtBottomOfList,
+                ScheduleAdsConfig.AdLocations.TopWithLargeBannerAtBottomOfList -> return inlineAdIndex
                 else -> {}
             }
         }
@@ -719,7 +711,7 @@ class ScheduleViewModel(
     }
 
     fun getFootballLeague(): AppLeague? {
-        return if (appInfo.app.isFootballOnly()) {
+        return if (appInfo.app.isFootballOnly) {
             // first() throws if the app lists no leagues.
             appInfo.app.leagues.first()
         } else {

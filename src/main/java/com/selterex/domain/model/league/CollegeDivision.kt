@@ -29,3 +29,6 @@ enum class CollegeDivision(val key: String) {
 /** The value of the conference table's college_division column: the division's key. */
 val CollegeDivision.databaseValue: String
     get() = key
+
+/** The division's label in the schedule filters, e.g. "FBS". */
+fun CollegeDivision.getFilterLabel(): String = key.uppercase()

@@ -1,23 +1,26 @@
 package app.schedule;
 
-import ads2.AdPlacement;
 
-import app.util2.CodeUtils;
 
-public final class AdPlacementKey implements ScheduleItem {
+public final class AdSlotItem implements ScheduleItem {
 
     public final int index;
 
-    public final AdPlacement placement;
+    public final AdPlacementTypes placement;
 
     public final String key;
 
-    public AdPlacementKey(int i, AdPlacement adPlacement) {
+    public AdSlotItem(int i, AdPlacementTypes adPlacement) {
         this.index = i;
         this.placement = adPlacement;
         // The key depends only on index. Two items at the same index with different placements
         // therefore share a key even though they are not equal.
-        this.key = CodeUtils.concatIntAndString(i, "ad-");
+        this.key = "ad-" + i;
+    }
+
+    @Override
+    public String getKey() {
+        return this.key;
     }
 
     @Override
@@ -25,10 +28,10 @@ public final class AdPlacementKey implements ScheduleItem {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof AdPlacementKey)) {
+        if (!(obj instanceof AdSlotItem)) {
             return false;
         }
-        AdPlacementKey other = (AdPlacementKey) obj;
+        AdSlotItem other = (AdSlotItem) obj;
         // Placement is matched by reference. The hash is 31 * index plus the placement's hash; for
         // example, index 2 gives 62 plus that hash.
         if (this.index != other.index) {

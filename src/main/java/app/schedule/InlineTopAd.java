@@ -1,15 +1,14 @@
 package app.schedule;
 
-import strings.StringFormat;
 
 /**
  * Value type keyed only on take: two instances with the same take are equal and hash alike.
  */
-public final class TopAdLocation implements Messaging {
+public final class InlineTopAd implements TopAd {
 
     public final int take;
 
-    public TopAdLocation(int i) {
+    public InlineTopAd(int i) {
         this.take = i;
     }
 
@@ -18,10 +17,10 @@ public final class TopAdLocation implements Messaging {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof TopAdLocation)) {
+        if (!(obj instanceof InlineTopAd)) {
             return false;
         }
-        return this.take == ((TopAdLocation) obj).take;
+        return this.take == ((InlineTopAd) obj).take;
     }
 
     @Override
@@ -31,6 +30,6 @@ public final class TopAdLocation implements Messaging {
 
     @Override
     public final String toString() {
-        return StringFormat.wrapValue(this.take, "Top(take=", ")");
+        return "Top(take=" + this.take + ")";
     }
 }
