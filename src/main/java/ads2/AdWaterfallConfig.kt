@@ -4,12 +4,13 @@ import android.content.Context
 import com.selterex.domain.model.ads.AdSlot
 import com.selterex.domain.model.ads.Waterfalls
 import com.selterex.domain.model.ads.code
-import rank.RankFormatter
+import app.scores.FavoritesRepository
+import com.google.android.gms.ads.MobileAds
 
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-class AdWaterfallConfig(context: Context, val configuration: Configuration) {
+class AdWaterfallConfig(context: Context, val configuration: FavoritesRepository) {
   val isTablet = context.isTablet
   val isTabletDevice = isTablet
   /**
@@ -22,12 +23,13 @@ class AdWaterfallConfig(context: Context, val configuration: Configuration) {
   val prefs = AdKeys(context)
 
   init {
-    RankFormatter.initialize(context)
+    MobileAds.initialize(context)
   }
 
+  /** A new install: the app first ran under two days ago (only banners are shown then). */
   suspend fun isFresh(): Boolean {
-    val scheduleFetchTime = configuration.scheduleFetchTime()
-    // Fresh only if a fetch time exists and is under two days old. A null time counts as stale.
+    val scheduleFetchTime = configuration.getFirstInstallDate()
+    // Fresh only if the time exists and is under two days old. A null time counts as stale.
     return scheduleFetchTime != null && scheduleFetchTime > Instant.now().minus(2, ChronoUnit.DAYS)
   }
 
