@@ -2,34 +2,33 @@ package app.game
 
 import app.analytics2.AnalyticsDispatcher
 import app.events.ThrottledSource
-import app.factory.InjuriesFactory
-import app.factory.LineupFactory
-import app.factory.MatchupFactory
-import app.factory.OddsFactory
-import app.factory.PenaltiesFactory
-import app.factory.PlaysFactory
-import app.factory.RecapFactory
-import app.factory.ScoresFactory
-import app.factory.StatsFactory
+// The graph hands over the nine tab factories as its deferred providers 6-14, in this order.
+import app.factory2.DeferredProvider6 as MatchupFactory
+import app.factory2.DeferredProvider7 as OddsFactory
+import app.factory2.DeferredProvider8 as PlaysFactory
+import app.factory2.DeferredProvider9 as ScoresFactory
+import app.factory2.DeferredProvider10 as StatsFactory
+import app.factory2.DeferredProvider11 as LineupFactory
+import app.factory2.DeferredProvider12 as InjuriesFactory
+import app.factory2.DeferredProvider13 as PenaltiesFactory
+import app.factory2.DeferredProvider14 as RecapFactory
 import app.lifecycle.BaseViewModel
-import app.repository.AlarmRepository
-import app.repository.WeekRepository
+import app.repository.AlarmManager2
+import app.repository.FavoritesState
 import app.scores.AppConfig
 import app.scores.AppStrings
 import app.scores.ConnectivityAlerter
 import app.scores.ConnectivityObserver
 import app.scores.FeedItem
-import app.scores.GameCardHighlight
 import app.scores.GameStateHolder
 import app.scores.TeamLogoResolver
 import app.scores.TipTracker
-import app.scores.buildGameCardState
-import app.ui.state.AlarmKeyHolder
+import a9.buildGameCardState
+import team.screen.AlarmKeys
 import team.screen.AlarmState
 import app.ui.state.TopBarState
 import app.ui.state.topBarInfo
 import app.ui.util.SpacerItem
-import app.ui.util.UiUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -70,13 +69,13 @@ class GameDetailViewModel(
     connectivityObserver: ConnectivityObserver,
     private val gameProvider: GameStateHolder,
     private val resources: AppStrings,
-    private val alarmRepository: AlarmRepository,
+    private val alarmRepository: AlarmManager2,
     private val tracker: AnalyticsDispatcher,
     private val teamResources: TeamLogoResolver,
     private val messaging: ConnectivityAlerter,
     private val appConfig: AppConfig,
     private val tipProvider: TipTracker,
-    private val weekRepository: WeekRepository,
+    private val weekRepository: FavoritesState,
     private val dispatcher: CoroutineDispatcher,
     private val matchupFactory: MatchupFactory,
     private val oddsFactory: OddsFactory,
@@ -132,7 +131,7 @@ class GameDetailViewModel(
 
         // The alarm list itself is ignored; any change rebuilds from the current game so the top
         // bar's alarm state matches the repository.
-        alarmRepository.alarms
+        alarmRepository.alarmsFlow
             .map { currentGame() }
             .onEach { game ->
                 if (game != null) {
@@ -234,14 +233,15 @@ class GameDetailViewModel(
 
             val currentWeek = viewModel.weekRepository.loadWeek(game)
 
+            // In order: game, refreshing, strings, logos, config, tip seen, current week.
             val gameCardState = buildGameCardState(
-                game = game,
-                isRefreshing = isRefreshing,
-                strings = resources,
-                teamLogoResolver = teamResources,
-                appConfig = appConfig,
-                tipSeenByUser = tipSeenByUser,
-                currentWeek = currentWeek
+                game,
+                isRefreshing,
+                resources,
+                teamResources,
+                appConfig,
+                tipSeenByUser,
+                currentWeek
             )
 
             val footballLiveStatus = game.footballLiveStatus
@@ -256,7 +256,7 @@ class GameDetailViewModel(
             // forfeited; top bar info shows when config allows or the game has ended.
             val topBarState = TopBarState(
                 alarmState = if (!game.isCompleteCancelledPostponedOrForfeit)
-                    AlarmState(AlarmKeyHolder.of(game.alarmKey), UiUtils.hasAlarmForGame(viewModel.alarmRepository, game))
+                    AlarmState(AlarmKeys.of(game.alarmKey), viewModel.alarmRepository.hasAlarmForGame(game))
                 else null,
                 info = if (appConfig.showsGameDetails() || game.isCompleteCancelledPostponedOrForfeit)
                     topBarInfo(game)

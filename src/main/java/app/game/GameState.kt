@@ -1,8 +1,8 @@
 package app.game
 
-import app.list.ItemList
 import a9.GameCardState
 import com.selterex.domain.model.game.GameTab
+import kotlinx.collections.immutable.ImmutableList
 import team.screen.FootballFieldState
 import team.screen.TopBarState
 
@@ -13,7 +13,7 @@ data class GameState(
     val gameHeaderState: GameCardState,
     val topBarState: TopBarState?,
     val initialTab: GameTab,
-    val tabs: ItemList<GameTab>,
+    val tabs: ImmutableList<GameTab>,
     val footballFieldState: FootballFieldState?,
     val lastPlay: String?,
 )

@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.source.GameSource
 
-internal class PlayerStatsFetcher(private val statsService: GameSource) {
+class PlayerStatsFetcher(private val statsService: GameSource) {
 
   /**
    * Passes teamId and season straight through, with no caching.
