@@ -130,9 +130,9 @@ class NewsViewModel(
             }
             .toMutableList<FeedItem>()
 
-        // Ads are placed only when at least one article exists and the app is not ad-free. The
-        // default placement is first 2 and interval 6.
-        if (!appConfig.isAdFree() && feed.isNotEmpty()) {
+        // Ads are placed only when at least one article exists and the app is not ad-free (no
+        // premium, ads allowed). The default placement is first 2 and interval 6.
+        if (!appConfig.isPremiumActive() && appConfig.isAdsEnabled() && feed.isNotEmpty()) {
             val configuration = adConfiguration
             val firstPosition = configuration.newsInlinePositions?.initial ?: 2
             val interval = configuration.newsInlinePositions?.repeat ?: 6
@@ -199,7 +199,7 @@ class NewsViewModel(
             onStartObserving()
         }
         isStale = true
-        // An impression is requested on every resume.
-        viewModelScope.launch { appInfo.requestImpression() }
+        // The screen view is tracked on every resume.
+        viewModelScope.launch { tracker.trackScreen(app.events.News(teamFavoritesProvider.favoriteIds.isNotEmpty())) }
     }
 }
