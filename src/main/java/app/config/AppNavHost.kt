@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.ui.state.TopBarState
 import composeutil.bottomSheet
@@ -50,5 +51,8 @@ fun NavGraphBuilder.navGraphContent(
 ) {
     bottomSheet(Route.Sheet.Menu::class, emptyMap()) {
         MenuSheet(navController)
+    }
+    bottomSheet(Route.Sheet.Legend::class, emptyMap()) {
+        LegendSheet()
     }
 }

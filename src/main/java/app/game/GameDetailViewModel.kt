@@ -98,7 +98,7 @@ class GameDetailViewModel(
     val gameStateFlow: StateFlow<GameState?> = mutableGameState.asStateFlow()
     private val refreshing = MutableStateFlow(false)
     val refreshingFlow: StateFlow<Boolean> = refreshing.asStateFlow()
-    val tips = tipProvider.tips
+    val tips = tipProvider.tipStateFlow
     var pendingPlays: List<Any> = emptyList()
     var tabs: ImmutableList<GameTab> = persistentListOf()
     private val refreshTrigger = MutableStateFlow<Any?>(null)
@@ -141,9 +141,9 @@ class GameDetailViewModel(
             .flowOn(dispatcher)
             .launchIn(viewModelScope)
 
-        // Logo changes rebuild the card from the current game; nothing rebuilds while the game is
+        // Team record changes rebuild the card from the current game; nothing rebuilds while the game is
         // still null.
-        teamResources.changes
+        teamResources.recordsState
             .map { currentGame() }
             .onEach { game ->
                 if (game != null) {
@@ -188,7 +188,7 @@ class GameDetailViewModel(
                 gameProvider.refresh()
             }
         }
-        viewModelScope.launch(dispatcher) { tipProvider.refresh() }
+        viewModelScope.launch(dispatcher) { tipProvider.loadTipState() }
     }
 
     // ── State helpers ─────────────────────────────────────────────────────────────
