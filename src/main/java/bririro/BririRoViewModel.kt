@@ -23,10 +23,14 @@ import com.selterex.domain.model.stats.season.TeamSeasonStatsSection
 import com.selterex.domain.model.stats.season.bririRoConfig
 import com.sports.schedules.football.ncaa.R
 import app.scores.ConnectivityObserver
-import display.PlayerDetailsArgs
-import display.TeamNameFormat
-import display.getTeamDisplayName
-import display.teamDetail
+import a9.resolveTeamNameForConfig
+import app.leaders.BigHeaderItem
+import app.leaders.FooterItem
+import app.leaders.PlayerHeaderItem
+import app.leaders.PlayerLeaderTable
+import app.leaders.PlayerLink
+import app.leaders.TeamBririRo
+import app.leaders.TeamHeaderItem
 import header.HeaderState
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -42,8 +46,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import tabs.TabsState
-import teams.displayName
-import teams.logoResId
 
 class LeaderboardViewModel(
     connectivityObserver: ConnectivityObserver,
@@ -83,7 +85,7 @@ class LeaderboardViewModel(
         leagueId = app.leagues.first().id
 
         // Placeholder shown until the first load or error replaces it.
-        _content = MutableStateFlow(BririRoEmpty(R.string.empty_string))
+        _content = MutableStateFlow<BririRoContent>(BririRoEmpty(R.string.empty_string))
         content = _content.asStateFlow()
 
         _header =
@@ -91,8 +93,8 @@ class LeaderboardViewModel(
                 HeaderState(
                     TabsState(persistentListOf(), 0),
                     false,
-                    app.isBasketballOnly(),
-                    if (app.isCFB()) DivisionFilterMenu else null,
+                    app.isBasketballOnly,
+                    if (app.isCFB) DivisionFilterMenu else null,
                 ),
             )
         header = _header.asStateFlow()
@@ -128,7 +130,7 @@ class LeaderboardViewModel(
                     section.label.takeIf { it.isNotBlank() }
                         ?: "Player"
 
-                val sticky = appConfig.stickyHeaders()
+                val sticky = appConfig.isPremiumActive()
 
                 val items =
                     buildList {
@@ -156,19 +158,19 @@ class LeaderboardViewModel(
                                     // Keys combine the section, stat and row indexes, so they are
                                     // unique across the whole list. k == 0 marks the top row of
                                     // each stat.
-                                    PlayerLeaderItem(
+                                    PlayerLeaderTable(
                                         "player-$i-$j-$k",
                                         leader.rank,
                                         leader.fullName,
                                         leader.stat,
                                         listOfNotNull(leader.jersey, leader.position)
                                             .joinToString(" "),
-                                        team?.displayName() ?: "",
+                                        team?.shortName ?: "",
                                         team
-                                            ?.getTeamDisplayName(TeamNameFormat.Default)
-                                            ?.text(false)
+                                            ?.let { resolveTeamNameForConfig(it, appConfig, shortName = true) }
+                                            ?.format(false)
                                             ?: "",
-                                        team?.logoResId(teamResources, false),
+                                        team?.let { teamResources.resolveLogo(it, false, false) },
                                         k == 0,
                                         if (showHeadshots) {
                                             leader.headshotUrl(team)
@@ -176,7 +178,7 @@ class LeaderboardViewModel(
                                             null
                                         },
                                         if (appInfo.app.hasPlayerDetails && !playerId.isNullOrBlank() && teamId != null) {
-                                            PlayerDetailsArgs(playerId, teamId)
+                                            PlayerLink(playerId, teamId)
                                         } else {
                                             null
                                         },
@@ -239,7 +241,7 @@ class LeaderboardViewModel(
                         .takeIf { it.isNotBlank() }
                         ?: "Team"
 
-                val sticky = appConfig.stickyHeaders()
+                val sticky = appConfig.isPremiumActive()
 
                 val items =
                     buildList {
@@ -275,23 +277,23 @@ class LeaderboardViewModel(
                                         val team = teamRepository.findTeam(stat.teamId)
                                         // A missing rank at j shows "-", and a missing stat value
                                         // shows an empty string.
-                                        TeamLeaderItem(
+                                        TeamBririRo(
                                             "team-row-$i-$j-$k",
                                             stat.ranks?.getOrNull(j)?.toString()
                                                 ?: "-",
                                             team
-                                                ?.teamDetail(appConfig, false, true)
-                                                ?.text(k == 0)
+                                                ?.let { resolveTeamNameForConfig(it, appConfig) }
+                                                ?.format(k == 0)
                                                 ?: "",
                                             stat.stats.getOrNull(j)
                                                 ?: "",
-                                            team?.displayName()
+                                            team?.shortName
                                                 ?: "",
                                             team
-                                                ?.getTeamDisplayName(TeamNameFormat.Default)
-                                                ?.text(false)
+                                                ?.let { resolveTeamNameForConfig(it, appConfig, shortName = true) }
+                                                ?.format(false)
                                                 ?: "",
-                                            team?.logoResId(teamResources, false),
+                                            team?.let { teamResources.resolveLogo(it, false, false) },
                                             k == 0,
                                             team?.id,
                                         )
@@ -371,7 +373,7 @@ class LeaderboardViewModel(
                 }
                 BririRoFilter.Type.Team -> {
                     teamSeasonStatsRepository
-                        .teamSeasonStats(leagueId, division)
+                        .getTeamSeasonStats(leagueId, division)
                         .distinctUntilChanged()
                         .onEach {
                             buildTeamSections(it)

@@ -1,6 +1,7 @@
 package app.bririro
 
 import androidx.annotation.StringRes
+import app.leaders.ItemList
 
 /**
  * A non-null emptyState hides the list and the ad banner.

@@ -5,12 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import app.analytics2.AnalyticsDispatcher
-import a9.PlayerLink
-import app.display.ShortNameFormat
-import app.display.teamName
-import app.display.teamRecordName
+import a9.resolveTeamNameForConfig
 import app.events.AppInfo
 import app.leaders.BigHeaderItem
+import app.leaders.PlayerLink
 import app.leaders.PlayerHeaderItem
 import app.leaders.PlayerLeaderTable
 import app.leaders.TeamHeaderItem
@@ -23,8 +21,6 @@ import app.scores.AppViewModel
 import app.scores.ConnectivityObserver
 import app.scores.ConnectivityAlerter
 import app.scores.TeamLogoResolver
-import app.team.abbreviation
-import app.team.logo
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.app.hasPlayerDetails
 import com.selterex.domain.model.config.BririRoFilter.Filter
@@ -92,8 +88,8 @@ class BririRoViewModel(
     private fun updateEmptyMessage(isPlayer: Boolean) {
         // Items already on screen are never replaced by the empty message.
         if (uiState.value.items.isEmpty()) {
-            mutableUiState.value = uiState.value.withEmptyState(
-                if (isPlayer) R.string.stat_leaders_player_empty else R.string.stat_leaders_team_empty
+            mutableUiState.value = uiState.value.copy(
+                emptyState = if (isPlayer) R.string.stat_leaders_player_empty else R.string.stat_leaders_team_empty
             )
         }
     }
@@ -117,10 +113,10 @@ class BririRoViewModel(
                         name = leader.fullName,
                         info = listOfNotNull(leader.jersey, leader.position).joinToString(" "),
                         stat = leader.stat,
-                        teamAbbreviation = team?.abbreviation() ?: "",
-                        teamDetails = team?.let { teamName(it, ShortNameFormat).format(false) } ?: "",
+                        teamAbbreviation = team?.shortName ?: "",
+                        teamDetails = team?.let { resolveTeamNameForConfig(it, appConfig, shortName = true).format(false) } ?: "",
                         showIcon = index == 0,
-                        logo = team?.logo(teamResources, darkMode = false),
+                        logo = team?.let { teamResources.resolveLogo(it, false, false) },
                         headshot = if (showHeadshots) leader.headshotUrl(team) else null,
                         playerLink = leader.takeIf {
                             // The link needs player details enabled, a non-blank player id and a
@@ -162,21 +158,16 @@ class BririRoViewModel(
                         id = "player-$index",
                         rank = teamStat.ranks?.getOrNull(sectionIndex)?.toString() ?: "-",
                         name = team?.let {
-                            teamRecordName(
-                                team = team,
-                                appConfig = appConfig,
-                                showRank = false,
-                                showRecord = true
-                            ).run {
+                            resolveTeamNameForConfig(team, appConfig).run {
                                 // Only the first row passes true to format.
                                 if (index == 0) format(true) else format(false)
                             }
                         } ?: "",
                         stat = teamStat.stats.getOrNull(sectionIndex).orEmpty(),
-                        teamAbbreviation = team?.abbreviation() ?: "",
-                        teamDetails = team?.let { teamName(it, ShortNameFormat).format(false) } ?: "",
+                        teamAbbreviation = team?.shortName ?: "",
+                        teamDetails = team?.let { resolveTeamNameForConfig(it, appConfig, shortName = true).format(false) } ?: "",
                         showIcon = index == 0,
-                        logo = team?.logo(teamResources, darkMode = false),
+                        logo = team?.let { teamResources.resolveLogo(it, false, false) },
                         teamId = team?.id
                     )
                 }.let {

@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -151,7 +150,7 @@ class DraftViewModel(
         ) scrollIndex = 0
 
         // Only picks of the configured teams; round headers always stay.
-        val includedTeams = appConfig.scheduleSetting.first().orEmpty()
+        val includedTeams = appConfig.refreshAll()
         // An empty team set means no filtering.
         val filtered = if (includedTeams.isEmpty()) {
             items.toImmutableList()

@@ -1,0 +1,25 @@
+package bririro
+
+import androidx.annotation.StringRes
+import app.leaders.ItemList
+import kotlinx.collections.immutable.ImmutableList
+
+/** What the stat-leaders screen shows: the sections of one tab, or a message. */
+sealed interface BririRoContent
+
+/** A message in place of the list (a string resource id). */
+data class BririRoEmpty(@StringRes val message: Int) : BririRoContent
+
+data class BririRoSections(val sections: ImmutableList<BririRoSection>) : BririRoContent
+
+/** One tab (Passing, Rushing, ... or a team stat group) with its rows. */
+data class BririRoSection(val label: String, val content: BririRoSectionContent)
+
+data class BririRoSectionContent(val items: ItemList, val showLogos: Boolean, val showHeadshots: Boolean)
+
+/** The division filter (FBS, FCS, All) of the top bar, offered in college football only. */
+data object DivisionFilterMenu
+
+/** The sections on screen now; none while a message shows. */
+fun previousSections(content: BririRoContent): List<BririRoSection> =
+    (content as? BririRoSections)?.sections ?: emptyList()
