@@ -15,10 +15,10 @@ import com.selterex.domain.model.stats.season.PlayerStats
 import com.selterex.domain.model.team.Team
 import com.selterex.domain.response.LegendKey
 import com.sports.schedules.football.ncaa.R
-import core.AppConfig
+import app.scores.AppViewModel
 import app.scores.AppStrings
 import app.scores.ConnectivityObserver
-import core.Messaging
+import app.scores.ConnectivityAlerter
 import app.events.AppInfo
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -36,8 +36,8 @@ import players.PlayerRoute
 import players.toHandType
 import app.repository.LegendsRepository
 import app.repository.PlayerStatsRepository
-import repository.TeamRepository
-import screens.PauseResumeObserver
+import app.repository.TeamRepository
+import app.lifecycle.PauseResumeObserver
 import app.table2.Header
 import table.PlayerLink
 import app.table2.PlayerRow
@@ -48,10 +48,10 @@ import app.table2.TextItem
 class StatsViewModel(
     savedStateHandle: SavedStateHandle,
     connectivityObserver: ConnectivityObserver,
-    private val appConfig: AppConfig,
+    private val appConfig: AppViewModel,
     private val statsRepository: PlayerStatsRepository,
     private val teamRepository: TeamRepository,
-    private val messaging: Messaging,
+    private val messaging: ConnectivityAlerter,
     private val resources: AppStrings,
     private val appInfo: AppInfo,
     private val legendsRepository: LegendsRepository,
@@ -74,7 +74,7 @@ class StatsViewModel(
 
     init {
         // Stats are observed only once the connectivity check invokes this callback.
-        connectivityObserver.checkIsOnline(viewModelScope) {
+        connectivityObserver.observe(viewModelScope) {
             observeStats()
         }
     }
@@ -160,14 +160,14 @@ class StatsViewModel(
         if (uiStateFlow.value is MessageState) {
             uiStateFlow.value = MessageState(R.string.game_empty_team_player_stats)
         }
-        messaging.refreshTeamPlayerStats()
+        messaging.showNoInternetIfOffline()
     }
 
     private fun observeStats() {
         // The previous collection is cancelled first, so repeated resumes or connectivity
         // callbacks never leave two collectors updating the state.
         refreshJob?.cancel()
-        refreshJob = statsRepository.observeTeamPlayerStats(teamId)
+        refreshJob = statsRepository.fetchPlayerStats(teamId)
             .filterNotNull()
             .onEach { stats ->
                 showStats(stats)

@@ -1,47 +1,37 @@
 package app.schedules.filter
 
-import app.common.ListFilter
-import app.schedule.ChainedComparator
+import a9.resolveTeamNameForConfig
 import app.schedule.filter.TeamRow
 import app.schedule.filter.TeamUiState
-import app.teams.resolveTeamNameForConfig
-import app.ui.support.UiUtils
-import app.util.containsTeam
+import com.selterex.domain.model.team.Team
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 suspend fun buildTeamItems(viewModel: DraftFilterViewModel): ImmutableList<TeamRow> {
-    val comparator = ChainedComparator(
-        ChainedComparator(
-            ListFilter(viewModel, 13),
-            viewModel,
-            6
-        ),
-        viewModel,
-        5
-    )
+    // Favourites first, then the teams selected when the sheet opened, then by id.
+    val comparator = compareByDescending<Team> { viewModel.teamFavoritesProvider.isFavorite(it.id) }
+        .thenByDescending { it.id in viewModel.selectedTeamIds }
+        .thenBy { it.id }
     // Sorting happens before mapping, so row order follows the comparator rather than the
     // repository's order.
     return viewModel.teamRepository.getTeams()
         .sortedWith(comparator)
         .map { team ->
             val teamId = "team-${team.id}"
-            val teamName = resolveTeamNameForConfig(team, viewModel.appConfig, false, true, 10)
+            val teamName = resolveTeamNameForConfig(team, viewModel.appConfig, false, true)
             val item = TeamUiState(team.id)
             // The selected ids are read from the config once for every team in the list.
             val isSelected: Boolean =
-                viewModel.appConfig.draftFilterTeamIds().contains(team.id)
+                viewModel.appConfig.refreshAll().contains(team.id)
             val isFavorite: Boolean =
-                containsTeam(viewModel.teamFavoritesProvider, team)
+                viewModel.teamFavoritesProvider.isFavorite(team.id)
             TeamRow(
                 key = teamId,
                 teamName = teamName,
                 item = item,
                 selected = isSelected,
                 favorite = isFavorite,
-                imageResource = UiUtils.teamResourceIdWithFlag(
-                    team, viewModel.teamResources, false
-                )
+                imageResource = viewModel.teamResources.resolveLogo(team, false, false)
             )
         }
         .toImmutableList()
