@@ -9,6 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.selterex.domain.model.ads.AdScreen
+import lifecycle.ViewModelLifecycleEffect
+import topbar.TopBarState
 
 @Composable
 fun BririRoScreen(
@@ -18,7 +20,7 @@ fun BririRoScreen(
     onTeamTap: (String) -> Unit,
     onPlayerTap: (String) -> Unit,
 ) {
-    ObserveLifecycle(viewModel)
+    ViewModelLifecycleEffect(viewModel)
     val state by viewModel.uiState.collectAsState()
     // This runs on every recomposition, so the top bar title follows each new state.
     onTopBarStateChange(TopBarState(title = state.topBarTitle))

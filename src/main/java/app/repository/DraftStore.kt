@@ -19,10 +19,10 @@ class DraftStore(
     private val cache = MigrationBuilder<DraftResponse>()
     override val mutex: Mutex = Mutex()
 
-    fun getDraft(year: Int): Flow<DraftResponse?> {
-        // One cache entry per year: 2024 gives "draft-2024". The same key goes to the cache read
+    fun getDraft(leagueId: Int): Flow<DraftResponse?> {
+        // One cache entry per league: league 3 gives "draft-3". The same key goes to the cache read
         // and to the lambdas, so all of them address one entry.
-        val key = "draft-$year"
+        val key = "draft-$leagueId"
         // The cached value is null when nothing is stored under the key and is passed on as is.
         return fetchWithCache(
             cache.get(key),
@@ -30,7 +30,7 @@ class DraftStore(
             { api.getString(key)?.let { serializer.decode<DraftResponse>(it) } },
             { value: DraftResponse -> serializer.encodeCoroutine(value)?.let { api.putString(key, it) } },
             { true },
-            { repository.fetchDraft(year) },
+            { repository.fetchDraft(leagueId) },
             { it.getOrThrow() }
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.datastore.preferences.protobuf.j0_2
 import androidx.hilt.navigation.compose.hiltViewModel
 import components.NewsList
-import effects.PauseResumeEffect
+import lifecycle.ViewModelLifecycleEffect
 import locals.LocalNavigator
 import app.news.Article
 import news.ArticleRow
@@ -21,13 +21,13 @@ fun ZenroTiaScreen(
   onScroll: (Int) -> Unit
 ) {
   // Forwards the screen's pause/resume to the view model
-  PauseResumeEffect(viewModel)
+  ViewModelLifecycleEffect(viewModel)
   val state by viewModel.uiState.collectAsState()
   val navigator = LocalNavigator.current
   // Keyed on navigator and view model so the same callback survives recomposition instead of a new
   // lambda reaching every row.
   val onArticleTap: (Article) -> Unit = remember(navigator, viewModel) {
-    { article -> navigator.openArticle(article.link, viewModel.teamId) }
+    { article -> navigator.openArticle(article.url, viewModel.teamId) }
   }
   ZenroTiaContent(state, onScroll, onArticleTap)
 }
