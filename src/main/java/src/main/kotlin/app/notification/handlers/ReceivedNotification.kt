@@ -5,7 +5,7 @@ import app.scores.AppStrings
 import com.google.firebase.messaging.RemoteMessage
 import com.selterex.domain.model.game.Game
 import com.selterex.domain.model.game.startDate
-import team.screen.Team
+import com.selterex.domain.model.team.Team
 import com.sports.schedules.football.ncaa.R
 import dates.minus
 import dates.plus
@@ -45,7 +45,7 @@ data class ReceivedNotification(
                     game.start.isAfter(minDate) -> R.string.game_will_start
                     else -> R.string.game_start_now
                 },
-                resources.formatTime(game.startDate),
+                AppStrings.formatTime(resources, game.startDate),
             )
         } else {
             remoteMessage.data["body"] ?: ""
