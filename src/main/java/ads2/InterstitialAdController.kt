@@ -8,11 +8,14 @@ import app.analytics2.AnalyticsDispatcher
 import app.events.AdClicked
 import app.repository.AdConfigRepository
 import app.scores.AppConfiguration
-import app.scores.ConnectivityState
+import app.scores.NetworkChecker
+import app.tracking.putAdSlot
 
 import com.selterex.domain.model.ads.AdConfiguration
 import com.selterex.domain.model.ads.AdNetwork
 import com.selterex.domain.model.ads.AdSlot
+import com.selterex.domain.model.ads.AdType
+import app.ads.AdComponents
 import com.selterex.domain.model.ads.code
 
 import ads.buildFrequencyConfig
@@ -31,7 +34,7 @@ import kotlinx.coroutines.launch
 
 internal class InterstitialAdController(
     private val owner: AdHost,
-    private val connectivityState: ConnectivityState,
+    private val connectivityState: NetworkChecker,
     private val adConfigurationRepository: AdConfigRepository,
     private val adConfig: AdWaterfallConfig,
     private val configuration: AppConfiguration,
@@ -60,7 +63,7 @@ internal class InterstitialAdController(
 
     suspend fun checkShowInterstitial(): Boolean {
         if (configuration.adsRemoved) return false
-        if (!connectivityState.hasInternetCapability()) return false
+        if (!connectivityState.isConnected()) return false
 
         logDebug("checkShowInterstitial...")
 
@@ -99,7 +102,7 @@ internal class InterstitialAdController(
         adJob = when (slot.network) {
             AdNetwork.AdMob -> {
                 // The flag is stored as an int. Only 1 turns it on.
-                val includeAdMobWithNimbus = adComponents.repository.loadConfig().includeAdMobWithNimbus == 1
+                val includeAdMobWithNimbus = adComponents.adConfigurationRepository.loadConfig().includeAdMobWithNimbus == 1
                 val adRequest = AdMobRequest(config, includeAdMobWithNimbus)
                 val listener = ::handleAdEvent
                 owner.lifecycleScope.launch {
@@ -166,8 +169,8 @@ internal class InterstitialAdController(
             is AdClickedEvent -> {
                 logDebug("$slot: clicked")
                 track.dispatchEvent(
-                    AdClicked,
-                    LinkedHashMap<String, Any>().apply { putAdSlot(this, slot) }
+                    AdClicked.INSTANCE,
+                    LinkedHashMap<String, Any>().apply { putAdSlot(slot) }
                 )
             }
             is FailedAdEvent -> {
@@ -190,8 +193,8 @@ internal class InterstitialAdController(
     }
 
     private suspend fun showLoadedAd(slot: AdSlot) {
-        // Loaded ads from the Banner network are never shown here.
-        if (slot.network == AdNetwork.Banner) return
+        // Loaded ads from the backfill banner network are never shown here.
+        if (slot.network == AdNetwork.BackFill) return
 
         // A fresh waterfall is built from the current configuration, separate from slotSelector.
         val allSlots = adConfiguration.toWaterfalls(adConfig).toAdRequest(adType, null)
