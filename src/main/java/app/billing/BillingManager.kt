@@ -119,9 +119,14 @@ class BillingManager(
                 // previous list.
                 purchaseStateFlow.value = purchases.orEmpty()
                 if (purchases.isNullOrEmpty()) {
-                    // Nothing held: the stored purchase state is cleared.
-                    purchaseRepository.loadPurchases()
-                    if (restored) purchaseEventChannel.emit(PurchaseResult.Error(BillingError.NoPurchasesFound))
+                    if (restored) {
+                        // The store holds no subscription: the stored purchase state is cleared.
+                        purchaseRepository.loadPurchases()
+                        purchaseEventChannel.emit(PurchaseResult.Error(BillingError.NoPurchasesFound))
+                    } else {
+                        // An update that carries no purchase completes nothing.
+                        purchaseEventChannel.emit(PurchaseResult.Error(BillingError.Unknown))
+                    }
                 } else {
                     purchases.forEach { processPurchase(it, restored) }
                 }
