@@ -18,4 +18,7 @@ data class Item(
     val ticketState: TicketState?,
     val apparelState: ApparelState?,
     val showApparel: Boolean,
-)
+) {
+    /** The row's key in the lazy list (one row per team). */
+    val key: Int get() = teamId
+}

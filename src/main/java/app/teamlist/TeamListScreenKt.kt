@@ -32,7 +32,7 @@ import app.ui.state.TopBarState
 import app.ui.scores.AdSlot
 import app.ui.scores.TicketIcon
 import apparel.ApparelIcon
-import a9.TeamLabel
+import a9.drawTeamNameText
 import com.selterex.domain.model.ads.AdScreen
 import com.selterex.domain.model.alarm.AlarmKey
 import com.sports.schedules.football.ncaa.R
@@ -161,11 +161,11 @@ internal fun TeamListItemRow(
             } ?: Spacer(Modifier.padding(end = 8.dp).size(logoSize))
         }
         // Taking the remaining width pushes the icons to the end of the row.
-        TeamLabel(
-            text = item.teamName,
+        drawTeamNameText(
+            teamName = item.teamName,
             modifier = Modifier.weight(1f),
             fontSize = 17.sp,
-            smallFontSize = 13.sp,
+            subtitleFontSize = 13.sp,
             lineHeight = 16.5.sp,
         )
         AdStateIcon(state = item.favoriteState)

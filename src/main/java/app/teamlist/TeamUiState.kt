@@ -2,13 +2,12 @@ package app.teamlist
 
 import a9.TeamLabel
 import a9.resolveTeamNameForConfig
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
 import app.events.TeamList
+import app.lifecycle.BaseViewModel
+import app.lifecycle.PauseResumeObserver
 import app.repository.AlarmManager2
 import app.repository.TeamRepository
 import app.repository.WeeklyDataRefresher
@@ -16,7 +15,8 @@ import app.scores.AppViewModel
 import app.scores.FavoriteTeamsStore
 import app.scores.TeamListHolder
 import app.scores.TeamLogoResolver
-import app.util.containsTeam
+import app.settings2.IndexedEmitCollector
+import app.settings2.SettingsStore
 import com.selterex.domain.model.alarm.alarmKey
 import com.selterex.domain.model.app.isCollegeOnly
 import com.selterex.domain.model.event.EventScreen
@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
@@ -55,7 +56,7 @@ class TeamUiState internal constructor(
     private val weeklyDataRefresher: WeeklyDataRefresher,
     private val analyticsDispatcher: AnalyticsDispatcher,
     dispatcher: CoroutineDispatcher,
-) : ViewModel(), DefaultLifecycleObserver {
+) : BaseViewModel(), PauseResumeObserver {
 
     private val mutableState = MutableStateFlow(TeamListState(items = persistentListOf(), showLogos = false))
     val state: StateFlow<TeamListState> = mutableState.asStateFlow()
@@ -108,7 +109,7 @@ class TeamUiState internal constructor(
                     ),
                     favoriteState = FavoriteState(
                         assetId = team.id,
-                        isFavorite = favoriteTeamsStore.containsTeam(team),
+                        isFavorite = favoriteTeamsStore.isFavorite(team.id),
                         source = EventScreen.TeamList,
                     ),
                     ticketState = TicketState(ticketKey = team.ticketKey, source = EventScreen.TeamList),
@@ -117,7 +118,7 @@ class TeamUiState internal constructor(
                 )
             }
             .toImmutableList()
-        mutableState.value = TeamListState(items = items, showLogos = appViewModel.refreshStandings())
+        mutableState.value = TeamListState(items = items, showLogos = showLogos())
     }
 
     /** Sets the query; while search is off (null state) a query does not turn it on. */
@@ -125,8 +126,20 @@ class TeamUiState internal constructor(
         mutableSearch.value = mutableSearch.value?.let { SearchState(query) }
     }
 
-    override fun onResume(owner: LifecycleOwner) {
+    /** Every time the screen resumes it counts as a view of the team list. */
+    override fun onResume() {
         analyticsDispatcher.trackScreen(TeamList.INSTANCE)
+    }
+
+    override fun onPause() {
+        // Nothing to do on pause.
+    }
+
+    /** The "showLogos" setting (the store's flow number 4); off unless set. */
+    private suspend fun showLogos(): Boolean {
+        val store = appViewModel.settings as SettingsStore
+        val data = with(store) { store.context.dataStore.data }
+        return IndexedEmitCollector(data, store, 4).first() as Boolean? ?: false
     }
 
     private fun Team.matches(query: String): Boolean =
