@@ -1,10 +1,10 @@
 package app.teamlist
 
 import a9.TeamLabel
-import shop.ApparelState
-import shop.TicketState
 import team.screen.AlarmState
 import team.screen.FavoriteState
+import team.ui.ApparelState
+import team.ui.TicketState
 
 /**
  * Presentation model for one row of the team list.

@@ -35,11 +35,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import search.SearchState
-import shop.ApparelState
-import shop.TicketState
 import team.screen.AlarmKeys
 import team.screen.AlarmState
 import team.screen.FavoriteState
+import team.ui.ApparelState
+import team.ui.TicketState
+import team.ui.apparelKey
+import team.ui.ticketKey
 
 /**
  * View model of the team list: every team with its logo, favourite, alarm and ticket or apparel
@@ -104,8 +106,8 @@ class TeamUiState internal constructor(
                     teamName = teamName(team),
                     logoResource = teamLogoResolver.resolveLogo(team, compact = false, oncyan = false),
                     alarmState = AlarmState(
-                        initialAlarmActive = alarmManager.getAlarm(team.alarmKey) != null,
-                        alarmKey = AlarmKeys.from(team.alarmKey),
+                        key = AlarmKeys.of(team.alarmKey),
+                        enabled = alarmManager.getAlarm(team.alarmKey) != null,
                     ),
                     favoriteState = FavoriteState(
                         assetId = team.id,
