@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * theme to the shell and forwards the activity's lifecycle to the app's start-up work. The
  * providers are resolved only when first needed, not while the view model is built.
  */
-class HomeViewModel(
+class HomeViewModel internal constructor(
     val appViewModel: AppViewModel,
     val favoritesRepository: FavoritesRepository,
     val appStrings: AppStrings,
