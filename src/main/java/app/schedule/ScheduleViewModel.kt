@@ -135,7 +135,7 @@ class ScheduleViewModel(
 
     init {
         // Premium users never subscribe to ad config, so adConfiguration keeps its initial value.
-        if (!appConfig.isPremiumActive) {
+        if (!appConfig.isPremiumActive()) {
             adConfigurationRepository.configFlow
                 .onEach { adConfiguration = it }
                 .launchIn(viewModelScope)
@@ -144,7 +144,7 @@ class ScheduleViewModel(
         merge(
             gameRepository.games,
             alarmRepository.alarmState,
-            teamRepository.teams,
+            teamRepository.teamsStateFlow,
             scheduleFilterRepository.filtersFlow,
             teamResources.recordsState
         )
@@ -313,7 +313,7 @@ class ScheduleViewModel(
         }
         if (getFilters().isEmpty) {
             val games = scheduleProvider.gamesInWeek(week)
-            val items = buildGameSections(games, teamRepository.getTeamsForWeek(week)).toImmutableList()
+            val items = buildGameSections(games, teamRepository.byeTeams(week)).toImmutableList()
             val screenState = uiStateFlow.value.screenState.copy(false, week.name, null)
             val picker = weekPicker(scheduleProvider.weeksFor(getFootballLeague()), week)
             val scrollTo = if (scrollToCurrent) 0 else null
@@ -326,7 +326,7 @@ class ScheduleViewModel(
         }
         val filters = getFilters()
         val games = scheduleProvider.filteredGames(filters, teamFavoritesProvider.favoriteIds, week)
-        val items = buildGameSections(games, teamRepository.getTeamsForWeek(week)).toImmutableList()
+        val items = buildGameSections(games, teamRepository.byeTeams(week)).toImmutableList()
         val screenState = uiStateFlow.value.screenState
         val title = week.name
         val subtitle = filterTitle(
@@ -566,7 +566,7 @@ class ScheduleViewModel(
     }
 
     private fun insertAds(list: MutableList<ScheduleItem>) {
-        if (appConfig.isPremiumActive || list.isEmpty() || adConfiguration.isAdFree()) return
+        if (appConfig.isPremiumActive() || list.isEmpty() || adConfiguration.isAdFree()) return
         val firstOpenGame = list.filterIsInstance<GameItem>().firstOrNull { !it.isCompleted }
         // Once every game is completed the completed-list positions apply, with a default of start
         // 2 and interval 7. Otherwise the default is start 2 and interval 6.

@@ -1,5 +1,7 @@
 package app.schedule.filter
 
+import com.selterex.domain.model.schedule.filter.ScheduleFilter
+
 /**
  * A selectable filter row.
  */
@@ -9,7 +11,7 @@ data class FilterRow(
     /** User-visible label. */
     val label: String,
     /** The filter represented by the row. */
-    val item: FilterItem,
+    val item: ScheduleFilter,
     /** Whether the filter is currently selected. */
     val selected: Boolean
 ) : ListItem {

@@ -6,17 +6,17 @@ import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
 import app.repository.ConferenceRepository
 import app.repository.DivisionRepository
-import app.repository.LeagueRepository
+import app.repository.WeeklyDataRefresher
+import app.repository.isCollege
 import app.repository.ScheduleFilterRepository
 import app.repository.TeamRepository
+import a9.resolveTeamNameForConfig
 import app.scores.AppConfiguration
-import app.scores.Configuration
-import app.scores.ResourceProvider
-import app.scores.TeamFavoritesProvider
-import app.scores.TeamResourceProvider
-import app.ui.resolveTeamNameForConfig
-import app.ui.teamResourceIdWithFlag
-import app.util.containsTeam
+import app.scores.AppStrings
+import app.scores.AppViewModel
+import app.scores.FavoriteTeamsStore
+import app.scores.TeamLogoResolver
+import com.selterex.domain.model.schedule.filter.ScheduleFilter
 import com.selterex.domain.model.app.isCollegeOnly
 import com.selterex.domain.model.league.CollegeDivision
 import com.selterex.domain.model.league.Conference
@@ -41,17 +41,17 @@ import search.SearchState
 @HiltViewModel
 class ScheduleFilterViewModel @Inject constructor(
     private val appInfo: AppInfo,
-    private val teamFavoritesProvider: TeamFavoritesProvider,
-    private val resourceProvider: ResourceProvider,
+    private val teamFavoritesProvider: FavoriteTeamsStore,
+    private val resourceProvider: AppStrings,
     private val scheduleFilterRepository: ScheduleFilterRepository,
-    private val appConfig: AppConfiguration,
-    private val teamResources: TeamResourceProvider,
-    leagueRepository: LeagueRepository,
+    private val appConfig: AppViewModel,
+    private val teamResources: TeamLogoResolver,
+    leagueRepository: WeeklyDataRefresher,
     private val tracker: AnalyticsDispatcher,
     private val conferenceRepository: ConferenceRepository,
     private val divisionRepository: DivisionRepository,
     private val teamRepository: TeamRepository,
-    private val configuration: Configuration,
+    private val configuration: AppConfiguration,
     private val applicationScope: CoroutineDispatcher,
     private val applicationBackgroundScope: CoroutineScope
 ) : ViewModel() {
@@ -63,17 +63,17 @@ class ScheduleFilterViewModel @Inject constructor(
      * Working copy of the stored filters; onCleared saves it only when it differs from the
      * repository's value.
      */
-    private var filters = scheduleFilterRepository.scheduleFilters
+    private var filters = scheduleFilterRepository.getFilters()
 
     /**
      * Current search state; college-only apps start with an empty query, others with none.
      */
     private val _searchQueryFlow = MutableStateFlow<SearchState?>(
-        if (appInfo.application.isCollegeOnly) SearchState("") else null
+        if (appInfo.app.isCollegeOnly) SearchState("") else null
     )
     val searchQueryFlow = _searchQueryFlow.asStateFlow()
 
-    private val isCollege = leagueRepository.isCollege
+    private val isCollege = leagueRepository.isCollege()
     private val collegeDivisionItems = mutableSetOf<FilterRow>()
     private val conferenceItems = mutableSetOf<FilterRow>()
     private val divisionItems = mutableSetOf<FilterRow>()
@@ -96,33 +96,33 @@ class ScheduleFilterViewModel @Inject constructor(
      * changes it.
      */
     private fun collegeDivisionFilterItem(division: CollegeDivision) = FilterRow(
-        id = "cd-${division.name}",
-        title = getFilterLabel(division),
-        click = SectionHeader(divisionId = division.ordinal),
-        isFilterApplied = division in filters.collegeDivisions
+        key = "cd-${division.name}",
+        label = division.getFilterLabel(),
+        item = ScheduleFilter.CollegeDivision(division),
+        selected = division in filters.collegeDivisions
     )
 
     private fun conferenceFilterItem(conference: Conference) = FilterRow(
-        id = "conf-${conference.id}",
-        title = conference.name,
-        click = AdState(conferenceId = conference.id),
-        isFilterApplied = conference.id in filters.conferences
+        key = "conf-${conference.id}",
+        label = conference.name,
+        item = ScheduleFilter.Conference(conference.id),
+        selected = conference.id in filters.conferences
     )
 
     private fun divisionFilterItem(division: Division) = FilterRow(
-        id = "div-${division.id}",
-        title = division.name,
-        click = FetchScheduleContinuation(divisionId = division.id),
-        isFilterApplied = division.id in filters.divisions
+        key = "div-${division.id}",
+        label = division.name,
+        item = ScheduleFilter.Division(division.id),
+        selected = division.id in filters.divisions
     )
 
     private fun teamFilterItem(team: Team) = TeamRow(
-        id = "team-${team.id}",
-        title = team.resolveTeamNameForConfig(appConfig, abbreviate = !appInfo.application.isCollegeOnly),
-        click = TeamUiState(id = team.id),
-        isFilterApplied = team.id in filters.teams,
-        favorite = containsTeam(teamFavoritesProvider, team),
-        imageRes = team.teamResourceIdWithFlag(teamResources, false)
+        key = "team-${team.id}",
+        teamName = resolveTeamNameForConfig(team, appConfig, shortName = !appInfo.app.isCollegeOnly),
+        item = ScheduleFilter.Team(team.id),
+        selected = team.id in filters.teams,
+        favorite = team.id in teamFavoritesProvider.favoriteIds,
+        imageResource = teamResources.resolveLogo(team, false, false)
     )
 
     private fun relaunchFilterJob() {
@@ -132,17 +132,17 @@ class ScheduleFilterViewModel @Inject constructor(
         filterJob = viewModelScope.launch(applicationScope) {
             // A null search state gives an empty query, which every name contains, so all rows
             // show. Both sides are lowercased, so matching ignores case.
-            val query = _searchQueryFlow.value?.query.orEmpty().lowercase()
-            val rows = buildList<Any> {
+            val query = _searchQueryFlow.value?.search.orEmpty().lowercase()
+            val rows = buildList<ListItem> {
                 // College divisions are listed whenever the league is college, regardless of the
                 // query.
                 if (isCollege) {
                     CollegeDivision.entries.mapTo(this) { collegeDivisionFilterItem(it) }
                 }
-                conferenceRepository.getConferences()
+                conferenceRepository.loadConferences()
                     .filter { it.matchesQuery(query) }
                     .mapTo(this) { conferenceFilterItem(it) }
-                divisionRepository.getDivisions()
+                divisionRepository.loadDivisions()
                     .filter { it.matchesQuery(query) }
                     .mapTo(this) { divisionFilterItem(it) }
                 teamRepository.getTeams()
@@ -156,11 +156,11 @@ class ScheduleFilterViewModel @Inject constructor(
 
     override fun onCleared() {
         // Persist in-memory filter changes that differ from the stored ones.
-        if (filters != scheduleFilterRepository.scheduleFilters) {
+        if (filters != scheduleFilterRepository.getFilters()) {
             // viewModelScope is already cancelled here, so the save runs in the longer-lived
             // background scope.
             applicationBackgroundScope.launch {
-                scheduleFilterRepository.saveScheduleFilters(filters)
+                scheduleFilterRepository.updateFilters(filters)
             }
         }
     }
@@ -177,8 +177,8 @@ class ScheduleFilterViewModel @Inject constructor(
      * Matches the same name the row title shows, plus the short name.
      */
     private fun Team.matchesQuery(query: String): Boolean {
-        return resolveTeamNameForConfig(appConfig, abbreviate = !appInfo.application.isCollegeOnly)
-            .asString(true).lowercase().contains(query) ||
+        return resolveTeamNameForConfig(this, appConfig, shortName = !appInfo.app.isCollegeOnly)
+            .text(true).lowercase().contains(query) ||
                 shortName.lowercase().contains(query)
     }
 }

@@ -1,6 +1,7 @@
 package app.schedule.filter
 
 import a9.TeamLabel
+import com.selterex.domain.model.schedule.filter.ScheduleFilter
 
 /**
  * A team row in the schedule filter list.
@@ -11,7 +12,7 @@ data class TeamRow(
     /** Team display label. */
     val teamName: TeamLabel,
     /** Team value represented by the row. */
-    val item: TeamUiState,
+    val item: ScheduleFilter.Team,
     /** Whether the team is currently selected. */
     val selected: Boolean,
     /** Whether the team is a favorite. */
