@@ -36,7 +36,7 @@ import app.ui.util.UiUtils
 
 import app.util.addStandingsSubsections
 
-import lifecycle.PauseResumeObserver
+import app.lifecycle.PauseResumeObserver
 
 import com.selterex.app.navigation.Route
 import com.selterex.domain.response.StandingsTab
@@ -125,13 +125,12 @@ class TeamStandingsViewModel(
             ?: return
         // Without headers no table can be built, so the previous state stays.
         val headers = section.headers(tab) ?: return
+        // The team's row is highlighted through the selected team id given below.
         val scrollableTableBuilder = ScrollableTableBuilder(
             resources,
-            highlightTeam = true,
-            fixedHeader = true,
-            legend = UiUtils.resolveAndWrap(legendsRepository, team.leagueId, tab.legendKey)
+            legendLink = UiUtils.resolveAndWrap(legendsRepository, team.leagueId, tab.legendKey)
         )
-        addStandingsSubsections(section, 0, scrollableTableBuilder, headers, team.id, teamRepository, appConfig, teamResources, teamFavoritesProvider, themeProvider)
+        section.addStandingsSubsections(0, scrollableTableBuilder, headers, team.id, teamRepository, appConfig, teamResources, teamFavoritesProvider, themeProvider)
         var scrollableTableState = scrollableTableBuilder.build()
         // An empty build keeps the last shown table rather than blanking the screen.
         if (scrollableTableState.sections.isEmpty()) {

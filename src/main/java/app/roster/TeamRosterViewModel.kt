@@ -110,12 +110,12 @@ class TeamRosterViewModel(
         _uiState.value = TeamUiState(
             items = items.toImmutableList(),
             message = emptyMessageResId.takeIf { items.isEmpty() },
-            showAds = appConfig.showImages()
+            showAds = appConfig.refreshStandings()
         )
     }
 
     private suspend fun mapPlayer(player: RosterPlayer): PlayerState {
-        val showHeadshot = appConfig.showImages()
+        val showHeadshot = appConfig.refreshStandings()
         return PlayerState(
             name = player.fullName,
             jersey = player.jersey,

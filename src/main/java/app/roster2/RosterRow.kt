@@ -1,6 +1,6 @@
 package app.roster2
 
-import ui.HandType
+import a9.HandType
 
 data class RosterRow(
     val playerName: String,

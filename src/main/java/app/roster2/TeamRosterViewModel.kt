@@ -1,7 +1,6 @@
 package app.roster2
 
-import Ub.Z_2
-import Ub.t_2
+import a9.toHandType
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,7 +13,7 @@ import com.selterex.domain.model.stats.season.PlayerStats
 import com.sports.schedules.football.ncaa.R
 import app.scores.AppViewModel
 import app.scores.ConnectivityObserver
-import core.Messaging
+import app.scores.ConnectivityAlerter
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,13 +21,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import lifecycle.PauseResumeObserver
+import app.lifecycle.PauseResumeObserver
 import app.repository.PlayerStatsRepository
-import repository.TeamRepository
-import ui.toHandType
+import app.repository.TeamRepository
 
 class TeamRosterViewModel(
     savedStateHandle: SavedStateHandle,
@@ -36,7 +36,7 @@ class TeamRosterViewModel(
     private val appConfig: AppViewModel,
     private val playerStatsRepository: PlayerStatsRepository,
     private val teamRepository: TeamRepository,
-    private val messaging: Messaging,
+    private val messaging: ConnectivityAlerter,
     private val dispatcher: CoroutineDispatcher,
 ) : ViewModel(), PauseResumeObserver {
 
@@ -78,7 +78,7 @@ class TeamRosterViewModel(
                     playerName = player.lastFirst,
                     position = player.position,
                     jersey = player.jersey,
-                    hand = player.hand?.toHandType(),
+                    hand = player.hand?.let { toHandType(it) },
                     headshotUrl = if (showHeadshots) player.headshotUrl(team) else null,
                 )
             }
@@ -100,11 +100,11 @@ class TeamRosterViewModel(
     private fun loadRoster() {
         // Without this, two collections could write to _roster at once.
         rosterJob?.cancel()
-        val rosterUpdates = Z_2.h(playerStatsRepository.fetchPlayerStats(teamId))
+        val rosterUpdates = playerStatsRepository.fetchPlayerStats(teamId).filterNotNull()
             .map { buildRoster(it) }
         // The callback keeps the current rows and only sets the empty-roster message. Everything
         // upstream, including buildRoster, runs on the given dispatcher.
-        rosterJob = t_2(rosterUpdates) { _roster.value = roster.value.withEmptyState(emptyRosterMessage) }
+        rosterJob = rosterUpdates.catch { _roster.value = roster.value.withEmptyState(emptyRosterMessage) }
             .flowOn(dispatcher)
             .launchIn(viewModelScope)
     }

@@ -1,11 +1,10 @@
 package app.standings;
 
-import app.text.StringFormat;
 
 /**
  * Two keys are equal exactly when their message ints match, and the hash uses only that int.
  */
-public final class MessageKey implements CacheKey {
+public final class MessageKey implements TableCell {
 
     public final int message;
 
@@ -28,6 +27,6 @@ public final class MessageKey implements CacheKey {
 
     @Override
     public final String toString() {
-        return StringFormat.wrap(this.message, "Message(message=", ")");
+        return "Message(message=" + this.message + ")";
     }
 }

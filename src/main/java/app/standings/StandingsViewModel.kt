@@ -1,18 +1,13 @@
 package app.standings
 
-import actions.ObserveGamesLambda
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsDispatcher
-import app.billing.GameLinesCollector
 import app.events.AppInfo
-import app.game.detail.SuspendTaskLambda
-import app.player.ConnectivityAction
 import app.repository.GameRepository
 import app.repository.LegendsRepository
 import app.repository.StandingsRepository
 import app.repository.TeamRepository
-import app.schedule.CollectingFlow
 import app.scores.AppStrings
 import app.scores.AppViewModel
 import app.scores.BuildAppInfo
@@ -27,7 +22,9 @@ import app.ui.util.UiUtils
 import com.selterex.domain.response.StandingsTab
 import com.selterex.domain.response.headers
 import com.sports.schedules.football.ncaa.R
-import errors.ThrowableChecks
+import app.lifecycle.PauseResumeObserver
+import app.util.addStandingsSubsections
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,13 +34,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycle.PauseResumeObserver
-import lists.ListBuilder
-import logging.logger
-import sections.addStandingsSubsections
-import state.UnauthorizedAccess
 import java.util.logging.Level
+import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class StandingsViewModel(
   connectivityObserver: ConnectivityObserver,
@@ -77,8 +72,8 @@ class StandingsViewModel(
 
   val standings: StateFlow<TableCell> = standingsMutable.asStateFlow()
 
-  private val loadingMutable = MutableStateFlow(UnauthorizedAccess(true))
-  val loading: StateFlow<UnauthorizedAccess> = loadingMutable.asStateFlow()
+  private val loadingMutable = MutableStateFlow(true)
+  val loading: StateFlow<Boolean> = loadingMutable.asStateFlow()
 
   private var refreshJob: Job? = null
 
@@ -89,10 +84,10 @@ class StandingsViewModel(
     // Tabs already on screen are kept on failure, so a failed refresh leaves the table in place.
     // Only when nothing was shown does the no-connection message appear.
     val current = (standingsMutable.value as? Standings)?.tabs
-    ThrowableChecks.check(error)
+    if (error is CancellationException) throw error
     publishStandings(current)
     messaging.showNoInternetIfOffline()
-    logger(this)
+    Logger.getLogger(javaClass.name)
       .log(Level.WARNING, "onStandingsFailed: $error", error)
   }
 
@@ -106,14 +101,14 @@ class StandingsViewModel(
   }
 
   init {
-    connectivityObserver.observe(
-      viewModelScope,
-      ConnectivityAction(this, null, 2),
-    )
+    // Every connectivity change starts loading again.
+    connectivityObserver.observe(viewModelScope) { observeStandings() }
 
     observeStandings()
 
-    val refreshGamesFlow = CollectingFlow(gameRepository.gameUpdates, ObserveGamesLambda(this, null, 4), 6)
+    // Changed games change the standings, so they are loaded again.
+    val refreshGamesFlow = gameRepository.gameUpdates
+      .onEach { observeStandings() }
       .flowOn(scope)
     refreshGamesFlow.launchIn(viewModelScope)
   }
@@ -122,13 +117,18 @@ class StandingsViewModel(
     // Cancelling the previous collection first ensures only one standings flow updates the state
     // at a time.
     refreshJob?.cancel(null)
-    loadingMutable.value = UnauthorizedAccess(true)
-
-    val standingsFetchLinked = SuspendTaskLambda(this, null, 8)
+    loadingMutable.value = true
 
     // Identical repeated emissions are dropped, so tabs are not rebuilt when nothing changed.
-    val standingsFetchFlow = CollectingFlow(standingsRepository.fetchStandings(leagueId).distinctUntilChanged(), standingsFetchLinked, 6)
-      .catch(ObserveLambda(this, null, 0))
+    val standingsFetchFlow = standingsRepository.fetchStandings(leagueId).distinctUntilChanged()
+      .onEach {
+        buildTabs(it)
+        loadingMutable.value = false
+      }
+      .catch {
+        handleFailure(it)
+        loadingMutable.value = false
+      }
       .flowOn(scope)
     refreshJob = standingsFetchFlow.launchIn(viewModelScope)
   }
@@ -137,17 +137,14 @@ class StandingsViewModel(
    * Builds the table for a single tab.
    */
   private suspend fun loadTab(tab: StandingsTab): ScrollableTableState {
-    val isPremium = appConfig.isPremiumActive()
     val resolvedLegendState = UiUtils.resolveAndWrap(
       legendsRepository,
       leagueId,
       tab.legendKey,
     )
     val tableBuilder = ScrollableTableBuilder(
-      context = resources,
-      isPremium = isPremium,
-      isConference = true,
-      resolvedLegendState = resolvedLegendState,
+      resources,
+      legendLink = resolvedLegendState,
     )
     // A null section list yields a table with no sections. Sections whose headers resolve to null
     // are skipped, while the rest keep their original index.
@@ -156,12 +153,12 @@ class StandingsViewModel(
       if (config != null) {
         section.addStandingsSubsections(
           sectionIndex = sectionIndex,
-          tableBuilder = tableBuilder,
-          conferenceHeaders = config,
-          connectivityObserver = null,
+          builder = tableBuilder,
+          headers = config,
+          selectedTeamId = null,
           teamRepository = teamRepository,
-          appViewModel = appConfig,
-          teamAssets = teamResources,
+          appConfig = appConfig,
+          teamResources = teamResources,
           teamFavoritesProvider = teamFavoritesProvider,
           themeProvider = themeProvider,
         )
@@ -175,7 +172,7 @@ class StandingsViewModel(
     if (tabs.isNullOrEmpty()) {
       standingsMutable.value = MessageKey(R.string.empty_standings_no_connection)
     } else {
-      standingsMutable.value = Standings(ListBuilder.build(tabs))
+      standingsMutable.value = Standings(tabs.toImmutableList())
     }
   }
 
@@ -193,6 +190,6 @@ class StandingsViewModel(
     }
     initialLoad = false
 
-    viewModelScope.launch(block = GameLinesCollector(this, null, 3))
+    viewModelScope.launch { tracker.trackScreen(app.events.Standings.INSTANCE) }
   }
 }

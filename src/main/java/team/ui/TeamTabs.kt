@@ -12,7 +12,9 @@ import kotlinx.coroutines.flow.StateFlow
 data class TabItem(
     val label: String,
     val value: TeamTab,
-)
+) : ui.pager.tabs.TabItem {
+    override fun title(): String = label
+}
 
 /** The ticket icon: the team's ticket key and the screen it is tapped on. */
 data class TicketState(

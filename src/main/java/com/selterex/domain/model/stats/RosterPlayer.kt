@@ -32,3 +32,6 @@ data class RosterPlayer(
 
   @SerialName("sb") internal val subBatter: Int? = null,
 ) : Player
+
+/** Only the value 1 leaves a player off the roster. */
+val RosterPlayer.showInRoster: Boolean get() = excludeRoster != 1

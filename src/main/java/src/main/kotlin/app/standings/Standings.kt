@@ -1,8 +1,8 @@
 package app.standings
 
-import ItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * ContentLambda case 0 indexes tabs by page number and expects every entry to be a Tab.
  */
-data class Standings(val tabs: ItemList) : PlayerContinuation
+data class Standings(val tabs: ImmutableList<Tab>) : TableCell

@@ -1,6 +1,6 @@
 package app.standings
 
-import ScrollableTableState
+import app.table.ScrollableTableState
 import ui.pager.tabs.TabItem
 
 /**
