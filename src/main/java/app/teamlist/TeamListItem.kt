@@ -1,10 +1,10 @@
 package app.teamlist
 
 import a9.TeamLabel
-import shop.ApparelState
-import shop.TicketState
 import team.screen.AlarmState
 import team.screen.FavoriteState
+import team.ui.ApparelState
+import team.ui.TicketState
 
 /**
  * Presentation model for one row of the team list.
@@ -18,4 +18,7 @@ data class Item(
     val ticketState: TicketState?,
     val apparelState: ApparelState?,
     val showApparel: Boolean,
-)
+) {
+    /** The row's key in the lazy list (one row per team). */
+    val key: Int get() = teamId
+}
