@@ -42,14 +42,14 @@ import theme.LocalAppColors
 
 import topbar.TopBarState
 
-import ui.ObserveLifecycle
+import lifecycle.ViewModelLifecycleEffect
 
 @Composable
 fun NewsScreen(
     viewModel: NewsViewModel = hiltViewModel(),
     onTopBarStateChange: (TopBarState) -> Unit,
 ) {
-    viewModel.ObserveLifecycle()
+    ViewModelLifecycleEffect(viewModel)
     // This runs on every recomposition and passes the current top bar state up each time.
     onTopBarStateChange(viewModel.topBarState.collectAsStateWithLifecycle().value)
     // Before the first load, this shows a message with an empty string. After that, it shows
