@@ -4,14 +4,20 @@ import app.util3.ApiClient
 import com.selterex.domain.model.schedule.filter.ScheduleFilters
 import com.selterex.domain.model.theme.Theme
 import com.selterex.domain.model.theme.ThemeColor
-import datasource.ConfigurationDataSource
-import datasource.DataStoreProvider
+import app.data.ConfigurationDataSource
+import app.repository.ScheduleFilterRepository
+import app.serialization.Serializer
+import app.settings.DataStoreProvider
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.serialization.builtins.ListSerializer
-import repository.ScheduleFilterRepository
-import serialization.Serializer
-import util.toIntSet
+import com.selterex.domain.model.league.CollegeDivisionSerializer
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 class MigrationRunner(
     private val configuration: FavoritesRepository,
@@ -21,7 +27,7 @@ class MigrationRunner(
     private val scheduleFilterRepository: ScheduleFilterRepository,
     private val serializer: Serializer,
     private val appConfig: AppViewModel,
-    private val scope: Rb.u_2
+    private val scope: CoroutineDispatcher
 ) {
 
     suspend fun migrateTheme() {
@@ -36,7 +42,7 @@ class MigrationRunner(
         // entries below are still cleared.
         val theme = raw?.let {
             withContext(Dispatchers.IO) {
-                decodeJsonOrNull<ThemeDataLegacy>(it, serializer)
+                serializer.decode<ThemeDataLegacy>(it)
             }
         }
         when {
@@ -70,7 +76,7 @@ class MigrationRunner(
 
         // Channels are saved only when stored alerts exist.
         configurationDataSource.loadAlerts()?.let { alerts ->
-            val ids = alerts.toIntSet()
+            val ids = alerts.mapNotNull { it.toIntOrNull() }.toSet()
             settingsDataSource.saveChannelSet(ids)
         }
 
@@ -93,10 +99,10 @@ class MigrationRunner(
         apiClient.invalidateCache("scheduleFilters")
 
         try {
-            val legacyItems = serializer.json.decodeFromString(ListSerializer(TeamType.serializer()), raw)
+            val legacyItems = decodeLegacyItems(raw, "type")
             val filters = buildFilters(legacyItems)
             withContext(Dispatchers.IO) {
-                encodeJsonOrNull(filters, serializer)
+                serializer.encodeCoroutine(filters)
             }?.let {
                 apiClient.putString("schedule-filters", it)
                 scheduleFilterRepository.resetFilters()
@@ -105,10 +111,10 @@ class MigrationRunner(
         } catch (e: Throwable) {
             // Fall back to the older stored format; failures here are ignored
             try {
-                val settings = serializer.json.decodeFromString(ListSerializer(SettingKey.serializer()), raw)
+                val settings = decodeLegacyItems(raw, "_")
                 val filters = buildFilters(settings)
                 withContext(Dispatchers.IO) {
-                    encodeJsonOrNull(filters, serializer)
+                    serializer.encodeCoroutine(filters)
                 }?.let {
                     apiClient.putString("schedule-filters", it)
                     scheduleFilterRepository.resetFilters()
@@ -137,17 +143,37 @@ class MigrationRunner(
     }
 
     /**
+     * The stored list of an earlier version: JSON objects told apart by [discriminator] ("type" in
+     * the later format, "_" in the older one), as "conference", "division", "team", "favorites",
+     * "rankings" and "collegeDivision". Throws when the text is not such a list.
+     */
+    private fun decodeLegacyItems(raw: String, discriminator: String): List<JsonObject> =
+        serializer.json().parseToJsonElement(raw).jsonArray.map { item ->
+            item.jsonObject.also { requireNotNull(it[discriminator]?.jsonPrimitive?.contentOrNull) }
+        }.map { item ->
+            // Both formats are read with one name for the type.
+            JsonObject(item + ("type" to item.getValue(discriminator)))
+        }
+
+    private fun List<JsonObject>.ofType(type: String) = filter { it["type"]?.jsonPrimitive?.contentOrNull == type }
+
+    private fun List<JsonObject>.ids(type: String, field: String): Set<Int> =
+        ofType(type).mapNotNull { it[field]?.jsonPrimitive?.intOrNull }.toSet()
+
+    /**
      * Items of other types are ignored and duplicate ids collapse into one entry; an empty list
      * gives empty sets and false flags.
      */
-    private fun buildFilters(items: List<Any>): ScheduleFilters {
+    private fun buildFilters(items: List<JsonObject>): ScheduleFilters {
         return ScheduleFilters(
-            items.filterIsInstance<ConferenceSetting>().map { it.id }.toSet(),
-            items.filterIsInstance<DivisionSetting>().map { it.id }.toSet(),
-            items.filterIsInstance<Team2>().map { it.id }.toSet(),
-            items.any { it is TeamFavorites },
-            items.any { it is PollSetting },
-            items.filterIsInstance<CollegeDivisionSetting>().map { it.id }.toSet()
+            items.ids("conference", "conferenceId"),
+            items.ids("division", "divisionId"),
+            items.ids("team", "teamId"),
+            items.ofType("favorites").isNotEmpty(),
+            items.ofType("rankings").isNotEmpty(),
+            items.ofType("collegeDivision").mapNotNull { item ->
+                item["collegeDivision"]?.let { serializer.json().decodeFromJsonElement(CollegeDivisionSerializer, it) }
+            }.toSet()
         )
     }
 }

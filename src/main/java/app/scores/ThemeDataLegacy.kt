@@ -1,14 +1,12 @@
 package app.scores
 
-import app.factory.ServiceFactory
-import app.util.createLazy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class ThemeDataLegacy(
     val teamId: Int? = null,
-    val themeColor: LegacyThemeColor? = null
+    val themeColor: ThemeColorLegacy? = null
 ) {
     companion object {
         /**
@@ -16,7 +14,7 @@ data class ThemeDataLegacy(
          */
         val typeSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
             null,
-            createLazy(LazyThreadSafetyMode.PUBLICATION, ServiceFactory(26))
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ThemeColorLegacy.serializer() }
         )
     }
 }

@@ -31,7 +31,7 @@ object ThemeDataLegacySerializer : GeneratedSerializer<ThemeDataLegacy> {
         val typeSerializers = ThemeDataLegacy.typeSerializers
         return arrayOf<KSerializer<*>>(
             Int.serializer().nullable,
-            (typeSerializers[1]!!.value as KSerializer<LegacyThemeColor>).nullable
+            (typeSerializers[1]!!.value as KSerializer<ThemeColorLegacy>).nullable
         )
     }
 
@@ -39,7 +39,7 @@ object ThemeDataLegacySerializer : GeneratedSerializer<ThemeDataLegacy> {
         val dec = decoder.beginStructure(descriptor)
         val typeParams = ThemeDataLegacy.typeSerializers
         var teamId: Int? = null
-        var themeColor: LegacyThemeColor? = null
+        var themeColor: ThemeColorLegacy? = null
         var done = false
         while (!done) {
             // Keys may arrive in any order; a repeated key is decoded with the earlier value as
@@ -58,7 +58,7 @@ object ThemeDataLegacySerializer : GeneratedSerializer<ThemeDataLegacy> {
                     themeColor = dec.decodeNullableSerializableElement(
                         descriptor = descriptor,
                         index = 1,
-                        deserializer = typeParams[1]!!.value as KSerializer<LegacyThemeColor>,
+                        deserializer = typeParams[1]!!.value as KSerializer<ThemeColorLegacy>,
                         previousValue = themeColor
                     )
                 }
@@ -80,7 +80,7 @@ object ThemeDataLegacySerializer : GeneratedSerializer<ThemeDataLegacy> {
             enc.encodeNullableSerializableElement(descriptor, 0, Int.serializer(), localTeamId)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 1) || localThemeColor != null) {
-            enc.encodeNullableSerializableElement(descriptor, 1, typeParams[1]!!.value as KSerializer<LegacyThemeColor>, localThemeColor)
+            enc.encodeNullableSerializableElement(descriptor, 1, typeParams[1]!!.value as KSerializer<ThemeColorLegacy>, localThemeColor)
         }
         enc.endStructure(descriptor)
     }
