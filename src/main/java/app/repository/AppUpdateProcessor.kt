@@ -1,29 +1,30 @@
 package app.repository
 
+import app.data.schedule.AppUpdateRepository
 import app.events.AppInfo
 import app.logging.debug
 import app.logging.logger
+import app.scores.AppConfiguration
 import com.selterex.domain.model.app.leagueIds
 import com.selterex.domain.model.game.isInProgress
 import com.selterex.domain.response.AppUpdateResponse
 import com.selterex.domain.response.toLeague
-import javax.inject.Inject
-import javax.inject.Singleton
+import java.time.Instant
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-/** Seeds repository caches from the appUpdate response. */
-@Singleton
-class AppUpdateProcessor @Inject constructor(
-    private val appSettings: AppSettings,
-    private val sessionStore: AppSessionStore,
-    private val leagueRepository: LeagueRepository,
-    private val conferenceRepository: ConferenceRepository,
+/** Fetches the app-update response and seeds the repository caches from it. */
+class AppUpdateProcessor(
+    private val appSettings: AppConfiguration,
+    private val appUpdateSource: AppUpdateRepository,
+    private val leagueRepository: WeeklyDataRefresher,
+    private val conferenceRepository: ConferenceLoader,
     private val divisionRepository: DivisionRepository,
     private val teamRepository: TeamRepository,
     private val gameRepository: GameRepository,
-    private val adRepository: AdRepository,
-    private val weekRepository: WeekRepository,
+    private val adRepository: AdConfigRepository,
+    private val weekRepository: FavoritesState,
     appInfo: AppInfo,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
@@ -32,9 +33,20 @@ class AppUpdateProcessor @Inject constructor(
      */
     private val leagueIds: List<Int> = appInfo.app.leagueIds
 
+    /**
+     * Asks for what changed since the last update ([full]: everything) and processes the answer.
+     * A failed request or a failure while storing comes back as a failed Result.
+     */
+    suspend fun update(full: Boolean): Result<Unit> = withContext(dispatcher) {
+        val since = if (full) null else appSettings.lastUpdateTime()
+        val sinceText = since?.toString() ?: ""
+        appUpdateSource.fetchAppUpdate(sinceText, Instant.now().toString(), since == null)
+            .mapCatching { processUpdate(it) }
+    }
+
     suspend fun processUpdate(response: AppUpdateResponse) {
         // This only ever switches hidden features on; a false flag never turns them off.
-        if (response.showHiddenFeatures && !appSettings.hiddenFeaturesEnabled) {
+        if (response.showHiddenFeatures && !appSettings.hiddenFeaturesEnabled()) {
             appSettings.setHiddenFeatures(true)
         }
 
@@ -66,10 +78,10 @@ class AppUpdateProcessor @Inject constructor(
         }
 
         response.conferences?.let { all ->
-            conferenceRepository.setConferences(all.filter { it.leagueId in leagueIds })
+            conferenceRepository.saveConferences(all.filter { it.leagueId in leagueIds })
         }
         response.divisions?.let { all ->
-            divisionRepository.setDivisions(all.filter { it.leagueId in leagueIds })
+            divisionRepository.storeDivisions(all.filter { it.leagueId in leagueIds })
         }
         // Teams are not filtered by league, unlike conferences, divisions and games; in-progress
         // games are dropped below.
