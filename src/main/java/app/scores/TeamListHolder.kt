@@ -33,7 +33,7 @@ internal class TeamListHolder(
             val list = if (collegeOnly) teamRepository.getNflTeams() else teamRepository.getTeams()
             teams = list.sortedWith(
                 compareBy<Team> { !teamFavoritesProvider.isFavorite(it.id) }
-                    .thenBy { teamName(it).sortKey(false) }
+                    .thenBy { teamName(it).text(false) }
             )
             // teams is set first, so teams and teamsState hold the same list.
             teamsFlow.value = teams
