@@ -45,6 +45,7 @@ import app.repository.StandingsRepository;
 import app.repository.TeamInjuriesRepository;
 import app.repository.TeamRecordMap;
 import app.repository.TeamRepository;
+import app.repository.TeamSeasonStatsRepository;
 import app.repository.WeeklyDataRefresher;
 import app.scores.AppServices;
 import app.scores.AppStrings;
@@ -201,7 +202,7 @@ GeneratedComponent {
     /** The theme: the same binding as {@link #themeStateHolder}. */
     public final Provider<ThemeStateHolder> themeProviderProvider;
     /** The app's league: the same binding as {@link #appInfo}. */
-    public final Provider<AppInfo> leagueIdProvider;
+    public final Provider<TeamSeasonStatsRepository> teamSeasonStatsRepository;
 
     private AppComponent(Application application) {
         this.appModule = new ContextModule(application);
@@ -284,7 +285,7 @@ GeneratedComponent {
         this.alarmManager = subscriptionRepository;
         this.timeZoneProvider = calendarTracker;
         this.themeProviderProvider = themeStateHolder;
-        this.leagueIdProvider = appInfo;
+        this.teamSeasonStatsRepository = binding(70);
     }
 
     /** Builds the graph for the application; bindings are created on first use. */

@@ -39,6 +39,7 @@ import com.selterex.app.ScoresApplication
 import com.selterex.domain.model.app.App
 
 import app.repository.TeamRepository
+import app.repository.TeamSeasonStatsRepository
 import app.repository.SelroTroStore
 import app.repository.TeamRecordMap
 import app.repository.FavoritesState
@@ -798,6 +799,12 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           ScheduleSource(
               component.apiService.get(),
           ),
+          component.apiClient(),
+          component.serializer.get(),
+      )
+
+      70 -> TeamSeasonStatsRepository(
+          component.apiService.get(),
           component.apiClient(),
           component.serializer.get(),
       )

@@ -33,7 +33,7 @@ import app.repository.FavoritesState
 import app.repository.GameRepository
 import app.repository.LeadersRepository
 import app.repository.LegendsRepository
-import app.repository.LeagueIdProvider
+import app.repository.TeamSeasonStatsRepository
 import app.repository.NewsRepository
 import app.repository.PlayerStatsFetcher
 import app.repository.PlayerStatsRepository
@@ -547,7 +547,7 @@ class SwitchingProvider<T>(
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.analyticsDispatcher.get() as AnalyticsDispatcher,
                             appComponent.leadersRepository.get() as LeadersRepository,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.appViewModel.get() as AppViewModel,
                             appComponent.connectivityAlerter.get() as ConnectivityAlerter,
@@ -561,7 +561,7 @@ class SwitchingProvider<T>(
                             appComponent.analyticsDispatcher.get() as AnalyticsDispatcher,
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.leadersRepository.get() as LeadersRepository,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.appStrings.get() as AppStrings,
                             appComponent.appViewModel.get() as AppViewModel,
@@ -677,7 +677,7 @@ class SwitchingProvider<T>(
                         return TeamStatsViewModel(
                             viewModelComponent.lifecycleOwner,
                             appComponent.connectivityObserver.get() as ConnectivityObserver,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.connectivityAlerter.get() as ConnectivityAlerter,
                             ScopeProvider.scope()
