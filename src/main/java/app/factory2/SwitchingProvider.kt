@@ -137,7 +137,7 @@ class SwitchingProvider<T>(
                         val interstitialAdProvider = mainComponent.interstitialAdProvider
                         return PromptProviders(
                             mainActivity,
-                            appReviewProvider,
+                            appReviewProvider as javax.inject.Provider<ReviewPrompt>,
                             serverAlertProvider as ServerAlertProvider,
                             interstitialAdProvider
                         ) as T
