@@ -11,6 +11,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
+import app.navigation.screens.RemoveAdsSheet
 import app.ui.state.TopBarState
 import composeutil.bottomSheet
 
@@ -51,6 +52,9 @@ fun NavGraphBuilder.navGraphContent(
 ) {
     bottomSheet(Route.Sheet.Menu::class, emptyMap()) {
         MenuSheet(navController)
+    }
+    bottomSheet(Route.Sheet.RemoveAds::class, emptyMap()) {
+        RemoveAdsSheet(navController)
     }
     bottomSheet(Route.Sheet.Legend::class, emptyMap()) {
         LegendSheet()
