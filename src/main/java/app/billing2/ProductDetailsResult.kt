@@ -1,5 +1,6 @@
 package app.billing2
 
+import com.android.billingclient.api.BillingResult
 import java.util.ArrayList
 
 /**
