@@ -80,7 +80,7 @@ GeneratedComponent {
         mapBuilder.put("app.teamlist.TeamUiState", value);
         mapBuilder.put("app.zenrotia.ZenroTiaViewModel", value);
         mapBuilder.put("app.tasks.StatsViewModel", value);
-        mapBuilder.put("app.teamplayers.TeamPlayerStatsViewModel", value);
+        mapBuilder.put("app.roster2.TeamRosterViewModel", value);
         mapBuilder.put("app.schedule.ScheduleViewModel", value);
         mapBuilder.put("standings.TeamStandingsViewModel", value);
         mapBuilder.put("app.teamstats.TeamStatsViewModel", value);

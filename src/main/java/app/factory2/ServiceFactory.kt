@@ -110,7 +110,9 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 import dagger.hilt.android.internal.Contexts
 import dagger.internal.Preconditions
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import logging.logError
 
 
 import app.util3.CodecAdapterImpl
@@ -589,7 +591,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           Contexts.getApplication(component.appModule.a).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
           component.teamLogoResolver.get(),
           component.applicationBackgroundScope.get(),
-          AppDispatchers.dispatcher(),
+          CoroutineExceptionHandler { _, throwable -> logError(throwable, "notification work failed") },
       )
 
       44 -> TeamLogoResolver(

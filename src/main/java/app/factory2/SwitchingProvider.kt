@@ -17,7 +17,7 @@ import app.events.LogIdProvider
 import app.events.ScheduleRepository
 import app.game.GameDetailViewModel
 import app.gamesummary.GameSummaryViewModel
-import app.league.ConferenceRepository
+import app.repository.ConferenceRepository
 import app.league.ScheduleFilterRepository
 import app.legend.state.LegendViewModel
 import app.news.NewsViewModel
@@ -77,7 +77,7 @@ import app.bririro2.HomeViewModel
 import app.tasks.StatsViewModel
 import app.teamlist.TeamUiState
 import app.zenrotia.ZenroTiaViewModel
-import app.teamplayers.TeamPlayerStatsViewModel
+import app.roster2.TeamRosterViewModel as TeamPlayerStatsViewModel
 import app.teamstats.TeamStatsViewModel
 import app.roster.TeamRosterViewModel
 import app.alarm.notify.NotificationSettingsViewModel

@@ -157,7 +157,7 @@ GeneratedComponent {
         map.put("app.teamlist.TeamUiState", (Provider) provider31);
         map.put("app.zenrotia.ZenroTiaViewModel", (Provider) provider33);
         map.put("app.tasks.StatsViewModel", (Provider) provider34);
-        map.put("app.teamplayers.TeamPlayerStatsViewModel", (Provider) provider35);
+        map.put("app.roster2.TeamRosterViewModel", (Provider) provider35);
         map.put("app.schedule.ScheduleViewModel", (Provider) provider36);
         map.put("standings.TeamStandingsViewModel", (Provider) provider37);
         map.put("app.teamstats.TeamStatsViewModel", (Provider) provider38);
