@@ -40,7 +40,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.datastore.preferences.protobuf.j0_2
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import app.toolbar.ScreenState
+import app.ui.state.TopBarState
+import com.selterex.app.navigation.Route
 import com.selterex.domain.model.ads.AdScreen
+import com.selterex.domain.model.alarm.AlarmKey
+import com.selterex.domain.model.event.EventScreen
 import com.sports.schedules.football.ncaa.R
 
 @Composable
@@ -212,11 +218,35 @@ fun GameListContent(
 }
 
 
+/**
+ * The schedule route ([Route.Screen.Schedule], the start destination): a tap on a game opens it,
+ * a tap on its alarm opens the game's notification settings, the favourite-teams banner opens the
+ * team list.
+ */
+@Composable
+fun ScheduleRoute(
+    navController: NavHostController,
+    onTopBarStateChange: (TopBarState) -> Unit,
+    viewModel: ScheduleViewModel = hiltViewModel(),
+) {
+    ScheduleScreen(
+        viewModel,
+        onTopBarStateChange = { onTopBarStateChange(TopBarState(title = it.title)) },
+        onShowTeamList = { navController.navigate(Route.Screen.TeamList(true)) },
+        onGameTap = { item -> (item as? GameItem)?.let { navController.navigate(Route.Screen.Game(it.gameId)) } },
+        onAlarmTap = { item ->
+            (item as? GameItem)?.let {
+                navController.navigate(Route.Sheet.Notifications(AlarmKey.GameAlarm(it.gameId), EventScreen.Schedule))
+            }
+        },
+    )
+}
+
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ScheduleScreen(
     scheduleState: ScheduleViewModel = hiltViewModel(),
-    onTopBarStateChange: (Boolean) -> Unit,
+    onTopBarStateChange: (ScreenState) -> Unit,
     onShowTeamList: () -> Unit,
     onGameTap: (ScheduleItem) -> Unit,
     onAlarmTap: (ScheduleItem) -> Unit

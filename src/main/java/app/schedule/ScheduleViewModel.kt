@@ -31,6 +31,7 @@ import app.scores.AppStrings
 import app.scores.AppViewModel
 import app.scores.ConnectivityAlerter
 import app.scores.ConnectivityObserver
+import app.scores.FeedItem
 import app.scores.FavoriteTeamsStore
 import app.scores.TeamLogoResolver
 import app.scores.TipTracker
@@ -210,6 +211,32 @@ class ScheduleViewModel(
                 loadGameList(scrollToCurrent, team)
             }
         }
+    }
+
+    /** "Clear Filters" in the empty list: the filters are emptied, and the change reloads the list. */
+    fun clearFilters() {
+        viewModelScope.launch(dispatcher) { scheduleFilterRepository.updateFilters(ScheduleFilters.Empty) }
+    }
+
+    /**
+     * A tap on entry [index] of the date strip: the week (football), the day, or the month of a
+     * team's games becomes the page, and the list reloads scrolled to its start.
+     */
+    fun onPickerTap(index: Int) {
+        viewModelScope.launch(dispatcher) {
+            val league = getFootballLeague()
+            when {
+                league != null -> scheduleProvider.weeksFor(league).getOrNull(index)?.let { currentWeek = it }
+                mode == MonthMode.Month -> scheduleProvider.seasonMonths().getOrNull(index)?.let { currentDate = it }
+                else -> scheduleProvider.gameDays().getOrNull(index)?.let { currentDate = it }
+            }
+            reloadGames(true)
+        }
+    }
+
+    /** A tap on the tip bar marks the tip as seen. */
+    fun onTipTapped(tip: FeedItem) {
+        viewModelScope.launch(dispatcher) { tipProvider.markTipSeen(tip) }
     }
 
     private suspend fun loadGameList(scrollToCurrent: Boolean, team: Team?): UiHolder {
