@@ -1,4 +1,8 @@
 package app.factory2;
+
+import androidx.lifecycle.LifecycleObserver;
+import app.firebase.KeyValueSink;
+import entrypoint.InitializerEntryPoint;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -41,6 +45,7 @@ import app.repository.StandingsRepository;
 import app.repository.TeamInjuriesRepository;
 import app.repository.TeamRecordMap;
 import app.repository.TeamRepository;
+import app.repository.TeamSeasonStatsRepository;
 import app.repository.WeeklyDataRefresher;
 import app.scores.AppServices;
 import app.scores.AppStrings;
@@ -93,6 +98,7 @@ import java.time.Clock;
 public final class AppComponent
 implements SingletonComponent,
 ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+InitializerEntryPoint,
 GeneratedComponent {
 
     /** The application context, read by the providers as {@code appModule.a} and {@code contextModule.a}. */
@@ -196,7 +202,7 @@ GeneratedComponent {
     /** The theme: the same binding as {@link #themeStateHolder}. */
     public final Provider<ThemeStateHolder> themeProviderProvider;
     /** The app's league: the same binding as {@link #appInfo}. */
-    public final Provider<AppInfo> leagueIdProvider;
+    public final Provider<TeamSeasonStatsRepository> teamSeasonStatsRepository;
 
     private AppComponent(Application application) {
         this.appModule = new ContextModule(application);
@@ -279,7 +285,7 @@ GeneratedComponent {
         this.alarmManager = subscriptionRepository;
         this.timeZoneProvider = calendarTracker;
         this.themeProviderProvider = themeStateHolder;
-        this.leagueIdProvider = appInfo;
+        this.teamSeasonStatsRepository = binding(70);
     }
 
     /** Builds the graph for the application; bindings are created on first use. */
@@ -319,13 +325,35 @@ GeneratedComponent {
 
     /** Sets MainActivity's injected fields from this graph and its activity component. */
     void injectMainActivity(MainComponent activityComponent, MainActivity activity) {
-        activity.preferences = activityComponent.provider3;
+        activity.initialDialogManager = activityComponent.provider3;
         activity.widgetViewModelProvider = glanceAppWidgetViewModel;
         activity.shortcutsConfiguration = shortcutPublisher;
         activity.googlePlayAppUpdateProvider = activityComponent.provider0;
         activity.billingProvider = billingManager;
         activity.selteRexAnalytics = analyticsSyncObserver;
         activity.sessionProvider = sessionProvider;
-        activity.adsProvider = activityComponent.interstitialAdProvider;
+        activity.adControllerProvider = activityComponent.interstitialAdProvider;
+        activity.eventTracker = analyticsDispatcher;
+        activity.teamFavoritesProvider = favoriteTeamsStore;
+    }
+
+    @Override
+    public CoroutineScope appCoroutineScope() {
+        return applicationBackgroundScope.get();
+    }
+
+    @Override
+    public LifecycleObserver analyticsLifecycleObserver() {
+        return analyticsSyncObserver.get();
+    }
+
+    @Override
+    public KeyValueSink logger() {
+        return firebaseAttribution.get();
+    }
+
+    @Override
+    public AdWaterfallConfig adWaterfallConfig() {
+        return adWaterfallConfig.get();
     }
 }

@@ -1,6 +1,9 @@
 package app.factory2
 
-import F5.e0_2
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
+import com.google.common.collect.ImmutableMap
 
 
 import android.app.AlarmManager
@@ -36,6 +39,7 @@ import com.selterex.app.ScoresApplication
 import com.selterex.domain.model.app.App
 
 import app.repository.TeamRepository
+import app.repository.TeamSeasonStatsRepository
 import app.repository.SelroTroStore
 import app.repository.TeamRecordMap
 import app.repository.FavoritesState
@@ -131,15 +135,14 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
     val component = component
     return when (id) {
       0 -> {
-        val entries = arrayOfNulls<Any>(2)
         // The worker key is a class name written as a string, so renaming or moving
-        // SelteRexAnalyticsWorker does not update it. The same literal is repeated two lines
-        // down.
-        entries[0] = "com.selterex.app.worker.SelteRexAnalyticsWorker"
-        entries[1] = component.analyticsWorkerFactory
-        F5.r_2.b("com.selterex.app.worker.SelteRexAnalyticsWorker", entries[1])
-        val workerFactories = e0_2.d(1, entries, null)
-        i2.a_2(workerFactories)
+        // SelteRexAnalyticsWorker does not update it.
+        HiltWorkerFactory(
+          ImmutableMap.of(
+            "com.selterex.app.worker.SelteRexAnalyticsWorker",
+            component.analyticsWorkerFactory as javax.inject.Provider<WorkerAssistedFactory<out ListenableWorker>>,
+          ),
+        )
       }
 
       1 -> AnalyticsWorkerFactory(this)
@@ -796,6 +799,12 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           ScheduleSource(
               component.apiService.get(),
           ),
+          component.apiClient(),
+          component.serializer.get(),
+      )
+
+      70 -> TeamSeasonStatsRepository(
+          component.apiService.get(),
           component.apiClient(),
           component.serializer.get(),
       )

@@ -33,7 +33,7 @@ import app.repository.FavoritesState
 import app.repository.GameRepository
 import app.repository.LeadersRepository
 import app.repository.LegendsRepository
-import app.repository.LeagueIdProvider
+import app.repository.TeamSeasonStatsRepository
 import app.repository.NewsRepository
 import app.repository.PlayerStatsFetcher
 import app.repository.PlayerStatsRepository
@@ -75,7 +75,7 @@ import app.settings.TimeZonePickerViewModel
 import app.standings.StandingsViewModel
 import app.bririro2.HomeViewModel
 import app.tasks.StatsViewModel
-import app.teamlist.ScheduleController
+import app.teamlist.TeamUiState
 import app.zenrotia.ZenroTiaViewModel
 import app.teamplayers.TeamPlayerStatsViewModel
 import app.teamstats.TeamStatsViewModel
@@ -547,7 +547,7 @@ class SwitchingProvider<T>(
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.analyticsDispatcher.get() as AnalyticsDispatcher,
                             appComponent.leadersRepository.get() as LeadersRepository,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.appViewModel.get() as AppViewModel,
                             appComponent.connectivityAlerter.get() as ConnectivityAlerter,
@@ -561,7 +561,7 @@ class SwitchingProvider<T>(
                             appComponent.analyticsDispatcher.get() as AnalyticsDispatcher,
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.leadersRepository.get() as LeadersRepository,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.appStrings.get() as AppStrings,
                             appComponent.appViewModel.get() as AppViewModel,
@@ -584,7 +584,7 @@ class SwitchingProvider<T>(
                     31 -> {
                         // teamListHolder is read from viewModelComponent rather than built inline.
                         // Index 32 is the branch that constructs a TeamListHolder.
-                        return ScheduleController(
+                        return TeamUiState(
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.favoriteTeamsStore.get() as FavoriteTeamsStore,
@@ -599,7 +599,7 @@ class SwitchingProvider<T>(
                     }
                     32 -> {
                         // TeamListHolder takes the result of its own ScopeProvider.scope() call,
-                        // separate from the call made for ScheduleController.
+                        // separate from the call made for TeamUiState.
                         return TeamListHolder(
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.favoriteTeamsStore.get() as FavoriteTeamsStore,
@@ -677,7 +677,7 @@ class SwitchingProvider<T>(
                         return TeamStatsViewModel(
                             viewModelComponent.lifecycleOwner,
                             appComponent.connectivityObserver.get() as ConnectivityObserver,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.connectivityAlerter.get() as ConnectivityAlerter,
                             ScopeProvider.scope()
