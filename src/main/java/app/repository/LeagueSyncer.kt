@@ -1,6 +1,9 @@
 package app.repository
 
+import app.assets.GameApi
+import app.db.games.ScheduleDao
 import com.selterex.domain.model.league.League
+import sources.SeasonScheduleService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -35,7 +35,7 @@ import java.util.TimeZone
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class DeviceDiagnostics(
+class DeviceDiagnostics(
     private val context: Context,
     private val configuration: AppConfiguration,
     private val appInfo: AppInfo,

@@ -18,9 +18,9 @@ import androidx.lifecycle.LifecycleOwner
 
 import app.repository.AdConfigRepository
 import app.repository.AlarmManager2
-import app.startup.LeagueScheduleLoader
+import app.repository.WeeklyDataRefresher
 import app.repository.ScheduleRepository
-import app.data.TeamRepository
+import app.repository.TeamRepository
 import app.notification.handlers.NotificationHelper
 import app.scores.AlarmCleanup
 import app.scores.AppConfiguration
@@ -32,7 +32,7 @@ import app.scores.PushTokenSync
 import app.scores.TeamResourceProvider
 import app.scores.TimeZoneProvider
 import app.repository.ScheduleFilterRepository
-import app.scores.CoroutineTask
+import app.sync.SyncTask
 
 /**
  * Starts the startup and resume work on applicationBackgroundScope. Its public properties are what
@@ -46,10 +46,10 @@ class AppLifecycleObserver(
   val teamFavorites: FavoriteTeamsStore,
   val timeZoneProvider: TimeZoneProvider,
   val adConfigurationRepository: AdConfigRepository,
-  val leagueRepository: LeagueScheduleLoader,
-  val connectivity: CoroutineTask,
+  val leagueRepository: WeeklyDataRefresher,
+  val connectivity: SyncTask,
   val migrationProvider: MigrationRunner,
-  val cacheStore: CoroutineTask,
+  val cacheStore: SyncTask,
   val calendarRepository: ScheduleRepository,
   val teamRepository: TeamRepository,
   val alarmRepository: AlarmManager2,
