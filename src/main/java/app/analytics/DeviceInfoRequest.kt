@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.selterex.domain.request.DeviceInfoRequest")
-internal data class DeviceInfoRequest(
+data class DeviceInfoRequest(
     @SerialName("d")
     val debugId: String,
     @SerialName("l")
