@@ -39,6 +39,7 @@ import com.selterex.app.ScoresApplication
 import com.selterex.domain.model.app.App
 
 import app.repository.TeamRepository
+import app.repository.TeamSeasonStatsRepository
 import app.repository.SelroTroStore
 import app.repository.TeamRecordMap
 import app.repository.FavoritesState
@@ -109,7 +110,9 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 import dagger.hilt.android.internal.Contexts
 import dagger.internal.Preconditions
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import logging.logError
 
 
 import app.util3.CodecAdapterImpl
@@ -588,7 +591,7 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           Contexts.getApplication(component.appModule.a).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
           component.teamLogoResolver.get(),
           component.applicationBackgroundScope.get(),
-          AppDispatchers.dispatcher(),
+          CoroutineExceptionHandler { _, throwable -> logError(throwable, "notification work failed") },
       )
 
       44 -> TeamLogoResolver(
@@ -798,6 +801,12 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           ScheduleSource(
               component.apiService.get(),
           ),
+          component.apiClient(),
+          component.serializer.get(),
+      )
+
+      70 -> TeamSeasonStatsRepository(
+          component.apiService.get(),
           component.apiClient(),
           component.serializer.get(),
       )

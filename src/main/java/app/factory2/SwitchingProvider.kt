@@ -17,7 +17,7 @@ import app.events.LogIdProvider
 import app.events.ScheduleRepository
 import app.game.GameDetailViewModel
 import app.gamesummary.GameSummaryViewModel
-import app.league.ConferenceRepository
+import app.repository.ConferenceRepository
 import app.league.ScheduleFilterRepository
 import app.legend.state.LegendViewModel
 import app.news.NewsViewModel
@@ -33,7 +33,7 @@ import app.repository.FavoritesState
 import app.repository.GameRepository
 import app.repository.LeadersRepository
 import app.repository.LegendsRepository
-import app.repository.LeagueIdProvider
+import app.repository.TeamSeasonStatsRepository
 import app.repository.NewsRepository
 import app.repository.PlayerStatsFetcher
 import app.repository.PlayerStatsRepository
@@ -77,7 +77,7 @@ import app.bririro2.HomeViewModel
 import app.tasks.StatsViewModel
 import app.teamlist.TeamUiState
 import app.zenrotia.ZenroTiaViewModel
-import app.teamplayers.TeamPlayerStatsViewModel
+import app.roster2.TeamRosterViewModel as TeamPlayerStatsViewModel
 import app.teamstats.TeamStatsViewModel
 import app.roster.TeamRosterViewModel
 import app.alarm.notify.NotificationSettingsViewModel
@@ -137,7 +137,7 @@ class SwitchingProvider<T>(
                         val interstitialAdProvider = mainComponent.interstitialAdProvider
                         return PromptProviders(
                             mainActivity,
-                            appReviewProvider,
+                            appReviewProvider as javax.inject.Provider<ReviewPrompt>,
                             serverAlertProvider as ServerAlertProvider,
                             interstitialAdProvider
                         ) as T
@@ -547,7 +547,7 @@ class SwitchingProvider<T>(
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.analyticsDispatcher.get() as AnalyticsDispatcher,
                             appComponent.leadersRepository.get() as LeadersRepository,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.appViewModel.get() as AppViewModel,
                             appComponent.connectivityAlerter.get() as ConnectivityAlerter,
@@ -561,7 +561,7 @@ class SwitchingProvider<T>(
                             appComponent.analyticsDispatcher.get() as AnalyticsDispatcher,
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.leadersRepository.get() as LeadersRepository,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.appStrings.get() as AppStrings,
                             appComponent.appViewModel.get() as AppViewModel,
@@ -677,7 +677,7 @@ class SwitchingProvider<T>(
                         return TeamStatsViewModel(
                             viewModelComponent.lifecycleOwner,
                             appComponent.connectivityObserver.get() as ConnectivityObserver,
-                            appComponent.leagueIdProvider.get() as LeagueIdProvider,
+                            appComponent.teamSeasonStatsRepository.get() as TeamSeasonStatsRepository,
                             appComponent.teamRepository.get() as TeamRepository,
                             appComponent.connectivityAlerter.get() as ConnectivityAlerter,
                             ScopeProvider.scope()
