@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.lifecycle.ViewModel
 import app.dates.timeFormatter
-import app.scores.ObservableStringResources
+import app.scores.AppStrings
 import app.scores.TimeZoneProvider
 import com.sports.schedules.football.ncaa.R
 import kotlinx.collections.immutable.toImmutableList
@@ -13,7 +13,7 @@ import java.time.ZoneId
 
 internal class TimeZonePickerViewModel(
     private val timeZoneProvider: TimeZoneProvider,
-    resources: ObservableStringResources,
+    resources: AppStrings,
 ) : ViewModel() {
 
     /**
