@@ -20,26 +20,24 @@ class StandingsRepository(
 ) : CachedFetcher {
 
     override val dispatcher: CoroutineDispatcher = Dispatchers.IO
-    private val cache = MigrationBuilder<List<StandingsTab>>()
-    private val staleness = ThrottledSource(90.seconds)
+    internal val cache = MigrationBuilder<List<StandingsTab>>()
+    internal val staleness = ThrottledSource(90.seconds)
     override val mutex: Mutex = Mutex()
 
     /** The standings tabs of the league; a fetch that yields nothing emits nothing. */
+    @Suppress("UNCHECKED_CAST")
     fun fetchStandings(leagueId: Int): Flow<List<StandingsTab>> {
         // The league in the key gives each league its own cache entry, stored copy and freshness
         // record.
         val key = "standings-$leagueId"
         return fetchWithCache(
             inMemory = cache.get(key),
-            saveToMemory = { cache.put(it, key) },
+            saveToMemory = { StandingsMapper(this, key, 0)(it) },
             fetchFromCache = { api.getString(key)?.let { drawerRepository.decode<List<StandingsTab>>(it) } },
             saveToCache = { value -> drawerRepository.encodeCoroutine(value)?.let { api.putString(key, it) } },
             shouldFetchFromNetwork = { staleness.isExpired(key) },
             fetchFromNetwork = { groceryRepository.fetchGames(leagueId).getOrThrow() },
-            processNetworkResponse = { response ->
-                staleness.recordTime(key)
-                response.standingsTabs.orEmpty()
-            },
+            processNetworkResponse = { response -> StandingsMapper(this, key, 1)(response) as List<StandingsTab>? ?: emptyList() },
         ).filterNotNull()
     }
 }
