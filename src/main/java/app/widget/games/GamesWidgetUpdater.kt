@@ -5,25 +5,21 @@ import android.content.Context
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.updateAll
 import app.events.AppInfo
-import app.core.ScheduleProvider
+import app.info.ScheduleRepository
 import app.events.ThrottledSource
-import app.data.ConferenceRepository
-import app.data.ScheduleFilterRepository
-import app.favorites.containsTeam
-import app.favorites.filterRankedTeamIds
+import app.repository.ConferenceRepository
+import app.repository.ScheduleFilterRepository
 import app.football.formatDownAndDistance
 import app.football.yardLine
-import app.icons.icon
-import app.icons.iconUrl
 import app.logging.logFine
 import app.logging.logSevere
 import app.logging.logger
-import app.names.resolveTeamNameForConfig
+import team.ui.resolveTeamNameForConfig
 import app.repository.AlarmManager2
 import app.repository.DivisionRepository
 import app.repository.TeamRepository
 import app.repository.WeeklyDataRefresher
-import app.schedule.FilteredTitleBuilder
+import app.filters.ScheduleFilterTitles
 import app.scores.AppStrings
 import app.scores.AppViewModel
 import app.scores.FavoriteTeamsStore
@@ -32,11 +28,10 @@ import app.scores.TeamLogoResolver
 import app.scores.ThemeStateHolder
 import app.startup.AppLifecycleObserver
 import app.status.dateStringFor
-import app.teams.rank
-import app.teams.teamStatusNote
 import app.util.LogLevel
-import app.util.toLocalDateTime
+import dates.toLocalDateTime
 import com.selterex.domain.model.app.isCBB
+import com.selterex.domain.model.config.showInGameList
 import com.selterex.domain.model.app.isFootballOnly
 import com.selterex.domain.model.app.isWCBB
 import com.selterex.domain.model.game.Game
@@ -86,7 +81,7 @@ class GamesWidgetUpdater(
     internal val teamRepository: TeamRepository,
     internal val connectivityState: NetworkChecker,
     internal val teamFavoritesProvider: FavoriteTeamsStore,
-    internal val scheduleProvider: ScheduleProvider,
+    internal val scheduleProvider: ScheduleRepository,
     internal val conferenceRepository: ConferenceRepository,
     internal val divisionRepository: DivisionRepository,
     internal val teamResources: TeamLogoResolver,
@@ -114,7 +109,7 @@ class GamesWidgetUpdater(
     private val isNotCollegeBasketball = !appInfo.app.isCBB && !appInfo.app.isWCBB
     private var lastUpdated = Instant.now()
     private var pendingRefresh = false
-    private var scheduleWeek = ScheduleWeek.empty
+    private var scheduleWeek = ScheduleWeek.Empty
     private var currentDate = LocalDate.now()
 
     init {
@@ -200,7 +195,7 @@ class GamesWidgetUpdater(
     }
 
     private val refreshText: String
-        get() = "updated ${resources.formatTime(lastUpdated.toLocalDateTime()).lowercase()}"
+        get() = "updated ${AppStrings.formatTime(resources, lastUpdated.toLocalDateTime()).lowercase()}"
 
     /**
      * This returns false when no widget instance of this provider is placed.
@@ -215,39 +210,23 @@ class GamesWidgetUpdater(
      * Other apps load the next date with games, starting from today.
      */
     private suspend fun fetchSchedule(): List<Game> {
-        val scheduleFilters = scheduleFilterRepository.currentFilters()
+        val scheduleFilters = scheduleFilterRepository.getFilters()
         val app = appInfo.app
         return if (app.isFootballOnly) {
             val week = scheduleProvider.weekAt(Instant.now(), app.leagues.first())
-            val remote = scheduleProvider.remote
             scheduleWeek = week
-            if (scheduleFilters.isEmpty()) {
-                val remoteGames = remote.weekGames(scheduleWeek)
-                remoteGames
+            if (scheduleFilters.isEmpty) {
+                scheduleProvider.gamesInWeek(scheduleWeek)
             } else {
-                remote.filteredGames(
-                    teamFavoritesProvider.favoriteTeamIds,
-                    scheduleWeek,
-                    scheduleProvider.repo.filterRankedTeamIds(),
-                    scheduleFilters,
-                    false
-                ).let { it }
+                scheduleProvider.filteredGames(scheduleFilters, teamFavoritesProvider.favoriteIds, scheduleWeek)
             }
         } else {
             val date = scheduleProvider.nextAvailableDate(LocalDate.now())
-            val remote = scheduleProvider.remote
             currentDate = date
-            if (scheduleFilters.isEmpty()) {
-                val remoteGames = remote.dailyGames(currentDate)
-                remoteGames
+            if (scheduleFilters.isEmpty) {
+                scheduleProvider.gamesOn(currentDate)
             } else {
-                remote.filteredGames(
-                    teamFavoritesProvider.favoriteTeamIds,
-                    currentDate,
-                    scheduleProvider.repo.filterRankedTeamIds(),
-                    scheduleFilters,
-                    false
-                ).let { it }
+                scheduleProvider.filteredGames(scheduleFilters, teamFavoritesProvider.favoriteIds, currentDate)
             }
         }
     }
@@ -271,8 +250,8 @@ class GamesWidgetUpdater(
         .thenBy { !it.isLive }
         .thenBy { it.isTimeTBD }
         .thenByDescending { game ->
-            game.homeTeam?.let { teamFavoritesProvider.containsTeam(it) } == true ||
-                    game.awayTeam?.let { teamFavoritesProvider.containsTeam(it) } == true
+            game.homeTeam?.let { teamFavoritesProvider.isFavorite(it.id) } == true ||
+                    game.awayTeam?.let { teamFavoritesProvider.isFavorite(it.id) } == true
         }
         .thenBy { it.isFootball }
         .thenBy { it.startDate }
@@ -289,15 +268,15 @@ class GamesWidgetUpdater(
      */
     private suspend fun buildTitle(): String {
         val baseTitle = if (appInfo.app.isFootballOnly) scheduleWeek.name else {
-            resources.relativeDayName(currentDate) ?: resources.formatDate(currentDate)
+            resources.formatRelativeDate(currentDate)
         }
 
-        return if (scheduleFilterRepository.currentFilters().isEmpty()) {
+        return if (scheduleFilterRepository.getFilters().isEmpty) {
             baseTitle
         } else {
-            val filterText = FilteredTitleBuilder.buildFilterTitle(
+            val filterText = ScheduleFilterTitles().filterTitle(
                 appInfo,
-                scheduleFilterRepository.currentFilters(),
+                scheduleFilterRepository.getFilters(),
                 teamRepository,
                 conferenceRepository,
                 divisionRepository,
@@ -343,7 +322,7 @@ class GamesWidgetUpdater(
         // are turned off, or when the value is blank.
         val tvChannel = when {
             isCompleteCancelledPostponedOrForfeit -> null
-            !appConfig.showTvChannels() || tv.isNullOrBlank() -> null
+            !appConfig.loadRoster().showInGameList || tv.isNullOrBlank() -> null
             else -> tv
         }
 
@@ -360,9 +339,9 @@ class GamesWidgetUpdater(
                 BaseballFieldState(
                     inning = fieldInfo.inning ?: "",
                     count = fieldInfo.countString ?: "",
-                    runner1B = fieldInfo.runnerOnFirst,
-                    runner2B = fieldInfo.runnerOnSecond,
-                    runner3B = fieldInfo.runnerOnThird
+                    runner1B = fieldInfo.getRunnerOnFirst(),
+                    runner2B = fieldInfo.getRunnerOnSecond(),
+                    runner3B = fieldInfo.getRunnerOnThird()
                 )
             }
         )
@@ -378,19 +357,19 @@ class GamesWidgetUpdater(
                 when (sport) {
                     Sport.Baseball -> ""
                     Sport.Basketball -> when {
-                        live.isHalftime() -> resources.getString(R.string.status_halftime)
-                        live.isPregame() -> resources.getString(R.string.status_pre_game)
+                        live.isHalftime -> resources.getFormattedString(R.string.status_halftime)
+                        live.isPregame -> resources.getFormattedString(R.string.status_pre_game)
                         else -> "${live.periodDisplay ?: ""}\n${live.time ?: ""}"
                     }
 
                     Sport.Hockey -> when {
-                        live.isPregame() -> resources.getString(R.string.status_pre_game)
+                        live.isPregame -> resources.getFormattedString(R.string.status_pre_game)
                         else -> "${live.periodDisplay ?: ""}\n${live.time ?: ""}"
                     }
 
                     Sport.Football -> when {
-                        live.isHalftime() -> resources.getString(R.string.status_halftime)
-                        live.isPregame() -> resources.getString(R.string.status_pre_game)
+                        live.isHalftime -> resources.getFormattedString(R.string.status_halftime)
+                        live.isPregame -> resources.getFormattedString(R.string.status_pre_game)
                         // Football shows time and period, then either the highlight or the down
                         // and distance. The yard line is added on a third line when it is known.
                         live is LiveStatusFootball -> {
@@ -430,11 +409,11 @@ class GamesWidgetUpdater(
             isFootball || !startDay.isEqual(LocalDate.now()) -> {
                 val isFollowed = appConfig.selectGame(this)
                 if (isTimeTBD) {
-                    "TBD\n${resources.formatDate(startDay)}"
+                    "TBD\n${resources.formatShortDate(startDay)}"
                 } else if (isCompleteCancelledPostponedOrForfeit) {
-                    "${dateStringFor(resources, isFollowed)}\n${resources.formatDate(startDay)}"
+                    "${dateStringFor(resources, isFollowed)}\n${resources.formatShortDate(startDay)}"
                 } else {
-                    "${resources.formatTime(startDate)}\n${resources.formatDate(startDate.toLocalDate())}"
+                    "${AppStrings.formatTime(resources, startDate)}\n${resources.formatShortDate(startDate.toLocalDate())}"
                 }
             }
 
@@ -445,7 +424,7 @@ class GamesWidgetUpdater(
                 } else if (isCompleteCancelledPostponedOrForfeit) {
                     dateStringFor(resources, isFollowed)
                 } else {
-                    resources.formatTime(startDate)
+                    AppStrings.formatTime(resources, startDate)
                 }
             }
         }
@@ -455,7 +434,7 @@ class GamesWidgetUpdater(
         gameView: Game,
         isHome: Boolean,
     ): TeamItem {
-        val displayName = resolveTeamNameForConfig(appConfig, true).format(false)
+        val displayName = resolveTeamNameForConfig(appConfig, true).display(false)
         val iconUrl = iconUrl(6)
         val teamResource = icon(teamResources, false)
         val rankText = rank(teamResources)?.toString()
@@ -473,7 +452,7 @@ class GamesWidgetUpdater(
         } else {
             null
         }
-        val isFollowed = teamFavoritesProvider.containsTeam(this)
+        val isFollowed = teamFavoritesProvider.isFavorite(id)
         // Possession applies only to football and is true when this team's id matches the live
         // possession team.
         val hasPossession = if (gameView.isFootball) {

@@ -23,8 +23,8 @@ import logging.fine
 import logging.info
 import logging.logger
 import app.widget.games.GamesWidgetUpdater
-import app.widget.games.GlanceScheduleUpdater
-import app.widget.games.SelteRexComponent
+import app.widget.games.GamesWidgetProvider
+import dagger.hilt.components.SingletonComponent
 
 class ScoresWidgetReceiver : AppWidgetProvider() {
   lateinit var viewModel: GamesWidgetUpdater
@@ -78,9 +78,9 @@ class ScoresWidgetReceiver : AppWidgetProvider() {
     }
   }
 
-  fun getGlanceAppWidget(): GlanceScheduleUpdater {
+  fun getGlanceAppWidget(): GamesWidgetProvider {
     logger().fine("get glanceAppWidget")
-    return GlanceScheduleUpdater()
+    return GamesWidgetProvider()
   }
 
   /**
@@ -105,7 +105,7 @@ class ScoresWidgetReceiver : AppWidgetProvider() {
           }
 
           viewModel =
-            ((hiltComponentManager.generatedComponent() as SelteRexComponent) as AppComponent)
+            ((hiltComponentManager.generatedComponent() as SingletonComponent) as AppComponent)
               .glanceAppWidgetViewModel.get()
           injected = true
         }
@@ -143,9 +143,9 @@ class ScoresWidgetReceiver : AppWidgetProvider() {
       // these must stay in step with where the alarm is set.
       alarmManager.cancel(
         PendingIntent.getBroadcast(
-          appContext,
+          context,
           0,
-          Intent(appContext, ScoresWidgetReceiver::class.java).apply {
+          Intent(context, ScoresWidgetReceiver::class.java).apply {
             action = "com.selterex.intent.action.UPDATE_SCORES_WIDGET"
           },
           PendingIntent.FLAG_IMMUTABLE,
