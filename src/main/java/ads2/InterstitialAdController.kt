@@ -21,6 +21,7 @@ import com.selterex.domain.model.ads.code
 import ads.buildFrequencyConfig
 import ads.isFrequencyDue
 
+import java.time.Instant
 import java.util.LinkedHashMap
 
 import kotlin.time.DurationUnit
@@ -198,7 +199,10 @@ internal class InterstitialAdController(
 
         // A fresh waterfall is built from the current configuration, separate from slotSelector.
         val allSlots = adConfiguration.toWaterfalls(adConfig).toAdRequest(adType, null)
-        if (allSlots.showNext(slot)) owner.adRegistry.show(this)
+        if (allSlots.showNext(slot) && owner.adRegistry.show(this)) {
+            // The frequency check counts the repeat interval from this show.
+            configuration.lastInterstitialShown = Instant.now()
+        }
     }
 
     private suspend fun loadNextInterstitial() {

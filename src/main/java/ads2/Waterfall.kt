@@ -82,6 +82,9 @@ class Waterfall(codes: List<String>, placement: AdPlacement, maxCounter: Int?) {
     }
   }
 
+  /** True when [slot] is one of this waterfall's slots, so an ad it loaded may be shown. */
+  fun showNext(slot: AdSlot): Boolean = items.any { item -> item.adSlotPercentages.any { it.adSlot == slot } }
+
   fun reset() {
     items.forEach {
       it.usedSlots.clear()

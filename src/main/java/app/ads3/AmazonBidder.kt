@@ -1,7 +1,6 @@
 package app.ads3
 
 import ads2.AdWaterfallConfig
-import app.cache.BidCache
 import com.amazon.device.ads.DTBAdNetwork
 import com.amazon.device.ads.DTBAdNetworkInfo
 import com.amazon.device.ads.DTBAdSize
@@ -16,9 +15,6 @@ class AmazonBidder(
     val networkInfo = DTBAdNetworkInfo(DTBAdNetwork.CUSTOM_MEDIATION)
 
     companion object {
-        // Lives in the companion, so one cache is shared by every AmazonBidder.
-        private val bidCache = BidCache()
-
         // Maps an ad type to APS sizes. Each size carries its slot id from prefs.
         fun getSizes(bidder: AmazonBidder, adType: AdType): Array<DTBAdSize> {
             val adConfig = bidder.adConfig
@@ -28,7 +24,7 @@ class AmazonBidder(
                         DTBAdSize(
                             300,
                             250,
-                            adConfig.prefs.rectangleSlotId
+                            adConfig.prefs.amazonRectangleKey
                         )
                     )
                 }
@@ -37,21 +33,21 @@ class AmazonBidder(
                     DTBAdSize(
                         728,
                         90,
-                        adConfig.prefs.leaderboardSlotId
+                        adConfig.prefs.amazonLeaderboardKey
                     )
                 )
 
                 // Requests both the regular and the alternate interstitial slot, matching
                 // AmazonInterstitialLoader.
                 AdType.Interstitial -> arrayOf(
-                    DTBAdSize.DTBInterstitialAdSize(adConfig.prefs.interstitialSlotId),
-                    DTBAdSize.DTBInterstitialAdSize(adConfig.prefs.interstitialAltSlotId)
+                    DTBAdSize.DTBInterstitialAdSize(adConfig.prefs.amazonInterstitialKey),
+                    DTBAdSize.DTBInterstitialAdSize(adConfig.prefs.amazonInterstitialVideoKey)
                 )
 
                 else -> {
                     // Every other type, banners included, uses the 320x50 banner slot.
                     arrayOf(
-                        DTBAdSize(320, 50, adConfig.prefs.bannerSlotId)
+                        DTBAdSize(320, 50, adConfig.prefs.amazonBannerKey)
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package app.ads3
 
 import ads2.AdEvent
-import ads2.AdRequested
+import ads2.AdRequestedEvent
 import ads2.FailedAdEvent
 import android.app.Activity
 import app.common.AdInterstitialListener
@@ -28,8 +28,8 @@ class AmazonInterstitialLoader(
         val request = DTBAdRequest(bidder.networkInfo)
 
         val adConfig = bidder.adConfig
-        val regularSlot = adConfig.prefs.interstitialSlotId
-        val altSlot = adConfig.prefs.interstitialAltSlotId
+        val regularSlot = adConfig.prefs.amazonInterstitialKey
+        val altSlot = adConfig.prefs.amazonInterstitialVideoKey
 
         val sizes = arrayOf(
             DTBAdSize.DTBInterstitialAdSize(regularSlot),
@@ -61,7 +61,7 @@ class AmazonInterstitialLoader(
 
             // The listener is built before the ad exists, so it reaches the ad through this ref.
             interstitialRef.element = interstitialAd
-            callback(AdRequested)
+            callback(AdRequestedEvent)
 
             // The continuation is never resumed, so cancellation is the only way out, and it runs
             // this handler.

@@ -5,10 +5,12 @@ import app.superfan.logMessage
 import app.superfan.logger
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.DTBAdCallback
+import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdResponse
 import com.selterex.domain.model.ads.AdSlot
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Resumes the waiting bid request with the APS bid response,
@@ -34,3 +36,7 @@ class ApsBidCallback(
         continuation.resume(response)
     }
 }
+
+/** Asks APS for a bid on [request]; null when the bid fails. */
+suspend fun fetchBids(request: DTBAdRequest, slot: AdSlot): DTBAdResponse? =
+    suspendCancellableCoroutine { continuation -> request.loadAd(ApsBidCallback(slot, continuation)) }

@@ -105,6 +105,12 @@ class FavoritesRepository(val dataSource: ConfigurationDataSource, val appInfo: 
     val adsRemoved: Boolean
         get() = hasPremium
 
+    /** When an interstitial was last shown; kept for this process only. */
+    @Volatile
+    var lastInterstitialShown: Instant? = null
+
+    fun getLastInterstitialTimestamp(): Instant? = lastInterstitialShown
+
     suspend fun setPurchased(purchased: Boolean) {
         hasPremium = purchased
         preferences.write(preferences.isKey, purchased)

@@ -20,4 +20,8 @@ public class DTBAdInterstitial {
     public void fetchAd(String bidInfo) {
         mainHandler.post(() -> listener.onAdFailed(null));
     }
+
+    /** Shows a fetched creative; with no creative there is nothing to show. */
+    public void show() {
+    }
 }
