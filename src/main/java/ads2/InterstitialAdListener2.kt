@@ -6,7 +6,7 @@ import com.selterex.domain.model.ads.AdSlot
  * Forwards every event to the owner, tagged with a slot fixed by index. 0 and 1 pick their own
  * slots; any other value, including negatives, picks the third.
  */
-class InterstitialAdListener2(
+internal class InterstitialAdListener2(
     private val owner: InterstitialAdController,
     private val index: Int
 ) : Function1<AdEvent, Unit> {
