@@ -69,7 +69,7 @@ GeneratedComponent {
         mapBuilder.put("app.player.PlayerDetailViewModel", value);
         mapBuilder.put("app.billing3.PurchaseViewModel", value);
         mapBuilder.put("app.schedule.filter.ScheduleFilterViewModel", value);
-        mapBuilder.put("app.scoreboard.ScoreboardViewModel", value);
+        mapBuilder.put("app.schedule.ScheduleViewModel", value);
         mapBuilder.put("app.alerts.ServerAlertDialogViewModel", value);
         mapBuilder.put("app.alerts.ServerAlertSheetViewModel", value);
         mapBuilder.put("app.settings.SettingsViewModel", value);

@@ -42,7 +42,6 @@ import app.repository.RosterRepository
 import app.repository.StandingsRepository
 import app.repository.TeamRepository
 import app.repository.WeeklyDataRefresher
-import app.scoreboard.ScoreboardViewModel
 import app.scores.AppServices
 import app.scores.AppStrings
 import app.scores.AppUpdateObserver
@@ -417,8 +416,8 @@ class SwitchingProvider<T>(
                     23 -> {
                         // This has the widest set of app-level dependencies in this provider. Each
                         // get() runs before construction, so every one of these bindings is
-                        // resolved each time a ScoreboardViewModel is built.
-                        return ScoreboardViewModel(
+                        // resolved each time a ScheduleViewModel is built.
+                        return ScheduleViewModel(
                             appComponent.connectivityObserver.get() as ConnectivityObserver,
                             appComponent.appInfo.get() as AppInfo,
                             appComponent.adWaterfallConfig.get() as AdWaterfallConfig,

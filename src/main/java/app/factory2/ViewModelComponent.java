@@ -146,7 +146,7 @@ GeneratedComponent {
         map.put("app.player.PlayerDetailViewModel", (Provider) provider20);
         map.put("app.billing3.PurchaseViewModel", (Provider) provider21);
         map.put("app.schedule.filter.ScheduleFilterViewModel", (Provider) provider22);
-        map.put("app.scoreboard.ScoreboardViewModel", (Provider) provider23);
+        map.put("app.schedule.ScheduleViewModel", (Provider) provider23);
         map.put("app.alerts.ServerAlertDialogViewModel", (Provider) provider24);
         map.put("app.alerts.ServerAlertSheetViewModel", (Provider) provider25);
         map.put("app.settings.SettingsViewModel", (Provider) provider26);
