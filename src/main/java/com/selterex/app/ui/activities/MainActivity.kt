@@ -8,6 +8,8 @@ import androidx.activity.viewModels
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.lifecycleScope
+import ads2.AdHost
+import ads2.AdRegistry
 import ads2.InterstitialAdController
 import app.analytics2.AnalyticsDispatcher
 import app.main.MainActivityContent
@@ -25,7 +27,9 @@ import orientation.LockOrientation
 import app.widget.games.GamesWidgetUpdater
 
 @AndroidEntryPoint
-class MainActivity : Hilt_MainActivity() {
+class MainActivity : Hilt_MainActivity(), AdHost {
+
+    override val adRegistry: AdRegistry by lazy { AdRegistry(lifecycle) }
 
     @Inject
     lateinit var initialDialogManager: Provider<*>
