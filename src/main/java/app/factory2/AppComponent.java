@@ -2,6 +2,7 @@ package app.factory2;
 
 import androidx.lifecycle.LifecycleObserver;
 import app.firebase.KeyValueSink;
+import orientation.LockOrientation;
 import entrypoint.InitializerEntryPoint;
 import android.app.Application;
 import android.content.Context;
@@ -326,6 +327,7 @@ GeneratedComponent {
     /** Sets MainActivity's injected fields from this graph and its activity component. */
     void injectMainActivity(MainComponent activityComponent, MainActivity activity) {
         activity.initialDialogManager = activityComponent.provider3;
+        activity.lockOrientation = new LockOrientation(activity, appViewModel.get());
         activity.widgetViewModelProvider = glanceAppWidgetViewModel;
         activity.shortcutsConfiguration = shortcutPublisher;
         activity.googlePlayAppUpdateProvider = activityComponent.provider0;
