@@ -67,7 +67,7 @@ class AppUpdateProcessor(
         // and teams.
         response.leagues?.let { all ->
             val leagues = all.filter { it.id in leagueIds }
-            leagueRepository.setLeagues(leagues.map { it.toLeague })
+            leagueRepository.storeLeagues(leagues.map { it.toLeague })
             // Weeks are stored only for leagues that passed the id filter and carry a non-null
             // week list.
             leagues.forEach { league ->

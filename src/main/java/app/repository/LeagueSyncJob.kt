@@ -10,15 +10,15 @@ class LeagueSyncJob(
 ) {
     suspend fun run(): Result<Any?> {
         // A failed fetch returns before any local data is deleted, so stored data stays as it was.
-        val response = syncer.seasonApi.fetchSeasonStats(league.id, league.season)
+        val response = runCatching { requireNotNull(syncer.seasonApi.seasonSchedule(league.id, league.season)) }
             .getOrElse { return Result.failure(it) }
 
         withContext(syncer.gameLoader.dispatcher) {
             syncer.gameLoader.loadWeek(league.id)
         }
 
-        withContext(syncer.teamLoader.dispatcher) {
-            syncer.teamLoader.loadTeams(league.id)
+        withContext(syncer.teamLoader.apiService.dispatcher) {
+            syncer.teamLoader.loadTeams()
         }
 
         // Old divisions and conferences are removed before the fetched ones are stored.
@@ -37,12 +37,12 @@ class LeagueSyncJob(
         syncer.conferenceLoader.saveConferences(response.conferences)
         syncer.divisionLoader.storeDivisions(response.divisions)
 
-        withContext(syncer.teamLoader.dispatcher) {
-            syncer.teamLoader.storeTeams(response.teams)
+        withContext(syncer.teamLoader.apiService.dispatcher) {
+            syncer.teamLoader.setTeams(response.teams)
         }
 
         withContext(syncer.gameLoader.dispatcher) {
-            syncer.gameLoader.storeGames(response.games)
+            syncer.gameLoader.updateGames(response.games, null)
         }
 
         // On success the result carries the server's time.

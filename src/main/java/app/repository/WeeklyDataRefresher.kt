@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
 class WeeklyDataRefresher(private val source: ScheduleDao) {
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
     /**
      * Readers get an empty list until the first refresh completes.
      */
@@ -22,6 +22,19 @@ class WeeklyDataRefresher(private val source: ScheduleDao) {
     suspend fun refresh() {
         // If loading throws, the exception reaches the caller and the previous list stays.
         withContext(dispatcher) { mutableState.value = source.loadLeagues() }
+    }
+
+    /** Deletes the stored league [id]; the list is reloaded when leagues are stored again. */
+    suspend fun deleteLeague(id: Int) {
+        withContext(dispatcher) { source.deleteLeague(id) }
+    }
+
+    /** Stores the given leagues (replacing rows with the same id) and reloads the list. */
+    suspend fun storeLeagues(leagues: List<League>) {
+        withContext(dispatcher) {
+            source.saveLeagues(leagues)
+            mutableState.value = source.loadLeagues()
+        }
     }
 }
 

@@ -74,11 +74,11 @@ internal class AppInitTask(
       }
 
       alarmRepository.sendPending()
-      scheduleFilterRepository.reset()
+      scheduleFilterRepository.resetFilters()
 
       // main-thread setup
       withContext(Dispatchers.Main) {
-        pushNotificationServiceProvider.initialize()
+        NotificationChannelSetup()(this)
       }
 
       connectivityObserver.observe()

@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -72,6 +73,11 @@ class AppLifecycleObserver(
 
   val stateFlow = state.asStateFlow()
 
+  private val initializedState = MutableStateFlow(false)
+
+  /** True once the start-up work (the onCreate path) has finished. */
+  val initialized: Flow<Boolean> = initializedState.asStateFlow()
+
   /**
    * withContext waits for both launched children, so this returns only after they finish. An
    * uncaught failure in AppInitTask cancels its sibling and is rethrown here.
@@ -84,6 +90,7 @@ class AppLifecycleObserver(
       }
       launch { PeriodicTaskRunner(this@AppLifecycleObserver, isStartup)(this) }
     }
+    if (isStartup) initializedState.value = true
   }
 
   override fun onCreate(owner: LifecycleOwner) {

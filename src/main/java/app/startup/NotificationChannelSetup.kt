@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-fun AppInitializer.NotificationChannelSetup(): suspend CoroutineScope.() -> Unit = {
+fun AppLifecycleObserver.NotificationChannelSetup(): suspend CoroutineScope.() -> Unit = {
     teamRepository.loadNflWeeks()
 
     // Set up notification channels
@@ -37,11 +37,11 @@ fun AppInitializer.NotificationChannelSetup(): suspend CoroutineScope.() -> Unit
 
     // Update any existing notification channels only if there are favorites
     if (pushNotificationServiceProvider.teamFavoritesProvider.favoriteIds.isNotEmpty()) {
-        pushNotificationServiceProvider.updateTeamNotificationChannels2()
+        pushNotificationServiceProvider.updateTeamNotificationChannels()
     }
 
     pushNotificationServiceProvider.teamFavoritesProvider
-        .settings
-        .onEach { pushNotificationServiceProvider.updateTeamNotificationChannels2() }
-        .launchIn(pushNotificationServiceProvider.scope)
+        .settingsFlow
+        .onEach { pushNotificationServiceProvider.updateTeamNotificationChannels() }
+        .launchIn(applicationBackgroundScope)
 }

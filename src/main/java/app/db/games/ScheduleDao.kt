@@ -35,6 +35,14 @@ class ScheduleDao(private val helper: SQLiteOpenHelper) {
         }
     }
 
+    /** Stores the leagues (see [insertLeagues]). */
+    suspend fun saveLeagues(leagues: List<League>) = withContext(Dispatchers.IO) { insertLeagues(helper, leagues) }
+
+    /** Deletes the stored league [id]. */
+    suspend fun deleteLeague(id: Int) = withContext(Dispatchers.IO) {
+        helper.writableDatabase.execSQL("DELETE FROM league WHERE id = ?", arrayOf<Any>(id))
+    }
+
     /** Runs one statement of the bundled schedule (`res/raw/league`, statements split by `--|--`). */
     suspend fun loadSerialized(sql: String) {
         if (sql.isNotBlank()) withContext(Dispatchers.IO) { helper.execRawSql(sql) }

@@ -182,6 +182,6 @@ class NotificationHelper(
         /**
          * Waits 0 ms, vibrates 400 ms, pauses 100 ms, then vibrates 400 ms.
          */
-        private val vibrationPattern = longArrayOf(0, 400, 100, 400)
+        internal val vibrationPattern = longArrayOf(0, 400, 100, 400)
     }
 }
