@@ -17,13 +17,12 @@ import app.billing.BillingManager;
 import app.database.DatabaseHelper;
 import app.events.AppInfo;
 import app.events.LogIdProvider;
-import app.info.ScheduleRepository;
+import app.events.ScheduleRepository;
 import app.notification.handlers.NotificationHelper;
 import app.repository.AdConfigRepository;
 import app.repository.AlarmManager2;
 import app.repository.AnalyticsPriceSync;
 import app.repository.AppUpdateProcessor;
-import app.repository.CalendarRepository;
 import app.repository.ConferenceLoader;
 import app.repository.DivisionRepository;
 import app.repository.DraftStore;
@@ -77,7 +76,6 @@ import app.startup.AppLifecycleObserver;
 import app.widget.games.GamesWidgetUpdater;
 import kotlinx.coroutines.CoroutineScope;
 import app.assets.GameApi;
-import app.ads.AdComponents;
 import app.util3.ApiClient;
 
 import com.selterex.app.ui.activities.MainActivity;
@@ -137,7 +135,7 @@ GeneratedComponent {
     public final Provider<FirebaseAttribution> firebaseAttribution;
     public final Provider<FavoriteTeamsStore> favoriteTeamsStore;
     public final Provider<CalendarTracker> calendarTracker;
-    public final Provider<CalendarRepository> calendarRepository;
+    public final Provider<app.repository.ScheduleRepository> calendarRepository;
     public final Provider<GameRepository> gameRepository;
     public final Provider<TeamRepository> teamRepository;
     public final Provider<FavoritesState> favoritesState;
@@ -315,7 +313,7 @@ GeneratedComponent {
         return Clock.systemDefaultZone();
     }
 
-    public AdComponents adComponents() {
+    public AdServices adComponents() {
         return adServices.get();
     }
 
