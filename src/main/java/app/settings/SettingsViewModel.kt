@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsDispatcher
 import app.billing.BillingManager
-import app.context.ContextProvider
 import app.events.AppInfo
-import app.events.StoreValues
+import app.events.LogIdProvider
 import app.lifecycle.PauseResumeObserver
+import app.platform.ContextHelper
 import app.names.nameForConfig
 import app.repository.AlarmManager2
 import app.repository.PushTokenRepository
@@ -16,18 +16,18 @@ import app.repository.TeamRepository
 import app.scores.AppConfiguration
 import app.scores.AppStrings
 import app.scores.AppViewModel
-import app.scores.ConnectivityState
-import app.scores.ConsentProvider
-import app.scores.Messaging
+import app.scores.AppServices
+import app.scores.ConnectivityAlerter
+import app.scores.NetworkChecker
 import app.scores.TeamResourceProvider
-import app.scores.TimeZoneData
+import app.scores.TimeZoneProvider
 import app.team.primaryColorValue
 import app.team.resourceId
 import app.team.secondaryColor
 import app.ui.palette.Colors
 import app.ui.theme.toColor
 import app.ui.theme.toNameRes
-import app.util2.CodecRequest
+import app.support.DependencyResolver
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.selterex.domain.model.app.App
@@ -51,13 +51,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class SettingsViewModel(
-    consentProvider: ConsentProvider,
-    logIdProvider: StoreValues,
-    consentContext: ContextProvider,
+    consentProvider: AppServices,
+    logIdProvider: LogIdProvider,
+    consentContext: ContextHelper,
     val configuration: AppConfiguration,
     val billingClient: BillingManager,
     val appInfo: AppInfo,
-    val timeZoneProvider: TimeZoneData,
+    val timeZoneProvider: TimeZoneProvider,
     val teamRepository: TeamRepository,
     val alarmRepository: AlarmManager2,
     val appConfig: AppViewModel,
@@ -65,9 +65,9 @@ class SettingsViewModel(
     val teamResources: TeamResourceProvider,
     val pushTokenRepository: PushTokenRepository,
     val tracker: AnalyticsDispatcher,
-    val codec: CodecRequest,
-    val messaging: Messaging,
-    val connectivityState: ConnectivityState,
+    val codec: DependencyResolver,
+    val messaging: ConnectivityAlerter,
+    val connectivityState: NetworkChecker,
     val applicationBackgroundScope: CoroutineScope,
 ) : ViewModel(), PauseResumeObserver {
 
@@ -84,10 +84,10 @@ class SettingsViewModel(
         // College-only, NFL and NHL apps never show the league setting.
         val leagueSettingAvailable = !app.isCollegeOnly && !app.isNFL && !app.isNHL
         val subscriptionManageable =
-            appInfo.store.isGoogle() && appConfig.isPremium() && billingClient.purchaseDetails.value != null
+            appInfo.store.isGoogle && appConfig.isPremiumActive() && billingClient.productDetails.value != null
         // Premium users never see privacy options; others see them only when consent is required
         // or already obtained.
-        val privacyOptionsAvailable = if (!appConfig.isPremium()) {
+        val privacyOptionsAvailable = if (!appConfig.isPremiumActive()) {
             val consentInformation = UserMessagingPlatform.getConsentInformation(consentProvider.context)
             val consentStatus = consentInformation.consentStatus
             consentStatus == ConsentInformation.ConsentStatus.REQUIRED ||
@@ -113,7 +113,7 @@ class SettingsViewModel(
         // Lists every app except the one running.
         val otherApps = App.entries
             .filter { it != appInfo.app }
-            .map { OtherAppItem(it, appInfo.store) }
+            .map { OtherApp(it, appInfo.store) }
             .toImmutableList()
 
         // Arguments are positional, so their order must match SettingsState's parameters;
