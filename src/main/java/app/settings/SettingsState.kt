@@ -1,11 +1,11 @@
 package app.settings
 
-import app.options.OptionsItemList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * UI state for the settings screen.
  */
-internal data class SettingsState(
+data class SettingsState(
     val logoSettingAvailable: Boolean,
     val longTeamNamesSettingsAvailable: Boolean,
     val headshotsSettingAvailable: Boolean,
@@ -14,8 +14,8 @@ internal data class SettingsState(
     val manageSubscriptionSettingAvailable: Boolean,
     val consentSettingAvailable: Boolean,
     val lockPortraitSettingAvailable: Boolean,
-    val darkMode: DarkModeInt,
-    val theme: ThemeInt,
+    val darkMode: DarkModeOption,
+    val theme: ThemeData,
     val keepScreenOnToggle: Boolean,
     val hideScoresToggle: Boolean,
     val longTeamNamesToggle: Boolean,
@@ -23,12 +23,12 @@ internal data class SettingsState(
     val headshotsToggle: Boolean,
     val weatherToggle: Boolean,
     val oddsToggle: Boolean,
-    val tv: Channel,
-    val radio: Channel,
+    val tv: ChannelOption,
+    val radio: ChannelOption,
     val lockPortrait: Boolean,
     val timeZone: String?,
     val version: String,
-    val darkModeOptions: OptionsItemList,
-    val channelOptions: OptionsItemList,
-    val otherApps: OptionsItemList
+    val darkModeOptions: ImmutableList<SettingsOption>,
+    val channelOptions: ImmutableList<SettingsOption>,
+    val otherApps: ImmutableList<OtherApp>
 )

@@ -21,12 +21,11 @@ import app.scores.ConnectivityAlerter
 import app.scores.NetworkChecker
 import app.scores.TeamResourceProvider
 import app.scores.TimeZoneProvider
-import app.team.primaryColorValue
-import app.team.resourceId
-import app.team.secondaryColor
-import app.ui.palette.Colors
-import app.ui.theme.toColor
-import app.ui.theme.toNameRes
+import androidx.compose.ui.graphics.Color
+import app.teams.hexColorLong
+import app.teams.primaryColorLong
+import app.ui.theme.nameResId
+import app.ui.theme.toColorLong
 import app.support.DependencyResolver
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
@@ -105,10 +104,10 @@ class SettingsViewModel(
         val timeZoneName = currentTimeZoneName()
         // Choice labels are resolved once here and are not rebuilt while this view model lives.
         val darkModeChoices = DarkModeOption.entries
-            .map { OptionItem(resources.getString(it.darkModeLabelRes()), it) }
+            .map { SettingsOption(resources.getFormattedString(it.darkModeLabelRes()), it) }
             .toImmutableList()
         val channelChoices = ChannelOption.entries
-            .map { OptionItem(resources.getString(it.channelLabelRes()), it) }
+            .map { SettingsOption(resources.getFormattedString(it.channelLabelRes()), it) }
             .toImmutableList()
         // Lists every app except the one running.
         val otherApps = App.entries
@@ -180,13 +179,13 @@ class SettingsViewModel(
     fun buildThemeData(theme: Theme): ThemeData {
         return when (theme) {
             is Theme.Color -> ThemeData(
-                label = resources.getFormattedString(theme.color.toNameRes()),
-                color = theme.color.toColor(),
+                label = resources.getFormattedString(theme.color.nameResId()),
+                color = Color(theme.color.toColorLong()),
                 secondaryColor = null,
                 logo = null,
             )
             is Theme.Team -> {
-                // An unknown team id gives an empty label, Colors.UNSET, and no secondary color or
+                // An unknown team id gives an empty label, Color.Unspecified, and no secondary color or
                 // logo.
                 val team = teamRepository.findTeam(theme.teamId)
                 ThemeData(
@@ -194,9 +193,9 @@ class SettingsViewModel(
                         val name = t.nameForConfig(appConfig, abbrevFirst = true)
                         name.resolve(false)
                     } ?: "",
-                    color = team?.primaryColorValue() ?: Colors.UNSET,
-                    secondaryColor = team?.secondaryColor(),
-                    logo = team?.resourceId(teamResources),
+                    color = team?.primaryColorLong()?.let { Color(it) } ?: Color.Unspecified,
+                    secondaryColor = team?.colorSecondaryHexCode?.let(::hexColorLong)?.let { Color(it) },
+                    logo = team?.let { teamResources.resolveLogo(it, false, false) },
                 )
             }
         }
