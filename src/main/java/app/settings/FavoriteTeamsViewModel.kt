@@ -1,19 +1,19 @@
 package app.settings
 
 import androidx.lifecycle.ViewModel
-import app.analytics2.Tracker
+import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
 import app.naming.resolveTeamNameForConfig
 import app.repository.TeamRepository
 import app.scores.AppConfig
 import app.scores.FavoriteTeamsProvider
-import app.scores.ObservableStringResources
-import app.scores.TeamResourcesProvider
+import app.scores.AppStrings
+import app.scores.TeamLogoResolver
 import app.ui.support.logoUrl
 import app.ui.support.primaryColorValue
 import app.ui.support.teamResourceId
-import app.ui.theme.themeColorToLong
-import app.ui.theme.themeColorToNameRes
+import app.ui.theme.nameResId
+import app.ui.theme.toColorLong
 import app.util.containsTeamId
 import com.selterex.domain.model.app.isCollegeOnly
 import com.selterex.domain.model.team.Team
@@ -28,9 +28,9 @@ internal class FavoriteTeamsViewModel(
     private val teamRepository: TeamRepository,
     private val appInfo: AppInfo,
     private val appConfig: AppConfig,
-    private val teamResources: TeamResourcesProvider,
-    private val resources: ObservableStringResources,
-    private val tracker: Tracker,
+    private val teamResources: TeamLogoResolver,
+    private val resources: AppStrings,
+    private val tracker: AnalyticsDispatcher,
 ) : ViewModel() {
 
     /**
@@ -57,7 +57,7 @@ internal class FavoriteTeamsViewModel(
                     // color.
                     SettingsOptionTheme(
                         id = "color-${color.name}",
-                        titleRes = resources.getFormattedString(color.themeColorToNameRes()),
+                        titleRes = resources.getFormattedString(color.nameResId()),
                         colorOption = when (color) {
                             // The when has no else branch, so a new ThemeColor entry stops
                             // compilation here until it is mapped.
@@ -73,7 +73,7 @@ internal class FavoriteTeamsViewModel(
                             ThemeColor.Gold -> ThemeColorOption.Gold
                             ThemeColor.Black -> ThemeColorOption.Black
                         },
-                        color = color.themeColorToLong(),
+                        color = color.toColorLong(),
                         logoUrl = null,
                         logo = null,
                         selected = (appConfig.theme as? Theme.Color)?.color == color
@@ -109,7 +109,7 @@ internal class FavoriteTeamsViewModel(
             colorOption = ThemeTeamOption(team.id),
             color = team.primaryColorValue,
             logoUrl = team.logoUrl,
-            logo = team.takeIf { appConfig.isPremiumActive }?.teamResourceId(teamResources),
+            logo = team.takeIf { appConfig.isPremiumActive() }?.teamResourceId(teamResources),
             selected = ((appConfig.theme as? Theme.Team)?.teamId == team.id)
         )
     }
