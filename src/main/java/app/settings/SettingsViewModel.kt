@@ -9,7 +9,6 @@ import app.events.AppInfo
 import app.events.LogIdProvider
 import app.lifecycle.PauseResumeObserver
 import app.platform.ContextHelper
-import app.names.nameForConfig
 import app.repository.AlarmManager2
 import app.repository.PushTokenRepository
 import app.repository.TeamRepository
@@ -48,6 +47,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import team.ui.resolveTeamNameForConfig
 
 class SettingsViewModel(
     consentProvider: AppServices,
@@ -190,8 +190,8 @@ class SettingsViewModel(
                 val team = teamRepository.findTeam(theme.teamId)
                 ThemeData(
                     label = team?.let { t ->
-                        val name = t.nameForConfig(appConfig, abbrevFirst = true)
-                        name.resolve(false)
+                        val name = t.resolveTeamNameForConfig(appConfig, title = true)
+                        name.display(false)
                     } ?: "",
                     color = team?.primaryColorLong()?.let { Color(it) } ?: Color.Unspecified,
                     secondaryColor = team?.colorSecondaryHexCode?.let(::hexColorLong)?.let { Color(it) },
