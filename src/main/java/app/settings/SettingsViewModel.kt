@@ -5,29 +5,27 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsDispatcher
 import app.billing.BillingManager
-import app.context.ContextProvider
 import app.events.AppInfo
-import app.events.StoreValues
+import app.events.LogIdProvider
 import app.lifecycle.PauseResumeObserver
-import app.names.nameForConfig
+import app.platform.ContextHelper
 import app.repository.AlarmManager2
 import app.repository.PushTokenRepository
 import app.repository.TeamRepository
 import app.scores.AppConfiguration
 import app.scores.AppStrings
 import app.scores.AppViewModel
-import app.scores.ConnectivityState
-import app.scores.ConsentProvider
-import app.scores.Messaging
+import app.scores.AppServices
+import app.scores.ConnectivityAlerter
+import app.scores.NetworkChecker
 import app.scores.TeamResourceProvider
-import app.scores.TimeZoneData
-import app.team.primaryColorValue
-import app.team.resourceId
-import app.team.secondaryColor
-import app.ui.palette.Colors
-import app.ui.theme.toColor
-import app.ui.theme.toNameRes
-import app.util2.CodecRequest
+import app.scores.TimeZoneProvider
+import androidx.compose.ui.graphics.Color
+import app.teams.hexColorLong
+import app.teams.primaryColorLong
+import app.ui.theme.nameResId
+import app.ui.theme.toColorLong
+import app.support.DependencyResolver
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.selterex.domain.model.app.App
@@ -49,15 +47,16 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import team.ui.resolveTeamNameForConfig
 
 class SettingsViewModel(
-    consentProvider: ConsentProvider,
-    logIdProvider: StoreValues,
-    consentContext: ContextProvider,
+    consentProvider: AppServices,
+    logIdProvider: LogIdProvider,
+    consentContext: ContextHelper,
     val configuration: AppConfiguration,
     val billingClient: BillingManager,
     val appInfo: AppInfo,
-    val timeZoneProvider: TimeZoneData,
+    val timeZoneProvider: TimeZoneProvider,
     val teamRepository: TeamRepository,
     val alarmRepository: AlarmManager2,
     val appConfig: AppViewModel,
@@ -65,9 +64,9 @@ class SettingsViewModel(
     val teamResources: TeamResourceProvider,
     val pushTokenRepository: PushTokenRepository,
     val tracker: AnalyticsDispatcher,
-    val codec: CodecRequest,
-    val messaging: Messaging,
-    val connectivityState: ConnectivityState,
+    val codec: DependencyResolver,
+    val messaging: ConnectivityAlerter,
+    val connectivityState: NetworkChecker,
     val applicationBackgroundScope: CoroutineScope,
 ) : ViewModel(), PauseResumeObserver {
 
@@ -84,10 +83,10 @@ class SettingsViewModel(
         // College-only, NFL and NHL apps never show the league setting.
         val leagueSettingAvailable = !app.isCollegeOnly && !app.isNFL && !app.isNHL
         val subscriptionManageable =
-            appInfo.store.isGoogle() && appConfig.isPremium() && billingClient.purchaseDetails.value != null
+            appInfo.store.isGoogle && appConfig.isPremiumActive() && billingClient.productDetails.value != null
         // Premium users never see privacy options; others see them only when consent is required
         // or already obtained.
-        val privacyOptionsAvailable = if (!appConfig.isPremium()) {
+        val privacyOptionsAvailable = if (!appConfig.isPremiumActive()) {
             val consentInformation = UserMessagingPlatform.getConsentInformation(consentProvider.context)
             val consentStatus = consentInformation.consentStatus
             consentStatus == ConsentInformation.ConsentStatus.REQUIRED ||
@@ -105,15 +104,15 @@ class SettingsViewModel(
         val timeZoneName = currentTimeZoneName()
         // Choice labels are resolved once here and are not rebuilt while this view model lives.
         val darkModeChoices = DarkModeOption.entries
-            .map { OptionItem(resources.getString(it.darkModeLabelRes()), it) }
+            .map { SettingsOption(resources.getFormattedString(it.darkModeLabelRes()), it) }
             .toImmutableList()
         val channelChoices = ChannelOption.entries
-            .map { OptionItem(resources.getString(it.channelLabelRes()), it) }
+            .map { SettingsOption(resources.getFormattedString(it.channelLabelRes()), it) }
             .toImmutableList()
         // Lists every app except the one running.
         val otherApps = App.entries
             .filter { it != appInfo.app }
-            .map { OtherAppItem(it, appInfo.store) }
+            .map { OtherApp(it, appInfo.store) }
             .toImmutableList()
 
         // Arguments are positional, so their order must match SettingsState's parameters;
@@ -180,23 +179,23 @@ class SettingsViewModel(
     fun buildThemeData(theme: Theme): ThemeData {
         return when (theme) {
             is Theme.Color -> ThemeData(
-                label = resources.getFormattedString(theme.color.toNameRes()),
-                color = theme.color.toColor(),
+                label = resources.getFormattedString(theme.color.nameResId()),
+                color = Color(theme.color.toColorLong()),
                 secondaryColor = null,
                 logo = null,
             )
             is Theme.Team -> {
-                // An unknown team id gives an empty label, Colors.UNSET, and no secondary color or
+                // An unknown team id gives an empty label, Color.Unspecified, and no secondary color or
                 // logo.
                 val team = teamRepository.findTeam(theme.teamId)
                 ThemeData(
                     label = team?.let { t ->
-                        val name = t.nameForConfig(appConfig, abbrevFirst = true)
-                        name.resolve(false)
+                        val name = t.resolveTeamNameForConfig(appConfig, title = true)
+                        name.display(false)
                     } ?: "",
-                    color = team?.primaryColorValue() ?: Colors.UNSET,
-                    secondaryColor = team?.secondaryColor(),
-                    logo = team?.resourceId(teamResources),
+                    color = team?.primaryColorLong()?.let { Color(it) } ?: Color.Unspecified,
+                    secondaryColor = team?.colorSecondaryHexCode?.let(::hexColorLong)?.let { Color(it) },
+                    logo = team?.let { teamResources.resolveLogo(it, false, false) },
                 )
             }
         }
