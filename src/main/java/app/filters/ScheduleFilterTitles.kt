@@ -6,7 +6,7 @@ import app.repository.DivisionRepository
 import app.repository.TeamRepository
 import app.scores.AppStrings
 import app.scores.AppViewModel
-import app.teams.teamTitle
+import a9.resolveTeamNameForConfig
 import com.selterex.domain.model.app.isNBA
 import com.selterex.domain.model.app.isNHL
 import com.selterex.domain.model.app.isBaseball
@@ -83,7 +83,7 @@ open class ScheduleFilterTitles {
         })
 
         items.addAll(filters.teams.mapNotNull {
-            teamsRepository.findTeam(it)?.let { team -> teamTitle(team, appConfig).text(false) }
+            teamsRepository.findTeam(it)?.let { team -> resolveTeamNameForConfig(team, appConfig).text(false) }
         })
 
         // Labels keep this order: polls, college divisions, favorites, conferences, divisions,

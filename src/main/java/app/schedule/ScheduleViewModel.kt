@@ -37,7 +37,7 @@ import app.scores.TeamLogoResolver
 import app.scores.TipTracker
 import app.repository.ConferenceRepository
 import app.repository.ScheduleFilterRepository
-import app.teams.teamTitle
+import a9.resolveTeamNameForConfig
 import app.toolbar.ScreenState
 import com.selterex.domain.model.ads.AdConfiguration
 import com.selterex.domain.model.ads.ScheduleAdsConfig
@@ -297,7 +297,7 @@ class ScheduleViewModel(
         val screenState = uiStateFlow.value.screenState.copy(
             false,
             formatMonthYear(date),
-            teamTitle(team, appConfig).text(false)
+            resolveTeamNameForConfig(team, appConfig).text(false)
         )
         val months = scheduleProvider.seasonMonths()
         val pickerItems = months.map { month ->
@@ -327,7 +327,7 @@ class ScheduleViewModel(
         if (team != null) {
             val games = scheduleProvider.teamGames(team.id)
             val items = buildTeamSchedule(games, team, false).toImmutableList()
-            val screenState = uiStateFlow.value.screenState.copy(false, null, teamTitle(team, appConfig).text(false))
+            val screenState = uiStateFlow.value.screenState.copy(false, null, resolveTeamNameForConfig(team, appConfig).text(false))
             // A team's full schedule has no week picker and scrolls to just before its last
             // completed game.
             val scrollTo = if (scrollToCurrent) findLastPinnedIndex(items) else null
@@ -452,7 +452,7 @@ class ScheduleViewModel(
         }
         if (byeTeams.isNotEmpty()) {
             items.addSection(SectionItem("header-bye", resources.getFormattedString(R.string.teams_on_bye)))
-            items.add(ByeTeamsItem(byeTeams.joinToString(", ") { teamTitle(it, appConfig).text(false) }))
+            items.add(ByeTeamsItem(byeTeams.joinToString(", ") { resolveTeamNameForConfig(it, appConfig).text(false) }))
         }
         // The banner goes in before ads are placed; banners are never counted as ad content.
         addStatusBanner(items)

@@ -36,6 +36,10 @@ class AppViewModel(
     var selectedPage: Int = 0
     var premiumActive: Boolean = false
     var selectedTeams: Set<String>? = null
+
+    /** Team names as lists show them (a9.resolveTeamNameForConfig): nicknames on, long names off until set. */
+    var showNicknames: Boolean = true
+    var showFullNames: Boolean = false
     /**
      * True only when the configuration grants premium and it has also been switched on here.
      */
