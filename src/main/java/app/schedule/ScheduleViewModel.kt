@@ -24,7 +24,6 @@ import app.repository.DivisionRepository
 import app.repository.GameRepository
 import app.repository.TeamRepository
 import app.repository.WeeklyDataRefresher
-import app.repository.hasAlarmForGame
 import app.repository.isCollege
 import app.scores.AppConfiguration
 import app.scores.AppStrings

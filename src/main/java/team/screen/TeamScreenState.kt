@@ -1,11 +1,11 @@
 package team.screen
 
+import a9.TeamLabel
 import androidx.compose.ui.graphics.Brush
 import kotlinx.collections.immutable.ImmutableList
 import team.ui.ApparelState
 import team.ui.SummarySlot
 import team.ui.TabItem
-import team.ui.TeamNameText
 import team.ui.TicketState
 
 /**
@@ -16,7 +16,7 @@ import team.ui.TicketState
 data class TeamScreenState(
     val key: Long,
     val primaryColor: Brush?,
-    val logoRes: TeamNameText?,
+    val logoRes: TeamLabel?,
     val rank: String?,
     val seed: String?,
     val logo: Int?,

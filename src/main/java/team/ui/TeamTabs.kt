@@ -52,11 +52,6 @@ fun getAvailableTabs(teamId: Int, teamFlow: StateFlow<Map<Int, Team>>): List<Tea
     }
 }
 
-/** The team's two name lines: [primary] (for college teams the school) and [secondary]. */
-data class TeamNameText(val primary: String, val secondary: String) {
-    fun display(withSecondary: Boolean): String = if (withSecondary) "$primary $secondary" else primary
-}
-
 /** Ordinal numbers: 1st, 2nd, 3rd, 4th, 11th, 12th, 13th, 21st... */
 object NumberFormat {
     fun formatSpecial(number: Int): String {

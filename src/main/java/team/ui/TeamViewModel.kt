@@ -1,5 +1,6 @@
 package team.ui
 
+import a9.resolveTeamNameForConfig
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -115,7 +116,7 @@ class TeamViewModel(
                         team.goldBrush()
                     } ?: appConfig.theme.toBrush(teamRepository),
                     logoRes = getTeam()?.let { team ->
-                        team.resolveTeamNameForConfig(appConfig, true)
+                        resolveTeamNameForConfig(team, appConfig, true)
                     },
                     rank = getTeamRecord()?.rank?.toInt()?.toString(),
                     seed = getTeamRecord()?.seed?.toInt()?.toString(),
@@ -260,7 +261,7 @@ class TeamViewModel(
      */
     private fun buildTeamSubtitle(): String {
         var out = getTeam()?.let { team ->
-            team.resolveTeamNameForConfig(appConfig, false).display(false)
+            resolveTeamNameForConfig(team, appConfig, false).text(false)
         }.orEmpty()
         // College teams get their rank as a prefix, so rank 5 and "Name" give "5 Name". When there
         // is no rank, the name is left as is.
@@ -357,7 +358,7 @@ class TeamViewModel(
         // Every other screen field is recomputed from the repositories.
         mutableState.value = uiState.value.copy(
             screen = uiState.value.screen.copy(
-                logoRes = getTeam()?.resolveTeamNameForConfig(appConfig, true),
+                logoRes = getTeam()?.let { resolveTeamNameForConfig(it, appConfig, true) },
                 rank = getTeamRecord()?.rank?.toInt()?.toString(),
                 logo = getTeam()?.let { teamResources.resolveLogo(it, false, true) },
                 subtitle = buildTeamSubtitle(),

@@ -14,7 +14,7 @@ import app.football.yardLine
 import app.logging.logFine
 import app.logging.logSevere
 import app.logging.logger
-import team.ui.resolveTeamNameForConfig
+import a9.resolveTeamNameForConfig
 import app.repository.AlarmManager2
 import app.repository.DivisionRepository
 import app.repository.TeamRepository
@@ -434,7 +434,7 @@ class GamesWidgetUpdater(
         gameView: Game,
         isHome: Boolean,
     ): TeamItem {
-        val displayName = resolveTeamNameForConfig(appConfig, true).display(false)
+        val displayName = resolveTeamNameForConfig(this, appConfig, true).text(false)
         val iconUrl = iconUrl(6)
         val teamResource = icon(teamResources, false)
         val rankText = rank(teamResources)?.toString()
