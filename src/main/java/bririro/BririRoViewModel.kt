@@ -168,7 +168,7 @@ class LeaderboardViewModel(
                                         team?.shortName ?: "",
                                         team
                                             ?.let { resolveTeamNameForConfig(it, appConfig, shortName = true) }
-                                            ?.format(false)
+                                            ?.text(false)
                                             ?: "",
                                         team?.let { teamResources.resolveLogo(it, false, false) },
                                         k == 0,
@@ -283,7 +283,7 @@ class LeaderboardViewModel(
                                                 ?: "-",
                                             team
                                                 ?.let { resolveTeamNameForConfig(it, appConfig) }
-                                                ?.format(k == 0)
+                                                ?.text(k == 0)
                                                 ?: "",
                                             stat.stats.getOrNull(j)
                                                 ?: "",
@@ -291,7 +291,7 @@ class LeaderboardViewModel(
                                                 ?: "",
                                             team
                                                 ?.let { resolveTeamNameForConfig(it, appConfig, shortName = true) }
-                                                ?.format(false)
+                                                ?.text(false)
                                                 ?: "",
                                             team?.let { teamResources.resolveLogo(it, false, false) },
                                             k == 0,

@@ -114,7 +114,7 @@ class BririRoViewModel(
                         info = listOfNotNull(leader.jersey, leader.position).joinToString(" "),
                         stat = leader.stat,
                         teamAbbreviation = team?.shortName ?: "",
-                        teamDetails = team?.let { resolveTeamNameForConfig(it, appConfig, shortName = true).format(false) } ?: "",
+                        teamDetails = team?.let { resolveTeamNameForConfig(it, appConfig, shortName = true).text(false) } ?: "",
                         showIcon = index == 0,
                         logo = team?.let { teamResources.resolveLogo(it, false, false) },
                         headshot = if (showHeadshots) leader.headshotUrl(team) else null,
@@ -159,13 +159,13 @@ class BririRoViewModel(
                         rank = teamStat.ranks?.getOrNull(sectionIndex)?.toString() ?: "-",
                         name = team?.let {
                             resolveTeamNameForConfig(team, appConfig).run {
-                                // Only the first row passes true to format.
-                                if (index == 0) format(true) else format(false)
+                                // Only the first row passes true to text.
+                                if (index == 0) text(true) else text(false)
                             }
                         } ?: "",
                         stat = teamStat.stats.getOrNull(sectionIndex).orEmpty(),
                         teamAbbreviation = team?.shortName ?: "",
-                        teamDetails = team?.let { resolveTeamNameForConfig(it, appConfig, shortName = true).format(false) } ?: "",
+                        teamDetails = team?.let { resolveTeamNameForConfig(it, appConfig, shortName = true).text(false) } ?: "",
                         showIcon = index == 0,
                         logo = team?.let { teamResources.resolveLogo(it, false, false) },
                         teamId = team?.id

@@ -190,9 +190,9 @@ class DraftViewModel(
         return Pick(
             teamId = team.id,
             teamName = resolveTeamNameForConfig(team, appConfig)
-                .format(false),
+                .text(false),
             teamLogoResource = teamResources.resolveLogo(team, false, false),
-            fromTeamName = fromTeam?.let { resolveTeamNameForConfig(it, appConfig).format(false) },
+            fromTeamName = fromTeam?.let { resolveTeamNameForConfig(it, appConfig).text(false) },
             round = pick.round,
             roundPick = pick.roundPick,
             overallPick = pick.overallPick,

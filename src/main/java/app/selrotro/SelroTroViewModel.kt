@@ -96,9 +96,9 @@ class SelroTroViewModel(
         )
         _uiState.value = _uiState.value.copy(
             pick = SelroTro2(
-                teamName = team?.let { resolveTeamNameForConfig(it, appConfig).format(false) }.orEmpty(),
+                teamName = team?.let { resolveTeamNameForConfig(it, appConfig).text(false) }.orEmpty(),
                 teamLogoResource = team?.let { teamResources.resolveLogo(it, false, false) },
-                fromTeamName = fromTeam?.let { resolveTeamNameForConfig(it, appConfig).format(false) },
+                fromTeamName = fromTeam?.let { resolveTeamNameForConfig(it, appConfig).text(false) },
                 round = resources.getFormattedString(R.string.draft_round_pick, pick.round, pick.roundPick),
                 player = DraftPlayer(
                     name = pick.fullName().orEmpty(),

@@ -59,7 +59,7 @@ class MainActivity : Hilt_MainActivity(), AdHost {
     lateinit var notificationPermissionProvider: Provider<*>
 
     @Inject
-    lateinit var adControllerProvider: Provider<InterstitialAdController>
+    internal lateinit var adControllerProvider: Provider<InterstitialAdController>
 
     @Inject
     lateinit var eventTracker: Provider<AnalyticsDispatcher>
