@@ -53,12 +53,6 @@ var cachedProvider: w0.f_2? = null
 fun KType.invariantProjection(): KTypeProjection =
     KTypeProjection(KVariance.INVARIANT, this)
 
-fun FavoriteTeamsStore.containsTeam(team: Team?): Boolean =
-    containsTeamId(team?.id)
-
-fun FavoriteTeamsStore.containsTeamId(teamId: Int?): Boolean =
-    teamId in favoriteIds
-
 fun <T> createLazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> = when (mode) {
     LazyThreadSafetyMode.SYNCHRONIZED -> lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer)
     LazyThreadSafetyMode.PUBLICATION -> lazy(LazyThreadSafetyMode.PUBLICATION, initializer)
