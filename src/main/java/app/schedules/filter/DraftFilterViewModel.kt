@@ -72,7 +72,7 @@ class DraftFilterViewModel(
     fun onItemTap(item: TeamRow) {
         viewModelScope.launch {
             val current = appConfig.refreshAll()
-            val teamId = item.item.id
+            val teamId = item.item.teamId
             appConfig.settings.saveChannelSet(if (teamId in current) current - teamId else current + teamId)
         }
     }

@@ -2,7 +2,7 @@ package app.schedules.filter
 
 import a9.resolveTeamNameForConfig
 import app.schedule.filter.TeamRow
-import app.schedule.filter.TeamUiState
+import com.selterex.domain.model.schedule.filter.ScheduleFilter
 import com.selterex.domain.model.team.Team
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
@@ -19,7 +19,7 @@ suspend fun buildTeamItems(viewModel: DraftFilterViewModel): ImmutableList<TeamR
         .map { team ->
             val teamId = "team-${team.id}"
             val teamName = resolveTeamNameForConfig(team, viewModel.appConfig, false, true)
-            val item = TeamUiState(team.id)
+            val item = ScheduleFilter.Team(team.id)
             // The selected ids are read from the config once for every team in the list.
             val isSelected: Boolean =
                 viewModel.appConfig.refreshAll().contains(team.id)
