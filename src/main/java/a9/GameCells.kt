@@ -294,17 +294,6 @@ fun handToKey(hand: HandType): String =
     }
 
 /**
- * A one-to-one mapping. A new Hand value makes this when fail to compile until it is mapped.
- */
-fun toHandType(hand: Hand): HandType =
-    when (hand) {
-        Hand.Left -> HandType.Left
-        Hand.Right -> HandType.Right
-        Hand.Both -> HandType.Both
-        Hand.Switch -> HandType.Switch
-    }
-
-/**
  * Keys come from handToKey, so a text that appends handToKey(hand) finds its matching icon.
  */
 fun handIconMap(size: TextUnit, color: Color) =

@@ -1,12 +1,12 @@
 package app.table2
 
-import a9.ItemKey
+import links.LegendScreenLink
 
 /**
  * note is nullable, while link and text are always required.
  */
 data class LegendRowState(
-    val link: ItemKey,
+    val link: LegendScreenLink,
     val text: String,
     val note: String?,
 )

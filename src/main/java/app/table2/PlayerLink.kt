@@ -1,6 +1,6 @@
 package app.table2
 
-import model.PlayerScreenLink
+import links.PlayerScreenLink
 
 data class PlayerLink(
     val playerScreenLink: PlayerScreenLink,

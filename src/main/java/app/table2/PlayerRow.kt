@@ -1,13 +1,13 @@
 package app.table2
 
-import model.Hand
+import a9.HandType
 
 data class PlayerRow(
     val name: String,
     val extra: String?,
     val headshotUrl: String?,
     val order: String?,
-    val hand: Hand?,
+    val hand: HandType?,
     val indent: Boolean,
 ) : BuildRecapContinuation {
     /**

@@ -1,14 +1,14 @@
 package app.table2
 
-import graphics.ColorValue
-import lists.ItemList
+import androidx.compose.ui.graphics.Color
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * labels and items are star-projected; a null id leaves the row without an ItemId.
  */
 data class Row(
     val id: ItemId?,
-    val labels: ItemList<*>,
-    val items: ItemList<*>,
-    val background: ColorValue?,
+    val labels: ImmutableList<*>,
+    val items: ImmutableList<*>,
+    val background: Color?,
 )

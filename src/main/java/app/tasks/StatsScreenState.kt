@@ -2,10 +2,10 @@ package app.tasks
 
 import kotlinx.collections.immutable.ImmutableList
 import app.table2.LegendRowState
-import table.StatsTable
+import app.table2.HorizontalScrollSectionState
 
 data class StatsScreenState(
-    val sections: ImmutableList<StatsTable>,
+    val sections: ImmutableList<HorizontalScrollSectionState>,
     override val legendRowState: LegendRowState?,
 ) : ScreenState {
     /**

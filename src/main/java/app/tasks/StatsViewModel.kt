@@ -32,17 +32,17 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import legends.legendRowState
-import players.PlayerRoute
-import players.toHandType
+import links.PlayerScreenLink
+import a9.toHandType
 import app.repository.LegendsRepository
 import app.repository.PlayerStatsRepository
 import app.repository.TeamRepository
 import app.lifecycle.PauseResumeObserver
 import app.table2.Header
-import table.PlayerLink
+import app.table2.PlayerLink
 import app.table2.PlayerRow
 import app.table2.Row
-import table.StatsTable
+import app.table2.HorizontalScrollSectionState
 import app.table2.TextItem
 
 class StatsViewModel(
@@ -98,12 +98,12 @@ class StatsViewModel(
      * Sections with no stats are skipped, but the keys keep the original index. If only sections 0
      * and 2 have stats, the keys are "section-ps-0" and "section-ps-2".
      */
-    private suspend fun buildSections(team: Team?, stats: PlayerStats): List<StatsTable> =
+    private suspend fun buildSections(team: Team?, stats: PlayerStats): List<HorizontalScrollSectionState> =
         stats.sections.mapIndexedNotNull { index, section ->
             if (section.stats.isEmpty()) return@mapIndexedNotNull null
             val key = "section-ps-$index"
-            val showLegend = appConfig.shouldShowLegend()
-            StatsTable.create(
+            val showLegend = appConfig.refreshStandings()
+            HorizontalScrollSectionState.create(
                 resources,
                 key,
                 Header(
@@ -133,7 +133,7 @@ class StatsViewModel(
         // A player row is linkable only when the app supports player details and the id is
         // non-blank.
         val link = if (appInfo.app.hasPlayerDetails && playerId != null && !playerId.isBlank()) {
-            PlayerRoute(playerId, teamId)
+            PlayerScreenLink(playerId, teamId)
         } else {
             null
         }

@@ -9,8 +9,6 @@ import S2.B_2
 import S2.H_2
 import S2.m_2
 import S2.p_2
-import T0.L_2
-import T0.N_2
 import U.i0_2
 import Z4.z0_2
 import android.content.Context
@@ -19,27 +17,17 @@ import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.b0_2
 import androidx.lifecycle.f0_2
-import colors.primaryTextColor
-import colors.secondaryTextColor
 import com.google.android.gms.internal.play_billing.zzlk
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.selterex.domain.model.stats.StatsOrder
 import com.selterex.domain.model.stats.isOrderAscending
 import com.selterex.domain.model.stats.isOrderDescending
-import display.StatsResources
 import kotlin.NoWhenBranchMatchedException
 import kotlin.math.max
 import kotlin.math.min
-import measure.measureTextWidth
 import numbers.sortValueForAscending
 import numbers.sortValueForDescending
 import r.O_2
-import table.IconCell
-import table.StatsHeader
-import table.StatsRow
-import table.StatsTableLayout
-import table.TeamCell
-import app.table2.TextCell
 import winner.Winner
 
 class QueryBlock(@JvmField val variant: Int) : p_2, u6.a_2, W5.e_2, T3.b_2, X0.o_2, X0.p_2, i5.e_2, n2.b_2, a6.a_2 {
@@ -108,156 +96,6 @@ class QueryBlock(@JvmField val variant: Int) : p_2, u6.a_2, W5.e_2, T3.b_2, X0.o
             if (fHomePPG > fAwayPPG) return Winner.Home
             if (fHomePPG < fAwayPPG) return Winner.Away
             return Winner.None
-        }
-
-        @JvmStatic
-        fun buildStatsLayout(input: QueryBlock, resources: StatsResources, key: String, data: StatsHeader, rows: List<StatsRow>, showLabel: Boolean = false, showColumnHeaders: Boolean = false,
-        ): StatsTableLayout {
-            val leagueHeight = 30f
-            val iconWidth = 14f
-            val smallTextSize = A0.d_2.I(12)
-            val rowHeightSize = A0.d_2.I(44)
-            val keyTextSize = A0.d_2.H(14.5)
-            val emphasisWeight = X0.k_2.v
-            val keyColor = primaryTextColor(!resources.isDarkTheme())
-            val keyStyle = N_2(keyColor, keyTextSize, emphasisWeight, 0L, 3, 0L, 16744440)
-            val pinnedHeaderTextSize = A0.d_2.I(12)
-            val normalWeight = X0.k_2.d
-            val pinnedHeaderColor = secondaryTextColor(!resources.isDarkTheme())
-            val pinnedHeaderStyle = N_2(pinnedHeaderColor, pinnedHeaderTextSize, normalWeight, 0L, 5, 0L, 16744440)
-            val columnHeaderTextSize = A0.d_2.I(12)
-            val columnHeaderColor = secondaryTextColor(!resources.isDarkTheme())
-            val columnHeaderStyle = N_2(columnHeaderColor, columnHeaderTextSize, normalWeight, 0L, 3, 0L, 16744440)
-            val pinnedCellTextSize = A0.d_2.I(14)
-            val pinnedCellColor = primaryTextColor(!resources.isDarkTheme())
-            val pinnedCellStyle = N_2(pinnedCellColor, pinnedCellTextSize, emphasisWeight, 0L, 5, 0L, 16744440)
-            val cellTextSize = A0.d_2.I(14)
-            val cellColor = primaryTextColor(!resources.isDarkTheme())
-            val cellStyle = N_2(cellColor, cellTextSize, normalWeight, 0L, 3, 0L, 16744440)
-            val basePad = 10f
-            val columnGap = 6f
-            val tableEndPadding = 6f
-            val cellPadding = 6f
-            val startPadding = 10f
-            val pad = 8f
-            val prefixGap = 8f
-            val labelPad = 4f
-            
-            val layoutDirection = resources.layoutDirection
-            val density = resources.density
-            val context = resources.context
-            val textMeasurer = L_2(A0.d_2.B(context), density, layoutDirection)
-            val arrowWidth = measureTextWidth(textMeasurer, density, "\u2192 ", pinnedCellStyle)
-            val smallTextHeight = density.s(smallTextSize)
-
-            // Pinned columns: start with the header titles, then widen to fit every row's cell
-            val pinnedWidths = ArrayList<f1.f_2>()
-            for (title in data.stats) {
-                pinnedWidths.add(f1.f_2(measureTextWidth(textMeasurer, density, title, pinnedHeaderStyle)))
-            }
-            val zero = 0f
-            var prefixWidth = zero
-            for (item in rows) {
-                item.stats.forEachIndexed { statIndex, element ->
-                    val current = pinnedWidths.getOrNull(statIndex)
-                    // When a row has more cells than there are headers, the column starts from a
-                    // 20f floor. The 30f entry added below is only a placeholder and is
-                    // overwritten on the same pass.
-                    val currentWidth = current?.a ?: 20f
-                    val prefix = when (element) {
-                        is IconCell, is TextCell -> null
-                        is TeamCell -> element.prefix
-                    }
-                    if (prefix != null) {
-                        prefixWidth = max(prefixWidth, measureTextWidth(textMeasurer, density, prefix, pinnedCellStyle))
-                    }
-                    val textToMeasure = when (element) {
-                        is TextCell -> element.highlighted
-                        is TeamCell -> {
-                            val finalText = element.home
-                            var displayVal = element.root ?: ""
-                            if (element.markers != null) {
-                                displayVal = displayVal + "PH"
-                            }
-                            // The root text, with "PH" appended when markers exist, is measured
-                            // only when it is at least three characters longer than the home text.
-                            if (finalText.length < displayVal.length - 2) displayVal else finalText
-                        }
-                        is IconCell -> element.teamStats ?: ""
-                    }
-                    var w = measureTextWidth(textMeasurer, density, textToMeasure, pinnedCellStyle)
-                    if (statIndex > pinnedWidths.lastIndex) {
-                        pinnedWidths.add(f1.f_2(30f))
-                    }
-                    when (element) {
-                        is TextCell -> {}
-                        is TeamCell -> {
-                            if (showLabel) {
-                                // The label, the gap after it, the arrow and the icon add to the
-                                // measured text. The extra 1 keeps glyphs from being clipped at
-                                // the exact width.
-                                w = leagueHeight + pad + w
-                            }
-                            if (element.showArrow) {
-                                w += arrowWidth
-                            }
-                        }
-                        is IconCell -> w += iconWidth
-                    }
-                    pinnedWidths[statIndex] = f1.f_2(max(currentWidth, w + 1))
-                }
-            }
-
-            // Resolve Offset configurations
-            if (prefixWidth > zero) {
-                // The widest prefix over all rows widens only the first pinned column. At least
-                // one cell was seen here, so index 0 exists.
-                pinnedWidths[0] = f1.f_2(prefixWidth + prefixGap + pinnedWidths[0].a)
-            }
-            if (pinnedWidths.size == 1) {
-                val halfWidth = Ba.J_2.V(context) / 2.0f
-                // A lone pinned column is capped at half of Ba.J_2.V(context) minus both start
-                // paddings. For example, 400 gives 200 - 20 = 180.
-                pinnedWidths[0] = f1.f_2(min(pinnedWidths[0].a, halfWidth - (startPadding + basePad)))
-            }
-
-            val pinnedContentWidth = pinnedWidths.map { it.a }.sum() + startPadding + basePad
-            // Gaps sit only between columns. Three columns summing to 150 give 150 + 20 + 2*6 =
-            // 182.
-            val pinnedBlockWidth = (pinnedWidths.size - 1.0f) * columnGap + pinnedContentWidth
-
-            // Scrolling columns: same measuring for the value cells
-            val columnWidths = ArrayList<f1.f_2>()
-            for (title in data.teamStats) {
-                columnWidths.add(f1.f_2(measureTextWidth(textMeasurer, density, title, columnHeaderStyle)))
-            }
-            for (item in rows) {
-                item.teamStats.forEachIndexed { statIndex, element ->
-                    val current = columnWidths.getOrNull(statIndex)
-                    val currentWidth = if (current != null) current.a else 20f
-                    val value = element.value
-                    // A null value measures as zero, so the column keeps its header width, or the
-                    // 20f floor.
-                    val w = if (value != null) measureTextWidth(textMeasurer, density, value, cellStyle) else zero
-                    if (statIndex > columnWidths.lastIndex) {
-                        columnWidths.add(f1.f_2(30f))
-                    }
-                    columnWidths[statIndex] = f1.f_2(max(currentWidth, w))
-                }
-            }
-            val columnsWidth = columnWidths.map { it.a }.sum()
-            // Each column is padded on both sides. Two columns totalling 80 give 2*6*2 + 80 + 6 =
-            // 110.
-            val scrollingWidth = cellPadding * 2.0f * columnWidths.size + columnsWidth + tableEndPadding
-            // When Ba.J_2.V(context) exceeds both blocks combined, the pinned area takes all the
-            // remaining space minus 4. Otherwise it keeps its measured width.
-            val pinnedColumnWidth = if (Ba.J_2.V(context) > scrollingWidth + pinnedBlockWidth) Ba.J_2.V(context) - scrollingWidth - 4 else pinnedBlockWidth
-            
-            val immutableRows = w5.b_2.O(rows)
-            val rowHeight = density.s(rowHeightSize)
-            val immutablePinnedWidths = w5.b_2.O(pinnedWidths)
-            val immutableColumnWidths = w5.b_2.O(columnWidths)
-            return StatsTableLayout(key, data, immutableRows, showLabel, showColumnHeaders, leagueHeight, iconWidth, smallTextHeight, "\u2192 ", keyStyle, pinnedHeaderStyle, columnHeaderStyle, pinnedCellStyle, cellStyle, rowHeight, startPadding, basePad, columnGap, cellPadding, tableEndPadding, prefixGap, pad, labelPad, immutablePinnedWidths, immutableColumnWidths, prefixWidth, pinnedColumnWidth, scrollingWidth)
         }
 
         @JvmStatic
