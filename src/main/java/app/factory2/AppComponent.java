@@ -81,7 +81,7 @@ import app.util3.ApiClient;
 import com.selterex.app.ui.activities.MainActivity;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
@@ -96,8 +96,9 @@ import java.time.Clock;
  */
 public final class AppComponent
 implements SingletonComponent,
-ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
 InitializerEntryPoint,
+app.widget.games.GamesWidgetEntryPoint,
 GeneratedComponent {
 
     /** The application context, read by the providers as {@code appModule.a} and {@code contextModule.a}. */
@@ -311,6 +312,11 @@ GeneratedComponent {
 
     public Clock clock() {
         return Clock.systemDefaultZone();
+    }
+
+    @Override
+    public GamesWidgetUpdater gamesWidgetUpdater() {
+        return glanceAppWidgetViewModel.get();
     }
 
     public AdServices adComponents() {

@@ -10,7 +10,6 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
-import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 import java.util.Map;
@@ -52,7 +51,6 @@ GeneratedComponent {
     public final Map<Class<?>, Boolean> buildViewModelMap() {
         // 31 equals the number of keys put below, and both counts must change together when a key
         // is added or removed.
-        Preconditions.checkNonNegative(31, "expectedSize");
         MapBuilder<String, Boolean> mapBuilder = MapBuilder.newMapBuilder(31);
         // Every value is TRUE, so the map only records which keys are present.
         Boolean value = Boolean.TRUE;

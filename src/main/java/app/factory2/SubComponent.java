@@ -9,7 +9,7 @@ import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
@@ -22,7 +22,7 @@ import dagger.internal.Provider;
 public final class SubComponent
 implements ActivityRetainedComponent,
 ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
 GeneratedComponent {
     public final AppComponent component;
     public final SubComponent self;
