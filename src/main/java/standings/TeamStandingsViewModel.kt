@@ -32,7 +32,7 @@ import app.repository.TeamRepository
 import app.repository.LegendsRepository
 import app.repository.StandingsRepository
 
-import app.ui.util.UiUtils
+import legends.legendRowState
 
 import app.util.addStandingsSubsections
 
@@ -128,7 +128,7 @@ class TeamStandingsViewModel(
         // The team's row is highlighted through the selected team id given below.
         val scrollableTableBuilder = ScrollableTableBuilder(
             resources,
-            legendLink = UiUtils.resolveAndWrap(legendsRepository, team.leagueId, tab.legendKey)
+            legendLink = tab.legendKey?.let { legendsRepository.legendRowState(team.leagueId, it) }
         )
         section.addStandingsSubsections(0, scrollableTableBuilder, headers, team.id, teamRepository, appConfig, teamResources, teamFavoritesProvider, themeProvider)
         var scrollableTableState = scrollableTableBuilder.build()

@@ -10,7 +10,8 @@ import app.repository.RosterRepository
 import app.scores.ConnectivityObserver
 import app.scores.ConnectivityAlerter
 import app.events.AppInfo
-import app.ui.util.UiUtils
+import app.ui.util.injuryPracticeLabel
+import app.ui.util.injuryStatusLabel
 import links.PlayerScreenLink
 import team.ui.RosterKind
 import team.ui.rosterKindFor
@@ -122,8 +123,8 @@ class TeamRosterViewModel(
             position = player.position,
             injuryInfo = player.injury?.let { injuryDetail ->
                 InjuryInfo(
-                    statusResId = injuryDetail.status?.let { UiUtils.injuryStatusLabel(it) },
-                    practiceResId =  injuryDetail.practice?.let { UiUtils.injuryPracticeLabel(it) },
+                    statusResId = injuryDetail.status?.let { injuryStatusLabel(it) },
+                    practiceResId =  injuryDetail.practice?.let { injuryPracticeLabel(it) },
                     description = player.injury?.description,
                     showInjuryReport = teamRepository.findTeam(teamId)?.appLeague == AppLeague.MLB
                 )

@@ -18,9 +18,9 @@ import app.scores.TeamLogoResolver
 import app.scores.ThemeStateHolder
 import app.table.ScrollableTableBuilder
 import app.table.ScrollableTableState
-import app.ui.util.UiUtils
 import com.selterex.domain.response.StandingsTab
 import com.selterex.domain.response.headers
+import legends.legendRowState
 import com.sports.schedules.football.ncaa.R
 import app.lifecycle.PauseResumeObserver
 import app.util.addStandingsSubsections
@@ -107,7 +107,7 @@ class StandingsViewModel(
     observeStandings()
 
     // Changed games change the standings, so they are loaded again.
-    val refreshGamesFlow = gameRepository.gameUpdates
+    val refreshGamesFlow = gameRepository.games
       .onEach { observeStandings() }
       .flowOn(scope)
     refreshGamesFlow.launchIn(viewModelScope)
@@ -137,11 +137,7 @@ class StandingsViewModel(
    * Builds the table for a single tab.
    */
   private suspend fun loadTab(tab: StandingsTab): ScrollableTableState {
-    val resolvedLegendState = UiUtils.resolveAndWrap(
-      legendsRepository,
-      leagueId,
-      tab.legendKey,
-    )
+    val resolvedLegendState = tab.legendKey?.let { legendsRepository.legendRowState(leagueId, it) }
     val tableBuilder = ScrollableTableBuilder(
       resources,
       legendLink = resolvedLegendState,

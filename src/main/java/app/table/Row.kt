@@ -1,7 +1,7 @@
 package app.table
 
-import graphics.ColorValue
-import lists.ItemList
+import androidx.compose.ui.graphics.Color
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A data row; addItem measures its label's title and subtitle and each cell's text.
@@ -10,6 +10,6 @@ data class Row(
     val key: String,
     val id: QueryContinuation,
     val label: Destination,
-    val data: ItemList<TableCell>,
-    val background: ColorValue?,
+    val data: ImmutableList<TableCell>,
+    val background: Color?,
 ) : TableItem

@@ -1,25 +1,27 @@
 package app.table
 
-import app.font.FontWeight
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.createFontFamilyResolver
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.sp
 import app.table2.LegendRowState
 import app.scores.AppStrings
 import app.ui.scores.UiHelpers
-import graphics.colorOf
-import listext.toItemList
-import measure.TextWidths
-import text.paragraph.TextMeasurer
-import text.paragraph.TextStyleConfig
-import theme.TextColors
-import uiutils.AppUtils
-import uiutils.sp
-import unit.Dp
-import unit.LayoutDirection
+import kotlinx.collections.immutable.toImmutableList
+import app.text.measureTextWidth
+import colors.primaryTextColor
+import colors.secondaryTextColor
 import util.CollectionsUtil
 
 class ScrollableTableBuilder(
     private val resources: AppStrings,
     private val showHeadshots: Boolean = false,
-    private val hasFooter: Boolean = false,
+    val hasFooter: Boolean = false,
     private val legendLink: LegendRowState? = null,
 ) {
     private val sectionPadding = 14f
@@ -33,38 +35,38 @@ class ScrollableTableBuilder(
     private val dataItemHorizontalPadding = 6f
     private val separatorText = "→ "
 
-    private val rowLabelStyle = TextStyleConfig(
-        color = TextColors.rowColor(!resources.isDarkMode()),
-        size = 14.sp,
-        weight = FontWeight.v,
-        textAlign = 5,
+    private val rowLabelStyle = TextStyle(
+        color = primaryTextColor(!resources.isDarkMode()),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Medium,
+        textAlign = TextAlign.Start,
     )
 
-    private val headerLabelStyle = TextStyleConfig(
-        color = TextColors.headerColor(!resources.isDarkMode()),
-        size = 12.sp,
-        weight = FontWeight.d,
-        textAlign = 5,
+    private val headerLabelStyle = TextStyle(
+        color = secondaryTextColor(!resources.isDarkMode()),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal,
+        textAlign = TextAlign.Start,
     )
 
-    private val headerItemStyle = TextStyleConfig(
-        color = TextColors.headerColor(!resources.isDarkMode()),
-        size = 12.sp,
-        weight = FontWeight.d,
-        textAlign = 3,
+    private val headerItemStyle = TextStyle(
+        color = secondaryTextColor(!resources.isDarkMode()),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal,
+        textAlign = TextAlign.Center,
     )
 
-    private val rowItemStyle = TextStyleConfig(
-        color = TextColors.rowColor(!resources.isDarkMode()),
-        size = 14.sp,
-        weight = FontWeight.d,
-        textAlign = 3,
+    private val rowItemStyle = TextStyle(
+        color = primaryTextColor(!resources.isDarkMode()),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Normal,
+        textAlign = TextAlign.Center,
     )
 
-    private val footerStyle = TextStyleConfig(
-        color = colorOf(if (!resources.isDarkMode()) 4287269514L else 4286611584L),
-        size = 13.5.sp,
-        weight = FontWeight.d,
+    private val footerStyle = TextStyle(
+        color = Color(if (!resources.isDarkMode()) 4287269514L else 4286611584L),
+        fontSize = 13.5.sp,
+        fontWeight = FontWeight.Normal,
     )
 
     private var minimumRowHeight = 40f
@@ -74,11 +76,11 @@ class ScrollableTableBuilder(
 
     init {
         // Result is not used; only the measurement itself is run
-        TextWidths.measure(createTextStyle(), resources.appUtils, "→ ", rowLabelStyle)
+        measureTextWidth(createTextStyle(), resources.appUtils, "→ ", rowLabelStyle)
     }
 
     private val rowHeight = 42f
-    private val footerHeight = resources.appUtils.spToPx(30.sp)
+    private val footerHeight = with(resources.appUtils) { 30.sp.toPx() }
     val rows = ArrayList<TableItem>()
     val sections = ArrayList<Section>()
 
@@ -108,7 +110,7 @@ class ScrollableTableBuilder(
         val textMeasurementStyle = createTextStyle()
 
         // Measure row label
-        var labelWidth = TextWidths.measure(textMeasurementStyle, resources.appUtils, text, if (isHeader) headerLabelStyle else rowLabelStyle)
+        var labelWidth = measureTextWidth(textMeasurementStyle, resources.appUtils, text, if (isHeader) headerLabelStyle else rowLabelStyle)
 
         // Despite its name, minimumRowHeight only grows: it keeps the widest label measured so far
         // and never drops below its starting 40.
@@ -136,7 +138,7 @@ class ScrollableTableBuilder(
             val cell = cellItem as TableCell
             if (i <= columnWidths.lastIndex) {
                 val itemText = cell.text
-                val itemWidth = if (itemText != null) TextWidths.measure(textMeasurementStyle, resources.appUtils, itemText, if (isHeader) headerItemStyle else rowItemStyle) else 0f
+                val itemWidth = if (itemText != null) measureTextWidth(textMeasurementStyle, resources.appUtils, itemText, if (isHeader) headerItemStyle else rowItemStyle) else 0f
                 // A column only widens. A cell with null text measures 0, so that column keeps its
                 // current width.
                 columnWidths[i] = Dp(maxOf(columnWidths.getOrNull(i)?.value ?: headshotSize, itemWidth))
@@ -152,7 +154,7 @@ class ScrollableTableBuilder(
                     val destination = time.label
                     val note = destination.note
                     if (note != null && !note.isBlank()) {
-                        maxDataWidth = maxOf(maxDataWidth, TextWidths.measure(createTextStyle(), resources.appUtils, note, rowLabelStyle))
+                        maxDataWidth = maxOf(maxDataWidth, measureTextWidth(createTextStyle(), resources.appUtils, note, rowLabelStyle))
                     }
                 }
             }
@@ -164,7 +166,7 @@ class ScrollableTableBuilder(
                 val sectionWidth = computeSectionWidth(columnWidths)
                 overallWidth = maxOf(sectionWidth, overallWidth)
                 section.copy(
-                    columnWidths = columnWidths.toItemList(),
+                    columnWidths = columnWidths.toImmutableList(),
                     dataColumnsTotalWidth = Dp(maxOf(sectionWidth, CollectionsUtil.screenWidth(resources.context) - getSectionHeight())),
                     dataStartPadding = Dp(maxOf(0f, CollectionsUtil.screenWidth(resources.context) - getSectionHeight() - sectionWidth)),
                 )
@@ -190,7 +192,7 @@ class ScrollableTableBuilder(
         val headerTopPadding = UiHelpers.spToDpValue(16.sp, resources.appUtils)
 
         return ScrollableTableState(
-            sections = finalSections.toItemList(),
+            sections = finalSections.toImmutableList(),
             showHeadshots = false,
             showLogos = showHeadshots,
             headshotSize = Dp(footerHeight),
@@ -237,7 +239,7 @@ class ScrollableTableBuilder(
      * Builds a new measurer on every call, including once per addItem and once per note.
      */
     fun createTextStyle(): TextMeasurer {
-        return TextMeasurer(AppUtils.createFontResolver(resources.context), resources.appUtils, LayoutDirection.Ltr)
+        return TextMeasurer(createFontFamilyResolver(resources.context), resources.appUtils, LayoutDirection.Ltr)
     }
 
     fun computeSectionWidth(columnWidths: List<Dp>): Float {

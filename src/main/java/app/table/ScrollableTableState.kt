@@ -1,16 +1,16 @@
 package app.table
 
 import app.table2.LegendRowState
-import lists.ItemList
-import text.paragraph.TextStyleConfig
-import unit.Dp
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Produced by ScrollableTableBuilder.build(). hasHorizontalScroll is true when any section's
  * dataStartPadding came out as zero; orderNumberWidth holds the widest row note measured.
  */
 data class ScrollableTableState(
-    val sections: ItemList<Section>,
+    val sections: ImmutableList<Section>,
     val showHeadshots: Boolean,
     val showLogos: Boolean,
     val headshotSize: Dp,
@@ -28,11 +28,11 @@ data class ScrollableTableState(
     val dataItemHorizontalPadding: Dp,
     val overallColumnWidthForAllSections: Dp,
     val headerTopPadding: Dp,
-    val rowLabelStyle: TextStyleConfig,
-    val headerLabelStyle: TextStyleConfig,
-    val headerItemStyle: TextStyleConfig,
-    val rowItemStyle: TextStyleConfig,
-    val footerStyle: TextStyleConfig,
+    val rowLabelStyle: TextStyle,
+    val headerLabelStyle: TextStyle,
+    val headerItemStyle: TextStyle,
+    val rowItemStyle: TextStyle,
+    val footerStyle: TextStyle,
     val favoriteIconSize: Dp,
     val orderNumberWidth: Dp,
     val animateData: Boolean,

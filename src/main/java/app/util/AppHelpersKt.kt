@@ -18,9 +18,6 @@ import app.scores.AppStrings
 import app.scores.FavoriteTeamsStore
 import app.scores.TeamLogoResolver
 import app.scores.ThemeStateHolder
-import app.standings.StandingsSectionJob
-import app.table.ScrollableTableBuilder
-import app.table.TableSection
 import app.time.isToday
 import app.time.isoDateLabel
 import com.selterex.domain.model.event.EventScreen
@@ -377,35 +374,6 @@ fun createOptions(usage: Int, isRaw: Boolean, upperBound: Xa.F_2?, defaults: Int
     val bound = if ((defaults and 4) != 0) null else upperBound
     val visited = if (bound != null) H4.a_2.P(bound) else null
     return Ya.a_2(usage, secondFlag, raw, visited, 34)
-}
-
-fun StandingsSection.addStandingsSubsections(
-    sectionIndex: Int,
-    builder: ScrollableTableBuilder,
-    headers: List<String>,
-    selectedTeamId: Int?,
-    teamRepository: TeamRepository,
-    appConfig: AppConfig,
-    teamResources: TeamLogoResolver,
-    teamFavoritesProvider: FavoriteTeamsStore,
-    themeProvider: ThemeStateHolder
-) {
-    // Each subsection becomes its own TableSection. Rows are cleared before the next one, while
-    // pinned rows carry over when keepsPinnedRows is true. Null subsections add nothing.
-    subsections?.forEachIndexed { index, subsection ->
-        StandingsSectionJob(
-            builder, sectionIndex, index, subsection, headers, this, teamRepository, appConfig,
-            teamResources, teamFavoritesProvider, selectedTeamId, themeProvider
-        ).invoke()
-        val sections = builder.sections
-        val rows = builder.rows
-        val pinnedRows = builder.pinnedRows
-        sections.add(TableSection(w5.b_2.M(rows), w5.b_2.M(pinnedRows), 0f, 0f))
-        rows.clear()
-        if (!builder.keepsPinnedRows) {
-            pinnedRows.clear()
-        }
-    }
 }
 
 fun A4.v_2.writeHeaders(sink: Cc.C_2) {

@@ -11,3 +11,6 @@ data class StandingsResponse (
     @SerialName("dt") val serverTime: String?,
     @SerialName("t") val standingsTabs: List<StandingsTab>? = null
 )
+
+/** Whether the row is marked to stand out ("h" is 1). */
+val StandingsRow.highlight: Boolean get() = highlightIndicator == 1
