@@ -105,6 +105,10 @@ class FavoritesRepository(val dataSource: ConfigurationDataSource, val appInfo: 
     val adsRemoved: Boolean
         get() = hasPremium
 
+    /** Whether the logo and long-name settings are offered: they come with the purchase (see AppViewModel.isPremiumActive). */
+    val logoSetting: Boolean
+        get() = hasPremium
+
     /** When an interstitial was last shown; kept for this process only. */
     @Volatile
     var lastInterstitialShown: Instant? = null

@@ -3,15 +3,15 @@ package app.settings
 import androidx.lifecycle.ViewModel
 import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
-import app.naming.resolveTeamNameForConfig
+import a9.resolveTeamNameForConfig
+import androidx.compose.ui.graphics.Color
 import app.repository.TeamRepository
 import app.scores.AppConfig
 import app.scores.FavoriteTeamsProvider
 import app.scores.AppStrings
 import app.scores.TeamLogoResolver
-import app.ui.support.logoUrl
-import app.ui.support.primaryColorValue
-import app.ui.support.teamResourceId
+import app.teams.hexColorLong
+import app.teams.primaryColorLong
 import app.ui.theme.nameResId
 import app.ui.theme.toColorLong
 import app.util.containsTeamId
@@ -45,7 +45,7 @@ internal class FavoriteTeamsViewModel(
                 teamFavoritesProvider.favoriteIds
                     .mapNotNull { teamId ->
                         teamRepository.findTeam(teamId)?.let { createTeamItem(it) }
-                    }.sortedBy { it.titleRes }
+                    }.sortedBy { it.label }
             )
 
             // Theme colors section
@@ -57,8 +57,8 @@ internal class FavoriteTeamsViewModel(
                     // color.
                     SettingsOptionTheme(
                         id = "color-${color.name}",
-                        titleRes = resources.getFormattedString(color.nameResId()),
-                        colorOption = when (color) {
+                        label = resources.getFormattedString(color.nameResId()),
+                        value = when (color) {
                             // The when has no else branch, so a new ThemeColor entry stops
                             // compilation here until it is mapped.
                             ThemeColor.LightBlue -> ThemeColorOption.LightBlue
@@ -73,8 +73,8 @@ internal class FavoriteTeamsViewModel(
                             ThemeColor.Gold -> ThemeColorOption.Gold
                             ThemeColor.Black -> ThemeColorOption.Black
                         },
-                        color = color.toColorLong(),
-                        logoUrl = null,
+                        color = Color(color.toColorLong()),
+                        secondaryColor = null,
                         logo = null,
                         selected = (appConfig.theme as? Theme.Color)?.color == color
                     )
@@ -83,7 +83,7 @@ internal class FavoriteTeamsViewModel(
 
             // Remaining (non-favorite) teams section
             addAll(
-                (if (appInfo.app.isCollegeOnly) teamRepository.collegeTeams else teamRepository.allTeams)
+                (if (appInfo.app.isCollegeOnly) teamRepository.getNflTeams() else teamRepository.getTeams())
                     .filter {
                         // Favorites are skipped so no team is listed twice. Temporary teams are
                         // dropped here but not from the favorites section.
@@ -91,7 +91,7 @@ internal class FavoriteTeamsViewModel(
                     }
                     .map { team ->
                         createTeamItem(team)
-                    }.sortedBy { it.titleRes }
+                    }.sortedBy { it.label }
             )
         }
 
@@ -105,11 +105,11 @@ internal class FavoriteTeamsViewModel(
     private fun createTeamItem(team: Team): SettingsOptionTheme {
         return SettingsOptionTheme(
             id = "team-${team.id}",
-            titleRes = team.resolveTeamNameForConfig(appConfig, acronym = true).format(noDataText = false),
-            colorOption = ThemeTeamOption(team.id),
-            color = team.primaryColorValue,
-            logoUrl = team.logoUrl,
-            logo = team.takeIf { appConfig.isPremiumActive() }?.teamResourceId(teamResources),
+            label = resolveTeamNameForConfig(team, appConfig, shortName = true).text(false),
+            value = ThemeOptionTeam(team.id),
+            color = team.primaryColorLong()?.let { Color(it) } ?: Color.Unspecified,
+            secondaryColor = team.colorSecondaryHexCode?.let(::hexColorLong)?.let { Color(it) },
+            logo = team.takeIf { appConfig.isPremiumActive() }?.let { teamResources.resolveLogo(it, false, false) },
             selected = ((appConfig.theme as? Theme.Team)?.teamId == team.id)
         )
     }

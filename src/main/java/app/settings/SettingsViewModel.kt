@@ -1,5 +1,6 @@
 package app.settings
 
+import a9.resolveTeamNameForConfig
 import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -47,7 +48,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import team.ui.resolveTeamNameForConfig
 
 class SettingsViewModel(
     consentProvider: AppServices,
@@ -99,8 +99,9 @@ class SettingsViewModel(
             Settings.System.getInt(consentContext.context.contentResolver, "accelerometer_rotation", 0) == 1
         val darkModeOption = appConfig.modeSetting.toDarkModeOption()
         val theme = buildThemeData(appConfig.theme)
-        val flagEnabled = appConfig.flagEnabled
-        val optionEnabled = appConfig.isOptionEnabled()
+        // The view model's in-memory copies of the long-names and logos toggles.
+        val flagEnabled = appConfig.refreshing
+        val optionEnabled = appConfig.premiumActive
         val timeZoneName = currentTimeZoneName()
         // Choice labels are resolved once here and are not rebuilt while this view model lives.
         val darkModeChoices = DarkModeOption.entries
@@ -150,20 +151,20 @@ class SettingsViewModel(
         uiState = state.asStateFlow()
 
         // Startup work runs in viewModelScope and is cancelled when the view model is cleared.
-        viewModelScope.launch(
-            block = SettingsStartupAction(this, consentProvider, consentContext, logIdProvider, null)
-        )
+        viewModelScope.launch {
+            StateLoader(this@SettingsViewModel, consentProvider, consentContext, logIdProvider).load()
+        }
 
         // flowOn moves the upstream and this onEach onto IO; time zone changes refresh with kind
         // 0.
         timeZoneProvider.changes
-            .onEach(SettingsRefreshAction(this, null, 0))
+            .onEach(SettingsRefreshAction(this, 0))
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
 
         // Every emission of app settings refreshes with kind 1.
-        appConfig.settings
-            .onEach(SettingsRefreshAction(this, null, 1))
+        appConfig.settings.data
+            .onEach(SettingsRefreshAction(this, 1))
             .flowOn(Dispatchers.IO)
             .launchIn(viewModelScope)
     }
@@ -190,8 +191,8 @@ class SettingsViewModel(
                 val team = teamRepository.findTeam(theme.teamId)
                 ThemeData(
                     label = team?.let { t ->
-                        val name = t.resolveTeamNameForConfig(appConfig, title = true)
-                        name.display(false)
+                        val name = resolveTeamNameForConfig(t, appConfig, showSecondaryName = true)
+                        name.text(false)
                     } ?: "",
                     color = team?.primaryColorLong()?.let { Color(it) } ?: Color.Unspecified,
                     secondaryColor = team?.colorSecondaryHexCode?.let(::hexColorLong)?.let { Color(it) },
@@ -205,6 +206,6 @@ class SettingsViewModel(
 
     override fun onResume() {
         // Each resume launches a fresh refresh with kind 2; onPause does nothing.
-        viewModelScope.launch(block = SettingsRefreshAction(this, null, 2))
+        viewModelScope.launch(block = SettingsRefreshAction(this, 2))
     }
 }

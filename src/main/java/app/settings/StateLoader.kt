@@ -1,10 +1,9 @@
 package app.settings
 
 import android.provider.Settings
-import app.device.ContextHolder
 import app.events.LogIdProvider
+import app.platform.ContextHelper
 import app.scores.AppServices
-import app.util.toImmutableList
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.selterex.domain.model.app.App
@@ -15,16 +14,16 @@ import com.selterex.domain.model.app.isNFL
 import com.selterex.domain.model.app.isNHL
 import com.selterex.domain.model.league.isGoogle
 import com.sports.schedules.football.ncaa.R
-import kotlinx.coroutines.withContext
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Gathers every settings value from the view model and its services, then publishes them as one
- * SettingsState at the end.
+ * SettingsState at the end. SettingsViewModel runs it once when it starts.
  */
 class StateLoader(
     private val viewModel: SettingsViewModel,
     private val contextHolder: AppServices,
-    private val contextWrapper: ContextHolder,
+    private val contextWrapper: ContextHelper,
     private val logIdProvider: LogIdProvider
 ) {
     suspend fun load() {
@@ -34,22 +33,22 @@ class StateLoader(
         val app = appInfo.app
         val state = viewModel.state
         val config = viewModel.configuration
-        val premiumEnabledValue = config.premiumEnabled
-        // Headshots need both premium enabled and an app that supports them.
-        val headshotsActive = premiumEnabledValue && app.headshotsAvailable
+        val logoSetting = config.logoSetting
+        // Headshots need both the logo setting and an app that supports them.
+        val headshotsActive = logoSetting && app.headshotsAvailable
 
         val outdoorGamesAvailable = app.hasOutdoorGames
         // True only when the app is none of college-only, NFL or NHL.
         val otherLeagueApp = !app.isCollegeOnly && !app.isNFL && !app.isNHL
 
-        // The ads row needs a Google store build, ads enabled and a loaded billing product; a null
-        // product hides it.
-        val showAds = appInfo.store.isGoogle &&
-                appViewModel.isAdsEnabled() &&
-                viewModel.billingClient.product.value != null
+        // The subscription row needs a Google store build, premium active and a loaded billing
+        // product; a null product hides it.
+        val subscriptionManageable = appInfo.store.isGoogle &&
+                appViewModel.isPremiumActive() &&
+                viewModel.billingClient.productDetails.value != null
 
-        // Consent options are only offered when ads are off and consent is required or already given
-        val showConsentBanner = if (!appViewModel.isAdsEnabled()) {
+        // Consent options are only offered without premium, when consent is required or already given
+        val showConsentBanner = if (!appViewModel.isPremiumActive()) {
             val consentInfo: ConsentInformation = UserMessagingPlatform.getConsentInformation(contextHolder.context)
             val consentStatus = consentInfo.consentStatus
             consentStatus == ConsentInformation.ConsentStatus.REQUIRED || consentStatus == ConsentInformation.ConsentStatus.OBTAINED
@@ -59,73 +58,46 @@ class StateLoader(
 
         // A missing setting reads as 0, so auto-rotate counts as off unless the value is exactly
         // 1.
-        val rotationMode = Settings.System.getInt(contextWrapper.getContextWrapper().getContentResolver(), "accelerometer_rotation", 0)
+        val rotationMode = Settings.System.getInt(contextWrapper.context.contentResolver, "accelerometer_rotation", 0)
         val autoRotateEnabled = rotationMode == 1
 
-        val versionStr = resources.getString(R.string.version)
+        val versionStr = resources.getFormattedString(R.string.version)
         val versionName = appInfo.versionName
         // A new session id is created on every load, so the version line changes each time.
         val sessionId = logIdProvider.createSessionId()
         // Format is "<version label> <versionName> (<sessionId>)".
         val sinkValue = "$versionStr $versionName ($sessionId)"
 
-        val channelSetting = appViewModel.modeSetting
-        val darkMode = channelSetting.toDarkModeOption()
-        val theme = viewModel.buildThemeData(appViewModel.themeSetting)
-
-        // These reads run one after another on the config dispatcher; the rest are read on the
-        // caller's context.
-        val adEnabled = withContext(appViewModel.dispatcher) { appViewModel.readAdEnabled() }
-        val adLoaded = withContext(appViewModel.dispatcher) { appViewModel.readAdLoaded() }
-        val oddsEnabled = appViewModel.oddsToggle
-        val premiumActive = appViewModel.isPremiumActive()
-        val baseballOrHockeyActive = withContext(appViewModel.dispatcher) { appViewModel.readBaseballOrHockey() }
-        val online = appViewModel.isOnline()
-        val interstitialEnabled = appViewModel.isInterstitialEnabled()
-        val channelOption = appViewModel.getChannelSetting().toBroadcastOption()
-        val defaultChannelOption = appViewModel.getDefaultChannelSetting().toBroadcastOption()
-        val otherAppActive = withContext(appViewModel.dispatcher) { appViewModel.readOtherApp() }
-
-        val infoText = viewModel.buildInfoText()
-        val darkModeOptions = DarkMode.entries.map {
-            SettingsOption(resources.getString(it.darkModeLabel()), it)
+        val darkModeOptions = DarkModeOption.entries.map {
+            SettingsOption(resources.getFormattedString(it.darkModeLabelRes()), it)
         }.toImmutableList()
-        val channelOptions = BroadcastOption.entries.map {
-            SettingsOption(resources.getString(it.channelOptionLabel()), it)
+        val channelOptions = ChannelOption.entries.map {
+            SettingsOption(resources.getFormattedString(it.channelLabelRes()), it)
         }.toImmutableList()
         // Lists every app except the current one, each built for this store.
         val otherApps = App.entries.filter { it != app }
             .map { OtherApp(it, appInfo.store) }
             .toImmutableList()
 
-        // Written once, so observers never see a half-filled state; autoPlayEnabled and adsEnabled
-        // both take premiumEnabled.
-        state.value = SettingsState(
-            autoPlayEnabled = premiumEnabledValue,
-            adsEnabled = premiumEnabledValue,
-            headshotsAvailable = headshotsActive,
-            outdoorGamesAvailable = outdoorGamesAvailable,
-            otherLeagueApp = otherLeagueApp,
-            showADS = showAds,
-            showGDPR = showConsentBanner,
-            autoRotate = autoRotateEnabled,
-            darkModeOption = darkMode,
-            themeData = theme,
-            adEnabled = adEnabled,
-            adLoaded = adLoaded,
-            oddsEnabled = oddsEnabled,
-            premiumActive = premiumActive,
-            baseballOrHockeyActive = baseballOrHockeyActive,
-            online = online,
-            interstitialEnabled = interstitialEnabled,
-            channelOption = channelOption,
-            defaultChannelOption = defaultChannelOption,
-            otherAppActive = otherAppActive,
-            infoText = infoText,
-            versionString = sinkValue,
-            darkModeOptions = darkModeOptions,
-            channelOptions = channelOptions,
-            otherApps = otherApps
+        // The stored settings (toggles, dark mode, theme, channels) are read by withStoredSettings
+        // into the state built here; it is written once, so observers never see a half-filled
+        // state. Both availability flags of the first pair take the logo setting.
+        state.value = viewModel.withStoredSettings(
+            state.value.copy(
+                logoSettingAvailable = logoSetting,
+                longTeamNamesSettingsAvailable = logoSetting,
+                headshotsSettingAvailable = headshotsActive,
+                weatherSettingAvailable = outdoorGamesAvailable,
+                radioSettingAvailable = otherLeagueApp,
+                manageSubscriptionSettingAvailable = subscriptionManageable,
+                consentSettingAvailable = showConsentBanner,
+                lockPortraitSettingAvailable = autoRotateEnabled,
+                timeZone = viewModel.currentTimeZoneName(),
+                version = sinkValue,
+                darkModeOptions = darkModeOptions,
+                channelOptions = channelOptions,
+                otherApps = otherApps,
+            )
         )
     }
 }

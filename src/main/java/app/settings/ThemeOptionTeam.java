@@ -1,7 +1,5 @@
 package app.settings;
 
-import P6.e_2;
-
 /**
  * Theme option tied to a team, identified by the team's id.
  */
@@ -31,6 +29,6 @@ public final class ThemeOptionTeam implements OptionValue {
     @Override public final int hashCode() { return Integer.hashCode(teamId); }
 
     @Override public final String toString() {
-        return e_2.k(teamId, "ThemeOptionTeam(id=", ")");
+        return "ThemeOptionTeam(id=" + teamId + ")";
     }
 }

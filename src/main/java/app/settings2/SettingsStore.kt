@@ -2,6 +2,7 @@ package app.settings2
 
 import android.content.Context
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.preferencesDataStore
@@ -111,6 +112,9 @@ class SettingsStore(
     val scheduleSetting = settingsFlow16 as Flow<Set<Int>?>
     @Suppress("UNCHECKED_CAST")
     val scoreSetting = settingsFlow17 as Flow<Theme?>
+
+    override val data: Flow<Preferences>
+        get() = context.dataStore.data
 
     override val themeFlow: Flow<Theme?>
         get() = scoreSetting
