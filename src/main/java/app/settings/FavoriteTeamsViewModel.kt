@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsDispatcher
 import app.events.AppInfo
 import a9.resolveTeamNameForConfig
@@ -22,15 +23,16 @@ import com.selterex.domain.model.theme.ThemeColor
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 internal class FavoriteTeamsViewModel(
     teamFavoritesProvider: FavoriteTeamsProvider,
-    private val teamRepository: TeamRepository,
+    val teamRepository: TeamRepository,
     private val appInfo: AppInfo,
-    private val appConfig: AppConfig,
+    val appConfig: AppConfig,
     private val teamResources: TeamLogoResolver,
-    private val resources: AppStrings,
-    private val tracker: AnalyticsDispatcher,
+    val resources: AppStrings,
+    val tracker: AnalyticsDispatcher,
 ) : ViewModel() {
 
     /**
@@ -112,5 +114,10 @@ internal class FavoriteTeamsViewModel(
             logo = team.takeIf { appConfig.isPremiumActive() }?.let { teamResources.resolveLogo(it, false, false) },
             selected = ((appConfig.theme as? Theme.Team)?.teamId == team.id)
         )
+    }
+
+    /** A row of the theme picker was tapped: applies and stores its theme, then reports it. */
+    fun onThemeSelected(option: OptionValue) {
+        viewModelScope.launch { ThemeLabelCoroutine(option, this@FavoriteTeamsViewModel).run() }
     }
 }
