@@ -16,6 +16,7 @@ import com.selterex.domain.model.ads.AdNetwork
 import com.selterex.domain.model.ads.AdSlot
 import com.selterex.domain.model.ads.AdType
 import app.ads.AdComponents
+import app.ads3.AmazonBidder
 import com.selterex.domain.model.ads.code
 
 import ads.buildFrequencyConfig

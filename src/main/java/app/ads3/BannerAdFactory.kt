@@ -3,12 +3,12 @@ package app.ads3
 import ads2.AdWaterfallConfig
 import android.content.Context
 import android.os.Bundle
-import app.api.GameApi
 import app.superfan.logDebug
 import app.superfan.logger
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
@@ -19,8 +19,8 @@ import com.selterex.domain.model.ads.AdType
  * the user's favorite teams.
  */
 class BannerAdFactory(
-    private val adConfig: AdWaterfallConfig,
-    private val favorites: GameApi,
+    val adConfig: AdWaterfallConfig,
+    private val favorites: AdKeywords,
     private val fallbackHeight: Int?,
 ) {
     var nativeAd: NativeAd? = null
@@ -48,7 +48,7 @@ class BannerAdFactory(
 
         // Convert favorite team ids to team names
         val savedFavoriteTeams = LinkedHashSet<String>()
-        for (teamId in favorites.favoriteTeamsStore.favoriteTeamIds) {
+        for (teamId in favorites.favoriteTeamsStore.favoriteIds) {
             // Ids with no matching team are skipped. The set keeps first-seen order and drops
             // duplicates, so each team adds up to four keywords: primary "A", secondary "B", short
             // name, and "A B".
@@ -71,6 +71,10 @@ class BannerAdFactory(
 
         return builder.build()
     }
+
+    /** Hands each paid event to [onPaid] as cents (micros / 10,000) with its currency code. */
+    fun paidEventListener(onPaid: (Float, String) -> Unit): OnPaidEventListener =
+        OnPaidEventListener { value -> onPaid(value.valueMicros / 10_000f, value.currencyCode) }
 
     suspend fun getAdSize(
         adType: AdType,

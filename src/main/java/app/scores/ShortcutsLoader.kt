@@ -18,9 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.logThrowable
 import logging.tagOf
-import teamnames.StandardTeamName
-import teamnames.displayName
-import teams.logoResource
+import a9.TeamNameMode
+import a9.getTeamDisplayName
 import util.addIfNotNull
 
 /**
@@ -44,12 +43,12 @@ internal class ShortcutsLoader(private val owner: ShortcutPublisher) {
 
             // Add teams first
             for (team in favTeams) {
-                val name = team.displayName(StandardTeamName).text(false)
+                val name = getTeamDisplayName(team, TeamNameMode.PrimaryName).text(false)
                 // A blank display name gets no shortcut, so fewer than four team entries can
                 // appear.
                 if (name.isBlank()) continue
                 val id = "team-${team.id}"
-                val iconRes = team.logoResource(owner.teamResources, false) ?: R.drawable.logo_app
+                val iconRes = owner.teamResources.resolveLogo(team, false, false) ?: R.drawable.logo_app
                 list.addIfNotNull(owner.createShortcut(
                     context, id, name, iconRes,
                     Route.Screen.Team(team.id).deepLinkIntent(context), ""
@@ -62,16 +61,16 @@ internal class ShortcutsLoader(private val owner: ShortcutPublisher) {
                 for (team in favTeams) {
                     // A team with no loadable game is skipped. Games are added after all team
                     // shortcuts, so the list can reach six entries.
-                    val game = owner.gameRepository.loadGame(team.id) ?: continue
+                    val game = runCatching { owner.gameRepository.loadWeek(team.id) }.getOrNull() ?: continue
                     // An unresolved team gives an empty name, so the label still keeps its " @ "
                     // form.
-                    val homeName = owner.teamRepository.findTeam(game.homeId)?.displayName(StandardTeamName)?.text(false).orEmpty()
-                    val awayName = owner.teamRepository.findTeam(game.awayId)?.displayName(StandardTeamName)?.text(false).orEmpty()
+                    val homeName = owner.teamRepository.findTeam(game.homeId)?.let { getTeamDisplayName(it, TeamNameMode.PrimaryName) }?.text(false).orEmpty()
+                    val awayName = owner.teamRepository.findTeam(game.awayId)?.let { getTeamDisplayName(it, TeamNameMode.PrimaryName) }?.text(false).orEmpty()
                     val id = "game-${game.id}"
                     val label = "$awayName @ $homeName"
                     val intent = Route.Screen.Game(game.id).deepLinkIntent(context)
                     val startDay = owner.resources.formatRelativeDate(game.startDay)
-                    val time = if (game.isTimeTBD) "Time TBD" else owner.resources.formatTime(game.startDate)
+                    val time = if (game.isTimeTBD) "Time TBD" else AppStrings.formatTime(owner.resources, game.startDate)
                     val text = "$awayName @ $homeName\n$startDay $time"
                     list.addIfNotNull(owner.createShortcut(context, id, label, R.drawable.shortcut_icon_game, intent, text))
                 }
