@@ -1,6 +1,7 @@
 package app.scores
 
 import android.content.Intent
+import java.time.Instant
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import com.selterex.app.navigation.Route
@@ -59,9 +60,11 @@ internal class ShortcutsLoader(private val owner: ShortcutPublisher) {
             if (list.size <= 2) {
                 // Boost with a few games
                 for (team in favTeams) {
-                    // A team with no loadable game is skipped. Games are added after all team
-                    // shortcuts, so the list can reach six entries.
-                    val game = runCatching { owner.gameRepository.loadWeek(team.id) }.getOrNull() ?: continue
+                    // The team's next game from its stored games (in start order); a team with
+                    // none left is skipped. Games are added after all team shortcuts, so the list
+                    // can reach six entries.
+                    val now = Instant.now()
+                    val game = owner.gameRepository.teamGames(team.id).firstOrNull { !it.start.isBefore(now) } ?: continue
                     // An unresolved team gives an empty name, so the label still keeps its " @ "
                     // form.
                     val homeName = owner.teamRepository.findTeam(game.homeId)?.let { getTeamDisplayName(it, TeamNameMode.PrimaryName) }?.text(false).orEmpty()
