@@ -91,7 +91,7 @@ class ScheduleRepository(
     private val weekStarts: List<LocalDate>
         get() = schedules.getWeeks().map { it.firstGameStart.toLocalDate }.distinct().sorted()
 
-    private suspend fun fetchSchedule() = schedules.refreshSchedule()
+    internal suspend fun fetchSchedule() = schedules.refreshSchedule()
 
     fun weekForGame(game: Game): ScheduleWeek? =
         weekById(game.weekId, game.appLeague) ?: schedules.getGamesForLeague(game.appLeague).firstOrNull {

@@ -2,7 +2,6 @@ package app.sync
 
 import app.events.AppInfo
 import app.repository.AppUpdateProcessor
-import app.repository.CalendarRepository
 import app.repository.LeagueSyncer
 import app.repository.WeeklyDataRefresher
 import app.repository.clearLastUpdateTime
@@ -66,11 +65,11 @@ class SyncTask {
     suspend fun update(force: Boolean) {
         val configuration = third as AppConfiguration
         val processor = fourth as AppUpdateProcessor
-        val scheduleRepository = fifth as CalendarRepository
+        val scheduleRepository = fifth as app.events.ScheduleRepository
         if (!force && !configuration.cache.isExpired(UPDATE_KEY)) return
         processor.update(full = false).getOrThrow()
         configuration.cache.recordTime(UPDATE_KEY)
-        scheduleRepository.refreshSchedule()
+        scheduleRepository.fetchSchedule()
     }
 
     private companion object {

@@ -39,7 +39,8 @@ class FirebaseAttribution(private val dispatcher: CoroutineDispatcher) : Analyti
         }
     }
 
+    /** Null when no Firebase app is set up in this process (no project configured): there is no token then. */
     suspend fun fetchPushToken(): String? = withContext(dispatcher) {
-        FirebaseMessaging.getInstance().token.await()
+        runCatching { FirebaseMessaging.getInstance() }.getOrNull()?.token?.await()
     }
 }
