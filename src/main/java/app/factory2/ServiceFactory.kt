@@ -655,6 +655,8 @@ class ServiceFactory(@JvmField val component: AppComponent, @JvmField val id: In
           component.adConfigRepository.get(),
           component.analyticsDispatcher.get(),
           component.clock(),
+          component.favoriteTeamsStore.get(),
+          component.teamRepository.get(),
       )
 
       50 -> ShortcutPublisher(
