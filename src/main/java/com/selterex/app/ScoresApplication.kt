@@ -1,7 +1,8 @@
 package com.selterex.app
 
 import android.app.Application
-import core.ComponentProvider
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import dagger.hilt.internal.GeneratedComponentManager
 import app.factory2.AppComponent
 import app.factory2.ServiceFactory
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-class ScoresApplication : Application(), ComponentProvider, GeneratedComponentManager<Any> {
+class ScoresApplication : Application(), Configuration.Provider, GeneratedComponentManager<Any> {
     @Inject
     lateinit var appComponent: ServiceFactory
 
@@ -45,6 +46,10 @@ class ScoresApplication : Application(), ComponentProvider, GeneratedComponentMa
         }
         super.onCreate()
     }
+
+    /** WorkManager builds its workers (the analytics worker) through the graph's worker factory (id 0). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(appComponent.get() as HiltWorkerFactory).build()
 
     val appState by lazy {
         arrayOf(
