@@ -28,7 +28,6 @@ import team.screen.AlarmKeys
 import team.screen.AlarmState
 import app.ui.state.TopBarState
 import app.ui.state.topBarInfo
-import app.ui.util.SpacerItem
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -209,6 +208,11 @@ class GameDetailViewModel(
         )
     }
 
+    /** The top bar's share tap: the screen composes and captures the share card while [refreshingFlow] is true. */
+    fun onShareTap() {
+        refreshing.value = true
+    }
+
     fun setHeaderEnabled(enabled: Boolean) {
         val value = gameStateFlow.value ?: return
         val newShareState = value.topBarState.copy(isEnabled = enabled)
@@ -249,7 +253,7 @@ class GameDetailViewModel(
 
             // The field is drawn only when live status and its field info are both present.
             val fieldState = if (footballLiveStatus != null && fieldInfo != null) {
-                SpacerItem.create(game, fieldInfo, true)
+                FootballFieldState.create(game, fieldInfo, true)
             } else null
 
             // No alarm control is offered once a game is complete, cancelled, postponed or

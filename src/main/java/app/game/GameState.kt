@@ -2,16 +2,15 @@ package app.game
 
 import a9.GameCardState
 import com.selterex.domain.model.game.GameTab
+import app.ui.state.TopBarState
 import kotlinx.collections.immutable.ImmutableList
-import team.screen.FootballFieldState
-import team.screen.TopBarState
 
 /**
- * Top bar, football field and last play may be null; header and tabs are always set.
+ * Football field and last play may be null; header, top bar and tabs are always set.
  */
 data class GameState(
     val gameHeaderState: GameCardState,
-    val topBarState: TopBarState?,
+    val topBarState: TopBarState,
     val initialTab: GameTab,
     val tabs: ImmutableList<GameTab>,
     val footballFieldState: FootballFieldState?,

@@ -1,10 +1,18 @@
 package app.ui.state
 
+import team.screen.AlarmState
+
 /**
  * What a screen shows in the shell's top bar. Serializable so the shell can keep it across
- * activity recreation.
+ * activity recreation; the bell and the share callback are not kept (the screen reports them
+ * again).
  */
 data class TopBarState(
     val isLoading: Boolean = false,
     val title: String? = null,
+    @Transient val alarmState: AlarmState? = null,
+    val info: String? = null,
+    val isEnabled: Boolean = false,
+    val isRefreshing: Boolean = false,
+    @Transient val onShareTap: (() -> Unit)? = null,
 ) : java.io.Serializable
