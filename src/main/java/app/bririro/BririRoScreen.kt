@@ -8,17 +8,38 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import app.ads.AdBannerContainer
+import app.ads.LAYOUT_BOTTOM_BANNER
+import app.leaders.PlayerLink
+import app.ui.colors.ThemeColors
+import app.ui.state.TopBarState
+import com.selterex.app.navigation.Route
 import com.selterex.domain.model.ads.AdScreen
+import com.selterex.domain.model.ads.AdType
+import components.ErrorMessage
 import lifecycle.ViewModelLifecycleEffect
-import topbar.TopBarState
+
+/** The full list of one stat ([Route.Screen.BririRoDetails]): a row opens its player or team. */
+@Composable
+fun BririRoDetailsRoute(
+    onTopBarStateChange: (TopBarState) -> Unit,
+    navController: NavHostController,
+) {
+    BririRoScreen(
+        onTopBarStateChange = onTopBarStateChange,
+        onTeamTap = { navController.navigate(Route.Screen.Team(it)) },
+        onPlayerTap = { navController.navigate(Route.Screen.Player(it.teamId, it.playerId)) },
+    )
+}
 
 @Composable
 fun BririRoScreen(
     viewModel: BririRoViewModel =
         hiltViewModel(),
     onTopBarStateChange: (TopBarState) -> Unit,
-    onTeamTap: (String) -> Unit,
-    onPlayerTap: (String) -> Unit,
+    onTeamTap: (Int) -> Unit,
+    onPlayerTap: (PlayerLink) -> Unit,
 ) {
     ViewModelLifecycleEffect(viewModel)
     val state by viewModel.uiState.collectAsState()
@@ -34,19 +55,19 @@ fun BririRoScreen(
 @Composable
 private fun BririRoDetailContent(
     state: BririRoDetailState,
-    onTeamTap: (String) -> Unit,
-    onPlayerTap: (String) -> Unit,
+    onTeamTap: (Int) -> Unit,
+    onPlayerTap: (PlayerLink) -> Unit,
 ) {
     val emptyStateRes = state.emptyState
     if (emptyStateRes != null) {
-        EmptyState(message = stringResource(emptyStateRes))
+        ErrorMessage(text = stringResource(emptyStateRes))
         // Returning early means neither the list nor the ad banner is drawn while an empty-state
         // message is set.
         return
     }
     Column(
         modifier = Modifier
-            .background(ThemeColors.screenBackground)
+            .background(ThemeColors.current.background.primary)
     ) {
         // Weight 1f lets the list fill the remaining height so the banner stays pinned at the
         // bottom.
@@ -62,7 +83,7 @@ private fun BririRoDetailContent(
             onPlayerTap = onPlayerTap,
         )
         AdBannerContainer(
-            format = AdFormat.Banner,
+            format = AdType.Banner,
             adSlot = LAYOUT_BOTTOM_BANNER,
             placement = AdScreen.StatLeaderDetails,
         )

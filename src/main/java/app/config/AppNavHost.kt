@@ -9,13 +9,19 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import app.bririro.BririRoDetailsRoute
+import app.draft.DraftRoute
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.navigation.screens.RemoveAdsSheet
+import app.schedules.filter.DraftFilterSheet
+import app.selrotro.SelroTroRoute
 import app.ui.state.TopBarState
 import composeutil.bottomSheet
+import routes.screen
 
 import com.selterex.app.navigation.Route
+import com.selterex.app.navigation.deepLinks
 
 @Composable
 fun AppNavHost(
@@ -50,6 +56,18 @@ fun NavGraphBuilder.navGraphContent(
     onTopBarStateChange: (TopBarState) -> Unit,
     navController: NavHostController,
 ) {
+    screen(Route.Screen.BririRoDetails::class, emptyList()) {
+        BririRoDetailsRoute(onTopBarStateChange, navController)
+    }
+    screen(Route.Screen.Draft::class, Route.Screen.Draft.deepLinks) {
+        DraftRoute(navController, onTopBarStateChange)
+    }
+    screen(Route.Screen.SelroTro::class, emptyList()) {
+        SelroTroRoute(onTopBarStateChange = onTopBarStateChange)
+    }
+    bottomSheet(Route.Sheet.DraftFilter::class, emptyMap()) {
+        DraftFilterSheet(navController)
+    }
     bottomSheet(Route.Sheet.Menu::class, emptyMap()) {
         MenuSheet(navController)
     }

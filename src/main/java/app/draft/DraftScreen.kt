@@ -34,7 +34,7 @@ import androidx.navigation.NavHostController
 import com.selterex.app.navigation.Route
 import com.sports.schedules.football.ncaa.R
 import lifecycle.ViewModelLifecycleEffect
-import topbar.TopBarState
+import app.ui.state.TopBarState
 
 /** The draft route ([Route.Screen.Draft]): a tap on a pick opens its details ([Route.Screen.SelroTro]). */
 @Composable

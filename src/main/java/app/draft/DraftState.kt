@@ -1,7 +1,7 @@
 package app.draft
 
 import kotlinx.collections.immutable.ImmutableList
-import topbar.TopBarState
+import app.ui.state.TopBarState
 
 /**
  * clock may be null; initialScrollIndex positions the list when first shown.

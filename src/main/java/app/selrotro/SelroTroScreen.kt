@@ -1,8 +1,7 @@
 package app.selrotro
 
-import adview.InlineBannerAdView
-import ads.AdLayout
-import ads.AdType
+import app.ads.AdBannerContainer
+import app.ads.LAYOUT_BOTTOM_BANNER
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -35,13 +34,14 @@ import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import com.selterex.domain.model.ads.AdScreen
+import com.selterex.domain.model.ads.AdType
 import com.sports.schedules.football.ncaa.R
-import components.EmptyMessage
+import components.ErrorMessage
 import java.util.logging.Level
 import lifecycle.ViewModelLifecycleEffect
 import logging.log
-import theme.ThemeColors
-import topbar.TopBarState
+import app.ui.colors.ThemeColors
+import app.ui.state.TopBarState
 
 /**
  * Horizontal inset for the summary text, in dp.
@@ -64,7 +64,7 @@ fun showPickCard(pick: SelroTro2) {
                 text = it,
                 fontSize = 15.5.sp,
                 lineHeight = 20.5.sp,
-                color = ThemeColors.current.palette.textPrimary,
+                color = ThemeColors.current.text.primary,
 
                 modifier = Modifier
                     .weight(1f, true)
@@ -74,10 +74,10 @@ fun showPickCard(pick: SelroTro2) {
             )
         }
 
-        InlineBannerAdView(
-            type = AdType.Banner,
-            layout = AdLayout.Standard,
-            screen = AdScreen.SelroTro,
+        AdBannerContainer(
+            format = AdType.Banner,
+            adSlot = LAYOUT_BOTTOM_BANNER,
+            placement = AdScreen.SelroTro,
         )
 
         // Height equals the navigation bar inset, so the ad stays above the system bar.
@@ -100,7 +100,7 @@ fun SelroTroRoute(
     // A null pick shows the state's empty text instead of the card.
     when (val pick = state.pick) {
         null -> {
-            EmptyMessage(state.emptyText)
+            ErrorMessage(state.emptyText)
         }
 
         else -> {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import topbar.TopBarState
+import app.ui.state.TopBarState
 
 /**
  * One draft pick with its prospect (route [Route.Screen.SelroTro]): loads the pick while the screen
