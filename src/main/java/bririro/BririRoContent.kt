@@ -3,6 +3,7 @@ package bririro
 import androidx.annotation.StringRes
 import app.leaders.ItemList
 import kotlinx.collections.immutable.ImmutableList
+import tabs.BaseTab
 
 /** What the stat-leaders screen shows: the sections of one tab, or a message. */
 sealed interface BririRoContent
@@ -13,7 +14,7 @@ data class BririRoEmpty(@StringRes val message: Int) : BririRoContent
 data class BririRoSections(val sections: ImmutableList<BririRoSection>) : BririRoContent
 
 /** One tab (Passing, Rushing, ... or a team stat group) with its rows. */
-data class BririRoSection(val label: String, val content: BririRoSectionContent)
+data class BririRoSection(override val label: String, val content: BririRoSectionContent) : BaseTab
 
 data class BririRoSectionContent(val items: ItemList, val showLogos: Boolean, val showHeadshots: Boolean)
 

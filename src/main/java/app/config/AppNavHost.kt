@@ -17,6 +17,7 @@ import app.navigation.screens.RemoveAdsSheet
 import app.schedules.filter.DraftFilterSheet
 import app.selrotro.SelroTroRoute
 import app.ui.state.TopBarState
+import bririro.BririRoRoute
 import composeutil.bottomSheet
 import routes.screen
 
@@ -56,6 +57,9 @@ fun NavGraphBuilder.navGraphContent(
     onTopBarStateChange: (TopBarState) -> Unit,
     navController: NavHostController,
 ) {
+    screen(Route.Screen.BririRo::class, Route.Screen.BririRo.deepLinks) {
+        BririRoRoute(navController, onTopBarStateChange)
+    }
     screen(Route.Screen.BririRoDetails::class, emptyList()) {
         BririRoDetailsRoute(onTopBarStateChange, navController)
     }

@@ -1,0 +1,72 @@
+package bririro
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavHostController
+import app.ads.AdBannerContainer
+import app.ads.LAYOUT_BOTTOM_BANNER
+import app.bririro.ItemListContent
+import app.ui.state.TopBarState
+import app.ui.theme.LocalAppColors
+import com.selterex.app.navigation.Route
+import com.selterex.domain.model.ads.AdScreen
+import com.selterex.domain.model.ads.AdType
+import components.ErrorMessage
+import lifecycle.ViewModelLifecycleEffect
+import tabs.BaseTabRow
+
+/**
+ * The stat leaders ([Route.Screen.BririRo]): one tab per stat group, each with the first rows of its
+ * stats. "View more" opens the stat's full list ([Route.Screen.BririRoDetails]); a row opens its
+ * player or team. The top bar shows the chosen leaders (player or team, with the division).
+ */
+@Composable
+fun BririRoRoute(
+    navController: NavHostController,
+    onTopBarStateChange: (TopBarState) -> Unit,
+    viewModel: LeaderboardViewModel = hiltViewModel(),
+) {
+    ViewModelLifecycleEffect(viewModel)
+    val header by viewModel.header.collectAsStateWithLifecycle()
+    val content by viewModel.content.collectAsStateWithLifecycle()
+    onTopBarStateChange(TopBarState(isLoading = header.isRefreshing, title = header.tabs.titles.getOrNull(header.tabs.selectedIndex)))
+    Column(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background.primary)) {
+        when (val shown = content) {
+            is BririRoEmpty -> ErrorMessage(text = stringResource(shown.message), modifier = Modifier.weight(1f))
+            is BririRoSections -> Column(modifier = Modifier.weight(1f)) {
+                BririRoPager(shown, navController)
+            }
+        }
+        AdBannerContainer(format = AdType.Banner, adSlot = LAYOUT_BOTTOM_BANNER, placement = AdScreen.BririRo)
+    }
+}
+
+@Composable
+private fun BririRoPager(content: BririRoSections, navController: NavHostController) {
+    val pagerState = rememberPagerState { content.sections.size }
+    BaseTabRow(
+        tabs = content.sections,
+        pagerState = pagerState,
+        tabContent = { Text(it.label) },
+    ) { page ->
+        content.sections.getOrNull(page)?.content?.let { section ->
+            ItemListContent(
+                items = section.items,
+                showLogos = section.showLogos,
+                showHeadshots = section.showHeadshots,
+                onSectionTap = { tab, stat -> navController.navigate(Route.Screen.BririRoDetails(tab, stat)) },
+                onTeamTap = { navController.navigate(Route.Screen.Team(it)) },
+                onPlayerTap = { navController.navigate(Route.Screen.Player(it.teamId, it.playerId)) },
+            )
+        }
+    }
+}
