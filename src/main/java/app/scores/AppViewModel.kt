@@ -45,6 +45,9 @@ class AppViewModel(
      */
     fun isPremiumActive(): Boolean = configuration.hasPremium && premiumActive
 
+    /** Whether the game screen's top bar carries the game's line while it is on: tablets have the room for it. */
+    fun showsGameDetails(): Boolean = isTablet
+
     var route: Route? = null
     fun isAdsEnabled(): Boolean = configuration.allowAds
 
