@@ -18,7 +18,7 @@ class BooleanSettingWriter(
 
         val repo = settings.settings as SettingsStore
 
-        withContext(repo.scope, FlagSaver(repo, enabled, null, switchIndex))
+        withContext(repo.scope) { FlagSaver(repo, enabled, switchIndex)() }
 
         // Any index outside 0 to 6 is reported as "show_weather".
         val label = when (switchIndex) {
@@ -32,6 +32,6 @@ class BooleanSettingWriter(
             else -> "show_weather"
         }
 
-        settings.tracker.putBoolean(label, enabled)
+        settings.tracker.setBooleanProperty(label, enabled)
     }
 }

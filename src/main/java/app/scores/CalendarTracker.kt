@@ -60,6 +60,11 @@ class CalendarTracker(
         apply(settings.timeZoneSetting.first())
     }
 
+    /** Stores [id] as the chosen zone (null: the device's zone); the collector above applies it. */
+    fun select(id: String?) {
+        applicationBackgroundScope.launch { settings.saveTimeZone(id) }
+    }
+
     private fun apply(id: String?) {
         // A blank or unknown id falls back to the device's zone.
         val zone = id?.takeIf { it.isNotBlank() && it in TimeZone.getAvailableIDs() }

@@ -12,7 +12,7 @@ class ChannelSettingWriter(
 ) {
     suspend fun write() {
         val repo = settings.settings as SettingsStore
-        withContext(repo.scope, SettingSaver(repo, channel, null, switchIndex))
+        withContext(repo.scope) { SettingSaver(repo, channel, switchIndex)() }
 
         // Index 0 is radio. Every other index is reported as "show_tv".
         val label = when (switchIndex) {
@@ -21,6 +21,6 @@ class ChannelSettingWriter(
         }
 
         // Only the channel's key is tracked, not the whole setting.
-        settings.tracker.putString(label, channel.key)
+        settings.tracker.setStringProperty(label, channel.key)
     }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import X.W_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function0;
 public final class ResetFlagAction implements Function0 {
 
     public final Function0 action;
-    public final W_2 flag;
+    public final MutableState<Boolean> flag;
 
     /**
      * The third argument is ignored.
      */
-    public ResetFlagAction(Function0 action, W_2 flag, int unused) {
+    public ResetFlagAction(Function0 action, MutableState<Boolean> flag, int unused) {
         this.action = action;
         this.flag = flag;
     }

@@ -5,7 +5,7 @@ import com.selterex.domain.model.config.ChannelSetting
 import kotlinx.coroutines.withContext
 
 /**
- * Kind 0 syncs the schedule channel; any other kind syncs the roster channel.
+ * Kind 0 syncs the radio channel; any other kind syncs the TV channel.
  */
 class SettingsSyncCoroutine(
     private val viewModel: SettingsViewModel,
@@ -17,11 +17,9 @@ class SettingsSyncCoroutine(
         val setting: ChannelSetting = lambdaSource.toChannelSetting()
         // Persist the chosen option, then read it back into the UI state
         if (kind == 0) {
-            val writer = ChannelSettingWriter(appConfig, setting, null, 0)
-            withContext(appConfig.dispatcher, writer)
+            withContext(appConfig.dispatcher) { ChannelSettingWriter(appConfig, setting, 0).write() }
         } else {
-            val writer = ChannelSettingWriter(appConfig, setting, null, 1)
-            withContext(appConfig.dispatcher, writer)
+            withContext(appConfig.dispatcher) { ChannelSettingWriter(appConfig, setting, 1).write() }
         }
         // State is read only after the write returns, so the reload below sees the stored value.
         val current = viewModel.state
@@ -30,10 +28,10 @@ class SettingsSyncCoroutine(
             // The option is reloaded from storage rather than taken from setting, so the UI shows
             // what was actually saved.
             val schedule: ChannelSetting = appConfig.loadSchedule()
-            currentUi.copy(scheduleChannel = schedule.toChannelOption())
+            currentUi.copy(radio = schedule.toChannelOption())
         } else {
             val roster: ChannelSetting = appConfig.loadRoster()
-            currentUi.copy(rosterChannel = roster.toChannelOption())
+            currentUi.copy(tv = roster.toChannelOption())
         }
         current.value = updated
     }

@@ -16,6 +16,9 @@ import app.repository.TeamRepository
 import app.scores.AppConfiguration
 import app.scores.AppStrings
 import app.scores.AppViewModel
+import app.scores.BooleanSettingWriter
+import app.settings2.SettingsStore
+import com.selterex.domain.model.config.ModeSetting
 import app.scores.AppServices
 import app.scores.ConnectivityAlerter
 import app.scores.NetworkChecker
@@ -207,5 +210,34 @@ class SettingsViewModel(
     override fun onResume() {
         // Each resume launches a fresh refresh with kind 2; onPause does nothing.
         viewModelScope.launch(block = SettingsRefreshAction(this, 2))
+    }
+
+    /**
+     * Stores a switch of the screen; [index] numbers them as BooleanSettingWriter does (0 hide
+     * scores, 1 keep screen on, 2 lock portrait, 3 headshots, 4 logos, 5 long names, 6 odds, 7
+     * weather). The stored settings flow then refreshes the state.
+     */
+    fun onToggle(index: Int, enabled: Boolean) {
+        viewModelScope.launch { BooleanSettingWriter(appConfig, enabled, index).write() }
+    }
+
+    /** Stores where radio (kind 0) or TV (any other kind) channels show. */
+    fun onChannelSelected(kind: Int, option: ChannelOption) {
+        viewModelScope.launch { SettingsSyncCoroutine(this@SettingsViewModel, option, kind).run() }
+    }
+
+    fun onDarkModeSelected(option: DarkModeOption) {
+        val mode = when (option) {
+            DarkModeOption.Auto -> ModeSetting.Auto
+            DarkModeOption.Night -> ModeSetting.Night
+            DarkModeOption.Day -> ModeSetting.Day
+        }
+        appConfig.modeSetting = mode
+        viewModelScope.launch { (appConfig.settings as SettingsStore).saveMode(mode) }
+    }
+
+    /** Opens another app of the family at its store page. */
+    fun onOtherAppSelected(app: OtherApp) {
+        resources.launchUrl(app.url)
     }
 }

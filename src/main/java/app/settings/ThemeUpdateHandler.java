@@ -2,9 +2,9 @@ package app.settings;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import ua.k_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import X.b_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 // Composable lambda that renders the settings content with the captured state and callbacks.
@@ -15,35 +15,35 @@ public final class ThemeUpdateHandler implements Function2 {
         // non-null though its value is unused.
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
-        int update = b_2.B(1);
+        int update = RecomposeScopeImplKt.updateChangedFlags(1);
         // The captured spanCount goes through b_2.B and is passed last, after the value built from
         // 1.
-        int update2 = b_2.B(spanCount);
-        // Callbacks are passed by position, and many share type k_2 or Function0. Their order must
+        int update2 = RecomposeScopeImplKt.updateChangedFlags(spanCount);
+        // Callbacks are passed by position, and many share type Function1 or Function0. Their order must
         // match SettingsContent's parameters exactly, because a swapped pair still compiles.
         SettingsScreenKt.SettingsContent(state, onUpdate, onOpen, onClose, onRetry, onSave, onTeamSelect, onThemeSelect, onModeSelect, onStoreSelect, onChannelSelect, onToggle, onDismiss, onReset, onRefresh, onShare, onSort, onFilter, onAction, onLongPress, onSearch, onBack, onConfirm, onCancel, composer, update, update2);
         return Unit.INSTANCE;
     }
     public final SettingsState state;
-    public final k_2 onUpdate;
+    public final Function1 onUpdate;
     public final Function0 onOpen;
     public final Function0 onClose;
     public final Function0 onRetry;
     public final Function0 onSave;
-    public final k_2 onTeamSelect;
-    public final k_2 onThemeSelect;
-    public final k_2 onModeSelect;
-    public final k_2 onStoreSelect;
-    public final k_2 onChannelSelect;
-    public final k_2 onToggle;
-    public final k_2 onDismiss;
-    public final k_2 onReset;
-    public final k_2 onRefresh;
+    public final Function1 onTeamSelect;
+    public final Function1 onThemeSelect;
+    public final Function1 onModeSelect;
+    public final Function1 onStoreSelect;
+    public final Function1 onChannelSelect;
+    public final Function1 onToggle;
+    public final Function1 onDismiss;
+    public final Function1 onReset;
+    public final Function1 onRefresh;
     public final Function0 onShare;
     public final Function0 onSort;
     public final Function0 onFilter;
     public final Function2 onAction;
-    public final k_2 onLongPress;
+    public final Function1 onLongPress;
     public final Function0 onSearch;
     public final Function0 onBack;
     public final Function0 onConfirm;
@@ -54,7 +54,7 @@ public final class ThemeUpdateHandler implements Function2 {
      * Parameter order mirrors the field order and the SettingsContent call, and the next-to-last
      * int is ignored. Adding a callback means updating all three together.
      */
-    public ThemeUpdateHandler(SettingsState state, k_2 onUpdate, Function0 onOpen, Function0 onClose, Function0 onRetry, Function0 onSave, k_2 onTeamSelect, k_2 onThemeSelect, k_2 onModeSelect, k_2 onStoreSelect, k_2 onChannelSelect, k_2 onToggle, k_2 onDismiss, k_2 onReset, k_2 onRefresh, Function0 onShare, Function0 onSort, Function0 onFilter, Function2 onAction, k_2 onLongPress, Function0 onSearch, Function0 onBack, Function0 onConfirm, Function0 onCancel, int unused, int spanCount) {
+    public ThemeUpdateHandler(SettingsState state, Function1 onUpdate, Function0 onOpen, Function0 onClose, Function0 onRetry, Function0 onSave, Function1 onTeamSelect, Function1 onThemeSelect, Function1 onModeSelect, Function1 onStoreSelect, Function1 onChannelSelect, Function1 onToggle, Function1 onDismiss, Function1 onReset, Function1 onRefresh, Function0 onShare, Function0 onSort, Function0 onFilter, Function2 onAction, Function1 onLongPress, Function0 onSearch, Function0 onBack, Function0 onConfirm, Function0 onCancel, int unused, int spanCount) {
         this.state = state;
         this.onUpdate = onUpdate;
         this.onOpen = onOpen;

@@ -58,4 +58,9 @@ internal class TimeZonePickerViewModel(
 
         MutableStateFlow(items.toImmutableList()).asStateFlow()
     }
+
+    /** Stores the tapped zone; the "Auto" entry (no id) goes back to the device's zone. */
+    fun onTimeZoneSelected(option: TimeZoneOption) {
+        timeZoneProvider.select(option.timeZoneId)
+    }
 }

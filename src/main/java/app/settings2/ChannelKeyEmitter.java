@@ -6,13 +6,13 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import prefs.LoadResult;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
- * Writes a channel setting's key into preferences. Branch 0 targets channelSettingPref, and any
- * other branch targets secondChannelSettingPref.
+ * Writes a channel setting's key into preferences. Branch 0 targets the radio key (showRadio), and
+ * any other branch the TV key (showTV).
  */
-public final class ChannelKeyEmitter extends SuspendLambda implements Function2 {
+public final class ChannelKeyEmitter extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // selects which store key the channel setting is written to
     public final int branch;
@@ -56,12 +56,12 @@ public final class ChannelKeyEmitter extends SuspendLambda implements Function2 
     public final Object invoke(Object value, Object continuation) {
         switch (branch) {
             case 0: {
-                // Runs on a new copy carrying the LoadResult, so this instance's own collector is
+                // Runs on a new copy carrying the MutablePreferences, so this instance's own collector is
                 // never read.
-                return ((ChannelKeyEmitter) create((LoadResult) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((ChannelKeyEmitter) create((MutablePreferences) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
             default: {
-                return ((ChannelKeyEmitter) create((LoadResult) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+                return ((ChannelKeyEmitter) create((MutablePreferences) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
             }
         }
     }
@@ -74,17 +74,17 @@ public final class ChannelKeyEmitter extends SuspendLambda implements Function2 
         SettingsStore settingsStore = this.keys;
         switch (n) {
             case 0: {
-                LoadResult preferences = (LoadResult) this.collector;
+                MutablePreferences preferences = (MutablePreferences) this.collector;
                 // Rethrows a failed resume before anything is written, so the key is left
                 // untouched on failure.
                 ResultKt.throwOnFailure(result);
-                preferences.set(settingsStore.channelSettingPref, channelSetting.getKey());
+                preferences.set(settingsStore.getShowRadioKey(), channelSetting.getKey());
                 return unit;
             }
             default: {
-                LoadResult preferences = (LoadResult) this.collector;
+                MutablePreferences preferences = (MutablePreferences) this.collector;
                 ResultKt.throwOnFailure(result);
-                preferences.set(settingsStore.secondChannelSettingPref, channelSetting.getKey());
+                preferences.set(settingsStore.getShowTVKey(), channelSetting.getKey());
                 return unit;
             }
         }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * hideTodayScores, 1 keepScreenOn, 2 lockPortrait, 3 showHeadshots, 4 showLogos, 5 longTeamNames,
  * 6 showOddsList, and anything else showWeatherList.
  */
-public final class EnabledFlagLambda extends SuspendLambda implements Function2 {
+public final class EnabledFlagLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final int classId;
     public final boolean enabled;
@@ -24,10 +24,10 @@ public final class EnabledFlagLambda extends SuspendLambda implements Function2 
      * falls to the default and writes showWeatherListKey.
      */
     public EnabledFlagLambda(SettingsStore settingsStore, boolean bl, Continuation continuation, int n) {
+        super(2, continuation);
         this.classId = n;
         this.repository = settingsStore;
         this.enabled = bl;
-        super(2, continuation);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class EnabledFlagLambda extends SuspendLambda implements Function2 
                 // Rethrows a failed resume value before writing, so a failure leaves the key
                 // untouched.
                 ResultKt.throwOnFailure(object);
-                preferences.set(settingsStore.showWeatherListKey, bl);
+                preferences.set(settingsStore.getShowWeatherListKey(), bl);
                 return unit;
             }
             case 6: {
@@ -164,42 +164,42 @@ public final class EnabledFlagLambda extends SuspendLambda implements Function2 
                 ResultKt.throwOnFailure(object);
                 // Ids 6 and 7 write the same keys that ChannelVisibilityLambda sets from a
                 // ChannelSetting. Whichever write runs last wins.
-                preferences.set(settingsStore.showOddsListKey, bl);
+                preferences.set(settingsStore.getShowOddsListKey(), bl);
                 return unit;
             }
             case 5: {
                 preferences = (MutablePreferences)this.result;
                 suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                preferences.set(settingsStore.longTeamNamesKey, bl);
+                preferences.set(settingsStore.getLongTeamNamesKey(), bl);
                 return unit;
             }
             case 4: {
                 preferences = (MutablePreferences)this.result;
                 suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                preferences.set(settingsStore.showLogosKey, bl);
+                preferences.set(settingsStore.getShowLogosKey(), bl);
                 return unit;
             }
             case 3: {
                 preferences = (MutablePreferences)this.result;
                 suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                preferences.set(settingsStore.showHeadshotsKey, bl);
+                preferences.set(settingsStore.getShowHeadshotsKey(), bl);
                 return unit;
             }
             case 2: {
                 preferences = (MutablePreferences)this.result;
                 suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                preferences.set(settingsStore.lockPortraitKey, bl);
+                preferences.set(settingsStore.getLockPortraitKey(), bl);
                 return unit;
             }
             case 1: {
                 preferences = (MutablePreferences)this.result;
                 suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(object);
-                preferences.set(settingsStore.keepScreenOnKey, bl);
+                preferences.set(settingsStore.getKeepScreenOnKey(), bl);
                 return unit;
             }
             // Case 0 is empty and falls through to the write after the switch.
@@ -208,7 +208,7 @@ public final class EnabledFlagLambda extends SuspendLambda implements Function2 
         preferences = (MutablePreferences)this.result;
         suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        preferences.set(settingsStore.hideTodayScoresKey, bl);
+        preferences.set(settingsStore.getHideTodayScoresKey(), bl);
         return unit;
     }
 }

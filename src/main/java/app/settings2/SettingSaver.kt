@@ -1,5 +1,8 @@
 package app.settings2
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+
 import com.selterex.domain.model.config.ChannelSetting
 
 class SettingSaver(
@@ -9,6 +12,6 @@ class SettingSaver(
 ) {
     suspend operator fun invoke() {
         // Waits until the edit with ChannelKeyEmitter returns; mode is passed on unchanged.
-        owner.getDataStore3(owner.context).edit(ChannelKeyEmitter(owner, value, mode))
+        owner.getDataStore3(owner.context).edit(ChannelKeyEmitter(owner, value, null, mode) as suspend (MutablePreferences) -> Unit)
     }
 }

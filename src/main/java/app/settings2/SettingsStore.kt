@@ -113,6 +113,20 @@ class SettingsStore(
     @Suppress("UNCHECKED_CAST")
     val scoreSetting = settingsFlow17 as Flow<Theme?>
 
+    /** The store itself, for the edit and read jobs of this package. */
+    fun getDataStore3(context: Context): AppDataStore = context.dataStore
+
+    /** Stores the chosen zone id ("time_zone"); null goes back to the device's zone. */
+    suspend fun saveTimeZone(id: String?) {
+        withContext(dispatcher) {
+            context.dataStore.edit { if (id == null) it.remove(timeZoneKey) else it[timeZoneKey] = id }
+        }
+    }
+
+    suspend fun saveMode(mode: ModeSetting) {
+        withContext(dispatcher) { context.dataStore.edit { it[modeKey] = mode.key } }
+    }
+
     override val data: Flow<Preferences>
         get() = context.dataStore.data
 
