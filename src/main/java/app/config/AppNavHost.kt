@@ -12,8 +12,12 @@ import androidx.navigation.compose.NavHost
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.navigation.screens.RemoveAdsSheet
+import app.settings.SettingsRoute
+import app.settings.ThemeSelectorSheet
+import app.settings.TimeZoneSelectorSheet
 import app.ui.state.TopBarState
 import composeutil.bottomSheet
+import routes.screen
 
 import com.selterex.app.navigation.Route
 
@@ -58,5 +62,14 @@ fun NavGraphBuilder.navGraphContent(
     }
     bottomSheet(Route.Sheet.Legend::class, emptyMap()) {
         LegendSheet()
+    }
+    screen(Route.Screen.Settings::class, emptyList()) {
+        SettingsRoute(topBarStateHolder, navController, onTopBarStateChange)
+    }
+    bottomSheet(Route.Sheet.TimeZoneSelector::class, emptyMap()) {
+        TimeZoneSelectorSheet(navController)
+    }
+    bottomSheet(Route.Sheet.ThemeSelector::class, emptyMap()) {
+        ThemeSelectorSheet(navController)
     }
 }
