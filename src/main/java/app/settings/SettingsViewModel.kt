@@ -33,6 +33,9 @@ import app.support.DependencyResolver
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import com.selterex.domain.model.app.App
+import com.selterex.domain.model.app.googleStoreUrl
+import com.selterex.domain.model.app.samsungStoreUrl
+import com.selterex.domain.model.league.Store
 import com.selterex.domain.model.app.hasOutdoorGames
 import com.selterex.domain.model.app.headshotsAvailable
 import com.selterex.domain.model.app.isCollegeOnly
@@ -234,6 +237,21 @@ class SettingsViewModel(
         }
         appConfig.modeSetting = mode
         viewModelScope.launch { (appConfig.settings as SettingsStore).saveMode(mode) }
+    }
+
+    /** Opens the store's subscription page, at the remove-ads product when its details are loaded. */
+    fun onManageSubscription() {
+        resources.openPlayStoreSubscription(billingClient.productDetails.value?.productId)
+    }
+
+    /** Opens this app's page in the store it came from. */
+    fun onRate() {
+        resources.launchUrl(
+            when (appInfo.store) {
+                Store.Samsung -> appInfo.app.samsungStoreUrl
+                Store.Google -> appInfo.app.googleStoreUrl
+            }
+        )
     }
 
     /** Opens another app of the family at its store page. */
