@@ -16,6 +16,9 @@ import app.navigation.screens.MenuSheet
 import app.navigation.screens.RemoveAdsSheet
 import app.schedules.filter.DraftFilterSheet
 import app.selrotro.SelroTroRoute
+import app.settings.SettingsRoute
+import app.settings.ThemeSelectorSheet
+import app.settings.TimeZoneSelectorSheet
 import app.ui.state.TopBarState
 import bririro.BririRoRoute
 import composeutil.bottomSheet
@@ -80,5 +83,14 @@ fun NavGraphBuilder.navGraphContent(
     }
     bottomSheet(Route.Sheet.Legend::class, emptyMap()) {
         LegendSheet()
+    }
+    screen(Route.Screen.Settings::class, emptyList()) {
+        SettingsRoute(topBarStateHolder, navController, onTopBarStateChange)
+    }
+    bottomSheet(Route.Sheet.TimeZoneSelector::class, emptyMap()) {
+        TimeZoneSelectorSheet(navController)
+    }
+    bottomSheet(Route.Sheet.ThemeSelector::class, emptyMap()) {
+        ThemeSelectorSheet(navController)
     }
 }
