@@ -6,30 +6,28 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import a9.TeamLabel
-import app.cells.resolveTeamNameForConfig
-import app.date.isDateTbd
+import a9.resolveTeamNameForConfig
+import app.football.formatDownAndDistance
+import app.football.yardLine
 import app.gamedisplay.baseballFieldState
-import app.gamedisplay.finalStatusText
 import app.gamedisplay.footballDetail
+import app.gamedisplay.formatWeather
 import app.gamedisplay.statusStringRes
 import app.gamedisplay.subtitleFor
 import app.gamedisplay.teamColor
-import app.player.DefaultStateLambda
-import app.rank.RankFormatter
-import app.result.teamLosses
+import app.result.teamRank
 import app.result.teamRecord
-import app.result.teamWins
+import app.result.teamSeed
 import app.scores.AppStrings
 import app.scores.AppViewModel
 import app.scores.FavoriteTeamsStore
 import app.scores.TeamLogoResolver
-import app.ui.support.UiUtils
-import app.units.localeUnits
+import app.status.dateStringFor
 import app.util.containsTeam
 import app.util.formatPitcherLine
-import app.util2.CodeUtils
 import com.selterex.domain.model.alarm.alarmKey
 import com.selterex.domain.model.app.isBaseball
+import com.selterex.domain.model.config.showInGameList
 import com.selterex.domain.model.game.Game
 import com.selterex.domain.model.game.GameStatus
 import com.selterex.domain.model.game.LiveStatus
@@ -56,19 +54,12 @@ import com.selterex.domain.model.game.winningTeamId
 import com.selterex.domain.model.schedule.ScheduleWeek
 import com.selterex.domain.model.team.Team
 import com.sports.schedules.football.ncaa.R
-import f0.d_2
 import team.screen.AlarmKeys
 import team.screen.AlarmState
 
 const val NO_VALUE: Int = 0
 
 const val NO_OFFSET: Int = 0
-
-val defaultState: d_2 = d_2(
-    false,
-    -143840388,
-    app.player.DefaultStateLambda(1),
-)
 
 /**
  * Weather counts as soon as it is non-null, but tv and radio count only when non-blank. Returns
@@ -142,7 +133,7 @@ suspend fun buildGameCard(
     alarmEnabled: Boolean,
     week: ScheduleWeek?,
     teamLogoResolver: TeamLogoResolver,
-): BuildRecapContinuation {
+): GameItem {
     val g = game
     val selected = viewModel.selectGame(g)
     val gameId = g.id
@@ -150,10 +141,10 @@ suspend fun buildGameCard(
     // card always has both sides.
     val homeTeam =
         g.homeTeam?.let { buildTeamState(it, g, selected, viewModel, teamLogoResolver, favorites) }
-            ?: LoadRecapContinuation(TeamLabel(), "", null, false, null, null, false, false, null, true)
+            ?: TeamRowState(TeamLabel(), "", null, false, null, null, false, false, null, true)
     val awayTeam =
         g.awayTeam?.let { buildTeamState(it, g, selected, viewModel, teamLogoResolver, favorites) }
-            ?: LoadRecapContinuation(TeamLabel(), "", null, false, null, null, false, false, null, true)
+            ?: TeamRowState(TeamLabel(), "", null, false, null, null, false, false, null, true)
     val isLive = g.isLive
     val isFinal = g.isCompleteCancelledPostponedOrForfeit
     val isRecording = viewModel.refreshData()
@@ -205,7 +196,7 @@ suspend fun buildGameCard(
                         }
                     } ?: buildAnnotatedString {
                         append(
-                            g.finalStatusText(resourceProvider, selected),
+                            g.dateStringFor(resourceProvider, selected),
                         )
                         if (isPreseason) {
                             withStyle(
@@ -215,7 +206,7 @@ suspend fun buildGameCard(
                             }
                         }
                     }
-                RosterStateContinuation(paragraph)
+                FinalDetail(paragraph)
             }
 
             GameStatus.Scheduled,
@@ -256,7 +247,7 @@ suspend fun buildGameCard(
                     val down =
                         if (live.highlight.isNullOrBlank()) {
                             g.footballLiveStatus?.let {
-                                CodeUtils.downAndDistance(
+                                formatDownAndDistance(
                                     it.down,
                                     it.yardsToGo,
                                 )
@@ -267,21 +258,19 @@ suspend fun buildGameCard(
                     val position =
                         if (live.highlight.isNullOrBlank()) {
                             g.footballLiveStatus?.let {
-                                CodeUtils.fieldPosition(
-                                    it,
-                                )
+                                it.yardLine()
                             }
                         } else {
                             null
                         }
-                    PlayerContinuation(
+                    LiveDetail(
                         status,
                         time,
                         flightTime,
                         highlight,
                         down,
                         position,
-                        isAmerican = !flightTime,
+                        notFootball = !flightTime,
                     )
                 } ?: run {
                     val paragraph =
@@ -294,12 +283,13 @@ suspend fun buildGameCard(
                                     resourceProvider.getFormattedString(R.string.game) + " " + g.gameNumber + "\n",
                                 )
                             }
-                            if (!g.isGame2 && g.isTimeTBD()) {
+                            if (!g.isGame2 && g.isTimeTBD) {
                                 append(resourceProvider.getFormattedString(R.string.time_tbd))
                             }
-                            if (!g.isTimeTBD()) {
+                            if (!g.isTimeTBD) {
                                 append(
-                                    resourceProvider.formatTime(
+                                    AppStrings.formatTime(
+                                        resourceProvider,
                                         g.startDate,
                                     ),
                                 )
@@ -325,13 +315,13 @@ suspend fun buildGameCard(
                     val status = g.subtitleFor(isRecording)
                     // This flag is set only for preseason games in a baseball league.
                     val preseason = isPreseason && g.appLeague.isBaseball
-                    AppConfig(paragraph, status, preseason)
+                    ScheduledDetail(paragraph, status, preseason)
                 }
             }
         }
     val cardState = CardState(fieldState, alarmState, detailState)
-    val showTv = viewModel.shouldShowTvDetail()
-    val showRadio = viewModel.shouldShowRadioDetail()
+    val showTv = viewModel.loadRoster().showInGameList
+    val showRadio = viewModel.loadSchedule().showInGameList
     val showWeather = viewModel.loadNews()
     // Live baseball before the first pitch shows probable pitchers. Other live games show the
     // first line of the last play, e.g. "Single to left\nRunner scores" becomes "Single to left".
@@ -397,18 +387,18 @@ suspend fun buildGameCard(
                     g.live?.delayDescription
                         ?: resourceProvider.getFormattedString(R.string.game_status_suspended)
                 // For a suspended game that has not started, a restart time is appended, e.g.
-                // "Rain" becomes "Rain • Restart <day> <time>". With a TBD start day only the time
-                // is given. The relative day label falls back to the full date when it is null.
+                // "Rain" becomes "Rain • Restart <day> <time>". Today only the time is given. The relative day
+                // label falls back to the full date when it is null.
                 if (g.hasNotStarted) {
                     val restart =
-                        if (g.startDay.isDateTbd) {
-                            "at ${resourceProvider.formatTime(g.startDate)}"
+                        if (g.startDay.isToday()) {
+                            "at ${AppStrings.formatTime(resourceProvider, g.startDate)}"
                         } else {
                             val label =
                                 resourceProvider.getRelativeDayLabel(
                                     g.startDay,
                                 ) ?: resourceProvider.formatFullDate(g.startDay)
-                            "$label ${resourceProvider.formatTime(g.startDate)}"
+                            "$label ${AppStrings.formatTime(resourceProvider, g.startDate)}"
                         }
                     description = "$description \u2022 Restart $restart"
                 }
@@ -436,9 +426,9 @@ suspend fun buildGameCard(
     val weather =
         if (showWeather && !g.isCompleteCancelledPostponedOrForfeit) {
             g.weather?.let {
-                RankFormatter.formatWeather(
+                formatWeather(
                     it,
-                    localeUnits(resourceProvider.context),
+                    resourceProvider.context.resources.configuration.locales[0],
                 )
             }
         } else {
@@ -460,12 +450,12 @@ suspend fun buildGameCard(
             radio = radio,
             weather = weather,
         )
-    return BuildRecapContinuation(
+    return GameItem(
         gameId = gameId,
         home = homeTeam,
         away = awayTeam,
         playing = isLive,
-        isComplete = isFinal,
+        isCompleted = isFinal,
         cardState = cardState,
         teamUiState = teamCardUiState,
     )
@@ -478,20 +468,20 @@ fun buildTeamState(
     viewModel: AppViewModel,
     teamLogoResolver: TeamLogoResolver,
     favorites: FavoriteTeamsStore,
-): LoadRecapContinuation {
+): TeamRowState {
     val isHome = team.id == game.homeId
-    return LoadRecapContinuation(
+    return TeamRowState(
         name = resolveTeamNameForConfig(team, viewModel),
-        tag = if (selected) null else if (game.isLive || game.isCompleteOrForfeit) if (isHome) game.homeScore else game.awayScore else null,
-        wins = teamWins(team, teamLogoResolver)?.toString(),
-        losses = teamLosses(team, teamLogoResolver)?.toString(),
+        score = if (selected) null else if (game.isLive || game.isCompleteOrForfeit) if (isHome) game.homeScore else game.awayScore else null,
+        rank = teamRank(team, teamLogoResolver)?.toString(),
+        seed = teamSeed(team, teamLogoResolver)?.toString(),
         record =
             if (selected || game.isLive) {
                 null
             } else {
                 teamRecord(team, game, teamLogoResolver)
             },
-        isFavorite = containsTeam(favorites, team),
+        isFavorite = favorites.containsTeam(team),
         isWinner =
             if (selected || !game.isCompleteOrForfeit) {
                 false
@@ -503,11 +493,11 @@ fun buildTeamState(
                 it.possessionTeamId == team.id
             } == true,
         logo =
-            UiUtils.teamResourceIdWithFlag(
+            teamLogoResolver.resolveLogo(
                 team,
-                teamLogoResolver,
+                false,
                 false,
             ),
-        temp = team.temporary == 1,
+        temporary = team.temporary == 1,
     )
 }

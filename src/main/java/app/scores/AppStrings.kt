@@ -103,7 +103,7 @@ class AppStrings(
      * Returns relative day label (e.g., "Today", "Tomorrow") for today/adjacent days,
      * or null for other dates.
      */
-    private fun getRelativeDayLabel(date: LocalDate): String? = when {
+    fun getRelativeDayLabel(date: LocalDate): String? = when {
         date.isToday() -> context.getString(R.string.today)
         // Compared against the device's current date on every call, so labels shift at midnight.
         LocalDate.now().plusDays(1) == date -> context.getString(R.string.tomorrow)

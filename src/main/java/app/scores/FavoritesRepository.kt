@@ -91,6 +91,9 @@ class FavoritesRepository(val dataSource: ConfigurationDataSource, val appInfo: 
     /** Whether the server asks for the review prompt ("showReviewApp"). */
     suspend fun showAppReview(): Boolean = preferences.read(preferences.showReviewAppKey) ?: false
 
+    /** Whether the server asks for the team-notification notice above the schedule ("showTeamNotification"). */
+    suspend fun shouldShowScheduleNotice(): Boolean = preferences.read(preferences.showTeamNotificationKey) ?: false
+
     /** Whether the server offers an app upgrade ("appUpgradeAvailable"). */
     suspend fun isInAppUpdateEnabled(): Boolean = preferences.read(preferences.appUpgradeAvailableKey) ?: false
 

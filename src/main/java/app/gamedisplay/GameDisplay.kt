@@ -1,0 +1,82 @@
+package app.gamedisplay
+
+import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
+import app.schedule.GameWeather
+import app.ui.colors.ThemeColors
+import app.widget.games.BaseballFieldState
+import com.selterex.domain.model.game.Game
+import com.selterex.domain.model.game.GameStatus
+import com.selterex.domain.model.game.Weather
+import com.selterex.domain.model.game.field.BaseballFieldInfo
+import com.selterex.domain.model.game.field.FootballFieldInfo
+import com.selterex.domain.model.game.field.countString
+import com.selterex.domain.model.game.isCompleteOrForfeit
+import com.selterex.domain.model.game.winningTeamId
+import com.selterex.domain.model.weather.forLocale
+import com.sports.schedules.football.ncaa.R
+import java.util.Locale
+
+// What a game card shows of a game: result texts and colours, the odds line, field states.
+
+/** Inning, count and runners of a live baseball game. */
+fun baseballFieldState(info: BaseballFieldInfo): BaseballFieldState =
+    BaseballFieldState(
+        inning = info.inning ?: "",
+        count = info.countString ?: "",
+        runner1B = info.getRunnerOnFirst(),
+        runner2B = info.getRunnerOnSecond(),
+        runner3B = info.getRunnerOnThird(),
+    )
+
+/**
+ * The result of a finished game for team [teamId]: W, L or T. Postponed and cancelled games say
+ * so; while scores are hidden ([scoresHidden]) a decided game reads "Final".
+ */
+@StringRes
+fun Game.statusStringRes(teamId: Int, scoresHidden: Boolean): Int = when {
+    status == GameStatus.Postponed -> R.string.status_postponed
+    status == GameStatus.Cancelled -> R.string.status_cancelled
+    scoresHidden -> R.string.status_final
+    homeScore == awayScore -> R.string.status_tie
+    winningTeamId == teamId -> R.string.status_win
+    else -> R.string.status_loss
+}
+
+/** Green for a win of team [teamId], red for a loss; null for a tie or an undecided game. */
+fun Game.teamColor(teamId: Int): Color? = when {
+    !isCompleteOrForfeit || homeScore == awayScore -> null
+    winningTeamId == teamId -> Color(ThemeColors.Green)
+    else -> Color(ThemeColors.Red)
+}
+
+/** The odds line of a game still to be played (spread, then the total), when odds are shown. */
+fun Game.subtitleFor(showOdds: Boolean): String? {
+    if (!showOdds) return null
+    val odds = listOdds ?: return null
+    return listOfNotNull(odds.spread?.takeIf { it.isNotBlank() }, odds.total?.takeIf { it.isNotBlank() }?.let { "O/U $it" })
+        .joinToString("  ")
+        .ifEmpty { null }
+}
+
+/** The field strip of a live football game; [compact] for the game list. */
+data class FootballFieldState(
+    val info: FootballFieldInfo,
+    val homeHasBall: Boolean,
+    val compact: Boolean,
+)
+
+/** The field strip for [info], or null when the server hides the field. */
+fun Game.footballDetail(info: FootballFieldInfo, compact: Boolean): FootballFieldState? =
+    if (info.hideField) null else FootballFieldState(info, info.possessionTeamId == homeId, compact)
+
+/**
+ * The weather line as the game info shows it: the temperature for [locale], then with an icon the
+ * winds, without one the description and the winds.
+ */
+fun formatWeather(weather: Weather, locale: Locale): GameWeather {
+    val parts = mutableListOf(weather.temperature?.forLocale(locale) ?: "")
+    if (weather.icon == null) weather.description?.let { parts += it }
+    weather.winds?.let { parts += it }
+    return GameWeather(parts.filter { it.isNotEmpty() }.joinToString(" "), weather.icon)
+}
