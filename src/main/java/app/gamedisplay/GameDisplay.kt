@@ -9,7 +9,6 @@ import com.selterex.domain.model.game.Game
 import com.selterex.domain.model.game.GameStatus
 import com.selterex.domain.model.game.Weather
 import com.selterex.domain.model.game.field.BaseballFieldInfo
-import com.selterex.domain.model.game.field.FootballFieldInfo
 import com.selterex.domain.model.game.field.countString
 import com.selterex.domain.model.game.isCompleteOrForfeit
 import com.selterex.domain.model.game.winningTeamId
@@ -17,7 +16,8 @@ import com.selterex.domain.model.weather.forLocale
 import com.sports.schedules.football.ncaa.R
 import java.util.Locale
 
-// What a game card shows of a game: result texts and colours, the odds line, field states.
+// What a game card shows of a game: result texts and colours, the odds line, the baseball field,
+// the weather.
 
 /** Inning, count and runners of a live baseball game. */
 fun baseballFieldState(info: BaseballFieldInfo): BaseballFieldState =
@@ -58,17 +58,6 @@ fun Game.subtitleFor(showOdds: Boolean): String? {
         .joinToString("  ")
         .ifEmpty { null }
 }
-
-/** The field strip of a live football game; [compact] for the game list. */
-data class FootballFieldState(
-    val info: FootballFieldInfo,
-    val homeHasBall: Boolean,
-    val compact: Boolean,
-)
-
-/** The field strip for [info], or null when the server hides the field. */
-fun Game.footballDetail(info: FootballFieldInfo, compact: Boolean): FootballFieldState? =
-    if (info.hideField) null else FootballFieldState(info, info.possessionTeamId == homeId, compact)
 
 /**
  * The weather line as the game info shows it: the temperature for [locale], then with an icon the

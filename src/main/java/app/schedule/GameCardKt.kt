@@ -5,19 +5,19 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
+import a.teamRank
+import a.teamRecord
+import a.teamSeed
 import a9.TeamLabel
 import a9.resolveTeamNameForConfig
 import app.football.formatDownAndDistance
 import app.football.yardLine
+import app.game.FootballFieldState
 import app.gamedisplay.baseballFieldState
-import app.gamedisplay.footballDetail
 import app.gamedisplay.formatWeather
 import app.gamedisplay.statusStringRes
 import app.gamedisplay.subtitleFor
 import app.gamedisplay.teamColor
-import app.result.teamRank
-import app.result.teamRecord
-import app.result.teamSeed
 import app.scores.AppStrings
 import app.scores.AppViewModel
 import app.scores.FavoriteTeamsStore
@@ -438,7 +438,8 @@ suspend fun buildGameCard(
         TeamUiState(
             fieldState =
                 g.footballLiveStatus?.fieldInfo?.let {
-                    g.footballDetail(
+                    FootballFieldState.create(
+                        g,
                         it,
                         true,
                     )
@@ -473,8 +474,8 @@ fun buildTeamState(
     return TeamRowState(
         name = resolveTeamNameForConfig(team, viewModel),
         score = if (selected) null else if (game.isLive || game.isCompleteOrForfeit) if (isHome) game.homeScore else game.awayScore else null,
-        rank = teamRank(team, teamLogoResolver)?.toString(),
-        seed = teamSeed(team, teamLogoResolver)?.toString(),
+        rank = teamRank(team, teamLogoResolver),
+        seed = teamSeed(team, teamLogoResolver),
         record =
             if (selected || game.isLive) {
                 null

@@ -1,7 +1,7 @@
 package app.schedule
 
 import a9.TeamLabel
-import app.gamedisplay.FootballFieldState
+import app.game.FootballFieldState
 import androidx.compose.ui.text.AnnotatedString
 import app.widget.games.BaseballFieldState
 import com.selterex.domain.model.weather.WeatherIcon
