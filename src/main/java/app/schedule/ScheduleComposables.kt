@@ -26,6 +26,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -38,13 +39,15 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.datastore.preferences.protobuf.j0_2
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
 import app.toolbar.ScreenState
+import app.ui.colors.ThemeColors
 import app.ui.state.TopBarState
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.ads.AdScreen
+import com.selterex.domain.model.ads.AdType
 import com.selterex.domain.model.alarm.AlarmKey
 import com.selterex.domain.model.event.EventScreen
 import com.sports.schedules.football.ncaa.R
@@ -134,7 +137,7 @@ fun LoadingIndicator() {
 
 @Composable
 fun GameListContent(
-    state: GameListState,
+    state: ListState,
     title: () -> String,
     onLeagueTap: (ScheduleItem) -> Unit,
     onTeamTap: (Int) -> Unit,
@@ -145,7 +148,7 @@ fun GameListContent(
 ) {
     // The initial index is read only when the list state is first created. Later index changes
     // reach the list through the effect below.
-    val listState = rememberLazyListState(state.scrollIndex ?: 0)
+    val listState = rememberLazyListState(state.scrollTo ?: 0)
     val itemModifier = Modifier
         .padding(horizontal = 6.dp)
         .background(ThemeColors.current.background.secondary, RoundedCornerShape(4.dp))
@@ -157,13 +160,13 @@ fun GameListContent(
             .background(ThemeColors.current.background.primary)
             .fillMaxSize()
     ) {
-        j0_2.b(state.header, onTeamTap)
+        DatePickerStrip(state.datePicker, onTeamTap)
 
         // An empty message replaces both the inline ad and the list. The footer ad check below
         // still runs in this case.
         if (state.emptyMessage != null) {
             Column {
-                BoxLayoutHelper.EmptyMessage(state.emptyMessage)
+                EmptyMessage(state.emptyMessage)
 
                 if (state.showClearFilters) {
                     TextActionButton(
@@ -177,12 +180,12 @@ fun GameListContent(
                 }
             }
         } else {
-            (state.adPlacement as? GameOutcome2)?.let { placement ->
+            (state.adSpec as? InlineTopAd)?.let { placement ->
                 AdBanner(
                     type = AdType.Banner,
                     slot = InlineAdSlot,
                     screen = AdScreen.Schedule(title()),
-                    index = placement.index,
+                    index = placement.take,
                     onRetry = { onRetry() }
                 )
             }
@@ -200,7 +203,7 @@ fun GameListContent(
 
         // A ListItem placement puts the banner at the bottom. The spacer then pads for the
         // navigation bar so the banner is not drawn under it.
-        if (state.adPlacement is ListItem) {
+        if (state.adSpec is ListItem) {
             AdBanner(
                 type = AdType.Banner,
                 slot = FooterAdSlot,
@@ -210,10 +213,10 @@ fun GameListContent(
         }
     }
 
-    // Keyed on both values, so changing the header to another id re-applies the scroll even when
+    // Keyed on both values, so selecting another date strip entry re-applies the scroll even when
     // the index stays the same. A null index leaves the position as it is.
-    LaunchedEffect(state.scrollIndex, state.header?.id) {
-        state.scrollIndex?.let { listState.scrollToItem(it) }
+    LaunchedEffect(state.scrollTo, state.datePicker?.selectedIndex) {
+        state.scrollTo?.let { listState.scrollToItem(it) }
     }
 }
 
@@ -251,7 +254,12 @@ fun ScheduleScreen(
     onGameTap: (ScheduleItem) -> Unit,
     onAlarmTap: (ScheduleItem) -> Unit
 ) {
-    ViewModelLifecycleEffect(scheduleState)
+    // The view model polls between the screen's start and stop.
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    DisposableEffect(lifecycle, scheduleState) {
+        lifecycle.addObserver(scheduleState)
+        onDispose { lifecycle.removeObserver(scheduleState) }
+    }
     val state by scheduleState.uiStateFlow.collectAsState()
 
     if (state.loading) {
@@ -338,5 +346,5 @@ fun InfoText(modifier: Modifier, innerModifier: Modifier, showSpacer: Boolean, t
  * This is true for a null item and the listed types only. Every other item type gives false.
  */
 fun isTerminalState(item: ScheduleItem?) = item == null ||
-        item is TopAdLocation || item is AdState || item is ByeWeek ||
-        item is SectionHeader || item is BuildRecapContinuation
+        item is TopAdLocation || item is AdSlotItem || item is ByeWeekItem ||
+        item is SectionItem || item is GameItem
