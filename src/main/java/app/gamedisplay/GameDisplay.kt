@@ -3,20 +3,19 @@ package app.gamedisplay
 import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.Color
 import app.schedule.GameWeather
-import app.ui.colors.ThemeColors
+import app.teams.primaryColorLong
 import app.widget.games.BaseballFieldState
 import com.selterex.domain.model.game.Game
 import com.selterex.domain.model.game.GameStatus
 import com.selterex.domain.model.game.Weather
 import com.selterex.domain.model.game.field.BaseballFieldInfo
 import com.selterex.domain.model.game.field.countString
-import com.selterex.domain.model.game.isCompleteOrForfeit
 import com.selterex.domain.model.game.winningTeamId
 import com.selterex.domain.model.weather.forLocale
 import com.sports.schedules.football.ncaa.R
 import java.util.Locale
 
-// What a game card shows of a game: result texts and colours, the odds line, the baseball field,
+// What a game card shows of a game: result texts, team colours, the odds line, the baseball field,
 // the weather.
 
 /** Inning, count and runners of a live baseball game. */
@@ -43,11 +42,14 @@ fun Game.statusStringRes(teamId: Int, scoresHidden: Boolean): Int = when {
     else -> R.string.status_loss
 }
 
-/** Green for a win of team [teamId], red for a loss; null for a tie or an undecided game. */
-fun Game.teamColor(teamId: Int): Color? = when {
-    !isCompleteOrForfeit || homeScore == awayScore -> null
-    winningTeamId == teamId -> Color(ThemeColors.Green)
-    else -> Color(ThemeColors.Red)
+/** The primary colour of the game's team [teamId]; null when that team has none. */
+fun Game.teamColor(teamId: Int): Color? {
+    val team = when (teamId) {
+        homeId -> homeTeam
+        awayId -> awayTeam
+        else -> null
+    }
+    return team?.primaryColorLong()?.let { Color(it) }
 }
 
 /** The odds line of a game still to be played (spread, then the total), when odds are shown. */
