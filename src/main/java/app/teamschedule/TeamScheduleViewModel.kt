@@ -346,6 +346,11 @@ class TeamScheduleViewModel(
         }
     }
 
+    /** Closes the day picker. */
+    fun hideSelector() {
+        uiState.value = uiState.value.copy(selectorOptions = null)
+    }
+
     private companion object {
         val monthYear: DateTimeFormatter = DateTimeFormatter.ofPattern("MMMM yyyy")
     }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 /** A tab of the team page: its label and the tab it opens. */
 data class TabItem(
-    val label: String,
+    override val label: String,
     val value: TeamTab,
-) : ui.pager.tabs.TabItem {
+) : ui.pager.tabs.TabItem, tabs.BaseTab {
     override fun title(): String = label
 }
 

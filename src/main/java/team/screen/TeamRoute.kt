@@ -1,0 +1,115 @@
+package team.screen
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavDestination.Companion.hasRoute
+import androidx.navigation.NavHostController
+import app.table.ScrollableTable
+import app.teamschedule.TeamScheduleList
+import app.ui.state.TopBarState
+import app.ui.theme.LocalAppColors
+import com.selterex.app.navigation.Route
+import com.selterex.domain.model.team.TeamTab
+import lifecycle.ViewModelLifecycleEffect
+import standings.TeamStandingsViewModel
+import tabs.BaseTabRow
+import team.ui.TeamViewModel
+
+/**
+ * The team page: the header in the team's colour (logo, name, subtitle, record), then a tab row
+ * over the pages of the team's tabs, opening on the route's tab. Only tabs whose page is in the
+ * build are shown.
+ */
+@Composable
+fun TeamRoute(
+    onTopBarStateChange: (TopBarState) -> Unit,
+    navController: NavHostController,
+    viewModel: TeamViewModel = hiltViewModel(),
+) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner, viewModel) {
+        lifecycleOwner.lifecycle.addObserver(viewModel)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(viewModel) }
+    }
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val screen = state.screen
+    val name = screen.logoRes?.name
+    LaunchedEffect(name) { onTopBarStateChange(TopBarState(title = name)) }
+
+    val tabs = screen.tabs.filter { it.value in pagesInBuild }
+    val colors = LocalAppColors.current
+    Column(Modifier.fillMaxSize().background(colors.background.primary)) {
+        Row(
+            Modifier.fillMaxWidth().background(Color(screen.key)).padding(16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            screen.logo?.let { Image(painterResource(it), null, Modifier.size(56.dp)) }
+            Spacer(Modifier.width(12.dp))
+            Column {
+                Text(listOfNotNull(screen.rank, name).joinToString(" "), color = Color.White, fontSize = 22.sp)
+                if (screen.subtitle.isNotBlank()) Text(screen.subtitle, color = Color.White, fontSize = 14.sp)
+                screen.record?.let { Text(it, color = Color.White, fontSize = 14.sp) }
+            }
+        }
+        if (tabs.isEmpty()) return@Column
+        val initialPage = tabs.indexOfFirst { it.value == state.selectedTab }.coerceAtLeast(0)
+        val pagerState = rememberPagerState(initialPage) { tabs.size }
+        BaseTabRow(
+            tabs = tabs,
+            pagerState = pagerState,
+            tabContent = { Text(it.label) },
+            pageContent = { page ->
+                when (tabs[page].value) {
+                    TeamTab.Schedule -> TeamScheduleList(onGameTap = { gameId ->
+                        navController.navigateIfInGraph(Route.Screen.Game(gameId))
+                    })
+                    TeamTab.Standings -> TeamStandingsPage(navController)
+                    else -> Unit
+                }
+            },
+        )
+    }
+}
+
+/** The tabs whose page is in the build. */
+private val pagesInBuild = setOf(TeamTab.Schedule, TeamTab.Standings)
+
+/** The team's section of its league standings; a row opens that team's standings tab. */
+@Composable
+private fun TeamStandingsPage(navController: NavHostController, viewModel: TeamStandingsViewModel = hiltViewModel()) {
+    ViewModelLifecycleEffect(viewModel)
+    val state by viewModel.stateFlow.collectAsStateWithLifecycle()
+    ScrollableTable(state.scrollableTableState, onRowTap = { row ->
+        navController.navigateIfInGraph(Route.Screen.Team(row.teamId, TeamTab.Standings))
+    })
+}
+
+/** Navigates only to a destination the graph has; the others are not in the build yet. */
+internal fun NavHostController.navigateIfInGraph(route: Route) {
+    if (graph.any { it.hasRoute(route::class) }) navigate(route)
+}
