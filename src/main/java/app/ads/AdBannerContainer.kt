@@ -13,9 +13,16 @@ import com.selterex.domain.model.ads.AdType
 /** The banner under a screen's content, at its bottom edge. */
 const val LAYOUT_BOTTOM_BANNER = "bottom-banner"
 
-/** Gives the loaded banner of a slot, or null while none has loaded or when ads are removed. */
+/** Banners placed inside a list, told apart by their index. */
+const val LAYOUT_INLINE = "inline"
+
+/**
+ * Gives the loaded banner of a slot, or null while none has loaded or when ads are removed;
+ * [index] tells apart the slots of one layout on a screen, [onFailed] is called when the slot's
+ * load fails.
+ */
 fun interface BannerProvider {
-    fun banner(format: AdType, layout: String, screen: AdScreen): View?
+    fun banner(format: AdType, layout: String, screen: AdScreen, index: Int, onFailed: () -> Unit): View?
 }
 
 /** The ad code's banner source; none is provided until the ad loader is in the build. */
@@ -26,8 +33,17 @@ val LocalBannerProvider = staticCompositionLocalOf<BannerProvider?> { null }
  * ad has loaded.
  */
 @Composable
-fun AdBannerContainer(format: AdType, adSlot: String, placement: AdScreen, modifier: Modifier = Modifier) {
+fun AdBannerContainer(
+    format: AdType,
+    adSlot: String,
+    placement: AdScreen,
+    modifier: Modifier = Modifier,
+    index: Int = 0,
+    onFailed: () -> Unit = {},
+) {
     val provider = LocalBannerProvider.current ?: return
-    val banner = remember(provider, format, adSlot, placement) { provider.banner(format, adSlot, placement) } ?: return
+    val banner = remember(provider, format, adSlot, placement, index) {
+        provider.banner(format, adSlot, placement, index, onFailed)
+    } ?: return
     AndroidView(factory = { banner }, modifier = modifier.fillMaxWidth())
 }

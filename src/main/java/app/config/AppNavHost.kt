@@ -14,6 +14,7 @@ import app.draft.DraftRoute
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.navigation.screens.RemoveAdsSheet
+import app.schedule.ScheduleRoute
 import app.schedules.filter.DraftFilterSheet
 import app.selrotro.SelroTroRoute
 import app.settings.SettingsRoute
@@ -60,6 +61,9 @@ fun NavGraphBuilder.navGraphContent(
     onTopBarStateChange: (TopBarState) -> Unit,
     navController: NavHostController,
 ) {
+    screen(Route.Screen.Schedule::class, Route.Screen.Schedule.deepLinks) {
+        ScheduleRoute(navController, onTopBarStateChange)
+    }
     screen(Route.Screen.BririRo::class, Route.Screen.BririRo.deepLinks) {
         BririRoRoute(navController, onTopBarStateChange)
     }

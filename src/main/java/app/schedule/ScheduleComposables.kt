@@ -42,6 +42,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.NavHostController
+import app.ads.AdBannerContainer
+import app.ads.LAYOUT_BOTTOM_BANNER
+import app.ads.LAYOUT_INLINE
 import app.toolbar.ScreenState
 import app.ui.colors.ThemeColors
 import app.ui.state.TopBarState
@@ -181,12 +184,12 @@ fun GameListContent(
             }
         } else {
             (state.adSpec as? InlineTopAd)?.let { placement ->
-                AdBanner(
-                    type = AdType.Banner,
-                    slot = InlineAdSlot,
-                    screen = AdScreen.Schedule(title()),
+                AdBannerContainer(
+                    format = AdType.Banner,
+                    adSlot = LAYOUT_INLINE,
+                    placement = AdScreen.Schedule(title()),
                     index = placement.take,
-                    onRetry = { onRetry() }
+                    onFailed = { onRetry() }
                 )
             }
 
@@ -204,10 +207,10 @@ fun GameListContent(
         // A ListItem placement puts the banner at the bottom. The spacer then pads for the
         // navigation bar so the banner is not drawn under it.
         if (state.adSpec is ListItem) {
-            AdBanner(
-                type = AdType.Banner,
-                slot = FooterAdSlot,
-                screen = AdScreen.Schedule(title())
+            AdBannerContainer(
+                format = AdType.Banner,
+                adSlot = LAYOUT_BOTTOM_BANNER,
+                placement = AdScreen.Schedule(title())
             )
             Spacer(Modifier.navigationBarsPadding())
         }

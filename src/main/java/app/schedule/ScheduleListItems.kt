@@ -14,6 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.ads.AdBannerContainer
+import app.ads.LAYOUT_INLINE
 import app.ui.colors.ThemeColors
 import com.selterex.domain.model.ads.AdScreen
 import com.selterex.domain.model.ads.AdType
@@ -64,14 +66,14 @@ fun LazyListScope.scheduleItems(
             is NoConnectionMessage -> NoConnectionContent(item, modifier, itemModifier, showSpacer)
             is ScheduleNoticeItem -> ScheduleNotice(modifier, itemModifier, showSpacer) { onLeagueTap(item) }
             is AdSlotItem ->
-                AdBanner(
-                    type = when (item.placement) {
+                AdBannerContainer(
+                    format = when (item.placement) {
                         AdPlacementTypes.GameList -> AdType.Rectangle
                         AdPlacementTypes.Banner -> AdType.Banner
                         AdPlacementTypes.News -> AdType.LargeBanner
                     },
-                    slot = InlineAdSlot,
-                    screen = AdScreen.Schedule(title()),
+                    adSlot = LAYOUT_INLINE,
+                    placement = AdScreen.Schedule(title()),
                     index = item.index,
                 )
         }

@@ -58,6 +58,14 @@ interface TopAd
 /** Ad-free: no ad above the list. */
 data object NoTopAd : TopAd
 
+/** No ad above the list: the ads are list rows, with a banner at the bottom of the screen. */
+data object ListItem : TopAd
+
+/** The row where the ad above the list sits when it scrolls with the list. */
+data object TopAdLocation : ScheduleItem {
+    override val key: String get() = "top-ad"
+}
+
 /** Whether the list pages by day or by month (a team's games). */
 enum class MonthMode { Day, Month }
 
