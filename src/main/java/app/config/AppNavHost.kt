@@ -17,6 +17,7 @@ import app.navigation.screens.RemoveAdsSheet
 import app.schedule.ScheduleRoute
 import app.schedules.filter.DraftFilterSheet
 import app.selrotro.SelroTroRoute
+import app.standings.StandingsRoute
 import app.settings.SettingsRoute
 import app.settings.ThemeSelectorSheet
 import app.settings.TimeZoneSelectorSheet
@@ -24,6 +25,7 @@ import app.ui.state.TopBarState
 import bririro.BririRoRoute
 import composeutil.bottomSheet
 import routes.screen
+import team.screen.TeamRoute
 
 import com.selterex.app.navigation.Route
 import com.selterex.app.navigation.deepLinks
@@ -63,6 +65,12 @@ fun NavGraphBuilder.navGraphContent(
 ) {
     screen(Route.Screen.Schedule::class, Route.Screen.Schedule.deepLinks) {
         ScheduleRoute(navController, onTopBarStateChange)
+    }
+    screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks) {
+        TeamRoute(onTopBarStateChange, navController)
+    }
+    screen(Route.Screen.Standings::class, Route.Screen.Standings.deepLinks) {
+        StandingsRoute(topBarStateHolder, navController, onTopBarStateChange)
     }
     screen(Route.Screen.BririRo::class, Route.Screen.BririRo.deepLinks) {
         BririRoRoute(navController, onTopBarStateChange)

@@ -79,7 +79,7 @@ GeneratedComponent {
         mapBuilder.put("app.zenrotia.ZenroTiaViewModel", value);
         mapBuilder.put("app.tasks.StatsViewModel", value);
         mapBuilder.put("app.roster2.TeamRosterViewModel", value);
-        mapBuilder.put("app.schedule.ScheduleViewModel", value);
+        mapBuilder.put("app.teamschedule.TeamScheduleViewModel", value);
         mapBuilder.put("standings.TeamStandingsViewModel", value);
         mapBuilder.put("app.teamstats.TeamStatsViewModel", value);
         mapBuilder.put("team.ui.TeamViewModel", value);

@@ -63,6 +63,7 @@ import app.scores.ThemeStateHolder
 import app.scores.TimeZoneProvider
 import app.scores.TipTracker
 import app.schedule.ScheduleViewModel
+import app.teamschedule.TeamScheduleViewModel
 import app.schedule.filter.ScheduleFilterViewModel
 import app.schedules.filter.DraftFilterViewModel
 import app.serialization.Serializer
@@ -641,7 +642,7 @@ class SwitchingProvider<T>(
                         ) as T
                     }
                     36 -> {
-                        return ScheduleViewModel(
+                        return TeamScheduleViewModel(
                             viewModelComponent.lifecycleOwner,
                             appComponent.connectivityObserver.get() as ConnectivityObserver,
                             appComponent.appInfo.get() as AppInfo,

@@ -158,7 +158,7 @@ GeneratedComponent {
         map.put("app.zenrotia.ZenroTiaViewModel", (Provider) provider33);
         map.put("app.tasks.StatsViewModel", (Provider) provider34);
         map.put("app.roster2.TeamRosterViewModel", (Provider) provider35);
-        map.put("app.schedule.ScheduleViewModel", (Provider) provider36);
+        map.put("app.teamschedule.TeamScheduleViewModel", (Provider) provider36);
         map.put("standings.TeamStandingsViewModel", (Provider) provider37);
         map.put("app.teamstats.TeamStatsViewModel", (Provider) provider38);
         map.put("team.ui.TeamViewModel", (Provider) provider39);
