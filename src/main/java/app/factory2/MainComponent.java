@@ -6,6 +6,8 @@ import com.selterex.app.ui.activities.MainActivity_GeneratedInjector;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
@@ -21,6 +23,7 @@ public final class MainComponent
 implements ActivityComponent,
 MainActivity_GeneratedInjector,
 DefaultViewModelFactories.ActivityEntryPoint,
+HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
 GeneratedComponent {
     public final MainActivity activity;
     public final SubComponent componentFactory;
@@ -92,6 +95,17 @@ GeneratedComponent {
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             buildViewModelMap(), new ViewModelComponent.Builder(parent, componentFactory));
+    }
+
+    /** For view models created per navigation entry (hiltViewModel()): the same keys and component builder. */
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return buildViewModelMap();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponent.Builder(parent, componentFactory);
     }
 
     @Override
