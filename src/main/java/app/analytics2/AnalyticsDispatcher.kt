@@ -191,6 +191,10 @@ class AnalyticsDispatcher(
         dispatchEvent(SettingLink.INSTANCE, mapOf("link" to link.lowercase()))
     }
 
+    fun trackArticleTap(url: String) {
+        dispatchEvent(GenericScreen("article_tap"), mapOf("url" to url))
+    }
+
     companion object {
         private const val KEY_ADS_REMOVED = "ads_removed"
     }

@@ -13,6 +13,7 @@ import app.bririro.BririRoDetailsRoute
 import app.draft.DraftRoute
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
+import app.news.NewsRoute
 import app.navigation.screens.RemoveAdsSheet
 import app.schedules.filter.DraftFilterSheet
 import app.selrotro.SelroTroRoute
@@ -68,6 +69,9 @@ fun NavGraphBuilder.navGraphContent(
     }
     screen(Route.Screen.Draft::class, Route.Screen.Draft.deepLinks) {
         DraftRoute(navController, onTopBarStateChange)
+    }
+    screen(Route.Screen.News::class, Route.Screen.News.deepLinks) {
+        NewsRoute(onTopBarStateChange)
     }
     screen(Route.Screen.SelroTro::class, emptyList()) {
         SelroTroRoute(onTopBarStateChange = onTopBarStateChange)

@@ -26,7 +26,9 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import components.BaseBannerAd
+import app.ads.AdBannerContainer
+import com.selterex.domain.model.ads.AdScreen
+import com.selterex.domain.model.ads.AdType
 import components.ErrorMessage
 
 import images.BaseImage
@@ -108,7 +110,7 @@ fun NewsList(
         items(items = items, key = { it.key }) { item ->
             when (item) {
                 is Article -> ArticleCard(article = item, onArticleTap = onArticleTap)
-                is Ad -> BaseBannerAd()
+                is Ad -> AdBannerContainer(format = AdType.Banner, adSlot = item.key, placement = AdScreen.News)
             }
         }
     }
