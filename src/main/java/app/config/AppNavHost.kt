@@ -15,6 +15,7 @@ import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.news.NewsRoute
 import app.navigation.screens.RemoveAdsSheet
+import app.schedule.ScheduleRoute
 import app.schedules.filter.DraftFilterSheet
 import app.selrotro.SelroTroRoute
 import app.settings.SettingsRoute
@@ -61,6 +62,9 @@ fun NavGraphBuilder.navGraphContent(
     onTopBarStateChange: (TopBarState) -> Unit,
     navController: NavHostController,
 ) {
+    screen(Route.Screen.Schedule::class, Route.Screen.Schedule.deepLinks) {
+        ScheduleRoute(navController, onTopBarStateChange)
+    }
     screen(Route.Screen.BririRo::class, Route.Screen.BririRo.deepLinks) {
         BririRoRoute(navController, onTopBarStateChange)
     }
