@@ -1,6 +1,9 @@
 package lifecycle
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.lifecycle.PauseResumeObserver
 
@@ -10,5 +13,15 @@ fun ViewModelLifecycleEffect(observer: PauseResumeObserver) {
     LifecycleResumeEffect(observer) {
         observer.onResume()
         onPauseOrDispose { observer.onPause() }
+    }
+}
+
+/** Registers [observer] on the screen's lifecycle (start/stop) while the screen is composed. */
+@Composable
+fun ViewModelLifecycleEffect(observer: DefaultLifecycleObserver) {
+    val owner = LocalLifecycleOwner.current
+    DisposableEffect(owner, observer) {
+        owner.lifecycle.addObserver(observer)
+        onDispose { owner.lifecycle.removeObserver(observer) }
     }
 }

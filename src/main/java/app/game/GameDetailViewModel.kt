@@ -1,6 +1,8 @@
 package app.game
 
 import app.analytics2.AnalyticsDispatcher
+import app.events.GameTabView
+import app.events.ShareGame
 import app.events.ThrottledSource
 // The graph hands over the nine tab factories as its deferred providers 6-14, in this order.
 import app.factory2.DeferredProvider6 as MatchupFactory
@@ -28,7 +30,17 @@ import team.screen.AlarmKeys
 import team.screen.AlarmState
 import app.ui.state.TopBarState
 import app.ui.state.topBarInfo
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.util.Log
+import androidx.compose.ui.geometry.Offset
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
+import com.selterex.app.model.OffsetDp
+import com.selterex.domain.model.game.isLive
+import java.io.File
+import java.util.Locale
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
@@ -66,25 +78,25 @@ import kotlin.time.Duration.Companion.seconds
 class GameDetailViewModel(
     savedStateHandle: SavedStateHandle,
     connectivityObserver: ConnectivityObserver,
-    private val gameProvider: GameStateHolder,
+    val gameProvider: GameStateHolder,
     private val resources: AppStrings,
     private val alarmRepository: AlarmManager2,
-    private val tracker: AnalyticsDispatcher,
+    val tracker: AnalyticsDispatcher,
     private val teamResources: TeamLogoResolver,
     private val messaging: ConnectivityAlerter,
     private val appConfig: AppConfig,
     private val tipProvider: TipTracker,
     private val weekRepository: FavoritesState,
     private val dispatcher: CoroutineDispatcher,
-    private val matchupFactory: MatchupFactory,
-    private val oddsFactory: OddsFactory,
-    private val playsFactory: PlaysFactory,
-    private val scoresFactory: ScoresFactory,
-    private val statsFactory: StatsFactory,
-    private val lineupFactory: LineupFactory,
-    private val injuriesFactory: InjuriesFactory,
-    private val penaltiesFactory: PenaltiesFactory,
-    private val recapFactory: RecapFactory
+    val matchupFactory: MatchupFactory,
+    val oddsFactory: OddsFactory,
+    val playsFactory: PlaysFactory,
+    val scoresFactory: ScoresFactory,
+    val statsFactory: StatsFactory,
+    val lineupFactory: LineupFactory,
+    val injuriesFactory: InjuriesFactory,
+    val penaltiesFactory: PenaltiesFactory,
+    val recapFactory: RecapFactory
 ) : BaseViewModel() {
 
     private var job: Job? = null
@@ -98,6 +110,9 @@ class GameDetailViewModel(
     private val refreshing = MutableStateFlow(false)
     val refreshingFlow: StateFlow<Boolean> = refreshing.asStateFlow()
     val tips = tipProvider.tipStateFlow
+    /** Where the header's left logo is on screen, once laid out. */
+    val logoPosition = MutableStateFlow<OffsetDp?>(null)
+    private var pageJob: Job? = null
     var pendingPlays: List<Any> = emptyList()
     var tabs: ImmutableList<GameTab> = persistentListOf()
     private val refreshTrigger = MutableStateFlow<Any?>(null)
@@ -211,6 +226,70 @@ class GameDetailViewModel(
     /** The top bar's share tap: the screen composes and captures the share card while [refreshingFlow] is true. */
     fun onShareTap() {
         refreshing.value = true
+    }
+
+    /** Shows the game in the top bar once a page scrolls the header away, and hides it when scrolled back. */
+    fun onScroll(offset: Offset) {
+        // The dead band from -10 to 10 keeps small scrolls from flipping the top bar back and forth.
+        val enabled = gameStateFlow.value?.topBarState?.isEnabled ?: return
+        if (!enabled && offset.y < -10f) setHeaderEnabled(true)
+        else if (enabled && offset.y > 10f) setHeaderEnabled(false)
+    }
+
+    /** Reports the tab shown on [page]; a page changed again within 500 ms is not reported. */
+    fun onPageChanged(page: Int) {
+        val tab = gameStateFlow.value?.tabs?.getOrNull(page) ?: return
+        pageJob?.cancel()
+        pageJob = viewModelScope.launch {
+            delay(500)
+            val tabName = when (tab) {
+                GameTab.Matchup -> "matchup"
+                GameTab.Odds -> "odds"
+                GameTab.Injuries -> "injuries"
+                GameTab.Lineup -> "lineups"
+                GameTab.Plays -> "plays"
+                GameTab.Scores -> "scores"
+                GameTab.Penalties -> "penalties"
+                GameTab.GameStats -> "game_stats"
+                GameTab.Recap -> "recap"
+            }
+            tracker.dispatchEvent(GameTabView.INSTANCE, mapOf("tab" to tabName))
+        }
+    }
+
+    /** The header's left logo moved to [position]; the team-logo tip points at it. */
+    fun leftLogoPosition(position: OffsetDp) {
+        logoPosition.value = position
+    }
+
+    fun onTipTapped(item: FeedItem) {
+        viewModelScope.launch(tipProvider.dispatcher) { tipProvider.markTipSeen(item) }
+    }
+
+    /** Shares the captured share card as a PNG, with the last play as text, and ends the share capture. */
+    fun shareImage(bitmap: Bitmap, context: Context) {
+        // Cleared before the null-game check, so the capture ends even when nothing is shared.
+        refreshing.value = false
+        val game = currentGame() ?: return
+        val gameKey = "${game.awayTeam?.shortName}-${game.homeTeam?.shortName}"
+        val latestPlay = gameStateFlow.value?.lastPlay
+        try {
+            val file = File(context.cacheDir, "$gameKey-${System.currentTimeMillis()}.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            // The authority must match the FileProvider declared as the package name plus ".file.provider".
+            val shareUri = FileProvider.getUriForFile(context, context.packageName + ".file.provider", file)
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "image/png"
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            intent.putExtra(Intent.EXTRA_STREAM, shareUri)
+            if (!latestPlay.isNullOrBlank()) intent.putExtra(Intent.EXTRA_TEXT, latestPlay)
+            context.startActivity(intent)
+        } catch (exc: Exception) {
+            // A failure to save or share is only logged; the event below is still sent.
+            Log.w("GameDetailViewModel", "share, parsing uri", exc)
+        }
+        val status = if (game.isLive) "in_progress" else game.status.name.lowercase(Locale.ROOT)
+        tracker.dispatchEvent(ShareGame.INSTANCE, mapOf("game_status" to status))
     }
 
     fun setHeaderEnabled(enabled: Boolean) {

@@ -25,40 +25,51 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.drawToBitmap
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.ads.AdBannerContainer
+import app.ads.LAYOUT_BOTTOM_BANNER
+import app.factory2.DeferredProvider6 as MatchupFactory
+import app.factory2.DeferredProvider7 as OddsFactory
+import app.factory2.DeferredProvider8 as PlaysFactory
+import app.factory2.DeferredProvider9 as ScoresFactory
+import app.factory2.DeferredProvider10 as StatsFactory
+import app.factory2.DeferredProvider11 as LineupFactory
+import app.factory2.DeferredProvider12 as InjuriesFactory
+import app.factory2.DeferredProvider13 as PenaltiesFactory
+import app.factory2.DeferredProvider14 as RecapFactory
+import app.gamecells.PlayerRef
+import app.schedule.AdStateBar
+import app.schedule.LoadingIndicator
+import app.scores.GameStateHolder
+import app.ui.state.TopBarState
+import app.ui.theme.LocalAppColors
 import com.selterex.domain.model.ads.AdScreen
+import com.selterex.domain.model.ads.AdType
 import com.selterex.app.model.OffsetDp
-import com.selterex.app.provider.GameInstanceProvider
-import com.selterex.app.compose.screen.game.matchup.GameMatchupViewModel
-import com.selterex.app.compose.screen.game.odds.GameOddsViewModel
-import com.selterex.app.compose.screen.game.plays.GamePlaysViewModel
-import com.selterex.app.compose.screen.game.scores.GameScoresViewModel
-import com.selterex.app.compose.screen.game.stats.GameStatsViewModel
-import com.selterex.app.compose.screen.game.lineup.GameLineupViewModel
-import com.selterex.app.compose.screen.game.injuries.GameInjuriesViewModel
-import com.selterex.app.compose.screen.game.penalties.GamePenaltiesViewModel
-import com.selterex.app.compose.screen.game.recap.GameRecapViewModel
+import com.selterex.domain.model.game.plays.baseball.BaseballPlay
+import com.selterex.domain.model.league.Sport
+import lifecycle.ViewModelLifecycleEffect
 
 @Composable
 public fun GameContent(
     gameState: GameState,
     onScroll: (Offset) -> Unit,
-    onTeamTap: (Team) -> Unit,
+    onTeamTap: (Int) -> Unit,
     onGameTap: (String) -> Unit,
     onLegendTap: (Sport) -> Unit,
     onPageChange: (Int) -> Unit,
     onBaseballPlayDetailsTap: (BaseballPlay, String?) -> Unit,
     onPlayerTap: (PlayerRef) -> Unit,
     leftLogoPosition: (OffsetDp) -> Unit,
-    gameProvider: () -> GameInstanceProvider,
-    matchupFactory: () -> GameMatchupViewModel.Factory,
-    oddsFactory: () -> GameOddsViewModel.Factory,
-    playsFactory: () -> GamePlaysViewModel.Factory,
-    scoresFactory: () -> GameScoresViewModel.Factory,
-    statsFactory: () -> GameStatsViewModel.Factory,
-    lineupFactory: () -> GameLineupViewModel.Factory,
-    injuriesFactory: () -> GameInjuriesViewModel.Factory,
-    penaltiesFactory: () -> GamePenaltiesViewModel.Factory,
-    recapFactory: () -> GameRecapViewModel.Factory,
+    gameProvider: () -> GameStateHolder,
+    matchupFactory: () -> MatchupFactory,
+    oddsFactory: () -> OddsFactory,
+    playsFactory: () -> PlaysFactory,
+    scoresFactory: () -> ScoresFactory,
+    statsFactory: () -> StatsFactory,
+    lineupFactory: () -> LineupFactory,
+    injuriesFactory: () -> InjuriesFactory,
+    penaltiesFactory: () -> PenaltiesFactory,
+    recapFactory: () -> RecapFactory,
 ) {
   // Remembered so the same connection is kept across recompositions; it keeps the onScroll it got
   // on the first composition.
@@ -66,7 +77,7 @@ public fun GameContent(
   val tabs = gameState.tabs
   // Start on the tab matching the state's initial tab, or the first one if it is absent.
   val initialIndex =
-      tabs.map { it.gameTab }.indexOf(gameState.initialTab).takeIf { it >= 0 } ?: 0
+      tabs.indexOf(gameState.initialTab).takeIf { it >= 0 } ?: 0
   // The initial page is used only when the state is first created. The page count is read again
   // from gameState, so it follows later changes to the tab list.
   val pagerState = rememberPagerState(initialIndex) { gameState.tabs.size }
@@ -79,13 +90,13 @@ public fun GameContent(
   ) {
     // With no notice, the header is composed alone with no scroll container, and scrolling is not
     // reported from here.
-    gameState.notice?.let { notice ->
+    gameState.lastPlay?.let { notice ->
       // With a notice below the header, both scroll together and report scrolling upwards.
       Column(
           modifier = Modifier.nestedScroll(scrollConnection).verticalScroll(rememberScrollState())
       ) {
         GameHeader(
-            header = gameState.header,
+            header = gameState.gameHeaderState,
             onTeamTap = onTeamTap,
             leftLogoPosition = leftLogoPosition,
         )
@@ -94,7 +105,7 @@ public fun GameContent(
     }
         ?: GameHeader(
             modifier = Modifier,
-            header = gameState.header,
+            header = gameState.gameHeaderState,
             onTeamTap = onTeamTap,
             leftLogoPosition = leftLogoPosition,
         )
@@ -105,7 +116,7 @@ public fun GameContent(
     // bottom ad bar.
     HorizontalPager(state = pagerState, modifier = Modifier.fillMaxWidth().weight(1f)) { page ->
       GamePage(
-          tab = gameState.tabs[page].gameTab,
+          tab = gameState.tabs[page],
           gameState = gameState,
           onScroll = onScroll,
           onPlayerTap = onPlayerTap,
@@ -124,7 +135,7 @@ public fun GameContent(
           recapFactory = recapFactory,
       )
     }
-    AdToggleBar(type = AdType.Banner, placement = AdPlacement.Bottom, screen = AdScreen.Game)
+    AdBannerContainer(format = AdType.Banner, adSlot = LAYOUT_BOTTOM_BANNER, placement = AdScreen.Game)
   }
 }
 
@@ -132,7 +143,7 @@ public fun GameContent(
 public fun GameScreen(
     viewModel: GameDetailViewModel = hiltViewModel(),
     onTopBarStateChange: (TopBarState) -> Unit,
-    onTeamTap: (Team) -> Unit,
+    onTeamTap: (Int) -> Unit,
     onGameTap: (String) -> Unit,
     onPlayerTap: (PlayerRef) -> Unit,
     onBaseballPlayDetailsTap: (BaseballPlay, String?) -> Unit,
@@ -145,10 +156,10 @@ public fun GameScreen(
   val gameState =
       state.value
           ?: run {
-            LoadingIndicator(title = "Loading")
+            LoadingIndicator()
             return
           }
-  val badges = viewModel.topBarFlow.collectAsState().value
+  val badges = viewModel.tips.collectAsState().value
   val shouldUpdate = viewModel.refreshingFlow.collectAsState().value
   // This is called on every recomposition, so the receiver sees the same top bar state again and
   // again.
@@ -179,7 +190,7 @@ public fun GameScreen(
       penaltiesFactory = { viewModel.penaltiesFactory },
       recapFactory = { viewModel.recapFactory },
   )
-  AdStateBar(tips = badges) { viewModel.onTipTapped(it) }
+  AdStateBar(tip = badges) { viewModel.onTipTapped(it) }
 }
 
 @Composable
