@@ -75,9 +75,12 @@ import app.settings2.TokenStore;
 import app.startup.AppLifecycleObserver;
 import app.widget.games.GamesWidgetUpdater;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.assets.GameApi;
 import app.util3.ApiClient;
 
+import com.selterex.app.SelteRex;
+import com.selterex.app.SelteRex_GeneratedInjector;
 import com.selterex.app.ui.activities.MainActivity;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -99,6 +102,7 @@ implements SingletonComponent,
 HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
 InitializerEntryPoint,
 app.widget.games.GamesWidgetEntryPoint,
+SelteRex_GeneratedInjector,
 GeneratedComponent {
 
     /** The application context, read by the providers as {@code appModule.a} and {@code contextModule.a}. */
@@ -341,6 +345,23 @@ GeneratedComponent {
         activity.adControllerProvider = activityComponent.interstitialAdProvider;
         activity.eventTracker = analyticsDispatcher;
         activity.teamFavoritesProvider = favoriteTeamsStore;
+    }
+
+    /**
+     * Sets the application's injected fields from this graph. The push-token check is the one the
+     * start-up observer holds; the main scope is made here, the graph has none.
+     */
+    @Override
+    public void injectSelteRex(SelteRex selteRex) {
+        AppLifecycleObserver appInitialization = appLifecycleObserver.get();
+        selteRex.pushConfiguration = appInitialization.getAppStateTracker();
+        selteRex.shortcutsConfiguration = shortcutPublisher.get();
+        selteRex.attributionConfiguration = firebaseAttribution.get();
+        selteRex.appInitialization = appInitialization;
+        selteRex.timeZoneProvider = timeZoneProvider.get();
+        selteRex.appConfig = appViewModel.get();
+        selteRex.mainScope = CoroutineScopeKt.MainScope();
+        selteRex.backgroundScope = applicationBackgroundScope.get();
     }
 
     @Override

@@ -1,11 +1,13 @@
 package app.analytics.attribution
 
+import android.content.Context
 import android.util.Log
 import androidx.core.os.bundleOf
 import app.analytics2.AnalyticsListener
 import app.events.AnalyticsEvent
 import app.firebase.KeyValueSink
 import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.analytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.selterex.domain.model.ads.AdScreen
@@ -36,6 +38,16 @@ class FirebaseAttribution(private val dispatcher: CoroutineDispatcher) : Analyti
             Firebase.analytics.logEvent(name, details?.let { bundleOf(*it.toList().toTypedArray()) })
         }.onFailure {
             Log.e(FirebaseAttribution::class.java.simpleName, "logEvent", it)
+        }
+    }
+
+    /**
+     * Sets up the default Firebase app from the build's resources before anything reports to it;
+     * nothing changes when it is set up already or no project is configured. A failure is logged.
+     */
+    fun attribute(context: Context) {
+        runCatching { FirebaseApp.initializeApp(context) }.onFailure {
+            Log.e(FirebaseAttribution::class.java.simpleName, "attribute", it)
         }
     }
 

@@ -2,27 +2,26 @@ package com.selterex.app
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.analytics.attribution.FirebaseAttribution
 import app.database.DatabaseHelper
-import com.selterex.app.attribution.AttributionConfiguration
+import app.scores.AppConfig
+import app.scores.PushTokenSync
+import app.scores.ShortcutPublisher
+import app.scores.TimeZoneProvider
+import app.startup.AppLifecycleObserver
 import com.selterex.app.compose.screen.team.log
 import com.selterex.app.compose.screen.team.tagFor
-import com.selterex.app.initialization.AppInitialization
-import com.selterex.app.provider.PushConfiguration
-import com.selterex.app.provider.ShortcutsConfiguration
-import com.selterex.app.provider.TimeZoneProvider
-import com.selterex.data.repository.SettingsRepositoryImpl
 import com.selterex.domain.model.config.ModeSetting
-import com.selterex.domain.usecase.AppConfig
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import persistence.DatabaseHolder
 
 class SelteRex : Hilt_SelteRex() {
-    @Inject lateinit var pushConfiguration: PushConfiguration
-    @Inject lateinit var shortcutsConfiguration: ShortcutsConfiguration
-    @Inject lateinit var attributionConfiguration: AttributionConfiguration
-    @Inject lateinit var appInitialization: AppInitialization
+    @Inject lateinit var pushConfiguration: PushTokenSync
+    @Inject lateinit var shortcutsConfiguration: ShortcutPublisher
+    @Inject lateinit var attributionConfiguration: FirebaseAttribution
+    @Inject lateinit var appInitialization: AppLifecycleObserver
     @Inject lateinit var timeZoneProvider: TimeZoneProvider
     @Inject lateinit var appConfig: AppConfig
     @Inject @MainScope lateinit var mainScope: CoroutineScope
@@ -40,14 +39,13 @@ class SelteRex : Hilt_SelteRex() {
         mainScope.launch {
             attributionConfiguration.attribute(this@SelteRex)
         }
-        // Reads the current settings value synchronously; the cast throws if the injected
-        // repository is not a SettingsRepositoryImpl.
-        timeZoneProvider.update((timeZoneProvider.repository as SettingsRepositoryImpl).settingsFlow.value.timeZoneId)
-        pushConfiguration.register()
+        // Reads the stored zone and applies it, in the background.
+        backgroundScope.launch { timeZoneProvider.refresh() }
+        pushConfiguration.onCreate(ProcessLifecycleOwner.get())
         // Initialization is launched in the background and not awaited; the logged elapsed time
         // excludes it.
         backgroundScope.launch {
-            appInitialization.initialize()
+            appInitialization.updateConnectivity(isStartup = true)
         }
         // Observing the process lifecycle lets shortcuts react to the app entering foreground or
         // background.
@@ -60,7 +58,7 @@ class SelteRex : Hilt_SelteRex() {
     /**
      * Any other ModeSetting leaves the current default night mode unchanged.
      */
-    fun applyNightMode() = when (appConfig.modeSetting()) {
+    fun applyNightMode() = when (appConfig.modeSetting) {
         ModeSetting.Night -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         ModeSetting.Day -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         ModeSetting.Auto -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
