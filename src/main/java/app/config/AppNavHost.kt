@@ -11,6 +11,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.bririro.BririRoDetailsRoute
 import app.draft.DraftRoute
+import app.game.GameRoute
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.news.NewsRoute
@@ -66,6 +67,9 @@ fun NavGraphBuilder.navGraphContent(
 ) {
     screen(Route.Screen.Schedule::class, Route.Screen.Schedule.deepLinks) {
         ScheduleRoute(navController, onTopBarStateChange)
+    }
+    screen(Route.Screen.Game::class, Route.Screen.Game.deepLinks) {
+        GameRoute(onTopBarStateChange, navController)
     }
     screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks) {
         TeamRoute(onTopBarStateChange, navController)

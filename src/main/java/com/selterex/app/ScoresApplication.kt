@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-class ScoresApplication : Application(), Configuration.Provider, GeneratedComponentManager<Any> {
+open class ScoresApplication : Application(), Configuration.Provider, GeneratedComponentManager<Any> {
     @Inject
     lateinit var appComponent: ServiceFactory
 
