@@ -17,8 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import backend.BackendStandIn
 import java.time.Duration
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,20 +39,9 @@ import org.robolectric.annotation.GraphicsMode
 class Start {
 
     companion object {
-        private var backend: BackendStandIn? = null
-
-        /** Before the application is created, so that its first request already goes to the stand-in. */
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            backend = BackendStandIn.start().also { System.setProperty("scores.api.url", it.url.trimEnd('/') + "/") }
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopBackend() {
-            backend?.stop()
-        }
+        @ClassRule
+        @JvmField
+        val backend = BackendRule()
     }
 
     @Test
@@ -84,30 +73,59 @@ class Start {
         println("== text on screen:")
         textOf(root).forEach { println(it) }
     }
+}
 
-    /** Lets the main looper and the app's background work run, in steps of app time and real time. */
-    private fun runUntilIdle(total: Duration) {
-        val looper = shadowOf(Looper.getMainLooper())
-        var left = total.toMillis()
-        while (left > 0) {
-            looper.idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-            left -= 100
-        }
-        looper.idle()
+/** Lets the main looper and the app's background work run, in steps of app time and real time. */
+internal fun runUntilIdle(total: Duration) {
+    val looper = shadowOf(Looper.getMainLooper())
+    var left = total.toMillis()
+    while (left > 0) {
+        looper.idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
+        left -= 100
+    }
+    looper.idle()
+}
+
+internal fun textOf(view: View): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewRootForTest -> textOf(view.semanticsOwner.unmergedRootSemanticsNode)
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { textOf(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+internal fun textOf(node: SemanticsNode): List<String> {
+    val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    return own.filter { it.isNotBlank() } + node.children.flatMap { textOf(it) }
+}
+
+/** Starts MainActivity with [intent] as Android would and runs it until the text on screen [shows] what is awaited (or time is up); gives that text. */
+internal fun textAfterStart(intent: Intent, shows: (List<String>) -> Boolean): List<String> {
+    val controller = Robolectric.buildActivity(com.selterex.app.ui.activities.MainActivity::class.java, intent).setup()
+    var text = emptyList<String>()
+    // A cold start (class loading, first queries) takes longer than a warm one: up to 30 s of app time.
+    repeat(30) {
+        runUntilIdle(Duration.ofSeconds(1))
+        text = textOf(controller.get().window.decorView)
+        if (shows(text)) return text
+    }
+    return text
+}
+
+/**
+ * The backend stand-in on loopback for a test class, started before the application is created so that its first
+ * request already goes there; the app's base-URL setting points at it.
+ */
+class BackendRule : ExternalResource() {
+    private var backend: BackendStandIn? = null
+
+    override fun before() {
+        backend = BackendStandIn.start().also { System.setProperty("scores.api.url", it.url.trimEnd('/') + "/") }
     }
 
-    private fun textOf(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewRootForTest -> textOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { textOf(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun textOf(node: SemanticsNode): List<String> {
-        val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-        return own.filter { it.isNotBlank() } + node.children.flatMap { textOf(it) }
+    override fun after() {
+        backend?.stop()
     }
 }
