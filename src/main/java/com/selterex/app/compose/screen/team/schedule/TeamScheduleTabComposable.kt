@@ -6,6 +6,7 @@ import androidx.compose.runtime.n_2
 import com.selterex.app.compose.theme.AppTheme
 import com.selterex.app.compose.theme.AppThemeLocal
 import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.j_2
 
 // Lazy list item that draws a divider in the theme's divider color.
 internal object TeamScheduleTabComposable : Lambda(3), (b_2, androidx.compose.runtime.j_2, Int) -> Unit {
@@ -25,6 +26,31 @@ internal object TeamScheduleTabComposable : Lambda(3), (b_2, androidx.compose.ru
             composer,
             0,
             3,
+        )
+    }
+}
+
+/**
+ * Restart lambda for TeamScheduleTab.
+ */
+internal class TeamScheduleTabRecompose(
+    private val viewModel: TeamScheduleViewModel,
+    private val teamColor: Long,
+    private val onScroll: (Int) -> Unit,
+    private val changed: Int,
+    private val defaults: Int
+) : Lambda<Unit>(2), Function2<j_2, Int, Unit> {
+    /**
+     * Bit 0 is set on the captured changed, and defaults passes through unchanged.
+     */
+    override fun invoke(composer: j_2, flags: Int) {
+        TeamScheduleTab(
+            viewModel = viewModel,
+            teamColor = teamColor,
+            onScroll = onScroll,
+            composer = composer,
+            changed = androidx.compose.runtime.p_2.x(0b0001 or changed),
+            defaultsValue = defaults
         )
     }
 }
