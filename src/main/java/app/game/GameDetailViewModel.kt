@@ -57,6 +57,11 @@ import com.selterex.domain.model.game.isCompleteCancelledPostponedOrForfeit
 import com.selterex.domain.model.game.live
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import com.selterex.domain.model.game.isBaseball
+import com.selterex.domain.model.game.isBasketball
+import com.selterex.domain.model.game.isHockey
+import com.selterex.domain.model.game.isNFL
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -127,6 +132,7 @@ class GameDetailViewModel(
             if (game != null) {
                 // Null games are skipped, so the last built state stays on screen until a game
                 // arrives.
+                tabs = gameTabs(game)
                 mutableGameState.value = buildUiState(this@GameDetailViewModel, game, refreshing.value)
             }
         }.launchIn(viewModelScope)
@@ -300,6 +306,23 @@ class GameDetailViewModel(
 
     companion object {
         /**
+         * The game's tabs in [GameTab] order: the league's tabs as the earlier game screens had them
+         * (injuries for NFL, lineups for baseball, penalties for hockey, no scores for basketball), odds
+         * when the game has lines, a recap when it has one.
+         */
+        fun gameTabs(game: Game): ImmutableList<GameTab> = GameTab.entries.filter { tab ->
+            when (tab) {
+                GameTab.Matchup, GameTab.Plays, GameTab.GameStats -> true
+                GameTab.Odds -> !game.lines.isNullOrEmpty() || game.listOdds != null
+                GameTab.Injuries -> game.isNFL
+                GameTab.Lineup -> game.isBaseball
+                GameTab.Scores -> !game.isBasketball
+                GameTab.Penalties -> game.isHockey
+                GameTab.Recap -> game.recap != null
+            }
+        }.toImmutableList()
+
+        /**
          * Every state built here has the top bar disabled, so a rebuild undoes an earlier
          * setHeaderEnabled(true).
          */
@@ -362,8 +385,7 @@ class GameDetailViewModel(
                 else -> GameTab.Matchup
             }
 
-            // Tabs are passed through as currently held by the view model; this builder never
-            // computes them.
+            // Tabs are passed through as the game flow last computed them.
             return GameState(
                 gameCardState,
                 topBarState,
