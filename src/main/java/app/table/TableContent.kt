@@ -115,8 +115,9 @@ private fun DataCells(cells: List<TableCell>, section: Section, state: Scrollabl
         cells.forEachIndexed { index, cell ->
             Text(
                 cell.text,
-                Modifier.width(section.columnWidths.getOrNull(index) ?: state.dataItemMinimumWidth)
-                    .padding(horizontal = state.dataItemHorizontalPadding),
+                // The padding sits outside the measured width, as the section width counts it.
+                Modifier.padding(horizontal = state.dataItemHorizontalPadding)
+                    .width(section.columnWidths.getOrNull(index) ?: state.dataItemMinimumWidth),
                 style = if (header) state.headerItemStyle else state.rowItemStyle,
                 color = if (header) colors.text.secondary else colors.text.primary,
                 textAlign = TextAlign.Center,
