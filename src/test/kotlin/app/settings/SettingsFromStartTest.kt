@@ -1,0 +1,141 @@
+package app.settings
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.settings2.SettingsStore
+import com.selterex.app.SelteRex
+import com.sports.schedules.football.ncaa.R
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import start.BackendRule
+import start.runUntilIdle
+import start.textAfterStart
+import start.textOf
+import java.time.Duration
+
+/** Settings (issue 10) as a user reaches it: launcher, the menu button, "Settings" in the menu sheet, a switch. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SettingsFromStartTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendRule()
+    }
+
+    @Test
+    fun menuOpensSettingsWhoseSwitchIsStored() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, screen) = openSettings()
+        assertTrue(screen.toString(), app.getString(R.string.settings) in screen)
+        for (row in listOf(R.string.pref_mode, R.string.select_theme_color_title, R.string.pref_hide_today_scores, R.string.pref_show_tv)) {
+            assertTrue(screen.toString(), app.getString(row) in screen)
+        }
+
+        // The switch row writes its key through the app's own settings store.
+        val store = (app as SelteRex).appConfig.settings as SettingsStore
+        val before = runBlocking { store.data.first()[store.keepScreenOnKey] } ?: false
+        click(clickableWithText(main.window.decorView, app.getString(R.string.pref_keep_screen_on)))
+        runUntilIdle(Duration.ofSeconds(2))
+        assertEquals(!before, runBlocking { store.data.first()[store.keepScreenOnKey] })
+    }
+
+    @Test
+    fun withNoStoreToAnswerTheAppStaysUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        val (_, screen) = openSettings()
+        // Play Billing finds no store: no verified purchase, so the rows that come with it stay hidden.
+        assertFalse((app as SelteRex).appConfig.configuration.hasPremium)
+        assertFalse(screen.toString(), app.getString(R.string.pref_manage_subscription) in screen)
+        assertFalse(screen.toString(), app.getString(R.string.pref_show_logos) in screen)
+    }
+
+    /** Starts the app from the launcher, taps the menu button, then "Settings" in the menu sheet; gives the activity and the settings text. */
+    private fun openSettings(): Pair<Activity, List<String>> {
+        val app = RuntimeEnvironment.getApplication()
+        var activity: Activity? = null
+        app.registerActivityLifecycleCallbacks(Resumed { activity = it })
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
+        val main = checkNotNull(activity)
+
+        // The menu button: the bar's first icon button (it carries no text).
+        val menuButton = nodes(main.window.decorView)
+            .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) != null }
+            .filter { textOf(it).isEmpty() }
+            .minWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
+        click(menuButton)
+        val menu = checkNotNull(ShadowDialog.getLatestDialog()) { "the menu sheet did not open" }.window!!.decorView
+        click(clickableWithText(menu, app.getString(R.string.settings)))
+
+        val keepScreenOn = app.getString(R.string.pref_keep_screen_on)
+        return main to awaitText(main) { keepScreenOn in it }
+    }
+
+    private class Resumed(val onResumed: (Activity) -> Unit) : Application.ActivityLifecycleCallbacks {
+        override fun onActivityResumed(activity: Activity) = onResumed(activity)
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+}
+
+/** Every compose semantics node under [view] (unmerged tree). */
+internal fun nodes(view: View): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+    is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+/** The node a tap on [text] reaches: the text's own node or its nearest clickable parent. */
+internal fun clickableWithText(root: View, text: String): SemanticsNode {
+    var node: SemanticsNode? = nodes(root).firstOrNull { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    } ?: error("\"$text\" is not on screen: ${textOf(root)}")
+    while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+    return checkNotNull(node) { "\"$text\" is not clickable" }
+}
+
+/** Taps [node] as its click action does, then lets the app run. */
+internal fun click(node: SemanticsNode) {
+    checkNotNull(node.config[SemanticsActions.OnClick].action).invoke()
+    runUntilIdle(Duration.ofSeconds(1))
+}
+
+/** Runs [activity] until its text [shows] what is awaited (up to 15 s of app time); gives that text. */
+internal fun awaitText(activity: Activity, shows: (List<String>) -> Boolean): List<String> {
+    var text = emptyList<String>()
+    repeat(15) {
+        text = textOf(activity.window.decorView)
+        if (shows(text)) return text
+        runUntilIdle(Duration.ofSeconds(1))
+    }
+    return text
+}
