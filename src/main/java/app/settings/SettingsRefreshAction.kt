@@ -16,7 +16,9 @@ internal fun SettingsRefreshAction(viewModel: SettingsViewModel, kind: Int): sus
         viewModel.state.update { it.copy(timeZone = viewModel.currentTimeZoneName()) }
     }
     if (kind != 0) {
+        // A kind-0 refresh may land while the stored settings are read: the zone is taken at the write.
         viewModel.state.value = viewModel.withStoredSettings(viewModel.state.value)
+            .copy(timeZone = viewModel.currentTimeZoneName())
     }
 }
 

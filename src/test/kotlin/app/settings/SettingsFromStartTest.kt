@@ -32,6 +32,7 @@ import start.runUntilIdle
 import start.textAfterStart
 import start.textOf
 import java.time.Duration
+import java.util.TimeZone
 
 /** Settings (issue 10) as a user reaches it: launcher, the menu button, "Settings" in the menu sheet, a switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +71,23 @@ class SettingsFromStartTest {
         assertFalse((app as SelteRex).appConfig.configuration.hasPremium)
         assertFalse(screen.toString(), app.getString(R.string.pref_manage_subscription) in screen)
         assertFalse(screen.toString(), app.getString(R.string.pref_show_logos) in screen)
+    }
+
+    @Test
+    fun timeZoneRowOpensThePickerWhoseChoiceIsStoredAndShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, _) = openSettings()
+        click(clickableWithText(main.window.decorView, app.getString(R.string.pref_time_zone)))
+        val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the time zone sheet did not open" }.window!!.decorView
+        // The first zone after "Auto": a row with its name and its offset.
+        click(nodes(sheet).first { SemanticsActions.OnClick in it.config && textOf(it).size == 2 })
+        runUntilIdle(Duration.ofSeconds(2))
+
+        val store = (app as SelteRex).appConfig.settings as SettingsStore
+        val stored = checkNotNull(runBlocking { store.data.first()[store.timeZoneKey] }) { "no zone stored" }
+        val name = TimeZone.getTimeZone(stored).displayName
+        val screen = awaitText(main) { name in it }
+        assertTrue("$name: $screen", name in screen)
     }
 
     /** Starts the app from the launcher, taps the menu button, then "Settings" in the menu sheet; gives the activity and the settings text. */
