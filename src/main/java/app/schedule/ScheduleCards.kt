@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.picker.PickerState
 import app.ui.colors.ThemeColors
+import com.sports.schedules.football.ncaa.R
 
 // The rows of the schedule list that need no ad: game cards, section titles, bye rows, the
 // date strip, the empty message.
@@ -187,7 +188,7 @@ private fun TeamLine(team: TeamRowState) {
             maxLines = 1,
         )
         if (team.isFavorite) {
-            Icon(Icons.Filled.Star, null, Modifier.size(12.dp), tint = colors.accent.favorite)
+            Icon(Icons.Filled.Star, stringResource(R.string.favorite_team), Modifier.size(12.dp), tint = colors.accent.favorite)
         }
         if (team.hasPossession) Text(" \u2022", color = colors.text.accent, fontSize = 17.sp)
         team.record?.let { Text(" $it", color = colors.text.secondary, fontSize = 12.sp) }

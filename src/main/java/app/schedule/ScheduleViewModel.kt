@@ -578,12 +578,18 @@ class ScheduleViewModel(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // The previous poll is cancelled so repeated starts never stack loops. The loop waits
-        // before each reload, and the immediate scrolled reload comes from the separate launch
-        // below.
+        // The previous poll is cancelled so repeated starts never stack loops. Each round fetches
+        // the live games (stored games notify the reload) and then waits before reloading; the
+        // immediate scrolled reload comes from the separate launch below.
         collectJob?.cancel()
         collectJob = viewModelScope.launch(dispatcher) {
             while (isActive) {
+                // The app update leaves in-progress games out: their scores come from the live games.
+                liveGamesFailed = !scheduleProvider.refreshIfDue()
+                if (liveGamesFailed) {
+                    messaging.showNoInternetIfOffline()
+                    reloadGames(false)
+                }
                 delay(computeRefreshDelay())
                 reloadGames(false)
             }
