@@ -28,9 +28,9 @@ class AppStartTest {
         val packageName = RuntimeEnvironment.getApplication().packageName
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName)
         // Team names reach the cards from the stand-in's teams, through the schedule and team repositories.
-        val text = textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
+        val text = textAfterStart(launcher) { "Harbor City" in it.map(String::trim) }
         assertTrue(text.toString(), text.any { it.startsWith("Week ") })
-        assertTrue(text.toString(), "Red Mesa" in text.map(String::trim))
+        assertTrue(text.toString(), "Harbor City" in text.map(String::trim))
     }
 
     @Test
