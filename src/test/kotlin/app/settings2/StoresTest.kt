@@ -1,6 +1,8 @@
 package app.settings2
 
+import app.factory2.AppComponent
 import app.scores.SessionIdProvider2
+import com.selterex.app.ScoresApplication
 import com.selterex.domain.model.push.PushToken
 import java.time.Instant
 import kotlinx.coroutines.Dispatchers
@@ -14,15 +16,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The "push" and "logConfig" DataStores. DataStore allows one active store per file in a process,
- * so each store is made once here.
+ * The "push" and "logConfig" DataStores. DataStore allows one active store per file in a process, so the stores are
+ * the application's own, from its graph.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoresTest {
 
+    private fun graph() = (RuntimeEnvironment.getApplication() as ScoresApplication).generatedComponent() as AppComponent
+
     @Test
     fun pushTokenIsStoredWithItsSaveTimeAsEpochMillis() = runBlocking {
-        val store = TokenStore(RuntimeEnvironment.getApplication())
+        val store = graph().pushTokenDataSource.get()
         assertNull(store.tokenFlow.first())
 
         store.saveToken(PushToken("abc"), 1_500L)
@@ -33,7 +37,7 @@ class StoresTest {
 
     @Test
     fun sessionIdIsCreatedOnceAndThenReadBackFromLogConfig() = runBlocking {
-        val store = LogConfigStore(RuntimeEnvironment.getApplication())
+        val store = graph().dataSource.get()
         assertNull(store.getSessionId())
 
         val created = SessionIdProvider2(store, Dispatchers.IO).getSessionId()
