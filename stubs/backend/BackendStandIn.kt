@@ -402,10 +402,12 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
 
     private fun news(favoriteTeamIds: String?): JsonObject {
         val wanted = favoriteTeamIds?.split(',')?.mapNotNull { it.trim().toIntOrNull() }?.toSet().orEmpty()
-        val items = season.arr("news").map { it.jsonObject }.sortedByDescending { it.str("date") }
+        val all = season.arr("news").map { it.jsonObject }
+        val items = all.sortedByDescending { it.str("date") }
+        // Each article has its own link (the app keys and dedups articles by link).
         fun item(n: JsonObject) = buildJsonObject {
             put("title", n.str("title")); put("summary", n.str("summary")); put("by", n.str("by")); put("date", n.str("date"))
-            put("link", "https://www.sportsfeed.example/cfb/news")
+            put("link", "https://www.sportsfeed.example/cfb/news/${all.indexOf(n) + 1}")
         }
         return buildJsonObject {
             put("team", JsonArray(items.filter { n -> n.arr("teams").any { it.jsonPrimitive.int in wanted } }.map { item(it) }))

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -89,7 +90,7 @@ fun DisplayNews(
         tabs = news.tabs,
         pagerState = pagerState,
         tabContent = { tab -> Text(text = tab.label) },
-        pageContent = { page -> NewsList(items = news.tabs[page].items, onArticleTap = onArticleTap) }
+        pageContent = { page -> NewsList(modifier = Modifier.fillMaxSize(), items = news.tabs[page].items, onArticleTap = onArticleTap) }
     )
 }
 

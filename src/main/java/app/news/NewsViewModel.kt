@@ -68,7 +68,7 @@ class NewsViewModel(
 
     val state = internalState.asStateFlow()
 
-    private val internalTopBarState = MutableStateFlow(TopBarState(false))
+    private val internalTopBarState = MutableStateFlow(TopBarState(false, resources.getFormattedString(R.string.news)))
 
     val topBarState = internalTopBarState.asStateFlow()
 
