@@ -76,9 +76,10 @@ def prepare(aar_dir, out_dir):
         for f in files:
             rel = os.path.relpath(f, res)
             folder = rel.split(os.sep)[0]
-            # qualifiers aapt v1 does not know (API levels above the framework's) are left out
+            # qualifiers aapt v1 does not know (API levels above the framework's) are left out, except Glance's
+            # layouts: its generated layout table names every one of them (the widget fails to draw without)
             api = re.search(r'-v(\d+)$', folder)
-            if api and int(api.group(1)) > 29:
+            if api and int(api.group(1)) > 29 and not (name.startswith('androidx.glance') and folder.startswith('layout')):
                 continue
             target = os.path.join(dst, rel)
             os.makedirs(os.path.dirname(target), exist_ok=True)

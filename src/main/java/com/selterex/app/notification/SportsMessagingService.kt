@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.repository.GameRepository
 import app.repository.PushTokenRepository
-import repository.TeamRepository
-import scores.AppConfig
+import app.repository.TeamRepository
+import app.scores.AppViewModel
 import app.scores.AppStrings
 import app.scores.ConnectivityAlerter
 
@@ -40,7 +40,7 @@ class SportsMessagingService : FirebaseMessagingService() {
     lateinit var resources: AppStrings
 
     @Inject
-    lateinit var topicSubscriber: AppConfig
+    lateinit var topicSubscriber: AppViewModel
 
     @Inject
     lateinit var applicationBackgroundScope: CoroutineScope
