@@ -143,6 +143,7 @@ class ScheduleViewModel(
         connectivityObserver.observe(viewModelScope) { reloadGames(false) }
         merge(
             gameRepository.games,
+            scheduleProvider.updates,
             alarmRepository.alarmState,
             teamRepository.teamsStateFlow,
             scheduleFilterRepository.filtersFlow,
@@ -320,9 +321,10 @@ class ScheduleViewModel(
     }
 
     private suspend fun loadWeekItems(scrollToCurrent: Boolean, team: Team?, league: AppLeague): UiHolder {
-        // The week sticks once resolved, like currentDate.
+        // The week sticks once resolved, like currentDate; not the Empty week that weekAt gives
+        // before the season's weeks are stored.
         val week = currentWeek ?: scheduleProvider.weekAt(Instant.now(), league)
-        currentWeek = week
+        if (week != ScheduleWeek.Empty) currentWeek = week
         if (team != null) {
             val games = scheduleProvider.teamGames(team.id)
             val items = buildTeamSchedule(games, team, false).toImmutableList()
