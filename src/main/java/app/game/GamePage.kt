@@ -2,6 +2,7 @@ package app.game
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
+import androidx.lifecycle.viewmodel.compose.viewModel
 import app.factory2.DeferredProvider6 as MatchupFactory
 import app.factory2.DeferredProvider7 as OddsFactory
 import app.factory2.DeferredProvider8 as PlaysFactory
@@ -12,14 +13,15 @@ import app.factory2.DeferredProvider12 as InjuriesFactory
 import app.factory2.DeferredProvider13 as PenaltiesFactory
 import app.factory2.DeferredProvider14 as RecapFactory
 import app.gamecells.PlayerRef
+import app.scoreboard.ui.PlayListScreen
 import app.scores.GameStateHolder
 import com.selterex.domain.model.game.GameTab
 import com.selterex.domain.model.game.plays.baseball.BaseballPlay
 import com.selterex.domain.model.league.Sport
 
 /**
- * The page of one game tab. No tab's view model is in the build yet (the factories hold only the
- * graph's provider), so every tab's page is empty for now.
+ * The page of one game tab: the tab's view model, made by its factory for the screen's game and
+ * kept per tab, and the tab's screen. Tabs whose view model is not in the build yet stay empty.
  */
 @Composable
 fun GamePage(
@@ -41,8 +43,21 @@ fun GamePage(
     penaltiesFactory: () -> PenaltiesFactory,
     recapFactory: () -> RecapFactory,
 ) {
+    // The tab lists report a vertical scroll in px; the screen takes it as an offset.
+    val onListScroll: (Int) -> Unit = { dy -> onScroll(Offset(0f, dy.toFloat())) }
     when (tab) {
+        GameTab.Scores -> PlayListScreen(
+            viewModel = viewModel(key = "game-scores") { scoresFactory().create(gameProvider()) },
+            onScroll = onListScroll,
+            onBaseballPlayDetailsTap = { gameId, score ->
+                // The row carries the play's id; the sheet takes the play of the game itself.
+                gameProvider().game.value?.plays?.baseballScores
+                    ?.flatMap { it.plays.orEmpty() }
+                    ?.firstOrNull { it.id == score.playDetailsId }
+                    ?.let { play -> onBaseballPlayDetailsTap(play, gameId) }
+            },
+        )
         GameTab.Matchup, GameTab.Odds, GameTab.Injuries, GameTab.Lineup, GameTab.Plays,
-        GameTab.Scores, GameTab.Penalties, GameTab.GameStats, GameTab.Recap -> Unit
+        GameTab.Penalties, GameTab.GameStats, GameTab.Recap -> Unit
     }
 }

@@ -4,7 +4,7 @@ package app.scoreboard.ui
  * Represents a single baseball scoring play.
  */
 data class BaseballScore(
-    val key: String,
+    override val key: String,
     val summary: String,
     val description: String,
     val headshotUrl: String?,

@@ -1,6 +1,5 @@
 package app.scoreboard.ui
 
-import androidx.datastore.preferences.protobuf.j0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.periods.formatPeriodLabel
@@ -8,10 +7,10 @@ import app.scores.AppStrings
 import app.scores.AppViewModel
 import app.scores.GameStateHolder
 import app.scores.TeamLogoResolver
-import app.teamnames.TeamDisplayNameStyle
-import app.teamnames.teamDisplayName
-import app.teams.shortNameTruncated
-import app.teams.teamResourceIdBadgeWithFlag
+import a9.TeamNameMode as TeamDisplayNameStyle
+import a9.getTeamDisplayName as teamDisplayName
+import a9.resolveTeamNameForConfig
+import app.util.shortNameTruncated
 import com.selterex.domain.model.game.Game
 import com.selterex.domain.model.game.hasLimitedCoverage
 import com.selterex.domain.model.game.isBaseball
@@ -53,6 +52,9 @@ class GameScoresViewModel(
     private val scoresState = MutableStateFlow(ScoreItemsState(persistentListOf(), null, false))
     val scoresFlow: StateFlow<ScoreItemsState> = scoresState.asStateFlow()
 
+    /** The id of the game shown, as the play-details sheet takes it. */
+    val gameId: String get() = gameState.gameId.toString()
+
     init {
         // Runs for as long as viewModelScope lives; flowOn moves the upstream collection and
         // onGameUpdate onto dispatcher.
@@ -69,7 +71,7 @@ class GameScoresViewModel(
     private suspend fun buildScoreItems(game: Game?) {
         // A null game returns early, so the last published state stays as it was.
         if (game == null) return
-        val nameStyle = TeamDisplayNameStyle.SCOREBOARD
+        val nameStyle = TeamDisplayNameStyle.FetchContinuation
         val builtItems: List<ScoreItem> = buildList {
             when (game.sport) {
                 Sport.Football -> game.plays?.footballScores?.let { scores ->
@@ -82,36 +84,26 @@ class GameScoresViewModel(
                         if (period != null && period != previousPeriod) {
                             previousPeriod = period
                             add(
-                                RosterTableHeader(
+                                ScoreHeaderItem(
                                     "period-$period",
                                     formatPeriodLabel(
                                         game.appLeague,
                                         period,
                                         game.isPostSeason
                                     ),
-                                    game.homeTeam?.let { shortNameTruncated(it, 6) } ?: "",
-                                    game.awayTeam?.let { shortNameTruncated(it, 6) } ?: "",
-                                    game.awayTeam?.teamResourceIdBadgeWithFlag(
-                                        teamResources,
-                                        false
-                                    )
-                                        ?.toInt(),
-                                    game.homeTeam?.teamResourceIdBadgeWithFlag(
-                                        teamResources,
-                                        false
-                                    )
-                                        ?.toInt(),
+                                    game.homeTeam?.let { it.shortNameTruncated(6) } ?: "",
+                                    game.awayTeam?.let { it.shortNameTruncated(6) } ?: "",
+                                    game.awayTeam?.let { teamResources.resolveLogo(it, false, false) },
+                                    game.homeTeam?.let { teamResources.resolveLogo(it, false, false) },
                                     game.homeTeam
                                         ?.let {
-                                            teamDisplayName(it, nameStyle).displayName(
-                                                includeLocationAlways = false
-                                            )
+                                            teamDisplayName(it, nameStyle).text(withSubtitle = false)
                                         }
                                         ?: "",
                                     game.awayTeam
                                         ?.let {
                                             teamDisplayName(it, nameStyle)
-                                                .displayName(includeLocationAlways = false)
+                                                .text(withSubtitle = false)
                                         }
                                         ?: ""
                                 )
@@ -135,14 +127,14 @@ class GameScoresViewModel(
                             )
                         } ?: "Score"
                         add(
-                            PlayerHeadshot(
+                            ScoringPlayItem(
                                 "play-$idx",
                                 summary,
                                 score.time?.takeIf(String::isNotBlank)?.let { "$it: ${score.description.orEmpty()}" }
                                     ?: score.description.orEmpty(),
-                                team?.let { shortNameTruncated(it, 6) }.orEmpty(),
-                                team?.teamResourceIdBadgeWithFlag(teamResources, false)?.toInt(),
-                                team?.let { teamDisplayName(it, nameStyle).displayName(false) }.orEmpty(),
+                                team?.let { it.shortNameTruncated(6) }.orEmpty(),
+                                team?.let { teamResources.resolveLogo(it, false, false) },
+                                team?.let { teamDisplayName(it, nameStyle).text(withSubtitle = false) }.orEmpty(),
                                 score.homeScore,
                                 score.awayScore,
                                 score.teamId == game.homeId,
@@ -166,24 +158,22 @@ class GameScoresViewModel(
                         if (period != null && period != previousPeriod) {
                             previousPeriod = period
                             add(
-                                RosterTableHeader(
+                                ScoreHeaderItem(
                                     "period-$period",
                                     formatPeriodLabel(
                                         game.appLeague,
                                         period,
                                         game.isPostSeason
                                     ),
-                                    game.homeTeam?.let { shortNameTruncated(it, 6) } ?: "",
-                                    game.awayTeam?.let { shortNameTruncated(it, 6) } ?: "",
-                                    game.awayTeam?.teamResourceIdBadgeWithFlag(teamResources, false)
-                                        ?.toInt(),
-                                    game.homeTeam?.teamResourceIdBadgeWithFlag(teamResources, false)
-                                        ?.toInt(),
+                                    game.homeTeam?.let { it.shortNameTruncated(6) } ?: "",
+                                    game.awayTeam?.let { it.shortNameTruncated(6) } ?: "",
+                                    game.awayTeam?.let { teamResources.resolveLogo(it, false, false) },
+                                    game.homeTeam?.let { teamResources.resolveLogo(it, false, false) },
                                     game.homeTeam
-                                        ?.let { teamDisplayName(it, nameStyle).displayName(false) }
+                                        ?.let { teamDisplayName(it, nameStyle).text(withSubtitle = false) }
                                         ?: "",
                                     game.awayTeam
-                                        ?.let { teamDisplayName(it, nameStyle).displayName(false) }
+                                        ?.let { teamDisplayName(it, nameStyle).text(withSubtitle = false) }
                                         ?: ""
                                 )
                             )
@@ -195,14 +185,14 @@ class GameScoresViewModel(
                             ?.let { "$it ${resources.getFormattedString(R.string.goal)}" }
                             ?: resources.getFormattedString(R.string.goal)
                         add(
-                            PlayerHeadshot(
+                            ScoringPlayItem(
                                 "play-$idx",
                                 summary,
                                 play.time?.takeIf(String::isNotBlank)?.let { "$it: ${play.description.orEmpty()}" }
                                     ?: play.description.orEmpty(),
-                                team?.let { shortNameTruncated(it, 6) }.orEmpty(),
-                                team?.teamResourceIdBadgeWithFlag(teamResources, false)?.toInt(),
-                                team?.let { teamDisplayName(it, nameStyle).displayName(false) }.orEmpty(),
+                                team?.let { it.shortNameTruncated(6) }.orEmpty(),
+                                team?.let { teamResources.resolveLogo(it, false, false) },
+                                team?.let { teamDisplayName(it, nameStyle).text(withSubtitle = false) }.orEmpty(),
                                 play.homeScore,
                                 play.awayScore,
                                 play.teamId == game.homeId,
@@ -265,16 +255,16 @@ class GameScoresViewModel(
 
         val scoringTeam = game.team(inning.teamId)
         val header = InningHeader(
-            j0_2.A(inning),
-            j0_2.v(inning),
-            scoringTeam?.let { teamDisplayName(it, appConfig, false, false).displayName(false) }
+            inning.key,
+            inning.label,
+            scoringTeam?.let { resolveTeamNameForConfig(it, appConfig, false, false).text(withSubtitle = false) }
                 .orEmpty(),
-            scoringTeam?.teamResourceIdBadgeWithFlag(teamResources, false)?.toInt(),
+            scoringTeam?.let { teamResources.resolveLogo(it, false, false) },
             scoringTeam?.let {
                 teamDisplayName(
                     it,
-                    TeamDisplayNameStyle.SCOREBOARD
-                ).displayName(false)
+                    TeamDisplayNameStyle.FetchContinuation
+                ).text(withSubtitle = false)
             }.orEmpty()
         )
 
@@ -283,7 +273,7 @@ class GameScoresViewModel(
         val scores = plays.mapIndexed { index, play ->
             val scoringHeadshot = scoringTeam?.headshotUrl(play.playerId)
             BaseballScore(
-                key = "score-${j0_2.A(inning)}-$index",
+                key = "score-${inning.key}-$index",
                 summary = play.event.orEmpty(),
                 description = play.description.orEmpty(),
                 headshotUrl = scoringHeadshot,
@@ -296,7 +286,7 @@ class GameScoresViewModel(
                 homeShortName = game.homeTeam?.shortName.orEmpty(),
                 awayShortName = game.awayTeam?.shortName.orEmpty(),
                 homeTeamScored = play.teamId == game.homeId,
-                playDetailsId = play.id?.takeIf { j0_2.z(play) }
+                playDetailsId = play.id?.takeIf { play.hasDetails }
             )
         }
 

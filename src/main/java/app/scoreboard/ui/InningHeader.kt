@@ -4,7 +4,7 @@ package app.scoreboard.ui
  * A section header shown above baseball innings.
  */
 data class InningHeader(
-    val key: String,
+    override val key: String,
     val label: String,
     val teamName: String,
     val logoResource: Int?,

@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.scoreboard.score.ScoreBox
 import app.scoreboard.score.ScoreSummary
-import app.ui.image.NetworkImage
 import app.ui.list.ScrollAwareList
-import app.ui.state.ErrorMessage
+import app.ui.scores.UiHelpers
 import app.ui.team.TeamBadge
 import app.ui.theme.LocalAppColors
-import app.ui.util.spToDp
+import components.ErrorMessage
+import images.BaseImage as NetworkImage
 
 /**
  * Baseball play cards and the headers of the scoring play list.
@@ -43,7 +43,7 @@ fun PlayRow(modifier: Modifier, play: BaseballScore, highlighted: Boolean, onPla
     val awayScore = play.awayScore
     val homeScore = play.homeScore
     // Only plays that carry details can be tapped
-    val clickModifier = if (play.detailsId != null) {
+    val clickModifier = if (play.playDetailsId != null) {
         Modifier.clickable { onPlayDetailsTap(play) }
     } else {
         Modifier
@@ -61,29 +61,30 @@ fun PlayRow(modifier: Modifier, play: BaseballScore, highlighted: Boolean, onPla
             // shown.
             if (highlighted) {
                 NetworkImage(
-                    play.logoUrl ?: "",
+                    play.headshotUrl ?: "",
                     Modifier.align(Alignment.Top).padding(top = 3.dp, end = 2.dp).size(32.dp)
                 )
             }
             Column(modifier = Modifier.padding(start = 4.dp)) {
                 Row {
                     Text(
-                        text = play.title,
+                        text = play.summary,
                         modifier = Modifier.weight(1f).padding(end = 2.dp),
                         color = LocalAppColors.current.text.primary,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.v
+                        fontWeight = FontWeight.Medium
                     )
                     // The score summary needs both scores, so it is skipped when either one is
                     // null.
+                    // The scoring-play rows carry no inning, outs or bases, so only the score shows.
                     if (homeScore != null && awayScore != null) {
                         ScoreSummary(
                             Modifier.padding(end = 1.dp),
-                            play.inning,
+                            null,
                             awayScore,
                             homeScore,
-                            play.outs,
-                            play.bases
+                            null,
+                            null
                         )
                     }
                 }
@@ -91,7 +92,7 @@ fun PlayRow(modifier: Modifier, play: BaseballScore, highlighted: Boolean, onPla
                     text = play.description,
                     color = LocalAppColors.current.text.primary,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.c,
+                    fontWeight = FontWeight.Light,
                     lineHeight = 17.sp
                 )
             }
@@ -110,7 +111,7 @@ fun PlayListScreen(
 ) {
     // Collection follows the lifecycle, so this screen stops reading state while it is not at
     // least started.
-    val state = viewModel.uiState.collectAsStateWithLifecycle().value
+    val state = viewModel.scoresFlow.collectAsStateWithLifecycle().value
     val errorMessage = state.errorMessage
     // An error message replaces the whole list rather than showing above it.
     if (errorMessage != null) {
@@ -125,7 +126,7 @@ fun PlayListScreen(
 }
 
 @Composable
-fun PlayList(state: ScoringPlaysUiState, onScroll: (Int) -> Unit, onPlayDetailsTap: (BaseballScore) -> Unit) {
+fun PlayList(state: ScoreItemsState, onScroll: (Int) -> Unit, onPlayDetailsTap: (BaseballScore) -> Unit) {
     ScrollAwareList(
         onScroll = onScroll,
         content = { scoringPlayItems(state, onPlayDetailsTap) }
@@ -146,7 +147,7 @@ fun ScoreHeader(header: ScoreHeaderItem, modifier: Modifier = Modifier) {
             modifier = Modifier.weight(1f).wrapContentHeight().padding(end = 10.dp),
             color = LocalAppColors.current.text.primary,
             fontSize = 14.sp,
-            fontWeight = FontWeight.v,
+            fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Start
         )
         // Both labels are 32.dp wide. The away label has 6.dp padding on each side, matching the
@@ -157,7 +158,7 @@ fun ScoreHeader(header: ScoreHeaderItem, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun TeamSectionHeader(header: TeamHeaderItem, modifier: Modifier = Modifier) {
+fun TeamSectionHeader(header: InningHeader, modifier: Modifier = Modifier) {
     Row(
         modifier = Modifier.fillMaxWidth()
             .wrapContentHeight()
@@ -166,19 +167,19 @@ fun TeamSectionHeader(header: TeamHeaderItem, modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
-            text = header.title,
+            text = header.label,
             modifier = Modifier.weight(1f),
             color = LocalAppColors.current.text.primary,
             fontSize = 14.sp,
-            fontWeight = FontWeight.v
+            fontWeight = FontWeight.Medium
         )
         // The caller's modifier goes on the badge, not on the header row.
         TeamBadge(
             modifier.padding(start = 8.dp),
-            header.logoUrl,
-            header.teamColor,
-            header.abbreviation,
-            spToDp(22.sp, LocalDensity.current),
+            header.logoResource,
+            null,
+            header.teamName,
+            UiHelpers.spToDpValue(22.sp, LocalDensity.current).dp,
             14.sp
         )
     }
@@ -194,13 +195,13 @@ fun ScoringPlayRow(play: ScoringPlayItem, modifier: Modifier) {
             // Badge sizes are converted from sp so that they scale with the user's font size along
             // with the text.
             TeamBadge(
-                Modifier.fillMaxHeight().width(spToDp(38.sp, LocalDensity.current)),
-                play.logoUrl,
-                play.teamColor,
+                Modifier.fillMaxHeight().width(UiHelpers.spToDpValue(38.sp, LocalDensity.current).dp),
+                play.logo,
+                null,
                 play.abbreviation,
-                spToDp(24.sp, LocalDensity.current),
+                UiHelpers.spToDpValue(24.sp, LocalDensity.current).dp,
                 14.sp,
-                FontWeight.v
+                FontWeight.Medium
             )
             Column(modifier = Modifier.weight(1f).padding(start = 8.dp)) {
                 Row(
@@ -212,7 +213,7 @@ fun ScoringPlayRow(play: ScoringPlayItem, modifier: Modifier) {
                         modifier = Modifier.weight(1f),
                         color = LocalAppColors.current.text.primary,
                         fontSize = 14.sp,
-                        fontWeight = FontWeight.v
+                        fontWeight = FontWeight.Medium
                     )
                     // The two highlight flags are opposites, so exactly one box is highlighted:
                     // away when the home team did not score.
@@ -234,7 +235,7 @@ fun ScoringPlayRow(play: ScoringPlayItem, modifier: Modifier) {
                     // A null or blank footnote adds nothing. Otherwise it starts on a new line in
                     // its own weight.
                     if (footnote != null && !footnote.isBlank()) {
-                        withStyle(SpanStyle(fontWeight = FontWeight.d)) {
+                        withStyle(SpanStyle(fontWeight = FontWeight.Normal)) {
                             append("\n" + footnote)
                         }
                     }
@@ -243,7 +244,7 @@ fun ScoringPlayRow(play: ScoringPlayItem, modifier: Modifier) {
                     text = text,
                     color = LocalAppColors.current.text.primary,
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.c,
+                    fontWeight = FontWeight.Light,
                     lineHeight = 17.sp
                 )
             }
@@ -261,7 +262,7 @@ fun ScoreColumnLabel(modifier: Modifier, text: String) {
         modifier = modifier.wrapContentHeight().width(32.dp),
         color = LocalAppColors.current.text.primary,
         fontSize = 12.sp,
-        fontWeight = FontWeight.d,
+        fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Center
     )
 }
