@@ -2,16 +2,28 @@ package app.game
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.selterex.app.ui.activities.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
-import start.textAfterStart
+import start.runUntilIdle
+import start.textOf
+import java.time.Duration
 
 /** The game screen (issue 7) from its deep link, on the stand-in's games. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,17 +37,55 @@ class GameScreenTest {
         val backend = BackendRule()
     }
 
-    private fun open(gameId: Int): List<String> = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/game/$gameId"))
-        .setPackage(RuntimeEnvironment.getApplication().packageName)
-        .let { link -> textAfterStart(link) { "Matchup" in it } }
-        .map(String::trim)
-
     @Test
     fun finalGameShowsBothTeamsTheScoreAndItsTabs() {
         // 880001: Kestrel Bay at Willow Bend, final 31-38.
-        val text = open(880001)
+        val text = open(880001).await { "Matchup" in it }
         assertTrue(text.toString(), text.any { it.endsWith("Kestrel Bay") } && text.any { it.endsWith("Willow Bend") })
         assertTrue(text.toString(), "31" in text && "38" in text && "Final" in text)
         assertTrue(text.toString(), listOf("Matchup", "Plays", "Scores", "GameStats").all { it in text })
+    }
+
+    @Test
+    fun scoresTabShowsAFinalGamesScoringPlaysByQuarter() {
+        val screen = open(880001)
+        screen.await { "Scores" in it }
+        screen.tap("Scores")
+        val text = screen.await { "Touchdown" in it }
+        assertTrue(text.toString(), "1st" in text && "4th" in text && "Touchdown" in text)
+        // The last play leaves the final score.
+        assertTrue(text.toString(), "31" in text && "38" in text)
+    }
+
+    private fun open(gameId: Int): ActivityController<MainActivity> {
+        val link = Uri.parse("https://www.sportsfeed.example/cfb/game/$gameId")
+        val intent = Intent(Intent.ACTION_VIEW, link).setPackage(RuntimeEnvironment.getApplication().packageName)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    }
+
+    /** Runs the app until its text [shows] what is awaited (up to 30 s of app time); gives that text, trimmed. */
+    private fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
+        var text = emptyList<String>()
+        repeat(30) {
+            runUntilIdle(Duration.ofSeconds(1))
+            text = textOf(get().window.decorView).map(String::trim)
+            if (shows(text)) return text
+        }
+        return text
+    }
+
+    /** Taps the element that shows [label], as a finger would. */
+    private fun ActivityController<MainActivity>.tap(label: String) {
+        val root = composeRoot(get().window.decorView) ?: error("no Compose content")
+        val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+        else -> null
     }
 }
