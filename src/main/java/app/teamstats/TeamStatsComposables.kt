@@ -20,12 +20,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.support.ScrollableList
 import com.sports.schedules.football.ncaa.R
 import common.SectionHeaderText
-import effects.ResumePauseEffect
+import lifecycle.ViewModelLifecycleEffect
 import placeholder.EmptyState
 import text.LabelText
 import text.StatText
 import text.combineStats
-import theme.AppTheme
+import app.ui.theme.LocalAppColors
 
 /**
  * Shared by header and row stat columns so values line up under their headings.
@@ -41,7 +41,7 @@ fun TeamStatsHeader(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .background(AppTheme.colors.headerBackground)
+                .background(LocalAppColors.current.background.sectionHeader)
                 .padding(
                     horizontal = 16.dp,
                     vertical = 7.dp,
@@ -87,9 +87,9 @@ fun TeamStatsRow(
         // Indentation also dims the label, not just shifts it.
         val color =
             if (row.indent) {
-                AppTheme.colors.secondaryText
+                LocalAppColors.current.text.secondary
             } else {
-                AppTheme.colors.primaryText
+                LocalAppColors.current.text.primary
             }
         LabelText(
             text = row.label,
@@ -103,12 +103,12 @@ fun TeamStatsRow(
             color = color,
         )
         StatText(
-            text = combineStats(row.stat, row.statExtra, AppTheme.colors.secondaryText),
+            text = combineStats(row.stat, row.statExtra, LocalAppColors.current.text.secondary),
             modifier = Modifier.width(MinColumnWidth),
         )
         if (hasOpponentStats) {
             StatText(
-                text = combineStats(row.opponentStat, row.opponentStatExtra, AppTheme.colors.secondaryText),
+                text = combineStats(row.opponentStat, row.opponentStatExtra, LocalAppColors.current.text.secondary),
                 modifier = Modifier.width(MinColumnWidth),
             )
         }
@@ -147,8 +147,8 @@ fun TeamStatsScreen(
     viewModel: TeamStatsViewModel = hiltViewModel(),
     onScroll: (Int) -> Unit,
 ) {
-    // The view model is ResumePauseAware: its onResume reloads stats and its onPause cancels them.
-    ResumePauseEffect(viewModel)
+    // The view model is a PauseResumeObserver: its onResume reloads stats and its onPause cancels them.
+    ViewModelLifecycleEffect(viewModel)
     val state by viewModel.uiState.collectAsState()
     // A non-null emptyState shows the message instead of the list; EmptyState returns Unit, so the
     // elvis branch runs only when emptyState is null.

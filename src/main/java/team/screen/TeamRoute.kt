@@ -29,19 +29,24 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
+import app.roster.TeamRosterScreen
 import app.table.ScrollableTable
+import app.teamstats.TeamStatsScreen
 import app.teamschedule.TeamScheduleList
 import app.ui.state.TopBarState
 import app.ui.theme.LocalAppColors
 import com.selterex.app.navigation.Route
+import com.selterex.domain.model.event.EventScreen
 import com.selterex.domain.model.team.TeamTab
+import favorite.AdStateIcon
+import links.PlayerScreenLinkRoutes
 import lifecycle.ViewModelLifecycleEffect
 import standings.TeamStandingsViewModel
 import tabs.BaseTabRow
 import team.ui.TeamViewModel
 
 /**
- * The team page: the header in the team's colour (logo, name, subtitle, record), then a tab row
+ * The team page: the header in the team's colour (logo, name, record, favourite star and bell), then a tab row
  * over the pages of the team's tabs, opening on the route's tab. Only tabs whose page is in the
  * build are shown.
  */
@@ -63,6 +68,10 @@ fun TeamRoute(
 
     val tabs = screen.tabs.filter { it.value in pagesInBuild }
     val colors = LocalAppColors.current
+    // A list scrolled up past 10 px collapses the header to its title line; scrolled down, it expands.
+    val onScroll: (Int) -> Unit = { delta ->
+        if (delta < -10) viewModel.setTopBarCollapsed(true) else if (delta > 10) viewModel.setTopBarCollapsed(false)
+    }
     Column(Modifier.fillMaxSize().background(colors.background.primary)) {
         Row(
             Modifier.fillMaxWidth().background(Color(screen.key)).padding(16.dp),
@@ -70,10 +79,16 @@ fun TeamRoute(
         ) {
             screen.logo?.let { Image(painterResource(it), null, Modifier.size(56.dp)) }
             Spacer(Modifier.width(12.dp))
-            Column {
-                Text(listOfNotNull(screen.rank, name).joinToString(" "), color = Color.White, fontSize = 22.sp)
-                if (screen.subtitle.isNotBlank()) Text(screen.subtitle, color = Color.White, fontSize = 14.sp)
-                screen.record?.let { Text(it, color = Color.White, fontSize = 14.sp) }
+            Column(Modifier.weight(1f)) {
+                // The subtitle is the team's name (with its rank for a college team).
+                Text(screen.subtitle.ifBlank { name.orEmpty() }, color = Color.White, fontSize = 22.sp)
+                if (!screen.isTopBarCollapsed) screen.record?.let { Text(it, color = Color.White, fontSize = 14.sp) }
+            }
+            screen.favoriteState?.let { AdStateIcon(it, tint = Color.White, onClick = viewModel::toggleFavorite) }
+            screen.alarmState?.let { alarm ->
+                AlarmState(alarm, tint = Color.White, onClick = {
+                    navController.navigateIfInGraph(Route.Sheet.Notifications(alarm.key.key, EventScreen.Team))
+                })
             }
         }
         if (tabs.isEmpty()) return@Column
@@ -89,6 +104,10 @@ fun TeamRoute(
                         navController.navigateIfInGraph(Route.Screen.Game(gameId))
                     })
                     TeamTab.Standings -> TeamStandingsPage(navController)
+                    TeamTab.Stats -> TeamStatsScreen(onScroll = onScroll)
+                    TeamTab.Roster -> TeamRosterScreen(onScroll = onScroll, onPlayerTap = { link ->
+                        navController.navigateIfInGraph(PlayerScreenLinkRoutes.fromPlayerLink(link))
+                    })
                     else -> Unit
                 }
             },
@@ -97,7 +116,7 @@ fun TeamRoute(
 }
 
 /** The tabs whose page is in the build. */
-private val pagesInBuild = setOf(TeamTab.Schedule, TeamTab.Standings)
+private val pagesInBuild = setOf(TeamTab.Schedule, TeamTab.Standings, TeamTab.Stats, TeamTab.Roster)
 
 /** The team's section of its league standings; a row opens that team's standings tab. */
 @Composable

@@ -274,6 +274,11 @@ class TeamViewModel(
     }
 
 
+    /** Marks the team as a favourite, or unmarks it; the header follows through the favourites flow. */
+    fun toggleFavorite() {
+        viewModelScope.launch { teamFavoritesProvider.toggleFavorite(teamId) }
+    }
+
     fun onToggleTopBarCollapse() {
         // Negates the applied state, not the pending request. Two taps inside the 700 ms window
         // therefore both request the same value.
