@@ -20,6 +20,7 @@ import app.schedule.ScheduleRoute
 import app.schedules.filter.DraftFilterSheet
 import app.selrotro.SelroTroRoute
 import app.standings.StandingsRoute
+import app.teamlist.TeamListRoute
 import app.settings.SettingsRoute
 import app.settings.ThemeSelectorSheet
 import app.settings.TimeZoneSelectorSheet
@@ -73,6 +74,9 @@ fun NavGraphBuilder.navGraphContent(
     }
     screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks) {
         TeamRoute(onTopBarStateChange, navController)
+    }
+    screen(Route.Screen.TeamList::class, emptyList()) {
+        TeamListRoute(navController, onTopBarStateChange)
     }
     screen(Route.Screen.Standings::class, Route.Screen.Standings.deepLinks) {
         StandingsRoute(topBarStateHolder, navController, onTopBarStateChange)

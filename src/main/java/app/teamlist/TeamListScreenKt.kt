@@ -39,10 +39,11 @@ import com.sports.schedules.football.ncaa.R
 import favorite.AdStateIcon
 import search.SearchState
 import search.searchBar
-import standings.ScrollableList
+import app.ui.list.ScrollableList
 import team.screen.AlarmState
 import app.ui.theme.LocalAppColors
 import lifecycle.ViewModelLifecycleEffect
+import app.lifecycle.PauseResumeObserver
 
 /**
  * Root Compose content for the team list screen: collects the view model's state,
@@ -54,7 +55,7 @@ fun TeamListScreen(
     onTeamTap: (Item) -> Unit,
     onAlarmTap: (Item) -> Unit,
 ) {
-    ViewModelLifecycleEffect(viewModel)
+    ViewModelLifecycleEffect(viewModel as PauseResumeObserver)
     // Reading .value here makes this composable recompose on every new state emission.
     val state = viewModel.state.collectAsState().value
     val search = viewModel.search.collectAsState().value
@@ -169,7 +170,7 @@ internal fun TeamListItemRow(
             lineHeight = 16.5.sp,
         )
         AdStateIcon(state = item.favoriteState)
-        AlarmState(state = item.alarmState, onClick = onAlarmTap)
+        AlarmState(state = item.alarmState, onClick = { onAlarmTap(item) })
         // Exactly one of the apparel and ticket icons is shown.
         if (item.showApparel) {
             ApparelIcon(state = item.apparelState)
