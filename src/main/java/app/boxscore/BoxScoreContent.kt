@@ -29,7 +29,7 @@ import app.callback.ButtonBarState
 import app.collections.ItemList
 import app.ui.layout.TableEdge
 import app.ui.layout.TableHeader
-import app.ui.list.ScrollableList
+import app.ui.support.ScrollableList
 import app.ui.message.MessageView
 import app.ui.table.ButtonBar
 import app.ui.table.TableDivider
