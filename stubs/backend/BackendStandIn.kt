@@ -250,7 +250,7 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                 put("leagues", JsonArray(listOf(leagueJson())))
                 put("cf", JsonArray(conferences.map { conferenceJson(it) }))
                 put("dv", JsonArray(season.arr("divisions").map { divisionJson(it.jsonObject) }))
-                put("teams", JsonArray(teams.map { teamJson(it) }))
+                put("teams", JsonArray(teams.map { teamJson(it) } + draftTeams()))
             }
             put("games", JsonArray(changed.map { gameJson(it, now) }))
             put("rg", JsonArray(emptyList()))
@@ -263,7 +263,7 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
         put("league", leagueJson())
         put("conferences", JsonArray(conferences.map { conferenceJson(it) }))
         put("divisions", JsonArray(season.arr("divisions").map { divisionJson(it.jsonObject) }))
-        put("teams", JsonArray(teams.map { teamJson(it) }))
+        put("teams", JsonArray(teams.map { teamJson(it) } + draftTeams()))
         put("games", JsonArray(games.map { gameJson(it, now) }))
     }
 
@@ -412,6 +412,17 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
         return buildJsonObject {
             put("team", JsonArray(items.filter { n -> n.arr("teams").any { it.jsonPrimitive.int in wanted } }.map { item(it) }))
             put("league", JsonArray(items.filter { it.arr("teams").isEmpty() }.map { item(it) }))
+        }
+    }
+
+    /**
+     * The teams that pick in the draft (the pro league's, id 3), sent with the college teams as temporary
+     * teams ("t": 1): the app finds them by id for the picks, and its team lists leave them out.
+     */
+    private fun draftTeams(): List<JsonObject> = season.obj("draft").arr("teams").map { it.jsonObject }.map { t ->
+        buildJsonObject {
+            put("id", t.int("id")); put("lid", 3); put("sn", t.str("name").take(3).uppercase())
+            put("n", t.str("name")); put("l", t.str("name")); put("t", 1)
         }
     }
 

@@ -10,8 +10,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import app.settings.click
+import app.settings.clickableWithText
+import com.selterex.app.ui.activities.MainActivity
+import org.robolectric.Robolectric
 import start.BackendRule
+import start.runUntilIdle
 import start.textAfterStart
+import start.textOf
+import java.time.Duration
 
 /** Stat leaders and news (issue 9), each opened from its deep link through the app's start, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +55,19 @@ class LeadersNewsStartTest {
         val text = textAfterStart(link("news")) { it.containsAll(league) }
         assertTrue(text.toString(), text.containsAll(league))
         assertTrue(text.toString(), "News" in text)
+    }
+
+    @Test
+    fun viewTopTenOpensTheStatsFullList() {
+        val leaders = Robolectric.buildActivity(MainActivity::class.java, link("stat-leaders")).setup().get()
+        fun await(shows: (List<String>) -> Boolean): List<String> {
+            repeat(30) { runUntilIdle(Duration.ofSeconds(1)); textOf(leaders.window.decorView).let { if (shows(it)) return it } }
+            return textOf(leaders.window.decorView)
+        }
+        await { "View top 10" in it }
+        click(clickableWithText(leaders.window.decorView, "View top 10"))
+        val text = await { "Passing Touchdowns" !in it && it.count { it.toIntOrNull() ?: 0 > 100 } == 10 }
+        val yards = text.mapNotNull { it.toIntOrNull() }.filter { it > 100 }
+        assertTrue(text.toString(), "Passing Yards" in text && yards.size == 10 && yards == yards.sortedDescending())
     }
 }

@@ -1,0 +1,70 @@
+package app.draft
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import app.settings.click
+import app.settings.clickableWithText
+import com.selterex.app.ui.activities.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.BackendRule
+import start.runUntilIdle
+import start.textOf
+import java.time.Duration
+
+/** The draft (issue 9) from its deep link through the app's start, on the stand-in's draft. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class DraftJobsTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendRule()
+    }
+
+    private fun startDraft(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/draft/8")).setPackage(app.packageName)
+        return Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+    }
+
+    /** Runs the app until its text [shows] what is awaited (up to 30 s of app time); gives that text. */
+    private fun Activity.await(shows: (List<String>) -> Boolean): List<String> {
+        var text = emptyList<String>()
+        repeat(30) {
+            runUntilIdle(Duration.ofSeconds(1))
+            text = textOf(window.decorView)
+            if (shows(text)) return text
+        }
+        return text
+    }
+
+    @Test
+    fun picksShowWithTheirTeams() {
+        val text = startDraft().await { "Gavin Hollings" in it }
+        // The first pick: its number, the drafting team, the player.
+        val first = text.indexOf("Gavin Hollings")
+        assertTrue(text.toString(), first > 1 && text[first - 1] == "Northport" && text[first - 2] == "1")
+        assertTrue(text.toString(), "Round 2" in text)
+    }
+
+    @Test
+    fun pickOpensItsDetails() {
+        val draft = startDraft()
+        draft.await { "Landon Dunford" in it }
+        click(clickableWithText(draft.window.decorView, "Landon Dunford"))
+        val text = draft.await { "Round 1, Pick 3" in it }
+        assertTrue(text.toString(), "Round 1, Pick 3" in text && "Rivermouth" in text)
+        assertTrue(text.toString(), "Landon Dunford" in text && "Height" in text)
+    }
+}
