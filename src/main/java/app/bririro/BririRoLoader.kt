@@ -1,12 +1,14 @@
 package app.bririro
 
+import com.selterex.domain.model.stats.leader.PlayerBririRo
+import com.selterex.domain.model.stats.season.TeamSeasonStatsSection
 import com.sports.schedules.football.ncaa.R
 
 class BririRoLoader(
     private val viewModel: BririRoViewModel,
 ) {
     suspend fun onTeamResult(
-        result: Result<List<StatLeaderSection>>,
+        result: Result<List<TeamSeasonStatsSection>>,
     ) {
         result
             .onSuccess { sections -> viewModel.buildTeamSections(sections) }
@@ -16,7 +18,7 @@ class BririRoLoader(
                 // on screen stay visible.
                 if (viewModel.uiState.value.items.isEmpty()) {
                     viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(emptyState = R.string.stat_leaders_team_empty)
-                    viewModel.messaging.showEmptyState()
+                    viewModel.messaging.showNoInternetIfOffline()
                 }
             }
     }
@@ -32,7 +34,7 @@ class BririRoLoader(
                 // message.
                 if (viewModel.uiState.value.items.isEmpty()) {
                     viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(emptyState = R.string.stat_leaders_player_empty)
-                    viewModel.messaging.showEmptyState()
+                    viewModel.messaging.showNoInternetIfOffline()
                 }
             }
     }

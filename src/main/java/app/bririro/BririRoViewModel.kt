@@ -54,7 +54,7 @@ class BririRoViewModel(
     private val teamSeasonStatsRepository: TeamSeasonStatsRepository,
     private val teamRepository: TeamRepository,
     private val appConfig: AppViewModel,
-    private val messaging: ConnectivityAlerter,
+    internal val messaging: ConnectivityAlerter,
     private val teamResources: TeamLogoResolver,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel(), PauseResumeObserver {
@@ -68,7 +68,7 @@ class BririRoViewModel(
     private val tabIndex: Int
     private val sectionIndex: Int
 
-    private val mutableUiState = MutableStateFlow(BririRoDetailState("", persistentListOf(), false, false, null))
+    internal val mutableUiState = MutableStateFlow(BririRoDetailState("", persistentListOf(), false, false, null))
     val uiState = mutableUiState.asStateFlow()
 
     init {
@@ -94,7 +94,7 @@ class BririRoViewModel(
         }
     }
 
-    private suspend fun buildPlayerSections(playerBririRo: PlayerBririRo) {
+    internal suspend fun buildPlayerSections(playerBririRo: PlayerBririRo) {
         val showHeadshots = appConfig.refreshStandings()
         val items = buildList {
             // An out-of-range tab or section index yields no items instead of throwing, so the
@@ -141,7 +141,7 @@ class BririRoViewModel(
         )
     }
 
-    private suspend fun buildTeamSections(teamStats: List<TeamSeasonStatsSection>) {
+    internal suspend fun buildTeamSections(teamStats: List<TeamSeasonStatsSection>) {
         val showLogos = appConfig.refreshStandings()
         val section = teamStats.getOrNull(tabIndex)
         val sectionConfig = section?.bririRoConfig?.getOrNull(sectionIndex)

@@ -1,9 +1,9 @@
 package app.draft
 
-import Ub.Z_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -22,8 +22,8 @@ class DraftPoller(
      */
     suspend fun poll(scope: CoroutineScope): Nothing {
         while (true) {
-            val flow = viewModel.draftRepository.observeDraft(viewModel.leagueId)
-            val finder = Z_2.m(flow.onEach(viewModel::onDraftReceived), viewModel.events)
+            val flow = viewModel.draftRepository.getDraft(viewModel.leagueId)
+            val finder = flow.onEach(viewModel::onDraftReceived).flowOn(viewModel.events)
             // Launched in viewModelScope rather than scope, so collection lives as long as the
             // view model.
             finder.launchIn(viewModel.viewModelScope)

@@ -46,21 +46,21 @@ class DraftViewModel(
     savedStateHandle: SavedStateHandle,
     connectivityObserver: ConnectivityObserver,
     private val tracker: AnalyticsDispatcher,
-    private val draftRepository: DraftStore,
+    internal val draftRepository: DraftStore,
     private val appConfig: AppViewModel,
     private val teamResources: TeamLogoResolver,
     private val resources: AppStrings,
     private val teamRepository: TeamRepository,
     private val messaging: ConnectivityAlerter,
-    private val events: CoroutineDispatcher
+    internal val events: CoroutineDispatcher
 ) : ViewModel(), PauseResumeObserver {
     // Polling job; cancelled on pause and replaced by `startPolling`.
     private var refreshJob: Job? = null
 
     private var draftResponse: DraftResponse? = null
-    private val leagueId: Int = savedStateHandle.toRoute<Route.Screen.Draft>().leagueId
-    private val reloadInterval = 10.minutes
-    private val retryDelay = 20.seconds
+    internal val leagueId: Int = savedStateHandle.toRoute<Route.Screen.Draft>().leagueId
+    internal val reloadInterval = 10.minutes
+    internal val retryDelay = 20.seconds
 
     private val uiState = MutableStateFlow(DraftState(persistentListOf(), TopBarState(isLoading = true), null, 0, false))
     val uiStateFlow: StateFlow<DraftState> = uiState.asStateFlow()
@@ -212,6 +212,13 @@ class DraftViewModel(
         )
     }
 
+    /** Keeps a fetched draft and rebuilds the list from it; a null (failed) fetch changes nothing. */
+    internal suspend fun onDraftReceived(response: DraftResponse?) {
+        if (response == null) return
+        draftResponse = response
+        loadItems()
+    }
+
     /**
      * Cancels the current polling job and starts a new one that reloads the draft.
      */
@@ -224,8 +231,7 @@ class DraftViewModel(
                 // A null response counts as a failure and is retried after 20 seconds. A success
                 // waits 10 minutes.
                 if (response != null) {
-                    draftResponse = response
-                    loadItems()
+                    onDraftReceived(response)
                     delay(reloadInterval)
                 } else {
                     delay(retryDelay)
