@@ -23,9 +23,6 @@ import app.logging.logInfo
 import app.logging.logger
 import app.text.formatKey
 import app.util.screenName
-import com.google.firebase.Firebase
-import com.google.firebase.analytics.analytics
-import com.google.firebase.crashlytics.crashlytics
 import com.selterex.domain.model.ads.AdScreen
 import com.selterex.domain.model.ads.AdSlot
 import com.selterex.domain.model.game.isLive
@@ -116,18 +113,12 @@ class AnalyticsDispatcher(
 
     fun setUserProperty(key: String, value: String) {
         logger().logInfo("Setting $key = $value", true)
-        keyValueSinks.forEach { sink ->
-            Firebase.analytics.setUserProperty(key, value)
-            Firebase.crashlytics.setCustomKey(key, value)
-        }
+        keyValueSinks.forEach { sink -> sink.setUserProperty(key, value) }
     }
 
     fun setAdsRemoved(adsRemoved: Boolean) {
         logger().logInfo("RemoveAds = $adsRemoved", true)
-        keyValueSinks.forEach { sink ->
-            Firebase.analytics.setUserProperty(KEY_ADS_REMOVED, adsRemoved.toString())
-            Firebase.crashlytics.setCustomKey(KEY_ADS_REMOVED, adsRemoved.toString())
-        }
+        keyValueSinks.forEach { sink -> sink.setUserProperty(KEY_ADS_REMOVED, adsRemoved.toString()) }
     }
 
     // Ad events are only sent for a random sample of calls

@@ -15,8 +15,6 @@ import app.logging.level.FinestLevel
 import app.logging.level.InfoLevel
 import app.logging.level.NoticeLevel
 import app.logging.level.WarningLevel
-import com.google.firebase.Firebase
-import com.google.firebase.crashlytics.crashlytics
 import java.util.logging.Handler
 import java.util.logging.Level
 import java.util.logging.LogRecord
@@ -85,14 +83,10 @@ class CrashlyticsLogHandler(
                 // Each Crashlytics line is prefixed with the logger name, so "timeout" from logger
                 // "net" becomes "net: timeout".
                 record.message?.let { s ->
-                    sinks.forEach { sink ->
-                        Firebase.crashlytics.log("${record.loggerName}: $s")
-                    }
+                    sinks.forEach { sink -> sink.log("${record.loggerName}: $s") }
                 }
                 record.thrown?.let { throwable ->
-                    sinks.forEach { sink ->
-                        Firebase.crashlytics.recordException(throwable)
-                    }
+                    sinks.forEach { sink -> sink.recordException(throwable) }
                 }
             }
         } catch (e: Throwable) {

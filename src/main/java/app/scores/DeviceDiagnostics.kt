@@ -230,4 +230,7 @@ class DeviceDiagnostics(
             buildDeviceInfo()
         }
     }
+
+    /** Posts the device info to the backend (with feedback); a failure comes back as a failed Result. */
+    suspend fun sendDeviceInfo(): Result<Boolean> = getDeviceInfo().fold({ responseFetcher.fetchSchedule(it) }, { Result.failure(it) })
 }

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.scores.BooleanSettingWriter
 import com.sports.schedules.football.ncaa.R
 import kotlinx.coroutines.withContext
 
@@ -14,31 +15,31 @@ class NotificationClearer(private val viewModel: SettingsViewModel) {
 
         val message = if (success) {
             R.string.notifications_cleared
-        } else if (!viewModel.connectivityState.going()) {
+        } else if (!viewModel.connectivityState.isConnected()) {
             R.string.notification_clear_offline
         } else {
             R.string.notification_clear_error
         }
-        viewModel.messages.show(message)
+        viewModel.messaging.showMessageResource(message)
     }
 
     suspend fun setPremiumEnabled(enabled: Boolean) {
         val appViewModel = viewModel.appConfig
-        withContext(appViewModel.dispatcher) { appViewModel.togglePremium(enabled) }
+        withContext(appViewModel.dispatcher) { BooleanSettingWriter(appViewModel, enabled, 4).write() }
 
         // The flag is read back after the toggle finishes, and only that field of the current
         // state is replaced.
         viewModel.state.value = viewModel.uiState.value.copy(
-            premiumActive = viewModel.appConfig.isPremiumActive()
+            logosToggle = viewModel.appConfig.premiumActive
         )
     }
 
     suspend fun setOddsEnabled(enabled: Boolean) {
         val appViewModel = viewModel.appConfig
-        withContext(appViewModel.dispatcher) { appViewModel.setOddsEnabledValue(enabled) }
+        withContext(appViewModel.dispatcher) { BooleanSettingWriter(appViewModel, enabled, 6).write() }
 
         viewModel.state.value = viewModel.uiState.value.copy(
-            oddsEnabled = viewModel.appConfig.oddsToggle
+            oddsToggle = enabled
         )
     }
 }

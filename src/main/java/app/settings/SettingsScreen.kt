@@ -9,10 +9,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -53,14 +55,19 @@ fun SettingsRoute(
     val title = stringResource(R.string.settings)
     LaunchedEffect(title) { onTopBarStateChange(content.value.copy(isLoading = false, title = title)) }
     val state by viewModel.uiState.collectAsState()
+    // The clear rows ask first (ClearAndResetItems sets these, a dialog confirms).
+    val clearNotifications = remember { mutableStateOf(false) }
+    val resetApp = remember { mutableStateOf(false) }
+    ConfirmDialog(clearNotifications, R.string.clear_notifications_confirm) { viewModel.onClearNotifications() }
+    ConfirmDialog(resetApp, R.string.reset_app_confirm) { viewModel.onResetApp() }
     // Switch indexes as BooleanSettingWriter numbers them; channel kind 0 is radio, 1 TV.
     ThemeUpdateHandler(
         state,
         { option: Any? -> viewModel.onDarkModeSelected(option as DarkModeOption) },
         { navController.navigate(Route.Sheet.ThemeSelector) },
         { navController.navigate(Route.Sheet.TimeZoneSelector) },
-        null,
-        null,
+        { viewModel.onFeedback() },
+        { clearNotifications.value = true },
         { on: Any? -> viewModel.onToggle(1, on as Boolean) },
         { on: Any? -> viewModel.onToggle(0, on as Boolean) },
         { on: Any? -> viewModel.onToggle(5, on as Boolean) },
@@ -70,14 +77,14 @@ fun SettingsRoute(
         { on: Any? -> viewModel.onToggle(6, on as Boolean) },
         { on: Any? -> viewModel.onToggle(2, on as Boolean) },
         { option: Any? -> viewModel.onChannelSelected(1, option as ChannelOption) },
-        null,
+        { resetApp.value = true },
         { viewModel.onManageSubscription() },
         { viewModel.onRate() },
         { _: Any?, app: Any? -> viewModel.onOtherAppSelected(app as OtherApp) },
         { option: Any? -> viewModel.onChannelSelected(0, option as ChannelOption) },
-        null,
-        null,
-        null,
+        { viewModel.onShare() },
+        { viewModel.onTerms() },
+        { viewModel.onPrivacy() },
         null,
         0,
         0,
@@ -176,11 +183,13 @@ fun SettingsContent(
             }
             actionRow("terms", R.string.pref_terms, onTermsClick)
             actionRow("privacy-policy", R.string.pref_privacy, onPrivacyClick)
-            actionRow("disclaimer", R.string.disclaimer, onDisclaimerClick)
-            item(key = "version") {
+            item(key = "disclaimer") {
+                // The version line, then the disclaimer; a tap runs the route's action when it has one.
                 Text(
-                    text = state.version,
-                    modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
+                    text = "${state.version}\n\n${stringResource(R.string.disclaimer)}",
+                    modifier = Modifier
+                        .let { if (onDisclaimerClick != null) it.clickable(onClick = onDisclaimerClick) else it }
+                        .padding(horizontal = 24.dp, vertical = 16.dp),
                     color = LocalAppColors.current.text.secondary,
                     fontSize = 13.sp,
                 )
@@ -189,6 +198,23 @@ fun SettingsContent(
     }
     @Suppress("UNCHECKED_CAST")
     (list as (Composer, Int) -> Unit).invoke(composer, changed)
+}
+
+/** Asks [message] while [shown] is set; OK runs [onConfirm]. Either button closes it. */
+@Composable
+private fun ConfirmDialog(shown: MutableState<Boolean>, message: Int, onConfirm: () -> Unit) {
+    if (!shown.value) return
+    AlertDialog(
+        onDismissRequest = { shown.value = false },
+        text = { Text(stringResource(message)) },
+        confirmButton = {
+            TextButton(onClick = {
+                shown.value = false
+                onConfirm()
+            }) { Text(stringResource(android.R.string.ok)) }
+        },
+        dismissButton = { TextButton(onClick = { shown.value = false }) { Text(stringResource(android.R.string.cancel)) } },
+    )
 }
 
 /** A row for an action that is in the build; a null action leaves the row out. */

@@ -1,6 +1,11 @@
 package app.settings
 
 import a9.resolveTeamNameForConfig
+import android.app.ActivityManager
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -257,5 +262,71 @@ class SettingsViewModel(
     /** Opens another app of the family at its store page. */
     fun onOtherAppSelected(app: OtherApp) {
         resources.launchUrl(app.url)
+    }
+
+    fun onTerms() {
+        resources.launchUrl("https://www.scoreboard.example/terms")
+        tracker.trackLinkOpened("terms")
+    }
+
+    fun onPrivacy() {
+        resources.launchUrl("https://www.scoreboard.example/privacy")
+        tracker.trackLinkOpened("privacy")
+    }
+
+    /** Offers the app's store link through the share sheet. */
+    fun onShare() {
+        val context = resources.context
+        val name = context.getString(R.string.share_app_name)
+        val link = when (appInfo.store) {
+            Store.Google -> R.string.share_app_link
+            Store.Samsung -> R.string.share_app_link_samsung
+        }
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.share_subject, name))
+            .putExtra(Intent.EXTRA_TEXT, context.getString(R.string.share_body, name, context.getString(link)))
+        context.startActivity(intent)
+        tracker.trackLinkOpened("share_app")
+    }
+
+    /**
+     * Sends the device info to the backend, then opens an e-mail to support whose subject carries
+     * the app, its version and the debug id; without an e-mail app a message says so.
+     */
+    fun onFeedback() {
+        viewModelScope.launch {
+            val context = codec.context
+            val subject = context.getString(
+                R.string.feedback_email_subject,
+                context.getString(R.string.app_name),
+                codec.appInfo.versionName,
+                codec.logIdProvider.createSessionId(),
+            )
+            codec.deviceDiagnostics.sendDeviceInfo()
+            try {
+                val email = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:${context.getString(R.string.support_email)}?subject=$subject"))
+                val chooser = Intent.createChooser(email, context.getString(R.string.feedback_chooser_title))
+                chooser.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                context.startActivity(chooser)
+            } catch (e: ActivityNotFoundException) {
+                codec.messaging.showMessageResource(R.string.error_no_email_clients)
+            }
+            tracker.trackLinkOpened("feedback")
+        }
+    }
+
+    /**
+     * Clears every alert here and on the backend; runs in the application's scope, so it ends
+     * even when the screen is left.
+     */
+    fun onClearNotifications() {
+        applicationBackgroundScope.launch { NotificationClearer(this@SettingsViewModel).clearNotifications() }
+        tracker.trackLinkOpened("clear_notifications")
+    }
+
+    /** Resets the app: the system clears all of its data (files, databases, settings) and stops it. */
+    fun onResetApp() {
+        (resources.context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)
+            ?.clearApplicationUserData()
     }
 }

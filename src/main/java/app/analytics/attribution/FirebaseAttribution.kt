@@ -9,6 +9,7 @@ import app.firebase.KeyValueSink
 import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.analytics
+import com.google.firebase.crashlytics.crashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.selterex.domain.model.ads.AdScreen
 import kotlinx.coroutines.CoroutineDispatcher
@@ -41,14 +42,33 @@ class FirebaseAttribution(private val dispatcher: CoroutineDispatcher) : Analyti
         }
     }
 
+    /** The default Firebase app once [attribute] has set it up; null while none is (no project configured). */
+    @Volatile
+    private var firebaseApp: FirebaseApp? = null
+
     /**
      * Sets up the default Firebase app from the build's resources before anything reports to it;
      * nothing changes when it is set up already or no project is configured. A failure is logged.
      */
     fun attribute(context: Context) {
-        runCatching { FirebaseApp.initializeApp(context) }.onFailure {
+        runCatching { firebaseApp = FirebaseApp.initializeApp(context) }.onFailure {
             Log.e(FirebaseAttribution::class.java.simpleName, "attribute", it)
         }
+    }
+
+    // Keys, log lines and exceptions go to Firebase only while a Firebase app is set up.
+    override fun setUserProperty(key: String, value: String) {
+        if (firebaseApp == null) return
+        Firebase.analytics.setUserProperty(key, value)
+        Firebase.crashlytics.setCustomKey(key, value)
+    }
+
+    override fun log(message: String) {
+        if (firebaseApp != null) Firebase.crashlytics.log(message)
+    }
+
+    override fun recordException(throwable: Throwable) {
+        if (firebaseApp != null) Firebase.crashlytics.recordException(throwable)
     }
 
     /** Null when no Firebase app is set up in this process (no project configured): there is no token then. */
