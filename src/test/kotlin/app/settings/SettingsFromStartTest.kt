@@ -1,5 +1,6 @@
 package app.settings
 
+import android.app.ActivityManager
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -11,6 +12,24 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import app.factory2.AppComponent
+import app.repository.AlarmManager2
+import app.repository.PushTokenRepository
+import com.selterex.app.ScoresApplication
+import com.selterex.domain.model.alarm.Alarm
+import com.selterex.domain.model.alarm.AlarmKey
+import com.selterex.domain.model.alarm.AlarmMessage
+import com.selterex.domain.model.push.PushToken
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import app.settings2.SettingsStore
 import com.selterex.app.SelteRex
 import com.sports.schedules.football.ncaa.R
@@ -90,6 +109,104 @@ class SettingsFromStartTest {
         assertTrue("$name: $screen", name in screen)
     }
 
+    @Test
+    fun aSettingChangeReachesAnalyticsWithoutError() {
+        val app = RuntimeEnvironment.getApplication()
+        val failures = mutableListOf<Throwable>()
+        val before = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> failures += e }
+        try {
+            val (main, _) = openSettings()
+            // The change reports to analytics (setBooleanProperty -> the Firebase sink) after it is stored.
+            click(clickableWithText(main.window.decorView, app.getString(R.string.pref_hide_today_scores)))
+            runUntilIdle(Duration.ofSeconds(2))
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = before
+        }
+        assertEquals(emptyList<Throwable>(), failures)
+    }
+
+    @Test
+    fun aChangedSettingIsOnDiskAndShownAfterANewStart() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, _) = openSettings()
+        click(clickableWithText(main.window.decorView, app.getString(R.string.pref_keep_screen_on)))
+        main.finish()
+        runUntilIdle(Duration.ofSeconds(1))
+
+        // What a new process reads: the settings file as written, through a DataStore of its own.
+        val copy = File(app.filesDir, "datastore/settings-copy.preferences_pb")
+        app.preferencesDataStoreFile("settings").copyTo(copy)
+        val scope = CoroutineScope(Dispatchers.IO + Job())
+        val stored = runBlocking { PreferenceDataStoreFactory.create(scope = scope) { copy }.data.first() }
+        scope.cancel()
+        assertEquals(true, stored[booleanPreferencesKey("keepScreenOn")])
+
+        // A new start of the activity shows the switch on.
+        val (again, _) = openSettings()
+        val row = clickableWithText(again.window.decorView, app.getString(R.string.pref_keep_screen_on))
+        val switch = all(row).mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }.single()
+        assertEquals(ToggleableState.On, switch)
+    }
+
+    @Test
+    fun clearNotificationsEmptiesTheStoredAlarms() {
+        val app = RuntimeEnvironment.getApplication()
+        val graph = (app as ScoresApplication).generatedComponent() as AppComponent
+        val alarms = graph.alarmManager.get() as AlarmManager2
+        runBlocking { (graph.pushTokenRepository.get() as PushTokenRepository).saveToken(PushToken("settings-test")) }
+        alarms.save(AlarmKey.TeamAlarm(1), Alarm(score = true), false, AlarmMessage(AlarmMessage.Type.Update, 1, null))
+        runUntilIdle(Duration.ofSeconds(2))
+        assertTrue(alarms.alarmsFlow.value.isNotEmpty())
+
+        val (main, _) = openSettings()
+        tapAndConfirm(main, app.getString(R.string.pref_clear_notifications))
+        // The stored alarms, read again as at a start.
+        runBlocking { alarms.sendPending() }
+        assertEquals(emptyMap<AlarmKey, Alarm>(), alarms.alarmsFlow.value)
+    }
+
+    @Test
+    fun resetAppClearsTheAppsData() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, _) = openSettings()
+        tapAndConfirm(main, app.getString(R.string.pref_reset_app))
+        assertTrue(shadowOf(app.getSystemService(ActivityManager::class.java)).isApplicationUserDataCleared)
+    }
+
+    @Test
+    fun feedbackShareTermsAndPrivacyLeaveWithTheirIntents() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, _) = openSettings()
+        fun tap(label: Int): Intent {
+            val text = app.getString(label)
+            scrollTo(main.window.decorView, text)
+            click(clickableWithText(main.window.decorView, text))
+            runUntilIdle(Duration.ofSeconds(2))
+            return checkNotNull(shadowOf(app).nextStartedActivity) { "$text started nothing" }
+        }
+        val feedback = tap(R.string.pref_feedback)
+        assertEquals(Intent.ACTION_CHOOSER, feedback.action)
+        @Suppress("DEPRECATION")
+        assertEquals("mailto", feedback.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.scheme)
+        val share = tap(R.string.pref_share)
+        assertEquals(Intent.ACTION_SEND, share.action)
+        // The link of the store the build is for (this build: Galaxy Store).
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, listOf(R.string.share_app_link, R.string.share_app_link_samsung).any { app.getString(it) in text })
+        assertEquals("https://www.scoreboard.example/terms", tap(R.string.pref_terms).dataString)
+        assertEquals("https://www.scoreboard.example/privacy", tap(R.string.pref_privacy).dataString)
+    }
+
+    /** Taps the row [label] (scrolled to) and OK in the dialog that asks first. */
+    private fun tapAndConfirm(main: Activity, label: String) {
+        scrollTo(main.window.decorView, label)
+        click(clickableWithText(main.window.decorView, label))
+        val dialog = checkNotNull(ShadowDialog.getLatestDialog()) { "$label asked nothing" }.window!!.decorView
+        click(clickableWithText(dialog, RuntimeEnvironment.getApplication().getString(android.R.string.ok)))
+        runUntilIdle(Duration.ofSeconds(3))
+    }
+
     /** Starts the app from the launcher, taps the menu button, then "Settings" in the menu sheet; gives the activity and the settings text. */
     private fun openSettings(): Pair<Activity, List<String>> {
         val app = RuntimeEnvironment.getApplication()
@@ -130,7 +247,7 @@ internal fun nodes(view: View): List<SemanticsNode> = when (view) {
     else -> emptyList()
 }
 
-private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+internal fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
 
 /** The node a tap on [text] reaches: the text's own node or its nearest clickable parent. */
 internal fun clickableWithText(root: View, text: String): SemanticsNode {
@@ -139,6 +256,16 @@ internal fun clickableWithText(root: View, text: String): SemanticsNode {
     } ?: error("\"$text\" is not on screen: ${textOf(root)}")
     while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
     return checkNotNull(node) { "\"$text\" is not clickable" }
+}
+
+/** Scrolls the list under [root] until [text] is composed. */
+internal fun scrollTo(root: View, text: String) {
+    repeat(12) {
+        if (nodes(root).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }) return
+        val list = nodes(root).first { SemanticsActions.ScrollBy in it.config }
+        checkNotNull(list.config[SemanticsActions.ScrollBy].action).invoke(0f, 600f)
+        runUntilIdle(Duration.ofMillis(500))
+    }
 }
 
 /** Taps [node] as its click action does, then lets the app run. */
