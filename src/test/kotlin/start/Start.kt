@@ -121,6 +121,9 @@ internal fun textAfterStart(intent: Intent, shows: (List<String>) -> Boolean): L
 class BackendRule : ExternalResource() {
     private var backend: BackendStandIn? = null
 
+    /** The running stand-in, to read what the app posted to it. */
+    val standIn: BackendStandIn get() = checkNotNull(backend)
+
     override fun before() {
         backend = BackendStandIn.start().also { System.setProperty("scores.api.url", it.url.trimEnd('/') + "/") }
     }

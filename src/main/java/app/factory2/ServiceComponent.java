@@ -30,5 +30,6 @@ GeneratedComponent {
         service.topicSubscriber = component.appViewModel.get();
         service.applicationBackgroundScope = component.applicationBackgroundScope.get();
         service.backgroundDispatcher = Dispatchers.getIO();
+        service.alarmRepository = component.subscriptionRepository.get();
     }
 }

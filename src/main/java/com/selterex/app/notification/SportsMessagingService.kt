@@ -1,16 +1,15 @@
 package com.selterex.app.notification
 
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import app.notification.handlers.NotificationDispatcher
 import app.notification.handlers.NotificationHelper
-import app.notification.handlers.ReceivedNotification
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.repository.AlarmManager2
 import app.repository.GameRepository
 import app.repository.PushTokenRepository
 import app.repository.TeamRepository
@@ -19,7 +18,7 @@ import app.scores.AppStrings
 import app.scores.ConnectivityAlerter
 
 @AndroidEntryPoint
-class SportsMessagingService : FirebaseMessagingService() {
+class SportsMessagingService : Hilt_SportsMessagingService() {
 
     @Inject
     lateinit var notificationChannels: NotificationHelper
@@ -48,25 +47,33 @@ class SportsMessagingService : FirebaseMessagingService() {
     @Inject
     lateinit var backgroundDispatcher: CoroutineDispatcher
 
+    /** Receives the token with the alarm set (see [NotificationDispatcher]). */
+    @Inject
+    lateinit var alarmRepository: AlarmManager2
+
+    private val dispatcher by lazy {
+        NotificationDispatcher(notificationChannels, preferencesRepository, remoteConfig, resources, analyticsTracker, alarmRepository)
+    }
+
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Returns at once; parsing and dispatch run in the injected scope, so they are not bound
         // to this service's lifetime or cancelled by it.
         applicationBackgroundScope.launch {
-            processMessage(ReceivedNotification(remoteMessage))
+            processMessage(remoteMessage)
         }
     }
 
     override fun onNewToken(token: String) {
         // A new token is handled in the same scope, off the calling thread.
         applicationBackgroundScope.launch {
-            NotificationDispatcher(token)
+            dispatcher(token)
         }
     }
 
-    private suspend fun processMessage(remoteMessage: ReceivedNotification) {
+    private suspend fun processMessage(remoteMessage: RemoteMessage) {
         // Forces the injected dispatcher, whatever dispatcher the scope itself uses.
         withContext(backgroundDispatcher) {
-            NotificationDispatcher(remoteMessage)
+            dispatcher(remoteMessage)
         }
     }
 }
