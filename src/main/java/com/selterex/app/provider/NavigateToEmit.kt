@@ -1,6 +1,6 @@
 package com.selterex.app.provider
 
-import androidx.navigation.d0_2
+import androidx.navigation.NavOptionsBuilder
 import com.selterex.app.compose.navigation.Route
 
 /**
@@ -9,7 +9,7 @@ import com.selterex.app.compose.navigation.Route
  */
 internal suspend fun NavigationProvider.emitNavigateTo(
     screen: Route,
-    builder: (d0_2.() -> Unit) = EmptyNavBuilder,
+    builder: (NavOptionsBuilder.() -> Unit) = EmptyNavBuilder,
 ) {
     // Screen and builder are emitted together as one event.
     destinations.emit(DestinationEvent(screen, builder))
