@@ -208,6 +208,11 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                 put("tm", live.int("possession")); put("yn", live.int("yardLine")); put("ys", live.int("possession"))
                 put("dw", live.int("down")); put("tg", live.int("toGo"))
                 put("rz", live.int("yardLine") <= 20)
+                // The drive on the field: yards from the own goal where it began and where the ball is.
+                putJsonObject("fi") {
+                    put("ygs", live.int("driveStart")); put("yge", live.int("yardLine"))
+                    put("tg", live.int("toGo")); put("tm", live.int("possession"))
+                }
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
@@ -14,6 +15,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -27,6 +29,7 @@ import androidx.core.view.drawToBitmap
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ads.AdBannerContainer
 import app.ads.LAYOUT_BOTTOM_BANNER
+import com.selterex.app.compose.component.field.FootballField
 import app.factory2.DeferredProvider6 as MatchupFactory
 import app.factory2.DeferredProvider7 as OddsFactory
 import app.factory2.DeferredProvider8 as PlaysFactory
@@ -109,6 +112,10 @@ public fun GameContent(
             onTeamTap = onTeamTap,
             leftLogoPosition = leftLogoPosition,
         )
+    // A live football game shows its drive on the field under the header.
+    gameState.footballFieldState?.let { field ->
+      FootballField(Modifier.padding(horizontal = 12.dp, vertical = 4.dp), field, currentComposer, 0)
+    }
     // The tab row scrolls only with more than three tabs. With three or fewer, the tabs share the
     // row's width.
     PagerTabRow(tabs, pagerState, isScrollable = tabs.size > 3)

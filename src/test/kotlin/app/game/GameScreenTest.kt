@@ -57,6 +57,20 @@ class GameScreenTest {
         assertTrue(text.toString(), "31" in text && "38" in text)
     }
 
+    @Test
+    fun scheduledGameHasItsBellInTheTopBar() {
+        // 880069: a bowl game still to play; a game's bell opens its notification settings.
+        val text = open(880069).await { "Matchup" in it }
+        assertTrue(text.toString(), "Notification settings" in text)
+    }
+
+    @Test
+    fun liveGameDrawsItsFieldWithBothEndZones() {
+        // 880066: Ash Valley (ASV, away, left end zone) has the ball at its own 13 against Bright Harbor (BRH).
+        val text = open(880066).await { "ASV" in it }
+        assertTrue(text.toString(), "ASV" in text && "BRH" in text)
+    }
+
     private fun open(gameId: Int): ActivityController<MainActivity> {
         val link = Uri.parse("https://www.sportsfeed.example/cfb/game/$gameId")
         val intent = Intent(Intent.ACTION_VIEW, link).setPackage(RuntimeEnvironment.getApplication().packageName)

@@ -29,9 +29,11 @@ import app.ui.theme.LocalAppColors
 import app.ui.topbar.BackButton
 import app.ui.topbar.ContentColumn
 import app.ui.topbar.MenuButton
+import app.ui.topbar.ShareButton
 import app.ui.topbar.coloredContainer
 import app.ui.topbar.topBarRow
 import com.selterex.app.navigation.Route
+import team.screen.AlarmState
 
 /**
  * The shell: the app theme, the top bar that the current screen reports, and the navigation graph
@@ -73,8 +75,15 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
         showBottomDivider = true,
         content = topBarRow(
             onTitleTap = null,
-            // A screen that is loading shows a spinner at the bar's end.
-            actions = if (state.isLoading) listOf<@Composable RowScope.() -> Unit>({ LoadingAction() }) else emptyList(),
+            // A screen that is loading shows a spinner at the bar's end; a screen's bell and share
+            // button show where it reports them.
+            actions = buildList<@Composable RowScope.() -> Unit> {
+                if (state.isLoading) add { LoadingAction() }
+                val alarm = state.alarmState
+                val onAlarmTap = state.onAlarmTap
+                if (alarm != null && onAlarmTap != null) add { ContentColumn { AlarmState(alarm, onClick = { onAlarmTap(alarm) }) } }
+                state.onShareTap?.let { onShareTap -> add { ShareButton(onShareTap) } }
+            },
             navigationIcon = {
                 if (isMainSection) {
                     MenuButton { navController.navigate(Route.Sheet.Menu) }

@@ -15,4 +15,5 @@ data class TopBarState(
     val isEnabled: Boolean = false,
     val isRefreshing: Boolean = false,
     @Transient val onShareTap: (() -> Unit)? = null,
+    @Transient val onAlarmTap: ((AlarmState) -> Unit)? = null,
 ) : java.io.Serializable

@@ -1,0 +1,4 @@
+package penalties
+
+/** One row of a game's penalty list: a [Period] header or a [Penalty]. */
+interface PenaltyListItem
