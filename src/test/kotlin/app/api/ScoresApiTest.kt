@@ -67,7 +67,9 @@ class ScoresApiTest {
         val league = update.leagues.orEmpty().single()
         assertEquals(AppLeague.CFB.id, league.id)
         assertEquals(season.getValue("weeks").jsonArray.size, league.weeks.orEmpty().size)
-        assertEquals(season.getValue("teams").jsonArray.size, update.teams.orEmpty().size)
+        // The college teams, and the draft's pro teams as temporary ones.
+        val draftTeams = season.getValue("draft").jsonObject.getValue("teams").jsonArray
+        assertEquals(season.getValue("teams").jsonArray.size + draftTeams.size, update.teams.orEmpty().size)
         assertEquals(games.size, update.games.orEmpty().size)
 
         val schedule = TeamSource(api).seasonSchedule(AppLeague.CFB.id, null)!!

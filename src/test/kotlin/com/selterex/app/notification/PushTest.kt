@@ -50,7 +50,7 @@ class PushTest {
     fun newTokenReachesTheBackendWithTheAlarmSet() {
         val service = Robolectric.setupService(SportsMessagingService::class.java)
         service.onNewToken("token-1")
-        repeat(20) { if ("token-1" !in backend.standIn.alarmsByToken) runUntilIdle(Duration.ofSeconds(1)) }
-        assertTrue(backend.standIn.alarmsByToken.keys.toString(), "token-1" in backend.standIn.alarmsByToken)
+        repeat(20) { if (!backend.standIn.alarmsByToken.containsKey("token-1")) runUntilIdle(Duration.ofSeconds(1)) }
+        assertTrue(backend.standIn.alarmsByToken.keys.toString(), backend.standIn.alarmsByToken.containsKey("token-1"))
     }
 }
