@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import app.alarm.notify.NotificationsSheet
 import app.bririro.BririRoDetailsRoute
 import app.draft.DraftRoute
 import app.game.GameRoute
@@ -17,6 +18,7 @@ import app.navigation.screens.MenuSheet
 import app.news.NewsRoute
 import app.navigation.screens.RemoveAdsSheet
 import app.schedule.ScheduleRoute
+import app.schedule.filter.ScheduleFilterSheet
 import app.schedules.filter.DraftFilterSheet
 import app.selrotro.SelroTroRoute
 import app.standings.StandingsRoute
@@ -30,6 +32,8 @@ import routes.screen
 import team.screen.TeamRoute
 
 import com.selterex.app.navigation.Route
+import com.selterex.domain.model.alarm.AlarmKey
+import kotlin.reflect.typeOf
 import com.selterex.app.navigation.deepLinks
 
 @Composable
@@ -112,5 +116,11 @@ fun NavGraphBuilder.navGraphContent(
     }
     bottomSheet(Route.Sheet.ThemeSelector::class, emptyMap()) {
         ThemeSelectorSheet(navController)
+    }
+    bottomSheet(Route.Sheet.ScheduleFilter::class, emptyMap()) {
+        ScheduleFilterSheet(navController)
+    }
+    bottomSheet(Route.Sheet.Notifications::class, mapOf(typeOf<AlarmKey>() to alarmKeyNavType)) {
+        NotificationsSheet(navController)
     }
 }

@@ -232,7 +232,7 @@ private fun GameStatusBox(state: CardState, onAlarmTap: () -> Unit) {
             IconButton(onAlarmTap) {
                 Icon(
                     if (alarm.enabled) Icons.Filled.Notifications else Icons.Outlined.Notifications,
-                    null,
+                    stringResource(R.string.game_notifications),
                     tint = colors.icons.tint,
                 )
             }

@@ -97,7 +97,7 @@ class ScheduleViewModel(
     private val alarmRepository: AlarmManager2,
     private val divisionRepository: DivisionRepository,
     private val conferenceRepository: ConferenceRepository,
-    private val scheduleFilterRepository: ScheduleFilterRepository,
+    internal val scheduleFilterRepository: ScheduleFilterRepository,
     private val messaging: ConnectivityAlerter,
     private val tracker: AnalyticsDispatcher,
     private val teamResources: TeamLogoResolver,

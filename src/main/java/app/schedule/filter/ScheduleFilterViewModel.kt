@@ -17,6 +17,7 @@ import app.scores.AppViewModel
 import app.scores.FavoriteTeamsStore
 import app.scores.TeamLogoResolver
 import com.selterex.domain.model.schedule.filter.ScheduleFilter
+import com.selterex.domain.model.schedule.filter.ScheduleFilters
 import com.selterex.domain.model.app.isCollegeOnly
 import com.selterex.domain.model.league.CollegeDivision
 import com.selterex.domain.model.league.Conference
@@ -63,15 +64,15 @@ class ScheduleFilterViewModel @Inject constructor(
      * Working copy of the stored filters; onCleared saves it only when it differs from the
      * repository's value.
      */
-    private var filters = scheduleFilterRepository.getFilters()
+    internal var filters = scheduleFilterRepository.getFilters()
 
     /**
      * Current search state; college-only apps start with an empty query, others with none.
      */
-    private val _searchQueryFlow = MutableStateFlow<SearchState?>(
+    internal val search = MutableStateFlow<SearchState?>(
         if (appInfo.app.isCollegeOnly) SearchState("") else null
     )
-    val searchQueryFlow = _searchQueryFlow.asStateFlow()
+    val searchQueryFlow = search.asStateFlow()
 
     private val isCollege = leagueRepository.isCollege()
     private val collegeDivisionItems = mutableSetOf<FilterRow>()
@@ -132,7 +133,7 @@ class ScheduleFilterViewModel @Inject constructor(
         filterJob = viewModelScope.launch(applicationScope) {
             // A null search state gives an empty query, which every name contains, so all rows
             // show. Both sides are lowercased, so matching ignores case.
-            val query = _searchQueryFlow.value?.search.orEmpty().lowercase()
+            val query = search.value?.search.orEmpty().lowercase()
             val rows = buildList<ListItem> {
                 // College divisions are listed whenever the league is college, regardless of the
                 // query.
@@ -152,6 +153,32 @@ class ScheduleFilterViewModel @Inject constructor(
             // Rows keep build order: college divisions, conferences, divisions, teams.
             _filterStateFlow.value = ScheduleFilterState(rows.toPersistentList(), false)
         }
+    }
+
+    /** Typing in the search field; a null search stays null, so typing only updates an open search. */
+    fun onSearch(text: String) {
+        search.value = if (search.value != null) SearchState(text) else null
+    }
+
+    /** A tap on a row turns its filter on or off; the rows are rebuilt with the new selection. */
+    fun onFilterTap(item: ScheduleFilter) {
+        filters = when (item) {
+            is ScheduleFilter.Team -> filters.copy(teams = filters.teams.toggled(item.teamId))
+            is ScheduleFilter.Conference -> filters.copy(conferences = filters.conferences.toggled(item.conferenceId))
+            is ScheduleFilter.Division -> filters.copy(divisions = filters.divisions.toggled(item.divisionId))
+            is ScheduleFilter.CollegeDivision -> filters.copy(collegeDivisions = filters.collegeDivisions.toggled(item.collegeDivision))
+            ScheduleFilter.TeamFavorites -> filters.copy(teamFavorites = !filters.teamFavorites)
+            ScheduleFilter.Poll -> filters.copy(polls = !filters.polls)
+        }
+        relaunchFilterJob()
+    }
+
+    private fun <T> Set<T>.toggled(value: T): Set<T> = if (value in this) this - value else this + value
+
+    /** "Clear" empties every filter; like a tap, it is saved when the sheet closes. */
+    fun clearFilters() {
+        filters = ScheduleFilters.Empty
+        relaunchFilterJob()
     }
 
     override fun onCleared() {

@@ -29,6 +29,7 @@ import app.ui.theme.LocalAppColors
 import app.ui.topbar.BackButton
 import app.ui.topbar.ContentColumn
 import app.ui.topbar.MenuButton
+import app.ui.topbar.ScheduleFilterButton
 import app.ui.topbar.coloredContainer
 import app.ui.topbar.topBarRow
 import com.selterex.app.navigation.Route
@@ -73,8 +74,13 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
         showBottomDivider = true,
         content = topBarRow(
             onTitleTap = null,
-            // A screen that is loading shows a spinner at the bar's end.
-            actions = if (state.isLoading) listOf<@Composable RowScope.() -> Unit>({ LoadingAction() }) else emptyList(),
+            // A screen that is loading shows a spinner at the bar's end; the schedule has its filter.
+            actions = listOfNotNull<@Composable RowScope.() -> Unit>(
+                if (state.isLoading) ({ LoadingAction() }) else null,
+                if (entry?.destination?.hasRoute(Route.Screen.Schedule::class) == true) {
+                    { ScheduleFilterButton { navController.navigate(Route.Sheet.ScheduleFilter) } }
+                } else null,
+            ),
             navigationIcon = {
                 if (isMainSection) {
                     MenuButton { navController.navigate(Route.Sheet.Menu) }

@@ -18,9 +18,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.ui.theme.LocalAppActionIndication
 import app.ui.theme.LocalAppColors
+import com.sports.schedules.football.ncaa.R
 
 @Composable
 fun ConditionalDivider(visible: Boolean, modifier: Modifier = Modifier) {
@@ -60,7 +62,7 @@ fun ShareButton(onShareTap: () -> Unit) {
 fun ScheduleFilterButton(onScheduleFilterTap: () -> Unit) {
     ContentColumn {
         ActionButton(onClick = onScheduleFilterTap) {
-            TitleText(imageVector = Icons.Filled.DateRange, contentDescription = null)
+            TitleText(imageVector = Icons.Filled.DateRange, contentDescription = stringResource(R.string.schedule_filter_title))
         }
     }
 }
