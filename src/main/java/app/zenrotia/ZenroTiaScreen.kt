@@ -6,14 +6,14 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import androidx.datastore.preferences.protobuf.j0_2
+import app.schedule.LoadingIndicator
 import androidx.hilt.navigation.compose.hiltViewModel
-import components.NewsList
+import app.ui.support.ScrollableList
 import lifecycle.ViewModelLifecycleEffect
 import locals.LocalNavigator
 import app.news.Article
-import news.ArticleRow
-import widgets.MessageText
+import app.news.ArticleCard
+import components.ErrorMessage
 
 @Composable
 fun ZenroTiaScreen(
@@ -42,17 +42,17 @@ fun ZenroTiaContent(
   // A non-null empty state wins over any items; it is a string resource id, shown as a message in
   // place of the list.
   if (emptyState != null) {
-    MessageText(stringResource(emptyState))
+    ErrorMessage(stringResource(emptyState))
   } else {
     if (!state.items.isEmpty()) {
-      NewsList(
+      ScrollableList(
         onScroll = onScroll,
         content = {
-          items(state.items) { article -> ArticleRow(article, onArticleTap) }
+          items(state.items) { article -> ArticleCard(article, onArticleTap) }
         }
       )
     } else {
-      j0_2.a()
+      LoadingIndicator()
     }
   }
 }

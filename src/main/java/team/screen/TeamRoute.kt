@@ -3,6 +3,7 @@ package team.screen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -30,6 +31,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavHostController
 import app.roster.TeamRosterScreen
+import app.table2.PlayerLink
+import app.tasks.TeamPlayerStatsScreen
+import app.zenrotia.ZenroTiaScreen
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import links.LegendScreenLinkRoutes
+import locals.LocalNavigator
+import locals.Navigator
+import locals.customTabLauncher
 import app.table.ScrollableTable
 import app.teamstats.TeamStatsScreen
 import app.teamschedule.TeamScheduleList
@@ -47,8 +58,7 @@ import team.ui.TeamViewModel
 
 /**
  * The team page: the header in the team's colour (logo, name, record, favourite star and bell), then a tab row
- * over the pages of the team's tabs, opening on the route's tab. Only tabs whose page is in the
- * build are shown.
+ * over the pages of the team's tabs, opening on the route's tab.
  */
 @Composable
 fun TeamRoute(
@@ -66,7 +76,13 @@ fun TeamRoute(
     val name = screen.logoRes?.name
     LaunchedEffect(name) { onTopBarStateChange(TopBarState(title = name)) }
 
-    val tabs = screen.tabs.filter { it.value in pagesInBuild }
+    val tabs = screen.tabs
+    val context = LocalContext.current
+    // Team news articles open in a custom tab.
+    val articleNavigator = remember(context) {
+        val launcher = customTabLauncher(context)
+        Navigator { url, _ -> launcher.launch(url) }
+    }
     val colors = LocalAppColors.current
     // A list scrolled up past 10 px collapses the header to its title line; scrolled down, it expands.
     val onScroll: (Int) -> Unit = { delta ->
@@ -99,7 +115,8 @@ fun TeamRoute(
             pagerState = pagerState,
             tabContent = { Text(it.label) },
             pageContent = { page ->
-                when (tabs[page].value) {
+                // Each page fills the pager, so a short list starts at the top.
+                Box(Modifier.fillMaxSize()) { when (tabs[page].value) {
                     TeamTab.Schedule -> TeamScheduleList(onGameTap = { gameId ->
                         navController.navigateIfInGraph(Route.Screen.Game(gameId))
                     })
@@ -108,15 +125,21 @@ fun TeamRoute(
                     TeamTab.Roster -> TeamRosterScreen(onScroll = onScroll, onPlayerTap = { link ->
                         navController.navigateIfInGraph(PlayerScreenLinkRoutes.fromPlayerLink(link))
                     })
-                    else -> Unit
-                }
+                    TeamTab.PlayerStats -> TeamPlayerStatsScreen(
+                        onScroll = onScroll,
+                        onRowTap = { id ->
+                            if (id is PlayerLink) navController.navigateIfInGraph(PlayerScreenLinkRoutes.fromPlayerLink(id.playerScreenLink))
+                        },
+                        onLegendTap = { navController.navigateIfInGraph(LegendScreenLinkRoutes.fromItemKey(it)) },
+                    )
+                    TeamTab.News -> CompositionLocalProvider(LocalNavigator provides articleNavigator) {
+                        ZenroTiaScreen(onScroll = onScroll)
+                    }
+                } }
             },
         )
     }
 }
-
-/** The tabs whose page is in the build. */
-private val pagesInBuild = setOf(TeamTab.Schedule, TeamTab.Standings, TeamTab.Stats, TeamTab.Roster)
 
 /** The team's section of its league standings; a row opens that team's standings tab. */
 @Composable
