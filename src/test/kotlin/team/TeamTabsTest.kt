@@ -59,7 +59,7 @@ class TeamTabsTest {
 
     @Test
     fun playerStatsTabShowsTheStatTables() {
-        val text = start("player-stats").await { "PASSING" in it }
+        val text = start("PlayerStats").await { "PASSING" in it }
         assertTrue(text.toString(), "PASSING" in text && "D. Kettering" in text)
     }
 
