@@ -255,7 +255,24 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
             put("games", JsonArray(changed.map { gameJson(it, now) }))
             put("rg", JsonArray(emptyList()))
             put("nt", JsonArray(newsTeamIds().map { JsonPrimitive(it) }))
+            put("a", adConfiguration())
         }
+    }
+
+    /**
+     * The ad configuration (AdConfiguration): waterfalls per placement, entries in order, a comma
+     * entry a weighted mix ("code:percent,..."). The banner's first networks get no fill from their
+     * stand-ins (Nimbus, Amazon), so the AdMob test unit fills it; the backfill web ad closes the list.
+     */
+    private fun adConfiguration() = buildJsonObject {
+        put("w", buildJsonObject {
+            put("banner", JsonArray(listOf("nb", "az", "am", "bf").map { JsonPrimitive(it) }))
+            put("native", JsonArray(listOf("az", "am:50,bf:50").map { JsonPrimitive(it) }))
+            put("rectangle", JsonArray(listOf("nbr", "amr", "bf").map { JsonPrimitive(it) }))
+            put("interstitial", JsonArray(listOf("azi", "ami").map { JsonPrimitive(it) }))
+        })
+        put("i", buildJsonObject { put("i", 0); put("r", 5) })
+        put("t", "stand-in")
     }
 
     private fun seasonSchedule(now: Instant) = buildJsonObject {

@@ -20,6 +20,8 @@ class AdWaterfallConfig(context: Context, val configuration: FavoritesRepository
     android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >=
     android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE
   val region = context.region
+  /** The device's country, sent with web ad requests ("lo"). */
+  val requestLocation: String = region
   val prefs = AdKeys(context)
 
   init {

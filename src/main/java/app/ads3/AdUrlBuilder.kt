@@ -5,8 +5,8 @@ import android.net.Uri
 import app.events.AppInfo
 import app.scores.FavoriteTeamsStore
 import app.util.createUnsafeLazy
-import com.selterex.domain.model.app.getRequestValue
-import com.selterex.domain.model.league.getRequestValueShort
+import com.selterex.domain.model.app.requestValue
+import com.selterex.domain.model.league.requestValueShort
 
 class AdUrlBuilder(
     adConfig: AdWaterfallConfig,
@@ -20,15 +20,15 @@ class AdUrlBuilder(
     init {
         val requestLocation = adConfig.requestLocation
         // Favorite ids joined with commas; for example, ids 3 and 17 give "3,17".
-        val requestTeamIds = createUnsafeLazy { this.teamFavorites.favoriteTeamIds.joinToString(",") }
+        val requestTeamIds = createUnsafeLazy { this.teamFavorites.favoriteIds.joinToString(",") }
 
         uri = with(Uri.Builder()) {
             scheme("https")
             authority("api.appservice.example")
             appendPath("ad")
             appendPath("app")
-            appendPath(appInfo.app.getRequestValue())
-            appendPath(appInfo.store.getRequestValueShort())
+            appendPath(appInfo.app.requestValue)
+            appendPath(appInfo.store.requestValueShort)
             appendPath(appInfo.versionCode.toString())
 
             // Each parameter is omitted when empty: lo when null or blank, ti when there are no

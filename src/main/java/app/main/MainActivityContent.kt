@@ -1,5 +1,9 @@
 package app.main
 
+import androidx.compose.runtime.remember
+import app.ads.LocalBannerProvider
+import app.ads.WaterfallBannerProvider
+import com.selterex.app.ScoresApplication
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -27,6 +31,10 @@ class MainActivityContent(private val activity: MainActivity, private val kind: 
                         LocalAdController provides activity.adControllerProvider.get(),
                         LocalEventTracker provides activity.eventTracker.get(),
                         LocalTeamFavorites provides activity.teamFavoritesProvider.get(),
+                        LocalBannerProvider provides remember(activity) {
+                            val component = (activity.application as ScoresApplication).appComponent.component
+                            WaterfallBannerProvider(activity, component.adComponents(), component.appInfo.get())
+                        },
                         LocalInitialDialogManager provides activity.initialDialogManager.get(),
                         LocalGestureNavigation provides WindowInsetsCompat.toWindowInsetsCompat(activity.window.decorView.rootWindowInsets).let { insets ->
                             if (Build.VERSION.SDK_INT >= 29) {

@@ -1,14 +1,14 @@
 package app.teamlist
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import app.settings.awaitText
+import app.settings.click
+import app.settings.clickableWithText
+import app.settings.nodes
 import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
 import org.junit.Assert.assertTrue
@@ -18,15 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import start.BackendRule
-import start.runUntilIdle
 import start.textOf
-import java.time.Duration
 
-/** The team list (issue 8) as the home screen's notice opens it, on the stand-in's season. */
+/** The team list (issue 8) as the menu opens it, on the stand-in's season. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -41,69 +39,41 @@ class TeamListTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun noticeOpensTheListOfTeams() {
-        val text = openTeamList()
+    fun menuOpensTheListOfTeams() {
+        val text = textOf(openTeamList().window.decorView)
         assertTrue(text.toString(), text.any { it.startsWith("Harbor City") } && text.any { it.startsWith("Pine Hollow") })
     }
 
     @Test
     fun starInTheListStoresTheFavourite() {
-        val screen = start()
-        screen.openTeamList()
-        screen.tapIn(row = "Harbor City", description = "Add to favorites")
-        screen.await { "Remove from favorites" in it }
+        val main = openTeamList()
+        // The star of Harbor City's row: the row is the nearest parent that holds one.
+        val name = nodes(main.window.decorView).first { n -> n.texts().any { it.startsWith("Harbor City") } }
+        val row = generateSequence(name) { it.parent }.first { p -> p.children.any { it.described("Add to favorites") } }
+        click(row.children.first { it.described("Add to favorites") })
+        awaitText(main) { "Remove from favorites" in it }
         val store = (app as ScoresApplication).appComponent.component.favoriteTeamsStore.get()
         assertTrue(store.favoriteIds.toString(), store.isFavorite(8101))
     }
 
-    private fun start() = Robolectric.buildActivity(
-        MainActivity::class.java,
-        Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName),
-    ).setup()
-
-    private fun openTeamList(): List<String> = start().openTeamList()
-
-    /** Taps the home screen's "Choose your favorite teams" notice, as the app offers it without favourites. */
-    private fun ActivityController<MainActivity>.openTeamList(): List<String> {
-        await { "Choose your favorite teams" in it }
-        nodes().first { n -> n.texts().contains("Choose your favorite teams") }.click()
-        return await { t -> t.any { it.startsWith("Harbor City") } }
+    /** Launcher start, the top bar's menu button, then "Teams" in the menu sheet. */
+    private fun openTeamList(): MainActivity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        awaitText(main) { "Harvest Bowl" in it }
+        click(
+            nodes(main.window.decorView)
+                .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) != null }
+                .filter { textOf(it).isEmpty() }
+                .minWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left })),
+        )
+        click(clickableWithText(checkNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, "Teams"))
+        awaitText(main) { t -> t.any { it.startsWith("Harbor City") } }
+        return main
     }
-
-    private fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
-        var text = emptyList<String>()
-        repeat(30) {
-            runUntilIdle(Duration.ofSeconds(1))
-            text = textOf(get().window.decorView)
-            if (shows(text)) return text
-        }
-        return text
-    }
-
-    /** Taps the element described [description] in the row that shows [row]. */
-    private fun ActivityController<MainActivity>.tapIn(row: String, description: String) {
-        val name = nodes().first { n -> n.texts().any { it.startsWith(row) } }
-        val rowNode = generateSequence(name) { it.parent }.first { p -> p.children.any { it.describedAs(description) } }
-        rowNode.children.first { it.describedAs(description) }.click()
-    }
-
-    private fun ActivityController<MainActivity>.nodes(): List<SemanticsNode> =
-        composeRoot(get().window.decorView)!!.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    private fun SemanticsNode.describedAs(description: String): Boolean =
-        generateSequence(listOf(this)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
-            .any { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-
-    private fun SemanticsNode.click() {
-        generateSequence(this) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
+    private fun SemanticsNode.described(text: String): Boolean =
+        text in config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() || children.any { it.described(text) }
 }

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.ads.InterstitialOnReturn
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
@@ -53,6 +54,7 @@ fun MainScreen(viewModel: HomeViewModel) {
                     startDestination = Route.Screen.Schedule,
                     onTopBarStateChange = { topBarState = it },
                 )
+                InterstitialOnReturn(navController)
             }
         }
     }

@@ -1,12 +1,14 @@
 // Stand-in for the Google Mobile Ads SDK (not the SDK): the SDK is not served here. No network;
-// a banner view that draws nothing. A load answers on the main thread: the sample publisher's
-// test ad units (the ids the app uses for test ads) fill with this blank placeholder, every other
-// unit reports "no fill".
+// a banner view. A load answers on the main thread: the sample publisher's test ad units (the ids
+// the app uses for test ads) fill with a plain placeholder (a grey box saying "Test ad"), every
+// other unit reports "no fill".
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -62,6 +64,7 @@ public class AdView extends FrameLayout {
             AdListener listener = adListener;
             if (unitId != null && unitId.startsWith(TEST_AD_UNIT_PREFIX)) {
                 responseInfo = new ResponseInfo(unitId);
+                showPlaceholder();
                 if (listener != null) {
                     listener.onAdLoaded();
                     listener.onAdImpression();
@@ -70,6 +73,17 @@ public class AdView extends FrameLayout {
                 listener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
             }
         });
+    }
+
+    private void showPlaceholder() {
+        removeAllViews();
+        TextView placeholder = new TextView(getContext());
+        placeholder.setText("Test ad");
+        placeholder.setGravity(Gravity.CENTER);
+        placeholder.setBackgroundColor(0xFFE0E0E0);
+        int height = adSize == null ? LayoutParams.WRAP_CONTENT
+            : Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density);
+        addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
 
     public void pause() {
