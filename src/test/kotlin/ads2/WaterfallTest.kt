@@ -6,8 +6,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** The waterfall a slot runs (issue 11): order, weighted mixes, the defaults it falls back to, APS bid prices. */
+/** The waterfall a slot runs (issue 11): order, weighted mixes, the defaults it falls back to, APS bid prices (Robolectric: its logging is Android's). */
+@RunWith(RobolectricTestRunner::class)
 class WaterfallTest {
 
     /** The slots a slot's loads go through when each one fails: selectSlot until none is left. */
