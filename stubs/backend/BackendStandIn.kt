@@ -416,13 +416,14 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
     }
 
     /**
-     * The teams that pick in the draft (the pro league's, id 3), sent with the college teams as temporary
-     * teams ("t": 1): the app finds them by id for the picks, and its team lists leave them out.
+     * The teams that pick in the draft, sent with the college teams as teams of the pro league (id 3): the
+     * app finds them by id for the picks and lists them in the draft filter (all stored teams), while its
+     * college-only team lists keep to the college league's teams.
      */
     private fun draftTeams(): List<JsonObject> = season.obj("draft").arr("teams").map { it.jsonObject }.map { t ->
         buildJsonObject {
             put("id", t.int("id")); put("lid", 3); put("sn", t.str("name").take(3).uppercase())
-            put("n", t.str("name")); put("l", t.str("name")); put("t", 1)
+            put("n", t.str("name")); put("l", t.str("name"))
         }
     }
 

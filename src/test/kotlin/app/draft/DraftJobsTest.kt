@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import app.settings.click
 import app.settings.clickableWithText
+import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -66,5 +68,15 @@ class DraftJobsTest {
         val text = draft.await { "Round 1, Pick 3" in it }
         assertTrue(text.toString(), "Round 1, Pick 3" in text && "Rivermouth" in text)
         assertTrue(text.toString(), "Landon Dunford" in text && "Height" in text)
+    }
+
+    @Test
+    fun filterKeepsTheChosenTeamsPicks() {
+        // Bay City as the draft filter, as the filter sheet saves a tapped team.
+        val app = RuntimeEnvironment.getApplication() as ScoresApplication
+        runBlocking { app.appComponent.component.appViewModel.get().settings.saveChannelSet(setOf(9002)) }
+        val text = startDraft().await { "Isaac Kettering" in it }
+        assertTrue(text.toString(), "Holden Eastbrook" in text && "Isaac Kettering" in text)
+        assertTrue(text.toString(), "Northport" !in text && "Rivermouth" !in text)
     }
 }
