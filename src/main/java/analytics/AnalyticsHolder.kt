@@ -1,7 +1,7 @@
 package analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import executors.AppInstance
+import com.google.firebase.FirebaseApp
 
 internal object AnalyticsHolder {
     @Volatile private var instance: FirebaseAnalytics? = null
@@ -13,9 +13,9 @@ internal object AnalyticsHolder {
         if (instance == null) {
             synchronized(lock) {
                 if (instance == null) {
-                    val app = AppInstance.getInstance()
-                    app.ensureValid()
-                    instance = FirebaseAnalytics.getInstance(app.context)
+                    // The default app; reading its context checks that it was not deleted.
+                    val app = FirebaseApp.getInstance()
+                    instance = FirebaseAnalytics.getInstance(app.applicationContext)
                 }
             }
         }

@@ -34,6 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.ui.state.TopBarState
 import app.ui.theme.LocalAppColors
+import com.selterex.app.compose.screen.settings.ClearNotificationsDialog
 import com.selterex.app.navigation.Route
 import com.sports.schedules.football.ncaa.R
 import kotlinx.collections.immutable.ImmutableList
@@ -58,8 +59,25 @@ fun SettingsRoute(
     // The clear rows ask first (ClearAndResetItems sets these, a dialog confirms).
     val clearNotifications = remember { mutableStateOf(false) }
     val resetApp = remember { mutableStateOf(false) }
-    ConfirmDialog(clearNotifications, R.string.clear_notifications_confirm) { viewModel.onClearNotifications() }
-    ConfirmDialog(resetApp, R.string.reset_app_confirm) { viewModel.onResetApp() }
+    ClearNotificationsDialog(
+        clearNotifications.value,
+        {
+            clearNotifications.value = false
+            viewModel.onClearNotifications()
+        },
+        { clearNotifications.value = false },
+        currentComposer,
+        0,
+    )
+    ConfirmDialog(
+        resetApp.value,
+        R.string.reset_app_confirm,
+        {
+            resetApp.value = false
+            viewModel.onResetApp()
+        },
+        { resetApp.value = false },
+    )
     // Switch indexes as BooleanSettingWriter numbers them; channel kind 0 is radio, 1 TV.
     ThemeUpdateHandler(
         state,
@@ -200,20 +218,15 @@ fun SettingsContent(
     (list as (Composer, Int) -> Unit).invoke(composer, changed)
 }
 
-/** Asks [message] while [shown] is set; OK runs [onConfirm]. Either button closes it. */
+/** Asks [message] while [shown] is set: OK runs [onConfirm], Cancel or a tap outside [onDismiss]. */
 @Composable
-private fun ConfirmDialog(shown: MutableState<Boolean>, message: Int, onConfirm: () -> Unit) {
-    if (!shown.value) return
+internal fun ConfirmDialog(shown: Boolean, message: Int, onConfirm: () -> Unit, onDismiss: () -> Unit) {
+    if (!shown) return
     AlertDialog(
-        onDismissRequest = { shown.value = false },
+        onDismissRequest = onDismiss,
         text = { Text(stringResource(message)) },
-        confirmButton = {
-            TextButton(onClick = {
-                shown.value = false
-                onConfirm()
-            }) { Text(stringResource(android.R.string.ok)) }
-        },
-        dismissButton = { TextButton(onClick = { shown.value = false }) { Text(stringResource(android.R.string.cancel)) } },
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },
     )
 }
 

@@ -1,7 +1,7 @@
 package app.settings2
 
 import androidx.datastore.preferences.core.Preferences
-import app.utils.toIntSet
+import ads.toIntSet
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
