@@ -1,10 +1,12 @@
 package app.settings2
 
+import androidx.datastore.preferences.core.Preferences
+import app.locale.PreferenceKey
 import com.selterex.domain.model.config.ChannelSetting
 
 class ChannelSettingCollector(
     private val downstream: FlowCollector2,
-    private val contextKey: PreferenceKey,
+    private val contextKey: PreferenceKey<String>,
     private val mode: Int
 ) : FlowCollector2 {
 

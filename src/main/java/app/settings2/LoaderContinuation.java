@@ -23,6 +23,6 @@ public final class LoaderContinuation extends ContinuationImpl {
         // flag the continuation as resumed before re-entering the loader
         this.label |= Integer.MIN_VALUE;
         // The OR keeps the low 31 bits, so label 1 becomes 0x80000001 and the step index survives.
-        return loader.invoke(null, this);
+        return loader.emit(null, this);
     }
 }

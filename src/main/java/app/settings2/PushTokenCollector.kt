@@ -1,6 +1,5 @@
 package app.settings2
 
-import app.flow.FlowCollector2
 import app.locale.LoadResult
 import com.selterex.domain.model.push.PushToken
 import java.time.Instant

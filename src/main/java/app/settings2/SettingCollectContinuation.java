@@ -24,6 +24,6 @@ public final class SettingCollectContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters invoke with a null first argument, so the owner must restore its state from
         // this frame.
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }

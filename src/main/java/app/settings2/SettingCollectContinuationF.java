@@ -22,6 +22,6 @@ public final class SettingCollectContinuationF extends ContinuationImpl {
         // the sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
         // The first argument is null on resume, so invoke must restore its state from this frame.
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }

@@ -1,6 +1,5 @@
 package app.settings2
 
-import app.flow.FlowCollector2
 import app.locale.LoadResult
 
 internal class SettingsKeyCollector(
