@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Preferences edit block. It copies the in-game-list flag from a ChannelSetting into a list key,
  * then deletes the channel key.
  */
-public final class ChannelVisibilityLambda extends SuspendLambda implements Function2 {
+public final class ChannelVisibilityLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final int classId;
     public final ChannelSetting setting;
@@ -27,11 +27,11 @@ public final class ChannelVisibilityLambda extends SuspendLambda implements Func
      * showWeatherListKey.
      */
     public ChannelVisibilityLambda(SettingsStore settingsStore, ChannelSetting channelSetting, Preferences.Key preferenceKey, Continuation continuation, int n) {
+        super(2, continuation);
         this.classId = n;
         this.repository = settingsStore;
         this.setting = channelSetting;
         this.channel = preferenceKey;
-        super(2, continuation);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class ChannelVisibilityLambda extends SuspendLambda implements Func
                 suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if resumed with a failure, before any preference is touched.
                 ResultKt.throwOnFailure(object);
-                preferences.set(settingsStore.showWeatherListKey, ChannelSettingKt.getShowInGameList(channelSetting));
+                preferences.set(settingsStore.getShowWeatherListKey(), ChannelSettingKt.getShowInGameList(channelSetting));
                 // The removal comes after the write. If channel were the same key as the target,
                 // the new value would be erased.
                 preferences.remove(preferenceKey);
@@ -101,7 +101,7 @@ public final class ChannelVisibilityLambda extends SuspendLambda implements Func
         preferences = (MutablePreferences)this.result;
         suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        preferences.set(settingsStore.showOddsListKey, ChannelSettingKt.getShowInGameList(channelSetting));
+        preferences.set(settingsStore.getShowOddsListKey(), ChannelSettingKt.getShowInGameList(channelSetting));
         preferences.remove(preferenceKey);
         return unit;
     }

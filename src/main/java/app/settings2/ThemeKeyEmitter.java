@@ -8,13 +8,13 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import prefs.LoadResult;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 /**
  * Persists a Theme as exactly one of two keys. Writing one key always removes the other, so both
  * are never left set by this step.
  */
-public final class ThemeKeyEmitter extends SuspendLambda implements Function2<LoadResult, Continuation<? super Unit>, Object> {
+public final class ThemeKeyEmitter extends SuspendLambda implements Function2<MutablePreferences, Continuation<? super Unit>, Object> {
 
     public final Theme theme;
 
@@ -38,23 +38,23 @@ public final class ThemeKeyEmitter extends SuspendLambda implements Function2<Lo
     }
 
     @Override
-    public final Object invoke(LoadResult collector, Continuation<? super Unit> continuation) {
+    public final Object invoke(MutablePreferences collector, Continuation<? super Unit> continuation) {
         return ((ThemeKeyEmitter) create(collector, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
 
-        final LoadResult preferences = (LoadResult) this.collector;
+        final MutablePreferences preferences = (MutablePreferences) this.collector;
         // Rethrows a failed resume before either key is set or removed.
         ResultKt.throwOnFailure(result);
         // a team theme and a color theme are mutually exclusive, so the other key is cleared
         if (theme instanceof Theme.Team) {
-            preferences.set(keys.teamIdPref, Integer.valueOf(((Theme.Team) theme).getTeamId()));
-            preferences.remove(keys.themeColorPref);
+            preferences.set(keys.getThemeTeamIdKey(), Integer.valueOf(((Theme.Team) theme).getTeamId()));
+            preferences.remove(keys.getThemeColorKey());
         } else if (theme instanceof Theme.Color) {
-            preferences.set(keys.themeColorPref, ThemeColorKt.getKey(((Theme.Color) theme).getColor()));
-            preferences.remove(keys.teamIdPref);
+            preferences.set(keys.getThemeColorKey(), ThemeColorKt.getKey(((Theme.Color) theme).getColor()));
+            preferences.remove(keys.getThemeTeamIdKey());
         } else {
             // Any Theme other than Team or Color fails here, and neither key is changed.
             throw new NoWhenBranchMatchedException();
