@@ -9,24 +9,23 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import prefs.PreferencesExt;
-import ads.AdUtils;
+import ads.AdUtilsKt;
 
 /**
  * Edit block that stores a set of ids as a string set. Id 0 writes favoriteTeamIdsKey, and any
  * other id writes draftFilterTeamsKey.
  */
-public final class ChannelIdsLambda extends SuspendLambda implements Function2 {
+public final class ChannelIdsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final int classId;
     public final Set channelIds;
     public final SettingsStore repository;
 
     public ChannelIdsLambda(SettingsStore settingsStore, Set set, Continuation continuation, int n) {
+        super(2, continuation);
         this.classId = n;
         this.repository = settingsStore;
         this.channelIds = set;
-        super(2, continuation);
     }
 
     @Override
@@ -87,12 +86,12 @@ public final class ChannelIdsLambda extends SuspendLambda implements Function2 {
                 suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows a failed resume value before the preferences are changed.
                 ResultKt.throwOnFailure(object);
-                preferenceKey = settingsStore.draftFilterTeamsKey;
+                preferenceKey = settingsStore.getDraftFilterTeamsKey();
                 if (set2 != null) {
-                    set = AdUtils.toStringSet(set2);
+                    set = AdUtilsKt.toStringSet(set2);
                 }
                 // Both branches share this null-or-converted path; only the key differs.
-                PreferencesExt.setNullable(preferences, preferenceKey, set);
+                if (set == null) preferences.remove(preferenceKey); else preferences.set(preferenceKey, set);
                 return unit;
             }
             case 0: 
@@ -100,11 +99,11 @@ public final class ChannelIdsLambda extends SuspendLambda implements Function2 {
         preferences = (MutablePreferences)this.result;
         suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        preferenceKey = settingsStore.favoriteTeamIdsKey;
+        preferenceKey = settingsStore.getFavoriteTeamIdsKey();
         if (set2 != null) {
-            set = AdUtils.toStringSet(set2);
+            set = AdUtilsKt.toStringSet(set2);
         }
-        PreferencesExt.setNullable(preferences, preferenceKey, set);
+        if (set == null) preferences.remove(preferenceKey); else preferences.set(preferenceKey, set);
         return unit;
     }
 }
