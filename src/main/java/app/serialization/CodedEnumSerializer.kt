@@ -26,6 +26,9 @@ open class CodedEnumSerializer<E : Enum<E>>(enumClass: Class<E>) : KSerializer<E
 
     private val unknown: E? = entries.firstOrNull { it.name == "Unknown" }
 
+    /** The wire code of [value]. */
+    fun code(value: E): String = codes.getValue(value)
+
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor(enumClass.name, PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: E) = encoder.encodeString(codes.getValue(value))

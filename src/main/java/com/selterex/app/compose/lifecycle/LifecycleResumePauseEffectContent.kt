@@ -1,7 +1,7 @@
 package com.selterex.app.compose.lifecycle
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 // Recompose-scope update: runs LifecycleResumePauseEffect again with the same observer and changed flags.

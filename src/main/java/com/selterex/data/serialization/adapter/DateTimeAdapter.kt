@@ -2,7 +2,7 @@ package com.selterex.data.serialization.adapter
 
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
-import dateformat.DateFormats
+import com.selterex.domain.ext.DateFormats
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 

@@ -34,5 +34,8 @@ enum class PlayerStatus {
     @SerialName("e")
     Exempt,
 
-    Unknown,
+    Unknown;
+
+    /** The wire code. */
+    val key: String get() = PlayerStatusSerializer.code(this)
 }

@@ -33,5 +33,8 @@ enum class WeatherIcon {
     /**
      * Unknown is the only entry without a SerialName.
      */
-    Unknown,
+    Unknown;
+
+    /** The wire code. */
+    val key: String get() = WeatherIconSerializer.code(this)
 }

@@ -4,7 +4,7 @@ import ae.b_2
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restart callback: the Int it receives is ignored, and the flags captured in changed when it was

@@ -3,7 +3,7 @@ package com.selterex.app.compose.component.tabs
 import ae.b_2
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 

@@ -3,7 +3,7 @@ package com.selterex.app.compose.component.tabs
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 internal class TabsContentRecompose(

@@ -19,4 +19,7 @@ enum class PitchResult {
      * Unknown is the only constant given no SerialName code.
      */
     Unknown;
+
+    /** The wire code. */
+    val key: String get() = PitchResultSerializer.code(this)
 }
