@@ -1,5 +1,7 @@
 package app.font
 
+import androidx.compose.ui.text.font.FontFamily
+
 data class TypefaceRequest(
     val fontFamily: FontFamily?,
     val fontWeight: FontWeight,

@@ -1,14 +1,16 @@
 package app.size
 
+import coil3.size.Dimension
+
 data class Size(
     val width: Dimension,
     val height: Dimension,
 ) {
     companion object {
         /**
-         * Both dimensions are UnsetDimension, so this is an unsized value rather than a measured
+         * Both dimensions are Dimension.Undefined, so this is an unsized value rather than a measured
          * zero.
          */
-        val ZERO = Size(UnsetDimension, UnsetDimension)
+        val ZERO = Size(Dimension.Undefined, Dimension.Undefined)
     }
 }

@@ -12,5 +12,8 @@ enum class InjuryPractice {
     @SerialName("DNP") None,
     @SerialName("LP") Limited,
     @SerialName("FP") Full,
-    Unknown,
+    Unknown;
+
+    /** The wire code. */
+    val key: String get() = InjuryPracticeSerializer.code(this)
 }

@@ -18,5 +18,8 @@ enum class InjuryStatus {
     @SerialName("D")
     Doubtful,
 
-    Unknown,
+    Unknown;
+
+    /** The wire code. */
+    val key: String get() = InjuryStatusSerializer.code(this)
 }

@@ -19,13 +19,13 @@ public class TeamInjuryJsonAdapter(
     private val teamIdAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(),
             "teamId")
 
-    private val listOfRosterPlayerAdapter: JsonAdapter<List<RosterPlayer?>?> =
-        moshi.adapter<List<RosterPlayer?>?>(Types.newParameterizedType(List::class.java, RosterPlayer::class.java),
+    private val listOfRosterPlayerAdapter: JsonAdapter<List<RosterPlayer>?> =
+        moshi.adapter<List<RosterPlayer>?>(Types.newParameterizedType(List::class.java, RosterPlayer::class.java),
         emptySet(), "players")
 
     override fun fromJson(reader: JsonReader): TeamInjury? {
         var teamId: Int? = null
-        var players: List<RosterPlayer?>? = null
+        var players: List<RosterPlayer>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {

@@ -1,6 +1,6 @@
 package com.selterex.data.serialization.adapter
 
-import com.selterex.domain.model.player.InjuryPractice
+import com.selterex.domain.response.InjuryPractice
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 

@@ -1,6 +1,6 @@
 package com.selterex.data.serialization.adapter
 
-import com.selterex.domain.model.player.InjuryStatus
+import com.selterex.domain.response.InjuryStatus
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 

@@ -1,0 +1,4 @@
+package theme
+
+/** The app colours under this package's name. */
+typealias AppTheme = app.ui.theme.AppColors
