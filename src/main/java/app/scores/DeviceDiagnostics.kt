@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class DeviceDiagnostics(
-    private val context: Context,
+    internal val context: Context,
     private val configuration: AppConfiguration,
     private val appInfo: AppInfo,
     private val adConfigRepository: AdConfigRepository,

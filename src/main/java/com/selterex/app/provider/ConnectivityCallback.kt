@@ -9,10 +9,10 @@ import kotlinx.coroutines.channels.ProducerScope
  */
 class ConnectivityCallback(private val channel: ProducerScope<Boolean>) : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
-        channel.v(true)
+        channel.trySend(true)
     }
 
     override fun onLost(network: Network) {
-        channel.v(false)
+        channel.trySend(false)
     }
 }

@@ -1,10 +1,10 @@
 package com.selterex.app.provider
 
-import androidx.navigation.d0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * No-op builder; private, so visible only within this file.
  */
-private object EmptyGameBuilder : (d0_2) -> Unit {
-    override fun invoke(builder: d0_2) = Unit
+private object EmptyGameBuilder : (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) = Unit
 }

@@ -1,10 +1,10 @@
 package com.selterex.app.provider
 
-import androidx.navigation.d0_2
+import androidx.navigation.NavOptionsBuilder
 
 /**
  * No-op builder used as the default by emitNavigateTo.
  */
-internal object EmptyNavBuilder : (d0_2) -> Unit {
-    override fun invoke(builder: d0_2) = Unit
+internal object EmptyNavBuilder : (NavOptionsBuilder) -> Unit {
+    override fun invoke(builder: NavOptionsBuilder) = Unit
 }

@@ -40,8 +40,8 @@ class PushTest {
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
         repeat(20) { if (manager.allNotifications.isEmpty()) runUntilIdle(Duration.ofSeconds(1)) }
         val posted = manager.allNotifications.single()
-        assertEquals("Final", posted.extras.getString("android.title"))
-        assertEquals("Sable Point 24, Red Mesa 17", posted.extras.getString("android.text"))
+        assertEquals("Final", posted.extras.getCharSequence("android.title").toString())
+        assertEquals("Sable Point 24, Red Mesa 17", posted.extras.getCharSequence("android.text").toString())
         val opens = shadowOf(posted.contentIntent).savedIntents.last()
         assertTrue(opens.toString(), opens.dataString!!.endsWith("/cfb/game/880001"))
     }
@@ -50,7 +50,7 @@ class PushTest {
     fun newTokenReachesTheBackendWithTheAlarmSet() {
         val service = Robolectric.setupService(SportsMessagingService::class.java)
         service.onNewToken("token-1")
-        repeat(20) { if ("token-1" !in backend.standIn.alarmsByToken) runUntilIdle(Duration.ofSeconds(1)) }
-        assertTrue(backend.standIn.alarmsByToken.keys.toString(), "token-1" in backend.standIn.alarmsByToken)
+        repeat(20) { if (!backend.standIn.alarmsByToken.containsKey("token-1")) runUntilIdle(Duration.ofSeconds(1)) }
+        assertTrue(backend.standIn.alarmsByToken.keys.toString(), backend.standIn.alarmsByToken.containsKey("token-1"))
     }
 }

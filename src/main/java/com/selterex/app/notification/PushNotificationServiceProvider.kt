@@ -1,0 +1,4 @@
+package com.selterex.app.notification
+
+/** The earlier name of the notification helper (the graph's "pushNotificationServiceProvider"). */
+typealias PushNotificationServiceProvider = app.notification.handlers.NotificationHelper

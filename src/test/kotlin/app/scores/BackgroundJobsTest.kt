@@ -1,0 +1,70 @@
+package app.scores
+
+import android.content.Intent
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.startup.InitializationProvider
+import app.factory2.AppComponent
+import com.selterex.app.ui.activities.MainActivity
+import dagger.hilt.internal.GeneratedComponentManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import start.BackendRule
+import start.runUntilIdle
+import start.textAfterStart
+
+/** Jobs of issue 12 that the app starts itself: they run when the app goes to the background. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundJobsTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendRule()
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+
+    /** Starts MainActivity, lets it settle, then leaves it as the user does (the process pauses and stops). */
+    private fun startThenLeave(whileOpen: () -> Unit = {}) {
+        // Android creates the manifest's providers at process start; Robolectric leaves that to the test. The
+        // androidx.startup provider runs the app's initializers and starts the process lifecycle.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+        java.util.logging.Logger.getLogger("").addHandler(java.util.logging.ConsoleHandler().apply { level = java.util.logging.Level.ALL })
+        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, e -> println("DIAG event $e") })
+        val controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        runUntilIdle(Duration.ofSeconds(3))
+        whileOpen()
+        controller.pause().stop()
+        runUntilIdle(Duration.ofSeconds(2))
+        println("DIAG left " + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " " + androidx.work.WorkManager.getInstance(context).getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.values().toList())).get())
+    }
+
+    @Test
+    fun leavingTheAppPublishesShortcutsThatOpenTheirScreens() {
+        startThenLeave()
+        var shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
+        repeat(10) { if (shortcuts.isEmpty()) runUntilIdle(Duration.ofSeconds(1)).also { shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context) } }
+        // No favorite teams yet: news, standings and stats.
+        assertEquals(listOf("news", "standings", "stats"), shortcuts.map { it.id })
+        val standings = shortcuts[1].intent
+        val text = textAfterStart(standings) { "Lakeshore Athletic Conference" in it }
+        assertTrue(text.toString(), "Lakeshore Athletic Conference" in text)
+    }
+
+    @Test
+    fun adRevenueReachesTheBackendThroughTheWorker() {
+        val component = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        // A paid ad event, as an ad controller reports it.
+        startThenLeave { component.analyticsDispatcher.get().notifyAdRevenue(0.42f, null, "USD", "am", "t1") }
+        repeat(20) { if (backend.standIn.analyticsEvents.isEmpty()) runUntilIdle(Duration.ofSeconds(1)) }
+        assertTrue(backend.standIn.analyticsEvents.toString(), backend.standIn.analyticsEvents.toString().contains("0.42"))
+    }
+}
