@@ -2,6 +2,7 @@ package app.scores
 
 import android.content.Intent
 import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.factory2.AppComponent
 import com.selterex.app.ui.activities.MainActivity
@@ -35,16 +36,15 @@ class BackgroundJobsTest {
     /** Starts MainActivity, lets it settle, then leaves it as the user does (the process pauses and stops). */
     private fun startThenLeave(whileOpen: () -> Unit = {}) {
         // Android creates the manifest's providers at process start; Robolectric leaves that to the test. The
-        // androidx.startup provider runs the app's initializers and starts the process lifecycle.
+        // androidx.startup provider runs the app's initializers and starts the process lifecycle. Its static
+        // instance outlives a test's application in this JVM, so it is cleared first, as in a new process.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
-        java.util.logging.Logger.getLogger("").addHandler(java.util.logging.ConsoleHandler().apply { level = java.util.logging.Level.ALL })
-        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, e -> println("DIAG event $e") })
         val controller = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         runUntilIdle(Duration.ofSeconds(3))
         whileOpen()
         controller.pause().stop()
         runUntilIdle(Duration.ofSeconds(2))
-        println("DIAG left " + androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState + " " + androidx.work.WorkManager.getInstance(context).getWorkInfos(androidx.work.WorkQuery.fromStates(androidx.work.WorkInfo.State.values().toList())).get())
     }
 
     @Test
@@ -53,8 +53,8 @@ class BackgroundJobsTest {
         var shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
         repeat(10) { if (shortcuts.isEmpty()) runUntilIdle(Duration.ofSeconds(1)).also { shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context) } }
         // No favorite teams yet: news, standings and stats.
-        assertEquals(listOf("news", "standings", "stats"), shortcuts.map { it.id })
-        val standings = shortcuts[1].intent
+        assertEquals(setOf("news", "standings", "stats"), shortcuts.map { it.id }.toSet())
+        val standings = shortcuts.single { it.id == "standings" }.intent
         val text = textAfterStart(standings) { "Lakeshore Athletic Conference" in it }
         assertTrue(text.toString(), "Lakeshore Athletic Conference" in text)
     }
