@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 private class SendDeviceInfoLambda(private val provider: DeviceInfoProvider) : suspend (CoroutineScope) -> Unit {
 
   override suspend fun invoke(scope: CoroutineScope) {
-    // deviceInfo() is built when the coroutine runs, not when sendDeviceInfo is called.
-    provider.networkService.send(provider.deviceInfo())
+    // The device info is built when the coroutine runs.
+    provider.sendDeviceInfo()
   }
 }
