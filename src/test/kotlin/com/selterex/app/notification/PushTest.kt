@@ -40,8 +40,8 @@ class PushTest {
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
         repeat(20) { if (manager.allNotifications.isEmpty()) runUntilIdle(Duration.ofSeconds(1)) }
         val posted = manager.allNotifications.single()
-        assertEquals("Final", posted.extras.getString("android.title"))
-        assertEquals("Sable Point 24, Red Mesa 17", posted.extras.getString("android.text"))
+        assertEquals("Final", posted.extras.getCharSequence("android.title").toString())
+        assertEquals("Sable Point 24, Red Mesa 17", posted.extras.getCharSequence("android.text").toString())
         val opens = shadowOf(posted.contentIntent).savedIntents.last()
         assertTrue(opens.toString(), opens.dataString!!.endsWith("/cfb/game/880001"))
     }
