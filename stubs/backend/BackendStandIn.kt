@@ -260,7 +260,24 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
             put("games", JsonArray(changed.map { gameJson(it, now) }))
             put("rg", JsonArray(emptyList()))
             put("nt", JsonArray(newsTeamIds().map { JsonPrimitive(it) }))
+            put("a", adConfiguration())
         }
+    }
+
+    /**
+     * The ad configuration (AdConfiguration): waterfalls per placement, entries in order, a comma
+     * entry a weighted mix ("code:percent,..."). The banner's first networks get no fill from their
+     * stand-ins (Nimbus, Amazon), so the AdMob test unit fills it; the backfill web ad closes the list.
+     */
+    private fun adConfiguration() = buildJsonObject {
+        put("w", buildJsonObject {
+            put("banner", JsonArray(listOf("nb", "az", "am", "bf").map { JsonPrimitive(it) }))
+            put("native", JsonArray(listOf("az", "am:50,bf:50").map { JsonPrimitive(it) }))
+            put("rectangle", JsonArray(listOf("nbr", "amr", "bf").map { JsonPrimitive(it) }))
+            put("interstitial", JsonArray(listOf("azi", "ami").map { JsonPrimitive(it) }))
+        })
+        put("i", buildJsonObject { put("i", 0); put("r", 5) })
+        put("t", "stand-in")
     }
 
     private fun seasonSchedule(now: Instant) = buildJsonObject {
@@ -421,13 +438,14 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
     }
 
     /**
-     * The teams that pick in the draft (the pro league's, id 3), sent with the college teams as temporary
-     * teams ("t": 1): the app finds them by id for the picks, and its team lists leave them out.
+     * The teams that pick in the draft, sent with the college teams as teams of the pro league (id 3): the
+     * app finds them by id for the picks and lists them in the draft filter (all stored teams), while its
+     * college-only team lists keep to the college league's teams.
      */
     private fun draftTeams(): List<JsonObject> = season.obj("draft").arr("teams").map { it.jsonObject }.map { t ->
         buildJsonObject {
             put("id", t.int("id")); put("lid", 3); put("sn", t.str("name").take(3).uppercase())
-            put("n", t.str("name")); put("l", t.str("name")); put("t", 1)
+            put("n", t.str("name")); put("l", t.str("name"))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import app.ads.InterstitialOnReturn
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
@@ -29,6 +30,7 @@ import app.ui.theme.LocalAppColors
 import app.ui.topbar.BackButton
 import app.ui.topbar.ContentColumn
 import app.ui.topbar.MenuButton
+import app.ui.topbar.ScheduleFilterButton
 import app.ui.topbar.ShareButton
 import app.ui.topbar.coloredContainer
 import app.ui.topbar.topBarRow
@@ -55,6 +57,7 @@ fun MainScreen(viewModel: HomeViewModel) {
                     startDestination = Route.Screen.Schedule,
                     onTopBarStateChange = { topBarState = it },
                 )
+                InterstitialOnReturn(navController)
             }
         }
     }
@@ -75,10 +78,13 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
         showBottomDivider = true,
         content = topBarRow(
             onTitleTap = null,
-            // A screen that is loading shows a spinner at the bar's end; a screen's bell and share
-            // button show where it reports them.
+            // A screen that is loading shows a spinner at the bar's end; the schedule has its filter; a
+            // screen's bell and share button show where it reports them.
             actions = buildList<@Composable RowScope.() -> Unit> {
                 if (state.isLoading) add { LoadingAction() }
+                if (entry?.destination?.hasRoute(Route.Screen.Schedule::class) == true) {
+                    add { ScheduleFilterButton { navController.navigate(Route.Sheet.ScheduleFilter) } }
+                }
                 val alarm = state.alarmState
                 val onAlarmTap = state.onAlarmTap
                 if (alarm != null && onAlarmTap != null) add { ContentColumn { AlarmState(alarm, onClick = { onAlarmTap(alarm) }) } }
