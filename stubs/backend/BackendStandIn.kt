@@ -250,12 +250,29 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                 put("leagues", JsonArray(listOf(leagueJson())))
                 put("cf", JsonArray(conferences.map { conferenceJson(it) }))
                 put("dv", JsonArray(season.arr("divisions").map { divisionJson(it.jsonObject) }))
-                put("teams", JsonArray(teams.map { teamJson(it) }))
+                put("teams", JsonArray(teams.map { teamJson(it) } + draftTeams()))
             }
             put("games", JsonArray(changed.map { gameJson(it, now) }))
             put("rg", JsonArray(emptyList()))
             put("nt", JsonArray(newsTeamIds().map { JsonPrimitive(it) }))
+            put("a", adConfiguration())
         }
+    }
+
+    /**
+     * The ad configuration (AdConfiguration): waterfalls per placement, entries in order, a comma
+     * entry a weighted mix ("code:percent,..."). The banner's first networks get no fill from their
+     * stand-ins (Nimbus, Amazon), so the AdMob test unit fills it; the backfill web ad closes the list.
+     */
+    private fun adConfiguration() = buildJsonObject {
+        put("w", buildJsonObject {
+            put("banner", JsonArray(listOf("nb", "az", "am", "bf").map { JsonPrimitive(it) }))
+            put("native", JsonArray(listOf("az", "am:50,bf:50").map { JsonPrimitive(it) }))
+            put("rectangle", JsonArray(listOf("nbr", "amr", "bf").map { JsonPrimitive(it) }))
+            put("interstitial", JsonArray(listOf("azi", "ami").map { JsonPrimitive(it) }))
+        })
+        put("i", buildJsonObject { put("i", 0); put("r", 5) })
+        put("t", "stand-in")
     }
 
     private fun seasonSchedule(now: Instant) = buildJsonObject {
@@ -263,7 +280,7 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
         put("league", leagueJson())
         put("conferences", JsonArray(conferences.map { conferenceJson(it) }))
         put("divisions", JsonArray(season.arr("divisions").map { divisionJson(it.jsonObject) }))
-        put("teams", JsonArray(teams.map { teamJson(it) }))
+        put("teams", JsonArray(teams.map { teamJson(it) } + draftTeams()))
         put("games", JsonArray(games.map { gameJson(it, now) }))
     }
 
@@ -412,6 +429,18 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
         return buildJsonObject {
             put("team", JsonArray(items.filter { n -> n.arr("teams").any { it.jsonPrimitive.int in wanted } }.map { item(it) }))
             put("league", JsonArray(items.filter { it.arr("teams").isEmpty() }.map { item(it) }))
+        }
+    }
+
+    /**
+     * The teams that pick in the draft, sent with the college teams as teams of the pro league (id 3): the
+     * app finds them by id for the picks and lists them in the draft filter (all stored teams), while its
+     * college-only team lists keep to the college league's teams.
+     */
+    private fun draftTeams(): List<JsonObject> = season.obj("draft").arr("teams").map { it.jsonObject }.map { t ->
+        buildJsonObject {
+            put("id", t.int("id")); put("lid", 3); put("sn", t.str("name").take(3).uppercase())
+            put("n", t.str("name")); put("l", t.str("name"))
         }
     }
 

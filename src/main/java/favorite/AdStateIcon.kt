@@ -1,25 +1,24 @@
 package favorite
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.StarBorder
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import app.main.LocalTeamFavorites
 import app.ui.theme.LocalAppColors
 import com.sports.schedules.football.ncaa.R
+import kotlinx.coroutines.launch
 import team.screen.FavoriteState
 
 /**
- * The favourite star: filled for a favourite team, an outline otherwise; tappable when [onClick]
- * is given. [tint] defaults to the favourite colour for a favourite and the muted icon colour
- * otherwise.
+ * A team's favourite star: filled when it is a favourite; a tap adds or removes it (through [onClick] where given).
+ * [tint] defaults to the favourite colour for a favourite and the muted icon colour otherwise.
  */
 @Composable
 fun AdStateIcon(
@@ -28,14 +27,15 @@ fun AdStateIcon(
     tint: Color? = null,
     onClick: (() -> Unit)? = null,
 ) {
+    val favorites = LocalTeamFavorites.current
+    val scope = rememberCoroutineScope()
     val colors = LocalAppColors.current
-    Icon(
-        imageVector = if (state.isFavorite) Icons.Filled.Star else Icons.Filled.StarBorder,
-        contentDescription = stringResource(R.string.favorite_team),
-        modifier = modifier
-            .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
-            .padding(8.dp)
-            .size(24.dp),
-        tint = tint ?: if (state.isFavorite) colors.accent.favorite else colors.icons.secondary,
-    )
+    val toggle: () -> Unit = { scope.launch { favorites.toggleFavorite(state.assetId) } }
+    IconButton(onClick = onClick ?: toggle, modifier = modifier) {
+        Icon(
+            if (state.isFavorite) Icons.Filled.Star else Icons.Filled.StarBorder,
+            contentDescription = stringResource(if (state.isFavorite) R.string.team_favorite_cd_remove else R.string.team_favorite_cd_add),
+            tint = tint ?: if (state.isFavorite) colors.accent.favorite else colors.icons.secondary,
+        )
+    }
 }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class DeviceDiagnostics(
-    private val context: Context,
+    internal val context: Context,
     private val configuration: AppConfiguration,
     private val appInfo: AppInfo,
     private val adConfigRepository: AdConfigRepository,
@@ -230,4 +230,7 @@ class DeviceDiagnostics(
             buildDeviceInfo()
         }
     }
+
+    /** Posts the device info to the backend (with feedback); a failure comes back as a failed Result. */
+    suspend fun sendDeviceInfo(): Result<Boolean> = getDeviceInfo().fold({ responseFetcher.fetchSchedule(it) }, { Result.failure(it) })
 }

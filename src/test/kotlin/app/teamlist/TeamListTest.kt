@@ -1,0 +1,79 @@
+package app.teamlist
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.settings.awaitText
+import app.settings.click
+import app.settings.clickableWithText
+import app.settings.nodes
+import com.selterex.app.ScoresApplication
+import com.selterex.app.ui.activities.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import start.BackendRule
+import start.textOf
+
+/** The team list (issue 8) as the menu opens it, on the stand-in's season. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class TeamListTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendRule()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun menuOpensTheListOfTeams() {
+        val text = textOf(openTeamList().window.decorView)
+        assertTrue(text.toString(), text.any { it.startsWith("Harbor City") } && text.any { it.startsWith("Pine Hollow") })
+    }
+
+    @Test
+    fun starInTheListStoresTheFavourite() {
+        val main = openTeamList()
+        // The star of Harbor City's row: the row is the nearest parent that holds one.
+        val name = nodes(main.window.decorView).first { n -> n.texts().any { it.startsWith("Harbor City") } }
+        val row = generateSequence(name) { it.parent }.first { p -> p.children.any { it.described("Add to favorites") } }
+        click(row.children.first { it.described("Add to favorites") })
+        awaitText(main) { "Remove from favorites" in it }
+        val store = (app as ScoresApplication).appComponent.component.favoriteTeamsStore.get()
+        assertTrue(store.favoriteIds.toString(), store.isFavorite(8101))
+    }
+
+    /** Launcher start, the top bar's menu button, then "Teams" in the menu sheet. */
+    private fun openTeamList(): MainActivity {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        awaitText(main) { "Harvest Bowl" in it }
+        click(
+            nodes(main.window.decorView)
+                .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) != null }
+                .filter { textOf(it).isEmpty() }
+                .minWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left })),
+        )
+        click(clickableWithText(checkNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, "Teams"))
+        awaitText(main) { t -> t.any { it.startsWith("Harbor City") } }
+        return main
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    private fun SemanticsNode.described(text: String): Boolean =
+        text in config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() || children.any { it.described(text) }
+}
