@@ -502,6 +502,7 @@ public abstract class BidPriceTable {
         // The request and slot are passed to AppSuspendTask unchanged, and the caller's
         // continuation is forwarded as the last argument. The value this method returns is
         // whatever that call returns.
-        return BuildersKt.withContext(dispatcher, new AmazonBidTask(request, slot), continuation);
+        kotlin.jvm.functions.Function2 bid = (scope, cont) -> ApsBidCallbackKt.fetchBids(request, slot, (Continuation) cont);
+        return BuildersKt.withContext(dispatcher, bid, continuation);
     }
 }

@@ -1,6 +1,8 @@
 package app.ads
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import app.settings.awaitText
+import app.settings.click
+import app.settings.clickableWithText
 import start.BackendRule
 import start.runUntilIdle
 import java.time.Duration
@@ -54,9 +61,16 @@ class AdSlotStartTest {
 
     @Test
     fun closingAGameRunsTheInterstitialRule() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java, gameLink).setup()
-        runUntilIdle(Duration.ofSeconds(10))
-        controller.get().onBackPressedDispatcher.onBackPressed()
+        // The device is online: the rule asks the active network for internet capability.
+        val connectivity = checkNotNull(app.getSystemService(ConnectivityManager::class.java))
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        awaitText(main) { "Harvest Bowl" in it }
+        click(clickableWithText(main.window.decorView, "Harvest Bowl"))
+        runUntilIdle(Duration.ofSeconds(5))
+        main.onBackPressedDispatcher.onBackPressed()
         // The rule waits 3 s, then the interstitial waterfall azi, ami: the Amazon stand-in has no bid, AdMob's test unit fills and shows.
         runUntilIdle(Duration.ofSeconds(10))
         val configuration = (app as ScoresApplication).appComponent.component.favoritesRepository.get()

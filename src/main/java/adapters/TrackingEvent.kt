@@ -1,0 +1,33 @@
+package adapters
+
+/** The VAST tracking events a `<Tracking event="...">` names (matched by name, case-insensitively). */
+enum class TrackingEvent {
+    CreativeView,
+    Start,
+    FirstQuartile,
+    Midpoint,
+    ThirdQuartile,
+    Complete,
+    Mute,
+    Unmute,
+    Pause,
+    Resume,
+    Rewind,
+    Skip,
+    PlayerExpand,
+    PlayerCollapse,
+    Progress,
+    CloseLinear,
+    Close,
+    Fullscreen,
+    ExitFullscreen,
+    Expand,
+    Collapse,
+    AcceptInvitation,
+    AcceptInvitationLinear,
+    TimeSpentViewing,
+    OtherAdInteraction,
+    Loaded,
+    Impression,
+    NotUsed,
+}
