@@ -9,10 +9,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -32,6 +34,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import app.ui.state.TopBarState
 import app.ui.theme.LocalAppColors
+import com.selterex.app.compose.screen.settings.ClearNotificationsDialog
 import com.selterex.app.navigation.Route
 import com.sports.schedules.football.ncaa.R
 import kotlinx.collections.immutable.ImmutableList
@@ -53,14 +56,36 @@ fun SettingsRoute(
     val title = stringResource(R.string.settings)
     LaunchedEffect(title) { onTopBarStateChange(content.value.copy(isLoading = false, title = title)) }
     val state by viewModel.uiState.collectAsState()
+    // The clear rows ask first (ClearAndResetItems sets these, a dialog confirms).
+    val clearNotifications = remember { mutableStateOf(false) }
+    val resetApp = remember { mutableStateOf(false) }
+    ClearNotificationsDialog(
+        clearNotifications.value,
+        {
+            clearNotifications.value = false
+            viewModel.onClearNotifications()
+        },
+        { clearNotifications.value = false },
+        currentComposer,
+        0,
+    )
+    ConfirmDialog(
+        resetApp.value,
+        R.string.reset_app_confirm,
+        {
+            resetApp.value = false
+            viewModel.onResetApp()
+        },
+        { resetApp.value = false },
+    )
     // Switch indexes as BooleanSettingWriter numbers them; channel kind 0 is radio, 1 TV.
     ThemeUpdateHandler(
         state,
         { option: Any? -> viewModel.onDarkModeSelected(option as DarkModeOption) },
         { navController.navigate(Route.Sheet.ThemeSelector) },
         { navController.navigate(Route.Sheet.TimeZoneSelector) },
-        null,
-        null,
+        { viewModel.onFeedback() },
+        { clearNotifications.value = true },
         { on: Any? -> viewModel.onToggle(1, on as Boolean) },
         { on: Any? -> viewModel.onToggle(0, on as Boolean) },
         { on: Any? -> viewModel.onToggle(5, on as Boolean) },
@@ -70,14 +95,14 @@ fun SettingsRoute(
         { on: Any? -> viewModel.onToggle(6, on as Boolean) },
         { on: Any? -> viewModel.onToggle(2, on as Boolean) },
         { option: Any? -> viewModel.onChannelSelected(1, option as ChannelOption) },
-        null,
+        { resetApp.value = true },
         { viewModel.onManageSubscription() },
         { viewModel.onRate() },
         { _: Any?, app: Any? -> viewModel.onOtherAppSelected(app as OtherApp) },
         { option: Any? -> viewModel.onChannelSelected(0, option as ChannelOption) },
-        null,
-        null,
-        null,
+        { viewModel.onShare() },
+        { viewModel.onTerms() },
+        { viewModel.onPrivacy() },
         null,
         0,
         0,
@@ -176,11 +201,13 @@ fun SettingsContent(
             }
             actionRow("terms", R.string.pref_terms, onTermsClick)
             actionRow("privacy-policy", R.string.pref_privacy, onPrivacyClick)
-            actionRow("disclaimer", R.string.disclaimer, onDisclaimerClick)
-            item(key = "version") {
+            item(key = "disclaimer") {
+                // The version line, then the disclaimer; a tap runs the route's action when it has one.
                 Text(
-                    text = state.version,
-                    modifier = Modifier.padding(horizontal = 24.dp, vertical = 16.dp),
+                    text = "${state.version}\n\n${stringResource(R.string.disclaimer)}",
+                    modifier = Modifier
+                        .let { if (onDisclaimerClick != null) it.clickable(onClick = onDisclaimerClick) else it }
+                        .padding(horizontal = 24.dp, vertical = 16.dp),
                     color = LocalAppColors.current.text.secondary,
                     fontSize = 13.sp,
                 )
@@ -189,6 +216,18 @@ fun SettingsContent(
     }
     @Suppress("UNCHECKED_CAST")
     (list as (Composer, Int) -> Unit).invoke(composer, changed)
+}
+
+/** Asks [message] while [shown] is set: OK runs [onConfirm], Cancel or a tap outside [onDismiss]. */
+@Composable
+internal fun ConfirmDialog(shown: Boolean, message: Int, onConfirm: () -> Unit, onDismiss: () -> Unit) {
+    if (!shown) return
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        text = { Text(stringResource(message)) },
+        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(android.R.string.ok)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(android.R.string.cancel)) } },
+    )
 }
 
 /** A row for an action that is in the build; a null action leaves the row out. */

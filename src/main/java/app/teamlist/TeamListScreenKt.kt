@@ -39,7 +39,7 @@ import com.sports.schedules.football.ncaa.R
 import favorite.AdStateIcon
 import search.SearchState
 import search.searchBar
-import app.ui.list.ScrollableList
+import app.ui.support.ScrollableList
 import team.screen.AlarmState
 import app.ui.theme.LocalAppColors
 import lifecycle.ViewModelLifecycleEffect
