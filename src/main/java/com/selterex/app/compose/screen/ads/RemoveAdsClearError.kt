@@ -2,9 +2,9 @@ package com.selterex.app.compose.screen.ads
 
 internal class RemoveAdsClearError(private val viewModel: RemoveAdsViewModel) : () -> Unit {
     /**
-     * Adapts viewModel.clearError to the no-argument callback shape.
+     * Adapts viewModel.clearMessage to the no-argument callback shape.
      */
     override fun invoke() {
-      viewModel.clearError()
+      viewModel.clearMessage()
     }
 }
