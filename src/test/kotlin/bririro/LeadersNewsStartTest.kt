@@ -14,6 +14,7 @@ import app.settings.click
 import app.settings.clickableWithText
 import com.selterex.app.ui.activities.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import start.BackendRule
 import start.runUntilIdle
 import start.textAfterStart
@@ -69,5 +70,14 @@ class LeadersNewsStartTest {
         val text = await { "Passing Touchdowns" !in it && it.count { it.toIntOrNull() ?: 0 > 100 } == 10 }
         val yards = text.mapNotNull { it.toIntOrNull() }.filter { it > 100 }
         assertTrue(text.toString(), "Passing Yards" in text && yards.size == 10 && yards == yards.sortedDescending())
+    }
+
+    @Test
+    fun newsArticleOpensItsPage() {
+        val news = Robolectric.buildActivity(MainActivity::class.java, link("news")).setup().get()
+        repeat(30) { if ("Injury update from Marlow Tech" !in textOf(news.window.decorView)) runUntilIdle(Duration.ofSeconds(1)) }
+        click(clickableWithText(news.window.decorView, "Injury update from Marlow Tech"))
+        val opened = shadowOf(news).nextStartedActivity
+        assertTrue("$opened", opened?.action == Intent.ACTION_VIEW && opened.data.toString() == "https://www.sportsfeed.example/cfb/news/4")
     }
 }
