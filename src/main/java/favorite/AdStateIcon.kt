@@ -30,7 +30,7 @@ fun AdStateIcon(
     val favorites = LocalTeamFavorites.current
     val scope = rememberCoroutineScope()
     val colors = LocalAppColors.current
-    IconButton(onClick = onClick ?: { scope.launch { favorites.toggleFavorite(state.assetId) } }, modifier = modifier) {
+    IconButton(onClick = onClick ?: { scope.launch { favorites.toggleFavorite(state.assetId) }; Unit }, modifier = modifier) {
         Icon(
             if (state.isFavorite) Icons.Filled.Star else Icons.Filled.StarBorder,
             contentDescription = stringResource(if (state.isFavorite) R.string.team_favorite_cd_remove else R.string.team_favorite_cd_add),
