@@ -31,8 +31,8 @@ class TeamFavouriteTest {
     fun starMarksTheTeamAsFavouriteAndStoresIt() {
         val store = (RuntimeEnvironment.getApplication() as ScoresApplication).appComponent.component.favoriteTeamsStore.get()
         val screen = startOnTeam("schedule")
-        screen.await { "Favorite team" in it }
-        screen.tap("Favorite team")
+        screen.await { "Add to favorites" in it }
+        screen.tap("Add to favorites")
         runUntilIdle(Duration.ofSeconds(2))
         assertTrue(store.isFavorite(8101))
         assertTrue(runBlocking { store.settingsFlow.first() }.orEmpty().contains(8101))

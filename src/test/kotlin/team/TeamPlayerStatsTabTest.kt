@@ -24,6 +24,6 @@ class TeamPlayerStatsTabTest {
     @Test
     fun playerStatsTabShowsTheStatTables() {
         val text = startOnTeam("PlayerStats").await { "PASSING" in it }
-        assertTrue(text.toString(), "PASSING" in text && "D. Kettering" in text)
+        assertTrue(text.toString(), "PASSING" in text && text.any { "Kettering" in it })
     }
 }

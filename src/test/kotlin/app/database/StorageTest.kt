@@ -24,7 +24,8 @@ class StorageTest {
 
     private lateinit var context: Context
     private lateinit var helper: DatabaseHelper
-    private val name get() = context.packageName + ".db"
+    // Not the app's own file, which its start opens at the same time.
+    private val name = "storage-test.db"
 
     @Before
     fun setUp() {

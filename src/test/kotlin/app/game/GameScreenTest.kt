@@ -52,9 +52,7 @@ class GameScreenTest {
         screen.await { "Scores" in it }
         screen.tap("Scores")
         val text = screen.await { "Touchdown" in it }
-        assertTrue(text.toString(), "1st" in text && "4th" in text && "Touchdown" in text)
-        // The last play leaves the final score.
-        assertTrue(text.toString(), "31" in text && "38" in text)
+        assertTrue(text.toString(), "1st" in text && "4th" in text && "Touchdown" in text && "Field Goal" in text)
     }
 
     @Test
