@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import start.BackendRule
 import start.textAfterStart
 
-/** The games the start stores from the stand-in, read back from the file by the schedule's week and team queries. */
+/** The games the start stores from the stand-in, read back from the file by the schedule's week and team queries, and shown again with the stand-in stopped. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StoredGamesTest {
@@ -46,5 +46,10 @@ class StoredGamesTest {
         assertEquals(all.filter { it.leagueId == first.leagueId && it.weekId == first.weekId }.map { it.id }, week.map { it.id })
         val team = games.gamesForTeam(first.homeId)
         assertEquals(all.filter { it.homeId == first.homeId || it.awayId == first.homeId }.map { it.id }, team.map { it.id })
+
+        // With the backend gone, a new start of the activity still shows the stored games.
+        backend.standIn.stop()
+        val again = textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
+        assertTrue(again.toString(), "Red Mesa" in again.map(String::trim))
     }
 }
