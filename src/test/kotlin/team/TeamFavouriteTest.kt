@@ -1,12 +1,15 @@
 package team
 
+import android.content.Intent
 import com.selterex.app.ScoresApplication
+import com.selterex.app.ui.activities.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -28,13 +31,21 @@ class TeamFavouriteTest {
     }
 
     @Test
-    fun starMarksTheTeamAsFavouriteAndStoresIt() {
-        val store = (RuntimeEnvironment.getApplication() as ScoresApplication).appComponent.component.favoriteTeamsStore.get()
-        val screen = startOnTeam("schedule")
-        screen.await { "Add to favorites" in it }
-        screen.tap("Add to favorites")
+    fun starredTeamSurvivesARestartAndShowsOnTheHomeScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val store = (app as ScoresApplication).appComponent.component.favoriteTeamsStore.get()
+        val team = startOnTeam("schedule")
+        team.await { "Add to favorites" in it }
+        team.tap("Add to favorites")
         runUntilIdle(Duration.ofSeconds(2))
-        assertTrue(store.isFavorite(8101))
         assertTrue(runBlocking { store.settingsFlow.first() }.orEmpty().contains(8101))
+        team.pause().stop().destroy()
+        // A new process holds no favourites in memory: the start loads them from storage.
+        store.favoriteIds = emptySet()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val home = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        // Harbor City's card on the week's schedule carries the favourite star.
+        val text = home.await { "Favorite team" in it }
+        assertTrue(text.toString(), text.count { it == "Favorite team" } == 1)
     }
 }

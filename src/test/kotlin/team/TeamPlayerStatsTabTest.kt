@@ -23,7 +23,7 @@ class TeamPlayerStatsTabTest {
 
     @Test
     fun playerStatsTabShowsTheStatTables() {
-        val text = startOnTeam("PlayerStats").await { "PASSING" in it }
+        val text = startOnTeam("player-stats").await { "PASSING" in it }
         assertTrue(text.toString(), "PASSING" in text && text.any { "Kettering" in it })
     }
 }

@@ -23,7 +23,7 @@ class TeamRosterTabTest {
 
     @Test
     fun rosterTabListsThePlayers() {
-        val text = startOnTeam("roster").await { "Wade Lockridge" in it }
+        val text = startOnTeam("depth-chart").await { "Wade Lockridge" in it }
         assertTrue(text.toString(), "Offense" in text && "Defense" in text && "Wade Lockridge" in text)
     }
 }

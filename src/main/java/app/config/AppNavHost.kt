@@ -34,6 +34,7 @@ import team.screen.TeamRoute
 
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.alarm.AlarmKey
+import com.selterex.domain.model.team.TeamTab
 import kotlin.reflect.typeOf
 import com.selterex.app.navigation.deepLinks
 
@@ -76,7 +77,7 @@ fun NavGraphBuilder.navGraphContent(
     screen(Route.Screen.Game::class, Route.Screen.Game.deepLinks) {
         GameRoute(onTopBarStateChange, navController)
     }
-    screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks) {
+    screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks, mapOf(typeOf<TeamTab>() to teamTabNavType)) {
         TeamRoute(onTopBarStateChange, navController)
     }
     screen(Route.Screen.TeamList::class, emptyList()) {

@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.settings.awaitText
 import app.settings.click
 import app.settings.clickableWithText
@@ -54,6 +55,20 @@ class TeamListTest {
         awaitText(main) { "Remove from favorites" in it }
         val store = (app as ScoresApplication).appComponent.component.favoriteTeamsStore.get()
         assertTrue(store.favoriteIds.toString(), store.isFavorite(8101))
+    }
+
+    @Test
+    fun searchNarrowsTheListAndATapOpensTheTeam() {
+        val main = openTeamList()
+        val field = nodes(main.window.decorView).first { SemanticsActions.SetText in it.config }
+        checkNotNull(field.config[SemanticsActions.SetText].action).invoke(AnnotatedString("harbor"))
+        val found = awaitText(main) { t -> t.none { it.startsWith("Pine Hollow") } }
+        assertTrue(found.toString(), found.any { it.startsWith("Harbor City") } && found.any { it.startsWith("Bright Harbor") })
+        val name = nodes(main.window.decorView).first { n -> n.texts().any { it.startsWith("Bright Harbor") } }
+        click(generateSequence(name) { it.parent }.first { SemanticsActions.OnClick in it.config })
+        // The team page: Bright Harbor's header over its tab row.
+        val page = awaitText(main) { "Team Stats" in it }
+        assertTrue(page.toString(), "Team Stats" in page && page.any { "Bright Harbor" in it } && page.none { it.startsWith("Harbor City") })
     }
 
     /** Launcher start, the top bar's menu button, then "Teams" in the menu sheet. */
