@@ -25,7 +25,7 @@ fun interface BannerProvider {
     fun banner(format: AdType, layout: String, screen: AdScreen, index: Int, onFailed: () -> Unit): View?
 }
 
-/** The ad code's banner source; none is provided until the ad loader is in the build. */
+/** The ad code's banner source (WaterfallBannerProvider, provided in MainActivityContent). */
 val LocalBannerProvider = staticCompositionLocalOf<BannerProvider?> { null }
 
 /**

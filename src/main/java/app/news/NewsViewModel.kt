@@ -131,8 +131,8 @@ class NewsViewModel(
             .toMutableList<FeedItem>()
 
         // Ads are placed only when at least one article exists and the app is not ad-free (no
-        // premium, ads allowed). The default placement is first 2 and interval 6.
-        if (!appConfig.isPremiumActive() && appConfig.isAdsEnabled() && feed.isNotEmpty()) {
+        // premium, ads not removed). The default placement is first 2 and interval 6.
+        if (!appConfig.isPremiumActive() && !appConfig.isAdsEnabled() && feed.isNotEmpty()) {
             val configuration = adConfiguration
             val firstPosition = configuration.newsInlinePositions?.initial ?: 2
             val interval = configuration.newsInlinePositions?.repeat ?: 6

@@ -49,7 +49,8 @@ class AppViewModel(
     fun showsGameDetails(): Boolean = isTablet
 
     var route: Route? = null
-    fun isAdsEnabled(): Boolean = configuration.allowAds
+    /** True once the remove-ads purchase is in force, as every reader takes it ("ads_removed", `ar`; slots load only while false). */
+    fun isAdsEnabled(): Boolean = configuration.adsRemoved
 
     /**
      * Women-only apps use purple, all others light blue. The default theme below is light blue

@@ -42,21 +42,30 @@ class AdSlotStartTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val gameLink get() = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/game/880001")).setPackage(app.packageName)
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/$path")).setPackage(app.packageName)
+
+    /** The first slot on screen that AdMob's test unit filled (the stand-in's grey "Test ad"). */
+    private fun adMobFill(path: String): WaterfallBannerProvider.WaterfallSlot {
+        val main = Robolectric.buildActivity(MainActivity::class.java, link(path)).setup().get()
+        repeat(30) {
+            runUntilIdle(Duration.ofSeconds(1))
+            views(main.window.decorView).filterIsInstance<WaterfallBannerProvider.WaterfallSlot>()
+                .firstOrNull { it.adSlot == AdSlot.AdMobBanner && (it.getChildAt(0) as? AdView)?.responseInfo != null }?.let { return it }
+        }
+        error("no slot filled by AdMob on $path")
+    }
 
     @Test
     fun gameBannerFallsThroughNimbusAndAmazonToTheAdMobFill() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, gameLink).setup().get()
         // Banner waterfall nb, az, am, bf: Nimbus has no renderer, the Amazon stand-in no bid, AdMob's test unit fills.
-        var slot: WaterfallBannerProvider.WaterfallSlot? = null
-        repeat(30) {
-            runUntilIdle(Duration.ofSeconds(1))
-            slot = views(main.window.decorView).filterIsInstance<WaterfallBannerProvider.WaterfallSlot>().firstOrNull { it.adSlot == AdSlot.AdMobBanner }
-            if (slot != null) return@repeat
-        }
-        val filled = checkNotNull(slot) { "no slot filled by AdMob" }
-        assertNotNull((filled.getChildAt(0) as AdView).responseInfo)
+        val filled = adMobFill("game/880001")
         assertEquals(listOf("Test ad"), views(filled).filterIsInstance<android.widget.TextView>().map { it.text.toString() })
+    }
+
+    @Test
+    fun newsPlacesItsInlineAdForTheUnpaidUser() {
+        // The news list holds no other slot: this one is there because the app is unpaid (AppViewModel.isAdsEnabled() false).
+        assertNotNull(adMobFill("news"))
     }
 
     @Test

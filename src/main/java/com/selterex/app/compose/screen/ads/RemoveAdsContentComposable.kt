@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.selterex.app.compose.screen.ads
 
 import androidx.compose.runtime.Composer

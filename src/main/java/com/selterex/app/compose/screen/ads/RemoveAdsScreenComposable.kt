@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.selterex.app.compose.screen.ads
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
+import app.ui.state.TopBarState
 
 // Restarts the view-model variant of RemoveAdsScreen on recomposition.
 internal class RemoveAdsScreenComposable(
