@@ -5,8 +5,8 @@ import ads2.UniqueAdSlot
 import androidx.compose.runtime.MutableState
 import android.widget.FrameLayout
 import app.ads3.BannerAdFactory
-import app.ads3.AdViewLoader
-import app.events.AdTracker
+import app.ads3.loadAdView
+import adconfig.AdContentConfig
 import androidx.compose.ui.unit.Density
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -17,7 +17,7 @@ class AdSlotBinder(
     val state: UniqueAdSlot,
     val jobHolder: Ref.ObjectRef<Job?>,
     val adLoader: BannerAdFactory,
-    val tracker: AdTracker,
+    val tracker: AdContentConfig,
     val slotIndex: Int,
     val coroutineScope: CoroutineScope,
     val density: Density,
@@ -41,7 +41,7 @@ class AdSlotBinder(
             // Only the latest job is kept in jobHolder. That is the one a disposer such as
             // JobCanceller can cancel.
             jobHolder.element = coroutineScope.launch(
-                block = AdViewLoader(view, factory, adSlot, event, slotIndex, onAdEvent, density, debugText),
+                block = { loadAdView(view, factory, adSlot, event, slotIndex, onAdEvent, density, debugText) },
             )
         }
     }

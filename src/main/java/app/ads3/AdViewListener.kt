@@ -1,7 +1,9 @@
 package app.ads3
 
 import adconfig.AdContentConfig
+import ads2.AdClickedEvent
 import ads2.AdEvent
+import ads2.AdLoadedEvent
 import ads2.FailedAdEvent
 import ads2.NativeAdContentConfig
 import android.view.ViewGroup
@@ -11,7 +13,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.selterex.domain.model.ads.AdSlot
-import com.selterex.domain.model.ads.getHeight
+import com.selterex.domain.model.ads.height
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import logging.logDebug
@@ -35,7 +37,7 @@ class AdViewListener(
 
     override fun onAdClicked() {
         if (scope.isActive) {
-            onEvent(AdEvent.Clicked)
+            onEvent(AdClickedEvent)
         }
     }
 
@@ -53,7 +55,7 @@ class AdViewListener(
 
     override fun onAdLoaded() {
         if (scope.isActive) {
-            onEvent(AdEvent.Loaded)
+            onEvent(AdLoadedEvent)
             // Native configs leave the parent's height untouched; only banner configs resize it.
             if (config !is NativeAdContentConfig) {
                 // Resize the container to the loaded ad's height (falls back to the slot type's height)
@@ -65,7 +67,7 @@ class AdViewListener(
                             // is scaled by density and rounded up, so 50 dp at density 2.75 gives
                             // 137.5, which becomes 138 px.
                             height = adSize.height
-                                .let { if (it == 0) slot.type.getHeight().toFloat() else it.toFloat() }
+                                .let { if (it == 0) slot.type.height.toFloat() else it.toFloat() }
                                 .let { ceil(it * density.density) }
                                 .toInt()
                         }

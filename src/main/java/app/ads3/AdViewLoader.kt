@@ -2,6 +2,7 @@ package app.ads3
 
 import adconfig.AdContentConfig
 import ads2.AdEvent
+import ads2.AdRequestedEvent
 import ads2.NativeAdContentConfig
 import android.view.ViewGroup
 import androidx.compose.ui.unit.Density
@@ -43,7 +44,7 @@ suspend fun CoroutineScope.loadAdView(
 
     with(adView) {
         setAdSize(adSize)
-        adUnitId = factory.adConfig.adUnitIds.getAdUnitId(slot)
+        adUnitId = factory.adConfig.prefs.keyFor(slot)
         // The listener checks this scope, so events stop once loading is cancelled.
         adListener = AdViewListener(
             scope = this@loadAdView,
@@ -61,7 +62,7 @@ suspend fun CoroutineScope.loadAdView(
     // Only the expandable banner slot passes true here.
     val request = factory.buildRequest(slot == AdSlot.AdMobExpandableBanner)
     adView.loadAd(request)
-    onEvent(AdEvent.ViewAdded)
+    onEvent(AdRequestedEvent)
 
     container.addView(adView)
 
