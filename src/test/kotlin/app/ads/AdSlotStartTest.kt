@@ -6,12 +6,14 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import com.google.android.gms.ads.AdView
 import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
 import com.selterex.domain.model.ads.AdSlot
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +68,23 @@ class AdSlotStartTest {
     fun newsPlacesItsInlineAdForTheUnpaidUser() {
         // The news list holds no other slot: this one is there because the app is unpaid (AppViewModel.isAdsEnabled() false).
         assertNotNull(adMobFill("news"))
+    }
+
+    @Test
+    fun offlineTheBannerFallsThroughToTheBackfillWebAd() {
+        // No active network: AdMob answers with a network error, the last entry (bf) loads the web ad page.
+        val connectivity = checkNotNull(app.getSystemService(ConnectivityManager::class.java))
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, link("game/880001")).setup().get()
+        var page: String? = null
+        repeat(30) {
+            runUntilIdle(Duration.ofSeconds(1))
+            page = views(main.window.decorView).filterIsInstance<WaterfallBannerProvider.WaterfallSlot>()
+                .filter { it.adSlot == AdSlot.BackFillBanner }
+                .flatMap { views(it) }.filterIsInstance<WebView>().firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl }
+            if (page != null) return@repeat
+        }
+        assertTrue("$page", page.orEmpty().contains("/ad/app/"))
     }
 
     @Test

@@ -1,10 +1,13 @@
 // Stand-in for the Google Mobile Ads SDK (not the SDK): the SDK is not served here. No network;
-// a banner view. A load answers on the main thread: the sample publisher's test ad units (the ids
-// the app uses for test ads) fill with a plain placeholder (a grey box saying "Test ad"), every
-// other unit reports "no fill".
+// a banner view. A load answers on the main thread: without an active network it reports a network
+// error, as the SDK does; online, the sample publisher's test ad units (the ids the app uses for
+// test ads) fill with a plain placeholder (a grey box saying "Test ad"), every other unit reports
+// "no fill".
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -62,7 +65,13 @@ public class AdView extends FrameLayout {
         final String unitId = adUnitId;
         mainHandler.post(() -> {
             AdListener listener = adListener;
-            if (unitId != null && unitId.startsWith(TEST_AD_UNIT_PREFIX)) {
+            ConnectivityManager connectivity = getContext().getSystemService(ConnectivityManager.class);
+            NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(new LoadAdError(2, "Network error.", "com.google.android.gms.ads"));
+                }
+            } else if (unitId != null && unitId.startsWith(TEST_AD_UNIT_PREFIX)) {
                 responseInfo = new ResponseInfo(unitId);
                 showPlaceholder();
                 if (listener != null) {
