@@ -6,12 +6,14 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import com.google.android.gms.ads.AdView
 import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
 import com.selterex.domain.model.ads.AdSlot
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,21 +44,47 @@ class AdSlotStartTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val gameLink get() = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/game/880001")).setPackage(app.packageName)
+    private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/$path")).setPackage(app.packageName)
+
+    /** The first slot on screen that AdMob's test unit filled (the stand-in's grey "Test ad"). */
+    private fun adMobFill(path: String): WaterfallBannerProvider.WaterfallSlot {
+        val main = Robolectric.buildActivity(MainActivity::class.java, link(path)).setup().get()
+        repeat(30) {
+            runUntilIdle(Duration.ofSeconds(1))
+            views(main.window.decorView).filterIsInstance<WaterfallBannerProvider.WaterfallSlot>()
+                .firstOrNull { it.adSlot == AdSlot.AdMobBanner && (it.getChildAt(0) as? AdView)?.responseInfo != null }?.let { return it }
+        }
+        error("no slot filled by AdMob on $path")
+    }
 
     @Test
     fun gameBannerFallsThroughNimbusAndAmazonToTheAdMobFill() {
-        val main = Robolectric.buildActivity(MainActivity::class.java, gameLink).setup().get()
         // Banner waterfall nb, az, am, bf: Nimbus has no renderer, the Amazon stand-in no bid, AdMob's test unit fills.
-        var slot: WaterfallBannerProvider.WaterfallSlot? = null
+        val filled = adMobFill("game/880001")
+        assertEquals(listOf("Test ad"), views(filled).filterIsInstance<android.widget.TextView>().map { it.text.toString() })
+    }
+
+    @Test
+    fun newsPlacesItsInlineAdForTheUnpaidUser() {
+        // The news list holds no other slot: this one is there because the app is unpaid (AppViewModel.isAdsEnabled() false).
+        assertNotNull(adMobFill("news"))
+    }
+
+    @Test
+    fun offlineTheBannerFallsThroughToTheBackfillWebAd() {
+        // No active network: AdMob answers with a network error, the last entry (bf) loads the web ad page.
+        val connectivity = checkNotNull(app.getSystemService(ConnectivityManager::class.java))
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, link("game/880001")).setup().get()
+        var page: String? = null
         repeat(30) {
             runUntilIdle(Duration.ofSeconds(1))
-            slot = views(main.window.decorView).filterIsInstance<WaterfallBannerProvider.WaterfallSlot>().firstOrNull { it.adSlot == AdSlot.AdMobBanner }
-            if (slot != null) return@repeat
+            page = views(main.window.decorView).filterIsInstance<WaterfallBannerProvider.WaterfallSlot>()
+                .filter { it.adSlot == AdSlot.BackFillBanner }
+                .flatMap { views(it) }.filterIsInstance<WebView>().firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl }
+            if (page != null) return@repeat
         }
-        val filled = checkNotNull(slot) { "no slot filled by AdMob" }
-        assertNotNull((filled.getChildAt(0) as AdView).responseInfo)
-        assertEquals(listOf("Test ad"), views(filled).filterIsInstance<android.widget.TextView>().map { it.text.toString() })
+        assertTrue("$page", page.orEmpty().contains("/ad/app/"))
     }
 
     @Test
