@@ -48,6 +48,9 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
     val deviceReports = java.util.concurrent.CopyOnWriteArrayList<JsonElement>()
     val analyticsEvents = java.util.concurrent.CopyOnWriteArrayList<JsonElement>()
 
+    /** The server alerts that the app-update answer carries, by its keys: "al" a dialog, "as" a sheet. None unless set. */
+    val serverAlerts = ConcurrentHashMap<String, JsonElement>()
+
     private val league = season.obj("league")
     private val leagueId = league.int("id")
     private val teams = season.arr("teams").map { it.jsonObject }
@@ -261,6 +264,7 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
             put("rg", JsonArray(emptyList()))
             put("nt", JsonArray(newsTeamIds().map { JsonPrimitive(it) }))
             put("a", adConfiguration())
+            serverAlerts.forEach { (key, alert) -> put(key, alert) }
         }
     }
 

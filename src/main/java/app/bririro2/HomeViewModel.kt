@@ -15,6 +15,7 @@ import app.scores.TipTracker
 import app.startup.AppLifecycleObserver
 import app.theme.ThemeState
 import javax.inject.Provider
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -49,6 +50,9 @@ class HomeViewModel internal constructor(
 
     /** The theme of the shell, recomputed when the theme setting, the mode or the teams change. */
     val themeState: StateFlow<ThemeState> by lazy { themeStateHolder.get().backgroundState }
+
+    /** True once the start-up work has finished; the prompts wait for it. */
+    val initialized: Flow<Boolean> get() = appInitialization.get().initialized
 
     init {
         viewModelScope.launch {

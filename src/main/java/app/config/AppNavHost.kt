@@ -9,6 +9,10 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.dialog
+import androidx.compose.ui.window.DialogProperties
+import app.alerts.ServerAlertDialog
+import app.alerts.ServerAlertSheet
 import app.alarm.notify.NotificationsSheet
 import app.bririro.BririRoDetailsRoute
 import app.draft.DraftRoute
@@ -126,5 +130,13 @@ fun NavGraphBuilder.navGraphContent(
     }
     bottomSheet(Route.Sheet.Notifications::class, mapOf(typeOf<AlarmKey>() to alarmKeyNavType)) {
         NotificationsSheet(navController)
+    }
+    bottomSheet(Route.Sheet.ServerAlert::class, emptyMap()) {
+        ServerAlertSheet(navController)
+    }
+    dialog<Route.Dialog.ServerAlert>(
+        dialogProperties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
+    ) {
+        ServerAlertDialog(navController)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 /** Fetches the app-update response and seeds the repository caches from it. */
 class AppUpdateProcessor(
     private val appSettings: AppConfiguration,
-    private val appUpdateSource: AppUpdateRepository,
+    internal val sessionStore: AppUpdateRepository,
     private val leagueRepository: WeeklyDataRefresher,
     private val conferenceRepository: ConferenceLoader,
     private val divisionRepository: DivisionRepository,
@@ -40,7 +40,7 @@ class AppUpdateProcessor(
     suspend fun update(full: Boolean): Result<Unit> = withContext(dispatcher) {
         val since = if (full) null else appSettings.lastUpdateTime()
         val sinceText = since?.toString() ?: ""
-        appUpdateSource.fetchAppUpdate(sinceText, Instant.now().toString(), since == null)
+        sessionStore.fetchAppUpdate(sinceText, Instant.now().toString(), since == null)
             .mapCatching { processUpdate(it) }
     }
 

@@ -1,13 +1,18 @@
 package app.scores
 
+import android.app.Activity
 import app.analytics2.AnalyticsDispatcher
+import app.events.ReviewReminderShown
 import app.events.AppInfo
 import app.logging.info
 import app.logging.logger
+import app.logging.logThrowable
+import com.google.android.play.core.review.ReviewManagerFactory
 import dates.plusDuration
 import com.selterex.domain.model.app.isFootballOnly
 import java.time.Instant
 import kotlin.time.Duration.Companion.days
+import kotlinx.coroutines.tasks.await
 
 class ReviewPrompt(
     private val configuration: AppConfiguration,
@@ -46,5 +51,19 @@ class ReviewPrompt(
                 else -> userDateCreated.plusDuration(reviewDelay) < currentTime
             }
         }
+    }
+
+    /**
+     * Asks Play for the in-app review flow over [activity] when one is due. The time is recorded
+     * first, so a request that fails also waits the full window; a failure is only logged.
+     */
+    suspend fun requestReview(activity: Activity) {
+        if (!shouldShowAppReview()) return
+        configuration.saveLastReviewTime(Instant.now())
+        track.trackNavigation(ReviewReminderShown.INSTANCE)
+        runCatching {
+            val manager = ReviewManagerFactory.create(activity)
+            manager.launchReviewFlow(activity, manager.requestReviewFlow().await()).await()
+        }.onFailure { logThrowable(4, "In-app review", it, this@ReviewPrompt) }
     }
 }

@@ -10,3 +10,7 @@ private val lastReviewTimeKey = longPreferencesKey("lastReviewTime")
 suspend fun AppConfiguration.lastReviewTime(): Instant? =
     (dataSource as AppPreferences).read(lastReviewTimeKey)?.let { Instant.ofEpochMilli(it) }
 
+
+/** Records when the review prompt was shown. */
+suspend fun AppConfiguration.saveLastReviewTime(time: Instant) =
+    (dataSource as AppPreferences).write(lastReviewTimeKey, time.toEpochMilli())

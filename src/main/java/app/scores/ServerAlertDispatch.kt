@@ -10,7 +10,8 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 
 class ServerAlertDispatch(private val owner: ServerAlertProvider, private val callback: (Route) -> Unit) {
-    suspend operator fun invoke() {
+    /** True when an alert's route was sent. */
+    suspend operator fun invoke(): Boolean {
         // The dialog wins over the sheet, and at most one alert is dispatched per call.
         if (owner.maybeShowDialog()) {
             val alertDialog = owner.configuration.alertInfoDialog()
@@ -20,11 +21,12 @@ class ServerAlertDispatch(private val owner: ServerAlertProvider, private val ca
             delay(alertDelay)
             callback(Route.Dialog.ServerAlert)
         } else {
-            if (!owner.maybeShowSheet()) return
+            if (!owner.maybeShowSheet()) return false
             val alertSheet = owner.configuration.alertInfoSheet()
             val alertDelay = alertSheet?.delay ?: 0.5.seconds
             delay(alertDelay)
             callback(Route.Sheet.ServerAlert)
         }
+        return true
     }
 }

@@ -8,6 +8,8 @@ import app.factory2.AppComponent
 import com.selterex.app.ui.activities.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -16,9 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import start.BackendRule
 import start.runUntilIdle
 import start.textAfterStart
+import start.textOf
 
 /** Jobs of issue 12 that the app starts itself: they run when the app goes to the background. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +70,25 @@ class BackgroundJobsTest {
         startThenLeave { component.analyticsDispatcher.get().notifyAdRevenue(0.42f, null, "USD", "am", "t1") }
         repeat(20) { if (backend.standIn.analyticsEvents.isEmpty()) runUntilIdle(Duration.ofSeconds(1)) }
         assertTrue(backend.standIn.analyticsEvents.toString(), backend.standIn.analyticsEvents.toString().contains("0.42"))
+    }
+
+    @Test
+    fun aServerAlertInTheAppUpdateShowsItsSheet() {
+        // The server's alert sheet as its app-update answer carries it (markdown title and message).
+        backend.standIn.serverAlerts["as"] = buildJsonObject {
+            put("i", "season-start"); put("t", "**New season**"); put("m", "Bowl games are *in*."); put("d", "Not now"); put("r", 0)
+        }
+        try {
+            Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+            var text = emptyList<String>()
+            repeat(30) {
+                runUntilIdle(Duration.ofSeconds(1))
+                text = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::textOf).orEmpty()
+                if ("Not now" in text) return@repeat
+            }
+            assertEquals(listOf("New season", "Bowl games are in.", "Not now"), text)
+        } finally {
+            backend.standIn.serverAlerts.clear()
+        }
     }
 }

@@ -21,6 +21,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.viewModelScope
+import app.main.LocalInitialDialogManager
+import app.scores.PromptProviders
+import kotlinx.coroutines.launch
 import app.bririro2.HomeViewModel
 import app.config.AppNavHost
 import app.ui.state.TopBarState
@@ -58,6 +63,13 @@ fun MainScreen(viewModel: HomeViewModel) {
                     onTopBarStateChange = { topBarState = it },
                 )
                 InterstitialOnReturn(navController)
+                // On each resume the prompts (server alert, review) run in the view model's scope,
+                // so a pause does not cancel them.
+                val prompts = LocalInitialDialogManager.current as PromptProviders
+                LifecycleResumeEffect(prompts) {
+                    prompts.viewModel.viewModelScope.launch { prompts.delayedRefresher { navController.navigate(it) } }
+                    onPauseOrDispose { }
+                }
             }
         }
     }

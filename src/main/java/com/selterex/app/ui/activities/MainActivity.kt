@@ -101,8 +101,11 @@ class MainActivity : Hilt_MainActivity(), AdHost {
             .filter { it }
             .onEach { isReady = true }
             .launchIn(lifecycleScope)
-        // The matching removeObserver is in onDestroy.
+        // The matching removeObserver calls are in onDestroy. Analytics and shortcuts follow the
+        // process lifecycle (AppInitializer, SelteRex).
         lifecycle.addObserver(viewModel)
+        lifecycle.addObserver(googlePlayAppUpdateProvider.get() as LifecycleObserver)
+        lifecycle.addObserver(sessionProvider.get() as LifecycleObserver)
     }
 
     override fun onDestroy() {
