@@ -61,6 +61,7 @@ import app.scores.PlayServicesAvailability;
 import app.scores.RequestParams;
 import app.scores.ScheduleDependencies;
 import app.scores.ServerAlertProvider;
+import com.selterex.app.provider.RemoteConfigProvider;
 import app.scores.SessionIdProvider2;
 import app.scores.ShortcutPublisher;
 import app.scores.SubscriptionSync;
@@ -345,6 +346,7 @@ GeneratedComponent {
         activity.adControllerProvider = activityComponent.interstitialAdProvider;
         activity.eventTracker = analyticsDispatcher;
         activity.teamFavoritesProvider = favoriteTeamsStore;
+        activity.remoteConfigProvider = DoubleCheck.provider(RemoteConfigProvider::new);
     }
 
     /**
