@@ -82,6 +82,8 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class ScheduleViewModel(
@@ -111,6 +113,9 @@ class ScheduleViewModel(
     var currentWeek: ScheduleWeek? = null
     var currentDate: LocalDate? = null
     private var collectJob: Job? = null
+    // Reloads run one at a time: a slower earlier reload (read before the live games were stored)
+    // would otherwise publish its stale list over a later one.
+    private val reloadLock = Mutex()
     var inlineAdIndex: Int? = null
     var adsSuppressed = false
     var liveGamesFailed = false
@@ -199,7 +204,7 @@ class ScheduleViewModel(
         (game.homeTeam?.let { teamResources.resolveLogo(it, false, false) } ?: 0) > 0 ||
             (game.awayTeam?.let { teamResources.resolveLogo(it, false, false) } ?: 0) > 0
 
-    private suspend fun reloadGames(scrollToCurrent: Boolean) {
+    private suspend fun reloadGames(scrollToCurrent: Boolean) = reloadLock.withLock {
         withContext(dispatcher) {
             val team = teamRepository.findTeam(getFilters().filterIsOnlyForSingleTeam)
             val league = getFootballLeague()

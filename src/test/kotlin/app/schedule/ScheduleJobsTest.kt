@@ -1,6 +1,9 @@
 package app.schedule
 
+import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +15,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
+import com.selterex.domain.model.alarm.AlarmKey
+import com.selterex.domain.model.push.PushToken
 import com.selterex.domain.model.schedule.filter.ScheduleFilters
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -64,6 +72,34 @@ class ScheduleJobsTest {
     }
 
     @Test
+    fun liveGamesShowOnTheOpenScreen() {
+        // The live-games poll stores the bowls in progress; the open screen shows them on top.
+        val text = start(launcher).await { "Live Now" in it }
+        assertTrue(text.toString(), "Live Now" in text && "Halftime" in text)
+    }
+
+    @Test
+    fun alarmSetFromACardIsStoredAndSent() {
+        val component = (app as ScoresApplication).appComponent.component
+        // A phone online, with a push token (as the messaging service stores it) and the permission to notify.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        runBlocking { component.pushTokenRepository.get().saveToken(PushToken("test-token")) }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val screen = start(launcher)
+        screen.await { "Harvest Bowl" in it }
+        screen.tap("Notifications")
+        screen.await { "Scoring" in it }
+        screen.tap("Scoring")
+        screen.tap("Save")
+        val alarms = component.alarmManager.get().alarmsFlow
+        screen.await { alarms.value.values.any { it.score } }
+        assertTrue(alarms.value.toString(), alarms.value.keys.single() is AlarmKey.GameAlarm && alarms.value.values.single().score)
+        assertTrue(backend.standIn.alarmsByToken.toString(), backend.standIn.alarmsByToken.containsKey("test-token"))
+    }
+
+    @Test
     fun favouriteTeamIsStarredOnItsCard() {
         // Harbor City as a favourite, as the team list stores it.
         runBlocking { (app as ScoresApplication).appComponent.component.favoriteTeamsStore.get().toggleFavorite(8101) }
@@ -90,20 +126,29 @@ class ScheduleJobsTest {
         var text = emptyList<String>()
         repeat(30) {
             runUntilIdle(Duration.ofSeconds(1))
-            text = textOf(get().window.decorView)
+            text = windows().flatMap { textOf(it) }
             if (shows(text)) return text
         }
         return text
     }
 
-    /** Taps the element that shows [label], as a finger would. */
+    /** Taps the element that shows [label] (as text or description), as a finger would; the sheet's first. */
     private fun ActivityController<MainActivity>.tap(label: String) {
-        val root = composeRoot(get().window.decorView) ?: error("no Compose content")
-        val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
+        val node = sheetNodes().first { n ->
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+                    label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            }
         val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
     }
+
+    /** The semantics nodes of the sheet shown, if any, then of the activity's window. */
+    private fun ActivityController<MainActivity>.sheetNodes(): List<SemanticsNode> = windows().mapNotNull { composeRoot(it) }.reversed()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    /** The activity's window and the sheet shown over it, if any. */
+    private fun ActivityController<MainActivity>.windows(): List<View> =
+        listOfNotNull(get().window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
     private fun composeRoot(view: View): ViewRootForTest? = when (view) {
         is ViewRootForTest -> view

@@ -1,7 +1,8 @@
 package com.selterex.app.compose.screen.schedule
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import com.selterex.app.compose.screen.schedule.ScheduleRows.TeamByeWeek
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /**
