@@ -109,7 +109,7 @@ class ScheduleJobsTest {
 
     @Test
     fun teamFilterNarrowsTheWeekToItsGame() {
-        // Harbor City as the filter, as the filter sheet saves it (the sheet itself is not built yet).
+        // Harbor City as the filter, as the filter sheet saves it when it closes.
         runBlocking {
             (app as ScoresApplication).appComponent.component.scheduleFilterRepository.get()
                 .updateFilters(ScheduleFilters.Empty.copy(teams = setOf(8101)))
