@@ -192,13 +192,20 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
             put("cp", home.size)
             putJsonObject("bx") {
                 putJsonArray("l") {
+                    // The label column (the teams' short names), the quarters, the bold total.
+                    add(buildJsonObject {
+                        put("l", ""); put("rt", "l")
+                        put("v", JsonArray(listOf(JsonPrimitive(teamById(g.int("aid")).str("sn")), JsonPrimitive(teamById(g.int("hid")).str("sn")))))
+                    })
                     home.indices.forEach { i -> add(buildJsonObject { put("l", "${i + 1}"); put("v", JsonArray(listOf(JsonPrimitive(away[i]), JsonPrimitive(home[i])))) }) }
-                    add(buildJsonObject { put("l", "T"); put("v", JsonArray(listOf(JsonPrimitive(away.sum()), JsonPrimitive(home.sum())))) })
+                    add(buildJsonObject { put("l", "T"); put("rt", "s"); put("v", JsonArray(listOf(JsonPrimitive(away.sum()), JsonPrimitive(home.sum())))) })
                 }
+                put("s", JsonArray(listOf(scoringStats(away, home))))
             }
         }
         if (state != "scheduled") put("pl", buildJsonObject { put("fs", scoringPlays(g.int("aid"), away, g.int("hid"), home)) })
         if (state == "final") put("ge", updatedAt(g, now).toString())
+        if (state == "final") put("rc", recap(g, away, home))
         g["live"]?.jsonObject?.let { live ->
             val period = home.size
             putJsonObject("fblv") {
@@ -226,9 +233,7 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
         var homeScore = 0
         home.indices.forEach { q ->
             listOf(awayId to away[q], homeId to home[q]).forEach { (teamId, points) ->
-                val touchdowns = (points / 7 downTo 0).firstOrNull { (points - 7 * it) % 3 == 0 } ?: (points / 7)
-                val fieldGoals = (points - 7 * touchdowns) / 3
-                val safeties = (points - 7 * touchdowns - 3 * fieldGoals) / 2
+                val (touchdowns, fieldGoals, safeties) = scores(points)
                 (List(touchdowns) { "td" to 7 } + List(fieldGoals) { "fg" to 3 } + List(safeties) { "sf" to 2 }).forEach { (type, value) ->
                     if (teamId == homeId) homeScore += value else awayScore += value
                     add(buildJsonObject {
@@ -237,6 +242,50 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                 }
             }
         }
+    }
+
+    /** A quarter's points as touchdowns (7), field goals (3) and safeties (2), as [scoringPlays] counts them. */
+    private fun scores(points: Int): List<Int> {
+        val touchdowns = (points / 7 downTo 0).firstOrNull { (points - 7 * it) % 3 == 0 } ?: (points / 7)
+        val fieldGoals = (points - 7 * touchdowns) / 3
+        return listOf(touchdowns, fieldGoals, (points - 7 * touchdowns - 3 * fieldGoals) / 2)
+    }
+
+    /** The box score's team stats (TeamGameStatsSection): scores by kind and points by half, away and home. */
+    private fun scoringStats(away: List<Int>, home: List<Int>) = buildJsonObject {
+        fun stat(label: String, a: Int, h: Int) = buildJsonObject { put("l", label); put("h", "$h"); put("a", "$a"); put("o", JsonNull); put("t", JsonNull) }
+        fun kind(i: Int, side: List<Int>) = side.sumOf { scores(it)[i] }
+        put("l", "Scoring")
+        put("s", JsonArray(listOf("Touchdowns", "Field goals", "Safeties").mapIndexed { i, label -> stat(label, kind(i, away), kind(i, home)) } +
+            listOf(stat("1st half", away.take(2).sum(), home.take(2).sum()), stat("2nd half", away.drop(2).sum(), home.drop(2).sum()))))
+    }
+
+    /**
+     * A final game's recap (Recap): the result as headline, the score after each quarter as
+     * summary, the halves as story, each side's passer as key performance; no bets, no "next".
+     */
+    private fun recap(g: JsonObject, away: List<Int>, home: List<Int>) = buildJsonObject {
+        val awayTeam = teamById(g.int("aid"))
+        val homeTeam = teamById(g.int("hid"))
+        val (winner, loser) = if (home.sum() > away.sum()) homeTeam to awayTeam else awayTeam to homeTeam
+        put("h", "${winner.str("l")} beat ${loser.str("l")} ${maxOf(home.sum(), away.sum())}-${minOf(home.sum(), away.sum())}")
+        put("s", JsonArray(home.indices.map { q ->
+            JsonPrimitive("After the ${ordinal(q + 1)} quarter: ${awayTeam.str("sn")} ${away.take(q + 1).sum()}, ${homeTeam.str("sn")} ${home.take(q + 1).sum()}")
+        }))
+        put("r", JsonArray(listOf(
+            JsonPrimitive("${awayTeam.str("l")} scored ${away.take(2).sum()} in the first half and ${away.drop(2).sum()} in the second."),
+            JsonPrimitive("${homeTeam.str("l")} scored ${home.take(2).sum()} in the first half and ${home.drop(2).sum()} in the second."),
+        )))
+        put("k", JsonArray(listOf(awayTeam, homeTeam).mapNotNull { team ->
+            players.firstOrNull { it.int("t") == team.int("id") && it.str("kind") == "pass" }?.let { p ->
+                buildJsonObject {
+                    put("i", p.str("id")); put("z", JsonNull); put("t", team.int("id"))
+                    put("n", "${p.str("f")} ${p.str("l")}"); put("p", p.str("p")); put("j", p.str("j"))
+                    put("d", "Led the ${team.str("n")} passing game (${p.obj("stats").int("yds")} yards this season)")
+                }
+            }
+        }))
+        put("b", JsonNull); put("n", JsonNull)
     }
 
     private fun ordinal(period: Int) = when (period) { 1 -> "1st"; 2 -> "2nd"; 3 -> "3rd"; 4 -> "4th"; else -> "OT" }

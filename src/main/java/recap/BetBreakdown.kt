@@ -1,6 +1,6 @@
 package recap
 
-import a9.BetLineType
+import com.selterex.domain.model.lines.LineType as BetLineType
 
 /**
  * Bet and notes are empty rather than null when the source omits them. A null line type means

@@ -1,6 +1,6 @@
 package recap
 
-import a9.PlayerLink
+import links.PlayerScreenLink as PlayerLink
 
 /**
  * Player name and impact are empty rather than null. The player link needs a player id and team

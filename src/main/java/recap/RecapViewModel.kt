@@ -3,17 +3,16 @@ package recap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.events.AppInfo
-import a9.BetLineType
-import a9.PlayerLink
+import com.selterex.domain.model.lines.LineType as BetLineType
+import links.PlayerScreenLink as PlayerLink
 import app.repository.TeamRepository
 import app.scores.AppViewModel
 import app.scores.GameStateHolder
 import app.scores.TeamLogoResolver
-import app.ui.support.UiUtils
 import com.selterex.domain.model.app.hasPlayerDetails
 import com.selterex.domain.model.game.Game
 import com.selterex.domain.model.game.GameStatus
-import recap.Recap as GameRecap
+import com.selterex.domain.model.game.Recap as GameRecap
 import com.selterex.domain.model.game.headshotId
 import com.selterex.domain.model.lines.LineType
 import com.selterex.domain.model.player.headshotUrl
@@ -99,7 +98,7 @@ class RecapViewModel(
                         teamId == null -> null
                         else -> PlayerLink(playerId, teamId)
                     },
-                    teamLogo = team?.let { UiUtils.teamResourceIdWithFlag(it, teamResources, false) },
+                    teamLogo = team?.let { teamResources.resolveLogo(it, false, false) },
                     teamShortName = team?.shortName ?: "",
                     playerName = performance.playerName ?: "",
                     playerPosition = performance.playerPosition,
@@ -114,7 +113,7 @@ class RecapViewModel(
                         val team = teamRepository.findTeam(betEntry.teamId)
                         // When no team is found, the logo is null and the short name is empty.
                         BetBreakdown(
-                            teamLogo = team?.let { UiUtils.teamResourceIdWithFlag(it, teamResources, false) },
+                            teamLogo = team?.let { teamResources.resolveLogo(it, false, false) },
                             teamShortName = team?.shortName ?: "",
                             lineType = betEntry.lineType?.let {
                                 when (it) {

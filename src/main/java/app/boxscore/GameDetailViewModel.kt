@@ -4,20 +4,20 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callback.ButtonBarState
 import app.events.AppInfo
-import app.legends.getBackgroundState
-import app.model.PlayerLink
-import a9.StreakSide
-import app.model.toHandType
+import legends.legendRowState
+import links.PlayerScreenLink
+import app.table2.PlayerLink
+import com.selterex.app.model.TeamAdvantage
+import a9.toHandType
 import app.repository.LegendsRepository
 import app.scores.AppStrings
 import app.scores.AppViewModel
-import app.scores.QueryContinuation
+import app.scores.GameStateHolder
 import app.scores.ThemeStateHolder
 import app.table2.HorizontalScrollSectionState
-import app.table2.PlayerCell
+import app.table2.Header as TableHeader
 import app.table2.PlayerRow
-import app.table2.RowLink
-import app.table2.TableHeader
+import app.table2.Row as TableRow
 import app.table2.TableRowStat
 import app.table2.TextItem
 import app.tabs.BoxscoreTab
@@ -44,9 +44,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 class GameDetailViewModel(
-    private val gameSource: QueryContinuation,
+    private val gameSource: GameStateHolder,
     private val appConfig: AppViewModel,
     private val resources: AppStrings,
     private val appInfo: AppInfo,
@@ -60,11 +61,11 @@ class GameDetailViewModel(
     /**
      * Shows an empty message until the first game emission is parsed.
      */
-    private val messageState = MutableStateFlow<Message?>(GameMessage(R.string.empty_string))
-    val messageFlow = messageState.asStateFlow()
+    private val messageState = MutableStateFlow<BoxScoreUiState>(ListState(R.string.empty_string))
+    val section = messageState.asStateFlow()
 
     private val tabState = MutableStateFlow<ButtonBarState?>(initialTab())
-    val tabFlow = tabState.asStateFlow()
+    val onPin = tabState.asStateFlow()
 
     /**
      * Every game emission is parsed off the main thread on the given dispatcher and rebuilds the
@@ -77,16 +78,24 @@ class GameDetailViewModel(
             .launchIn(viewModelScope)
     }
 
+    /** Selects a part of the button bar and shows it for the current game. */
+    fun onToggle(index: Int) {
+        val tabs = tabState.value ?: return
+        if (index == tabs.selectedIndex) return
+        tabState.value = tabs.withSelectedIndex(index)
+        viewModelScope.launch(dispatcher) { parseStats(currentGame()) }
+    }
+
     private fun initialTab(): ButtonBarState? {
         val game = currentGame()
         // Limited-coverage games get no tab bar, so the state stays null.
         if (game?.hasLimitedCoverage == true) return null
 
         return ButtonBarState(
-            items = BoxscoreTab.entries.map { it.title(currentGame(), resources) }.toImmutableList(),
+            labels = BoxscoreTab.entries.map { it.title(currentGame(), resources) }.toImmutableList(),
             selectedIndex = BoxscoreTab.entries.indexOf(BoxscoreTab.Game),
-            isLoading = false,
-            weatherCallback = null,
+            scrollable = false,
+            expandIndex = null,
         )
     }
 
@@ -94,26 +103,26 @@ class GameDetailViewModel(
         if (game != null) {
             // With no tab bar (limited coverage) this falls back to the Game tab; otherwise the
             // stored index picks the entry from BoxscoreTab.entries.
-            val selectedTab = tabFlow.value?.let { BoxscoreTab.entries[it.selectedIndex] } ?: BoxscoreTab.Game
+            val selectedTab = tabState.value?.let { BoxscoreTab.entries[it.selectedIndex] } ?: BoxscoreTab.Game
             when (selectedTab) {
                 BoxscoreTab.Away -> parseStats2(game, false)
                 BoxscoreTab.Home -> parseStats2(game, true)
                 BoxscoreTab.Game -> {
                     val boxscore = game.boxscore
-                    val message = mutableListOf<Any>()
+                    val message = mutableListOf<BoxScoreSection>()
                     if (boxscore?.linescore?.isNotEmpty() == true) {
-                        val label = mutableListOf<LinescoreCell>()
-                        val home = mutableListOf<LinescoreCell>()
-                        val away = mutableListOf<LinescoreCell>()
+                        val label = mutableListOf<Value>()
+                        val home = mutableListOf<Value>()
+                        val away = mutableListOf<Value>()
                         boxscore.linescore?.forEach {
-                            label.add(LinescoreCell(it.label ?: "", it.isBold))
-                            home.add(LinescoreCell(it.values?.home ?: "", it.isBold))
-                            away.add(LinescoreCell(it.values?.away ?: "", it.isBold))
+                            label.add(Value(it.label ?: "", it.isBold))
+                            home.add(Value(it.values?.home ?: "", it.isBold))
+                            away.add(Value(it.values?.away ?: "", it.isBold))
                         }
 
                         if (label.isNotEmpty()) {
                             message += Linescore(
-                                labels = label.toImmutableList(),
+                                headers = label.toImmutableList(),
                                 home = home.toImmutableList(),
                                 away = away.toImmutableList(),
                             )
@@ -126,26 +135,26 @@ class GameDetailViewModel(
                             // because both indexes come from the section and stat positions.
                             message += Header(
                                 key = "section-$sectionIndex",
-                                titleLabel = section.label,
-                                homeLabel = game.homeTeam?.shortNameTruncated(6).orEmpty(),
-                                awayLabel = game.awayTeam?.shortNameTruncated(6).orEmpty(),
+                                label = section.label,
+                                homeName = game.homeTeam?.shortNameTruncated(6).orEmpty(),
+                                awayName = game.awayTeam?.shortNameTruncated(6).orEmpty(),
                             )
 
                             // Decides which side's value is better, using the stat's ordering, so
                             // only that side is highlighted.
                             section.stats.forEachIndexed { statIndex, stat ->
-                                val isFavorite = StreakSide.compare(
-                                    awayValue = stat.awayValue,
-                                    homeValue = stat.homeValue,
-                                    orderByStatType = stat.order
+                                val isFavorite = TeamAdvantage.advantageByOrder(
+                                    away = stat.awayValue,
+                                    home = stat.homeValue,
+                                    order = stat.order
                                 )
 
-                                message += StatRow(
+                                message += Row(
                                     key = "stat-$sectionIndex-$statIndex",
-                                    title = stat.label,
-                                    subtitle = stat.secondary,
-                                    homeStat = TableRowStat(stat.homeValue, isFavorite = isFavorite == StreakSide.Home),
-                                    awayStat = TableRowStat(stat.awayValue, isFavorite = isFavorite == StreakSide.Away)
+                                    label = stat.label,
+                                    indent = stat.secondary,
+                                    homeStat = TableRowStat(stat.homeValue, null, advantage = isFavorite == TeamAdvantage.Home),
+                                    awayStat = TableRowStat(stat.awayValue, null, advantage = isFavorite == TeamAdvantage.Away)
                                 )
                             }
                         }
@@ -158,13 +167,13 @@ class GameDetailViewModel(
                     messageState.value = if (message.isNotEmpty()) {
                         // The background flag is read once here; a later theme change takes effect
                         // only on the next game emission.
-                        GameTabs(message.toImmutableList(), themeProvider.backgroundStateFlow.value.allow)
+                        SectionsState(message.toImmutableList())
                     } else {
                         // Limited coverage takes priority; ad-free builds show an empty message
                         // rather than the "no stats" text.
-                        GameMessage(when {
+                        ListState(when {
                             game.hasLimitedCoverage -> R.string.game_stats_not_available
-                            gameSource.isAdFree() -> R.string.empty_string
+                            appConfig.isAdsEnabled() -> R.string.empty_string
                             else -> R.string.game_empty_stats
                         })
                     }
@@ -192,7 +201,7 @@ class GameDetailViewModel(
             // A section with no players for this side is dropped, but later sections keep their
             // original index in their keys.
             if (players.isNullOrEmpty()) return@mapIndexedNotNull null
-            val hasHeadshots = appConfig.isHeadshotsEnabled()
+            val hasHeadshots = appConfig.refreshStandings()
 
             HorizontalScrollSectionState.create(
                 resources = resources,
@@ -219,22 +228,22 @@ class GameDetailViewModel(
                         listOfNotNull(player.position, player.jersey).joinToString(" ")
                     }
 
-                    PlayerRow(
+                    TableRow(
                         playerId?.let {
-                            RowLink(
-                                PlayerLink(
+                            PlayerLink(
+                                PlayerScreenLink(
                                     playerId = it,
                                     teamId = team.id,
                                 )
                             )
                         },
                         persistentListOf(
-                            PlayerCell(
+                            PlayerRow(
                                 player.firstInitialLast,
                                 summary,
                                 player.headshotUrl(team),
                                 null,
-                                player.hand?.toHandType(),
+                                player.hand?.let { toHandType(it) },
                                 player.substituteBatter && !isPitcher
                             )
                         ),
@@ -249,7 +258,7 @@ class GameDetailViewModel(
                                     it.listComplete?.savingPitcher?.id == player.id
                             )
                         }?.let {
-                            themeProvider.getThemeState().colors.highlight
+                            themeProvider.getThemeState().highlight
                         },
                     )
                 },
@@ -267,19 +276,19 @@ class GameDetailViewModel(
         when {
             // With no player sections, the message replaces the whole tab, so any team notes are
             // not shown.
-            stats.isNullOrEmpty() -> messageState.value = GameMessage(
+            stats.isNullOrEmpty() -> messageState.value = ListState(
                 when {
                     game.hasLimitedCoverage -> R.string.game_player_stats_not_available
-                    gameSource.isAdFree() -> R.string.empty_string
+                    appConfig.isAdsEnabled() -> R.string.empty_string
                     else -> R.string.game_empty_player_stats
                 }
             )
-            else -> messageState.value = PlayersTab(
+            else -> messageState.value = ScoreState(
                 teamId = team.id,
                 sections = stats.toImmutableList(),
                 notes = notes?.toImmutableList(),
-                backgrounds = legendsRepository.getBackgroundState(team.leagueId, legendKey),
-                hasHeadshots = themeProvider.backgroundStateFlow.value.allow
+                backgrounds = legendsRepository.legendRowState(team.leagueId, legendKey),
+                hasHeadshots = appConfig.refreshStandings()
             )
         }
     }
@@ -295,7 +304,7 @@ class GameDetailViewModel(
                 if (it.label.isNullOrBlank() || it.value.isNullOrBlank()) return@mapNotNull null
                 // Both values are non-null here because of the check above.
                 Note(it.label!!, it.value!!)
-            }?.takeIf { it.isNotEmpty() }?.let { NotesSection(it.toImmutableList(), sectionLabel) }
+            }?.takeIf { it.isNotEmpty() }?.let { NotesSection(sectionLabel, it.toImmutableList()) }
     }
 
     /**

@@ -12,12 +12,16 @@ import app.factory2.DeferredProvider11 as LineupFactory
 import app.factory2.DeferredProvider12 as InjuriesFactory
 import app.factory2.DeferredProvider13 as PenaltiesFactory
 import app.factory2.DeferredProvider14 as RecapFactory
+import app.boxscore.BoxScoreScreen
+import app.boxscore.ScoreState
 import app.gamecells.PlayerRef
 import app.scoreboard.ui.PlayListScreen
 import app.scores.GameStateHolder
 import com.selterex.domain.model.game.GameTab
+import com.selterex.domain.model.game.sport
 import com.selterex.domain.model.game.plays.baseball.BaseballPlay
 import com.selterex.domain.model.league.Sport
+import recap.RecapScreen
 
 /**
  * The page of one game tab: the tab's view model, made by its factory for the screen's game and
@@ -57,7 +61,24 @@ fun GamePage(
                     ?.let { play -> onBaseballPlayDetailsTap(play, gameId) }
             },
         )
+        GameTab.GameStats -> {
+            val viewModel = viewModel(key = "game-stats") { statsFactory().create(gameProvider()) }
+            BoxScoreScreen(
+                viewModel = viewModel,
+                onScroll = onListScroll,
+                // A team's table names the player; the team is the one whose players show.
+                onPlayerTap = { playerId ->
+                    (viewModel.section.value as? ScoreState)?.let { onPlayerTap(PlayerRef(playerId, it.teamId)) }
+                },
+                onLegendTap = { gameProvider().game.value?.sport?.let(onLegendTap) },
+            )
+        }
+        GameTab.Recap -> RecapScreen(
+            viewModel = viewModel(key = "game-recap") { recapFactory().create(gameProvider()) },
+            onScroll = onListScroll,
+            onPlayerTap = { link -> onPlayerTap(PlayerRef(link.playerId, link.teamId)) },
+        )
         GameTab.Matchup, GameTab.Odds, GameTab.Injuries, GameTab.Lineup, GameTab.Plays,
-        GameTab.Penalties, GameTab.GameStats, GameTab.Recap -> Unit
+        GameTab.Penalties -> Unit
     }
 }

@@ -56,6 +56,22 @@ class GameScreenTest {
     }
 
     @Test
+    fun finalGameOpensOnItsBoxScore() {
+        // A final game opens on GameStats: the line score (KBY and WLB by quarter) and the team stats.
+        val text = open(880001).await { "Touchdowns" in it }
+        assertTrue(text.toString(), listOf("KBY", "WLB", "Scoring", "Touchdowns", "Field goals", "1st half").all { it in text })
+    }
+
+    @Test
+    fun finalGameHasItsRecap() {
+        val screen = open(880001)
+        screen.await { "Recap" in it }
+        screen.tap("Recap")
+        val text = screen.await { "Willow Bend beat Kestrel Bay 38-31" in it }
+        assertTrue(text.toString(), "Willow Bend beat Kestrel Bay 38-31" in text && "Key performances" in text)
+    }
+
+    @Test
     fun scheduledGameHasItsBellInTheTopBar() {
         // 880069: a bowl game still to play; a game's bell opens its notification settings.
         val text = open(880069).await { "Matchup" in it }

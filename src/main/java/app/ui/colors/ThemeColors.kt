@@ -2,6 +2,7 @@ package app.ui.colors
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.graphics.Color
 import app.theme.ThemeState
 import app.ui.theme.AppColors
 import app.ui.theme.LocalAppColors
@@ -10,6 +11,9 @@ import app.ui.theme.LocalAppColors
  * A snapshot of the theme state, and the ARGB values of the colour themes.
  */
 class ThemeColors(val state: ThemeState) {
+    /** A row marked out in the theme's colour, faint enough to read its text on. */
+    val highlight: Color get() = Color(state.backgroundColor).copy(alpha = 0.15f)
+
     companion object {
         const val Blue: Long = 0xFF0D2B5E
         const val LightBlue: Long = 0xFF1E88E5

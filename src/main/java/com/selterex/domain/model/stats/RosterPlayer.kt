@@ -35,3 +35,6 @@ data class RosterPlayer(
 
 /** Only the value 1 leaves a player off the roster. */
 val RosterPlayer.showInRoster: Boolean get() = excludeRoster != 1
+
+/** A batter who came in for another (the "sb" flag). */
+val RosterPlayer.substituteBatter: Boolean get() = subBatter == 1

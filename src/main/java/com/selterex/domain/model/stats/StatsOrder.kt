@@ -16,3 +16,7 @@ enum class StatsOrder {
         }
     }
 }
+
+val StatsOrder.isOrderAscending: Boolean get() = this == StatsOrder.Ascending
+
+val StatsOrder.isOrderDescending: Boolean get() = this == StatsOrder.Descending

@@ -1,12 +1,12 @@
 package app.callback
 
-import ItemList
+import app.collections.ItemList
 
 /**
  * labels, scrollable and expandIndex are carried unchanged by every copy made here.
  */
 data class ButtonBarState(
-    val labels: ItemList,
+    val labels: ItemList<String>,
     val selectedIndex: Int,
     val scrollable: Boolean,
     val expandIndex: Int?
