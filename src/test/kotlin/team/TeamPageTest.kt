@@ -11,7 +11,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
+import start.runUntilIdle
 import start.textAfterStart
+import start.textOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Issue 8: the team page from its deep link, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +38,15 @@ class TeamPageTest {
         assertTrue(text.toString(), text.any { "Harbor City" in it })
         assertTrue(text.toString(), text.any { "Marlow Tech" in it })
         assertTrue(text.toString(), text.any { "Pine Hollow" in it })
+    }
+
+    @Test
+    fun bellOpensTheTeamsNotificationSheet() {
+        val team = startOnTeam("schedule")
+        team.await { "Notification settings" in it }
+        team.tap("Notification settings")
+        runUntilIdle(Duration.ofSeconds(2))
+        val sheet = textOf(checkNotNull(ShadowDialog.getLatestDialog()).window!!.decorView)
+        assertTrue(sheet.toString(), "Scoring" in sheet && "Save" in sheet)
     }
 }
