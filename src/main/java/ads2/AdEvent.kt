@@ -11,3 +11,6 @@ data object AdLoadedEvent : AdEvent
 
 /** The user tapped the ad. */
 data object AdClickedEvent : AdEvent
+
+/** Takes a loader's events for its slot (the slot's controller). */
+typealias AdActionHandler = (AdEvent) -> Unit

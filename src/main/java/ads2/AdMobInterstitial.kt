@@ -1,11 +1,12 @@
 package ads2
 
 import android.app.Activity
+import app.ads3.BannerAdFactory
+import app.ads3.InterstitialLoadCallback
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.selterex.domain.model.ads.AdSlot
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * One AdMob interstitial request: the ad unit (the Nimbus-mediated unit when the configuration
@@ -21,26 +22,15 @@ class AdMobRequest(config: AdWaterfallConfig, includeAdMobWithNimbus: Boolean) {
  * Loads an AdMob interstitial on the host activity and shows it as soon as it loads. Every step is
  * reported to [listener] under the AdMob interstitial slot; paid values come as cents.
  */
-fun loadAdMobInterstitial(
+fun CoroutineScope.loadAdMobInterstitial(
     adRequest: AdMobRequest,
     listener: (AdEvent, AdSlot) -> Unit,
     event: AdHost,
+    factory: BannerAdFactory,
 ) {
     val slot = AdSlot.AdMobInterstitial
     // The host is the main activity.
     val activity = event as Activity
     listener(AdRequestedEvent, slot)
-    InterstitialAd.load(activity, adRequest.adUnitId, adRequest.request, object : InterstitialAdLoadCallback() {
-        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            listener(FailedAdEvent(loadAdError.toString()), slot)
-        }
-
-        override fun onAdLoaded(interstitialAd: InterstitialAd) {
-            listener(AdLoadedEvent, slot)
-            interstitialAd.setOnPaidEventListener { value ->
-                listener(PriceAdEvent(value.valueMicros / 10_000f, value.currencyCode), slot)
-            }
-            interstitialAd.show(activity)
-        }
-    })
+    InterstitialAd.load(activity, adRequest.adUnitId, adRequest.request, InterstitialLoadCallback({ listener(it, slot) }, factory, activity, this))
 }

@@ -111,7 +111,8 @@ internal class InterstitialAdController(
                     loadAdMobInterstitial(
                         adRequest = adRequest,
                         listener = listener,
-                        event = owner
+                        event = owner,
+                        factory = adComponents.bannerFactory()
                     )
                 }
             }

@@ -1,7 +1,7 @@
 package app.ads3
 
 import ads2.AdActionHandler
-import ads2.AdEvent
+import ads2.AdLoadedEvent
 import ads2.FailedAdEvent
 import ads2.PriceAdEvent
 import android.app.Activity
@@ -23,7 +23,7 @@ fun InterstitialLoadCallback(
     }
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        callback(AdEvent.Loaded)
+        callback(AdLoadedEvent)
         interstitialAd.fullScreenContentCallback = FullScreenContentCallback(scope, callback)
 
         interstitialAd.setOnPaidEventListener(
