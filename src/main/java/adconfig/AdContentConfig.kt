@@ -5,3 +5,6 @@ package adconfig
  * loaded ad's height, a native ad's ([ads2.NativeAdContentConfig]) keeps its own.
  */
 interface AdContentConfig
+
+/** A banner slot's content: its container takes the loaded banner's height. */
+data object BannerAdContentConfig : AdContentConfig

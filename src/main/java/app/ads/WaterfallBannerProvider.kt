@@ -1,5 +1,6 @@
 package app.ads
 
+import adconfig.BannerAdContentConfig
 import ads2.AdClickedEvent
 import ads2.AdEvent
 import ads2.AdLoadedEvent
@@ -15,6 +16,11 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import app.ads3.AdUrlBuilder
 import app.ads3.AmazonBidder
+import app.ads3.loadAdView
+import androidx.compose.ui.unit.Density
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import app.events.AppInfo
 import app.superfan.SuperfanHelpers
 import com.amazon.device.ads.AdError
@@ -24,10 +30,6 @@ import com.amazon.device.ads.DTBAdRequest
 import com.amazon.device.ads.DTBAdResponse
 import com.amazon.device.ads.DTBAdView
 import com.amazon.device.ads.SDKUtilities
-import com.google.android.gms.ads.AdListener
-import com.google.android.gms.ads.AdSize
-import com.google.android.gms.ads.AdView
-import com.google.android.gms.ads.LoadAdError
 import com.selterex.domain.model.ads.AdNetwork
 import com.selterex.domain.model.ads.AdScreen
 import com.selterex.domain.model.ads.AdSlot
@@ -44,6 +46,8 @@ class WaterfallBannerProvider(
     private val ads: AdComponents,
     private val appInfo: AppInfo,
 ) : BannerProvider {
+    private val scope = MainScope()
+
     override fun banner(format: AdType, layout: String, screen: AdScreen, index: Int, onFailed: () -> Unit): View? {
         if (ads.configuration.adsRemoved) return null
         val waterfall = ads.adConfigurationRepository.loadConfig().toWaterfalls(ads.adConfig)
@@ -68,6 +72,7 @@ class WaterfallBannerProvider(
             private set
 
         fun showNextAd() {
+            adMobJob?.cancel()
             removeAllViews()
             val slot = waterfall.selectSlot()
             adSlot = slot
@@ -98,26 +103,14 @@ class WaterfallBannerProvider(
             }
         }
 
+        /** The AdMob view's load (loadAdView): cancelled when the slot moves on, which destroys the view. */
+        private var adMobJob: Job? = null
+
         private fun loadAdMob(slot: AdSlot) {
             val factory = ads.bannerFactory()
-            val adView = AdView(context)
-            adView.setAdSize(
-                when (slot.type) {
-                    AdType.Rectangle -> AdSize.MEDIUM_RECTANGLE
-                    AdType.LargeBanner -> AdSize.LARGE_BANNER
-                    AdType.Leaderboard -> AdSize.LEADERBOARD
-                    else -> AdSize.BANNER
-                },
-            )
-            adView.adUnitId = ads.adConfig.prefs.keyFor(slot)
-            adView.adListener = object : AdListener() {
-                override fun onAdLoaded() = onAdEvent(AdLoadedEvent)
-                override fun onAdFailedToLoad(error: LoadAdError) = onAdEvent(FailedAdEvent(error.message))
-                override fun onAdClicked() = onAdEvent(AdClickedEvent)
+            adMobJob = scope.launch {
+                loadAdView(this@WaterfallSlot, factory, slot, BannerAdContentConfig, resources.configuration.screenWidthDp, ::onAdEvent, Density(context), label)
             }
-            adView.setOnPaidEventListener(factory.paidEventListener { cents, currency -> onAdEvent(PriceAdEvent(cents, currency)) })
-            addView(adView)
-            adView.loadAd(factory.buildRequest(slot == AdSlot.AdMobExpandableBanner))
         }
 
         private fun loadAmazon(slot: AdSlot) {

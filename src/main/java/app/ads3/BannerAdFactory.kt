@@ -24,7 +24,7 @@ class BannerAdFactory(
     private val fallbackHeight: Int?,
 ) {
     var nativeAd: NativeAd? = null
-    private val options = NativeAdOptions.Builder()
+    val options = NativeAdOptions.Builder()
         .setVideoOptions(VideoOptions.Builder().setStartMuted(true).build())
         .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_BOTTOM_LEFT)
         .setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_LANDSCAPE)

@@ -1,6 +1,7 @@
 package app.ads3
 
 import ads2.AdEvent
+import ads2.AdLoadedEvent
 import com.google.android.gms.ads.nativead.NativeAd
 import com.selterex.app.ui.views.ad.AdMobNativeView
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +19,7 @@ fun NativeAdLoadedListener(
             // replacement.
             nativeAd = ad
         }
-        callback(AdEvent.Loaded)
+        callback(AdLoadedEvent)
         nativeView.bindNativeAd(ad)
         // Paid events use kind 1, unlike banners.
         ad.setOnPaidEventListener(loader.paidEventListener(PaidEventCallback(1, callback)))

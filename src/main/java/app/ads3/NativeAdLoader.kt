@@ -21,7 +21,7 @@ suspend fun CoroutineScope.loadNativeAd(
     }
 
     val adLoader = with(factory) {
-        AdLoader.Builder(view.context, adConfig.adUnitIds.nativeUnitId)
+        AdLoader.Builder(view.context, adConfig.prefs.admobNativeKey)
             .forNativeAd(
                 NativeAdLoadedListener(
                     scope = this@loadNativeAd,

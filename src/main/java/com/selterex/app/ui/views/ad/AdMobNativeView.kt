@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.selterex.domain.model.ads.AdType
-import com.selterex.domain.model.ads.getHeight
+import com.selterex.domain.model.ads.height
 import databinding.NativeAdBinding
 import kotlin.math.roundToInt
 import logging.logDebug
@@ -32,10 +32,10 @@ class AdMobNativeView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             1.7778f
         }
         binding.media.layoutParams = binding.media.layoutParams.apply {
-            // Treats getHeight as dp: with density 2.0, height 100 and ratio 1.7778, width is
+            // Treats the native height as dp: with density 2.0, height 100 and ratio 1.7778, width is
             // 355.56, rounded to 356, plus 1 gives 357 px.
             width = getContext().resources.displayMetrics.density.let { density ->
-                (density * (getHeight(AdType.Native) * aspectRatio))
+                (density * (AdType.Native.height * aspectRatio))
             }.roundToInt() + 1
         }
 
