@@ -2,6 +2,7 @@ package bririro
 
 import androidx.annotation.StringRes
 import app.leaders.ItemList
+import com.selterex.domain.model.config.BririRoFilter
 import kotlinx.collections.immutable.ImmutableList
 import tabs.BaseTab
 
@@ -18,8 +19,8 @@ data class BririRoSection(override val label: String, val content: BririRoSectio
 
 data class BririRoSectionContent(val items: ItemList, val showLogos: Boolean, val showHeadshots: Boolean)
 
-/** The division filter (FBS, FCS, All) of the top bar, offered in college football only. */
-data object DivisionFilterMenu
+/** The division filter (FBS, FCS, All) of the top bar, offered in college football only, with the one [selected]. */
+data class DivisionFilterMenu(val selected: BririRoFilter.Filter)
 
 /** The sections on screen now; none while a message shows. */
 fun previousSections(content: BririRoContent): List<BririRoSection> =

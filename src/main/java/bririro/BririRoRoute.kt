@@ -15,7 +15,11 @@ import androidx.navigation.NavHostController
 import app.ads.AdBannerContainer
 import app.ads.LAYOUT_BOTTOM_BANNER
 import app.bririro.ItemListContent
+import app.ui.state.TopBarMenu
 import app.ui.state.TopBarState
+import androidx.compose.runtime.remember
+import com.selterex.domain.model.config.BririRoFilter
+import com.sports.schedules.football.ncaa.R
 import app.ui.theme.LocalAppColors
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.ads.AdScreen
@@ -38,7 +42,21 @@ fun BririRoRoute(
     ViewModelLifecycleEffect(viewModel)
     val header by viewModel.header.collectAsStateWithLifecycle()
     val content by viewModel.content.collectAsStateWithLifecycle()
-    onTopBarStateChange(TopBarState(isLoading = header.isRefreshing, title = header.tabs.titles.getOrNull(header.tabs.selectedIndex)))
+    // The division menu's options in the filter's order (All, FBS, FCS); a pick stores that division.
+    val onDivisionSelected = remember(viewModel) { { index: Int -> viewModel.onDivisionSelected(BririRoFilter.Filter.entries[index]) } }
+    val menu = header.filterMenu?.let {
+        TopBarMenu(
+            title = stringResource(R.string.stat_leaders_filter_title),
+            options = listOf(
+                stringResource(R.string.stat_leaders_filter_all),
+                stringResource(R.string.stat_leaders_filter_fbs),
+                stringResource(R.string.stat_leaders_filter_fcs),
+            ),
+            selectedIndex = BririRoFilter.Filter.entries.indexOf(it.selected),
+            onSelect = onDivisionSelected,
+        )
+    }
+    onTopBarStateChange(TopBarState(isLoading = header.isRefreshing, title = header.tabs.titles.getOrNull(header.tabs.selectedIndex), menu = menu))
     Column(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background.primary)) {
         when (val shown = content) {
             is BririRoEmpty -> ErrorMessage(text = stringResource(shown.message), modifier = Modifier.weight(1f))

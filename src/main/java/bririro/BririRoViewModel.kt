@@ -15,6 +15,7 @@ import com.selterex.domain.model.app.hasPlayerDetails
 import com.selterex.domain.model.app.isBasketballOnly
 import com.selterex.domain.model.app.isCFB
 import com.selterex.domain.model.config.BririRoFilter
+import app.settings2.SettingsStore
 import com.selterex.domain.model.league.CollegeDivision
 import com.selterex.domain.model.player.fullName
 import com.selterex.domain.model.player.headshotUrl
@@ -94,7 +95,7 @@ class LeaderboardViewModel(
                     TabsState(persistentListOf(), 0),
                     false,
                     app.isBasketballOnly,
-                    if (app.isCFB) DivisionFilterMenu else null,
+                    if (app.isCFB) DivisionFilterMenu(BririRoFilter.Filter.All) else null,
                 ),
             )
         header = _header.asStateFlow()
@@ -102,7 +103,7 @@ class LeaderboardViewModel(
         // buildTabs suspends, so the header starts with an empty tab list and the titles arrive
         // here.
         viewModelScope.launch {
-            _header.value = _header.value.copy(tabs = buildTabs())
+            _header.value = _header.value.copy(tabs = buildTabs(), filterMenu = divisionMenu())
         }
 
         // Connectivity callbacks rerun the load for the current filter.
@@ -114,7 +115,7 @@ class LeaderboardViewModel(
             .onEach {
                 // Tab titles depend on the division filter, so they are rebuilt before the content
                 // reload.
-                _header.value = _header.value.copy(tabs = buildTabs())
+                _header.value = _header.value.copy(tabs = buildTabs(), filterMenu = divisionMenu())
                 onFilterChanged()
             }.flowOn(dispatcher)
             .launchIn(viewModelScope)
@@ -385,6 +386,17 @@ class LeaderboardViewModel(
                         .launchIn(viewModelScope)
                 }
             }
+    }
+
+    /** The offered division menu with the stored division; none where the league offers none. */
+    private suspend fun divisionMenu(): DivisionFilterMenu? =
+        _header.value.filterMenu?.let { DivisionFilterMenu(appConfig.loadBririRo().filter) }
+
+    /** The top bar's division choice: stored, and the stored filter's change reloads the leaders. */
+    fun onDivisionSelected(filter: BririRoFilter.Filter) {
+        viewModelScope.launch {
+            (appConfig.settings as SettingsStore).saveBririRoFilter(appConfig.loadBririRo().copy(filter = filter))
+        }
     }
 
     private suspend fun buildTabs(): TabsState {

@@ -73,6 +73,34 @@ class LeadersNewsStartTest {
     }
 
     @Test
+    fun leaderRowOpensThePlayersDetails() {
+        val leaders = Robolectric.buildActivity(MainActivity::class.java, link("stat-leaders")).setup().get()
+        leaders.await { "Isaac Whitacre" in it }
+        click(clickableWithText(leaders.window.decorView, "Isaac Whitacre"))
+        val text = leaders.await { "Height" in it }
+        assertTrue(text.toString(), "Isaac Whitacre" in text && "Comets" in text && "Bio" in text && "Height" in text)
+    }
+
+    @Test
+    fun divisionMenuShowsThatDivisionsLeaders() {
+        val leaders = Robolectric.buildActivity(MainActivity::class.java, link("stat-leaders")).setup().get()
+        leaders.await { "Isaac Whitacre" in it }
+        // A popup asks for frames without end; with the shadow's vsync run at once that never idles, so frames follow the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        click(clickableWithText(leaders.window.decorView, "All"))
+        // The menu opens in a window of its own, the last one added.
+        val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) } as List<*>
+        click(clickableWithText(windows.last() as android.view.View, "FCS"))
+        val text = leaders.await { "Reid Whitacre" in it && "Isaac Whitacre" !in it }
+        assertTrue(text.toString(), "FCS Player" in text && "Reid Whitacre" in text && "Isaac Whitacre" !in text)
+    }
+
+    private fun android.app.Activity.await(shows: (List<String>) -> Boolean): List<String> {
+        repeat(30) { runUntilIdle(Duration.ofSeconds(1)); textOf(window.decorView).let { if (shows(it)) return it } }
+        return textOf(window.decorView)
+    }
+
+    @Test
     fun newsArticleOpensItsPage() {
         val news = Robolectric.buildActivity(MainActivity::class.java, link("news")).setup().get()
         repeat(30) { if ("Injury update from Marlow Tech" !in textOf(news.window.decorView)) runUntilIdle(Duration.ofSeconds(1)) }

@@ -16,6 +16,7 @@ import app.game.GameRoute
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.news.NewsRoute
+import app.player.PlayerRoute
 import app.navigation.screens.RemoveAdsSheet
 import app.schedule.ScheduleRoute
 import app.schedule.filter.ScheduleFilterSheet
@@ -78,6 +79,9 @@ fun NavGraphBuilder.navGraphContent(
     }
     screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks) {
         TeamRoute(onTopBarStateChange, navController)
+    }
+    screen(Route.Screen.Player::class, emptyList()) {
+        PlayerRoute(onTopBarStateChange, navController)
     }
     screen(Route.Screen.TeamList::class, emptyList()) {
         TeamListRoute(navController, onTopBarStateChange)

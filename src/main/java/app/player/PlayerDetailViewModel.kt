@@ -57,6 +57,9 @@ class PlayerDetailViewModel(
     private val mutableTopBarState = MutableStateFlow(TopBarState(isLoading = true))
     val topBarState: StateFlow<TopBarState> = mutableTopBarState.asStateFlow()
 
+    /** The league of the shown player's team: a stats tab's legend is that league's. */
+    private var leagueId: Int? = null
+
     init {
         // Back online while nothing is shown: load again.
         connectivityObserver.observe(viewModelScope) { connected ->
@@ -95,10 +98,14 @@ class PlayerDetailViewModel(
         }
     }
 
+    /** The legend sheet of a stats tab's [key], once the player's team (and so its league) is known. */
+    fun legendRoute(key: String): Route? = leagueId?.let { Route.Sheet.Legend(key, it) }
+
     private suspend fun buildState(response: PlayerDetailResponse): HeaderLoaded {
         val info = response.info
         // The player's current team, else the team the screen was opened from.
         val team = teamRepository.findTeam(info?.currentTeam ?: route.teamId)
+        leagueId = team?.leagueId
         val college = (response as? FootballPlayerDetailResponse)?.collegeInfo
         val badges = listOfNotNull(
             college?.eligibility,

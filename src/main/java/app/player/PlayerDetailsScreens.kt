@@ -37,13 +37,15 @@ import androidx.compose.ui.text.rememberTextMeasurer
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ads.AdContainer
-import app.ads.AdPosition
-import app.ads.AdType
-import app.common.EmptyMessage
+import app.ads.AdBannerContainer
+import app.ads.LAYOUT_BOTTOM_BANNER
+import com.selterex.domain.model.ads.AdType
+import components.ErrorMessage
 import app.common.LoadingView
 import app.gamelog.rememberGameLogSections
-import app.lifecycle.ObserveLifecycle
+import lifecycle.ViewModelLifecycleEffect
+import app.gamelog.gameLogItems
+import androidx.compose.runtime.collectAsState
 import ui.pager.tabs.PagerTabs
 import app.tabs.TabsPager
 import app.text.measureTextWidth
@@ -61,7 +63,7 @@ fun PlayerBio(bio: BioTab) {
     val items = bio.items
     // With no bio items a message replaces the list.
     if (items.isEmpty()) {
-        EmptyMessage("Player bio information is currently not available.")
+        ErrorMessage("Player bio information is currently not available.")
     } else {
         val textMeasurer = rememberTextMeasurer()
         val density = LocalDensity.current
@@ -241,7 +243,7 @@ fun PlayerDetailsContent(
             }
         }
 
-        AdContainer(type = AdType.Banner, position = AdPosition.Bottom, screen = AdScreen.PlayerDetails)
+        AdBannerContainer(format = AdType.Banner, adSlot = LAYOUT_BOTTOM_BANNER, placement = AdScreen.PlayerDetails)
         // Keeps the banner above the system navigation bar.
         Spacer(Modifier.navigationBarsPadding())
     }
@@ -254,7 +256,7 @@ fun PlayerDetailsScreen(
     onGameTap: (Long) -> Unit,
     onLegendTap: (String) -> Unit
 ) {
-    ObserveLifecycle(viewModel)
+    ViewModelLifecycleEffect(viewModel)
     val header: PlayerDetailState = viewModel.header.collectAsState().value
     // This runs on every recomposition that reads the top bar state and passes the latest value,
     // so the callback may receive the same state repeatedly.

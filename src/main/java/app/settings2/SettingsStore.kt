@@ -175,6 +175,11 @@ class SettingsStore(
     /** The default game-start notification time in minutes; null until one is saved. */
     suspend fun alarmTime(): Int? = withContext(dispatcher) { context.dataStore.data.first()[alarmTimeKey] }
 
+    /** Stores the stat leaders' choice (player or team, division) that standingsSetting reads. */
+    suspend fun saveBririRoFilter(filter: BririRoFilter) {
+        withContext(dispatcher) { context.dataStore.edit { it[bririRoFilterKey] = filter.key } }
+    }
+
     suspend fun saveAlarmTime(minutes: Int) {
         withContext(dispatcher) { context.dataStore.edit { it[alarmTimeKey] = minutes } }
     }

@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import app.settings.click
 import app.settings.clickableWithText
-import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
-import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.settings.nodes
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -72,10 +75,21 @@ class DraftJobsTest {
 
     @Test
     fun filterKeepsTheChosenTeamsPicks() {
-        // Bay City as the draft filter, as the filter sheet saves a tapped team.
-        val app = RuntimeEnvironment.getApplication() as ScoresApplication
-        runBlocking { app.appComponent.component.appViewModel.get().settings.saveChannelSet(setOf(9002)) }
-        val text = startDraft().await { "Isaac Kettering" in it }
+        // Bay City chosen in the filter sheet that the top bar's filter action opens.
+        val draft = startDraft()
+        draft.await { "Gavin Hollings" in it }
+        val filter = nodes(draft.window.decorView).first { "Filter Teams" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        click(generateSequence(filter) { it.parent }.first { SemanticsActions.OnClick in it.config })
+        val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the filter sheet did not open" }.window!!.decorView
+        // The sheet lists every team; scrolled down until Bay City is composed.
+        fun bay() = textOf(sheet).firstOrNull { it.startsWith("Bay") }
+        repeat(20) {
+            if (bay() != null) return@repeat
+            nodes(sheet).firstOrNull { SemanticsActions.ScrollBy in it.config }?.let { checkNotNull(it.config[SemanticsActions.ScrollBy].action).invoke(0f, 600f) }
+            runUntilIdle(Duration.ofSeconds(1))
+        }
+        click(clickableWithText(sheet, checkNotNull(bay()) { "no Bay City in ${textOf(sheet)}" }))
+        val text = draft.await { "Northport" !in it && "Isaac Kettering" in it }
         assertTrue(text.toString(), "Holden Eastbrook" in text && "Isaac Kettering" in text)
         assertTrue(text.toString(), "Northport" !in text && "Rivermouth" !in text)
     }

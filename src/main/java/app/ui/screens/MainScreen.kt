@@ -29,6 +29,8 @@ import app.ui.theme.AppTheme
 import app.ui.theme.LocalAppColors
 import app.ui.topbar.BackButton
 import app.ui.topbar.ContentColumn
+import app.ui.topbar.DraftFilterButton
+import app.ui.topbar.TopBarMenuButton
 import app.ui.topbar.MenuButton
 import app.ui.topbar.ScheduleFilterButton
 import app.ui.topbar.ShareButton
@@ -78,13 +80,17 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
         showBottomDivider = true,
         content = topBarRow(
             onTitleTap = null,
-            // A screen that is loading shows a spinner at the bar's end; the schedule has its filter; a
-            // screen's bell and share button show where it reports them.
+            // A screen that is loading shows a spinner at the bar's end; the schedule and the draft have
+            // their filters; a screen's menu, bell and share button show where it reports them.
             actions = buildList<@Composable RowScope.() -> Unit> {
                 if (state.isLoading) add { LoadingAction() }
                 if (entry?.destination?.hasRoute(Route.Screen.Schedule::class) == true) {
                     add { ScheduleFilterButton { navController.navigate(Route.Sheet.ScheduleFilter) } }
                 }
+                if (entry?.destination?.hasRoute(Route.Screen.Draft::class) == true) {
+                    add { DraftFilterButton { navController.navigate(Route.Sheet.DraftFilter) } }
+                }
+                state.menu?.let { menu -> add { TopBarMenuButton(menu) } }
                 val alarm = state.alarmState
                 val onAlarmTap = state.onAlarmTap
                 if (alarm != null && onAlarmTap != null) add { ContentColumn { AlarmState(alarm, onClick = { onAlarmTap(alarm) }) } }

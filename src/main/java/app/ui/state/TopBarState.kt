@@ -16,4 +16,13 @@ data class TopBarState(
     val isRefreshing: Boolean = false,
     @Transient val onShareTap: (() -> Unit)? = null,
     @Transient val onAlarmTap: ((AlarmState) -> Unit)? = null,
+    @Transient val menu: TopBarMenu? = null,
 ) : java.io.Serializable
+
+/** A drop-down at the bar's end (the stat leaders' division): the selected option shows; a pick passes its index. */
+data class TopBarMenu(
+    val title: String,
+    val options: List<String>,
+    val selectedIndex: Int,
+    val onSelect: (Int) -> Unit,
+)
