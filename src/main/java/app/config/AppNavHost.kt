@@ -20,6 +20,7 @@ import app.game.GameRoute
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.news.NewsRoute
+import app.player.PlayerRoute
 import app.navigation.screens.RemoveAdsSheet
 import app.schedule.ScheduleRoute
 import app.schedule.filter.ScheduleFilterSheet
@@ -83,6 +84,9 @@ fun NavGraphBuilder.navGraphContent(
     }
     screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks, mapOf(typeOf<TeamTab>() to teamTabNavType)) {
         TeamRoute(onTopBarStateChange, navController)
+    }
+    screen(Route.Screen.Player::class, emptyList()) {
+        PlayerRoute(onTopBarStateChange, navController)
     }
     screen(Route.Screen.TeamList::class, emptyList()) {
         TeamListRoute(navController, onTopBarStateChange)
