@@ -51,6 +51,9 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
     /** The server alerts that the app-update answer carries, by its keys: "al" a dialog, "as" a sheet. None unless set. */
     val serverAlerts = ConcurrentHashMap<String, JsonElement>()
 
+    /** Whether the app-update answer asks for the in-app review ("rd"); off unless set. */
+    @Volatile var showReviewApp = false
+
     private val league = season.obj("league")
     private val leagueId = league.int("id")
     private val teams = season.arr("teams").map { it.jsonObject }
@@ -265,6 +268,7 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
             put("nt", JsonArray(newsTeamIds().map { JsonPrimitive(it) }))
             put("a", adConfiguration())
             serverAlerts.forEach { (key, alert) -> put(key, alert) }
+            if (showReviewApp) put("rd", true)
         }
     }
 

@@ -8,9 +8,14 @@ import app.factory2.AppComponent
 import com.selterex.app.ui.activities.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
 import java.time.Duration
+import app.settings2.AppPreferences
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -89,6 +94,25 @@ class BackgroundJobsTest {
             assertEquals(listOf("New season", "Bowl games are in.", "Not now"), text)
         } finally {
             backend.standIn.serverAlerts.clear()
+        }
+    }
+
+    @Test
+    fun theServerAsksForAReviewAndTheAppRequestsIt() {
+        val component = (context as GeneratedComponentManager<*>).generatedComponent() as AppComponent
+        val configuration = component.favoritesRepository.get()
+        // A user of 30 days (the first run as the app stored it); the stand-in's app update asks for the review.
+        val preferences = configuration.dataSource as AppPreferences
+        runBlocking { preferences.write(preferences.appInstalledDateKey, Instant.now().minus(30, ChronoUnit.DAYS).toString()) }
+        backend.standIn.showReviewApp = true
+        try {
+            Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+            var asked: Instant? = null
+            repeat(30) { if (asked == null) runUntilIdle(Duration.ofSeconds(1)).also { asked = runBlocking { configuration.lastReviewTime() } } }
+            // Recorded when the app asks Play for the review flow (no store answers here).
+            assertNotNull(asked)
+        } finally {
+            backend.standIn.showReviewApp = false
         }
     }
 }

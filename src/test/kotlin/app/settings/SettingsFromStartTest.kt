@@ -1,9 +1,12 @@
 package app.settings
 
+import android.Manifest
 import android.app.ActivityManager
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.BackendRule
 import start.runUntilIdle
 import start.textAfterStart
@@ -196,6 +200,33 @@ class SettingsFromStartTest {
         assertTrue(text, listOf(R.string.share_app_link, R.string.share_app_link_samsung).any { app.getString(it) in text })
         assertEquals("https://www.scoreboard.example/terms", tap(R.string.pref_terms).dataString)
         assertEquals("https://www.scoreboard.example/privacy", tap(R.string.pref_privacy).dataString)
+    }
+
+    @Test
+    fun aGameAlertSetOnItsCardReachesTheBackendWithTheToken() {
+        val app = RuntimeEnvironment.getApplication()
+        val graph = (app as ScoresApplication).generatedComponent() as AppComponent
+        // A phone online (Robolectric's network has no internet capability), with the push token that the
+        // messaging service stores (no Firebase project here, so only onNewToken gives one) and the permission to notify.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        runBlocking { (graph.pushTokenRepository.get() as PushTokenRepository).saveToken(PushToken("card-alert")) }
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        var activity: Activity? = null
+        app.registerActivityLifecycleCallbacks(Resumed { activity = it })
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
+        // A card's bell, then "Scoring" and Save in the game's notification sheet.
+        val bell = nodes(checkNotNull(activity).window.decorView)
+            .first { app.getString(R.string.game_notifications) in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        click(generateSequence(bell) { it.parent }.first { SemanticsActions.OnClick in it.config })
+        val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the notification sheet did not open" }.window!!.decorView
+        click(clickableWithText(sheet, app.getString(R.string.notification_score)))
+        click(clickableWithText(sheet, app.getString(R.string.notification_save)))
+        fun sent() = backend.standIn.alarmsByToken["card-alert"].toString()
+        repeat(15) { if ("\"sc\":true" !in sent()) runUntilIdle(Duration.ofSeconds(1)) }
+        assertTrue(sent() + textOf(activity!!.window.decorView), "\"sc\":true" in sent())
     }
 
     /** Taps the row [label] (scrolled to) and OK in the dialog that asks first. */
