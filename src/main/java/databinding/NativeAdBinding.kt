@@ -26,11 +26,11 @@ class NativeAdBinding private constructor(
             return NativeAdBinding(
                 root,
                 root,
-                root.findViewById(R.id.media),
-                root.findViewById(R.id.icon),
-                root.findViewById(R.id.headline),
-                root.findViewById(R.id.body),
-                root.findViewById(R.id.call_to_action),
+                root.requireViewById<MediaView>(R.id.media),
+                root.requireViewById<ImageView>(R.id.icon),
+                root.requireViewById<TextView>(R.id.headline),
+                root.requireViewById<TextView>(R.id.body),
+                root.requireViewById<Button>(R.id.call_to_action),
             )
         }
     }
