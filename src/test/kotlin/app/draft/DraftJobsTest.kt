@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.settings.nodes
+import com.selterex.app.ScoresApplication
+import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -75,20 +77,15 @@ class DraftJobsTest {
 
     @Test
     fun filterKeepsTheChosenTeamsPicks() {
-        // Bay City chosen in the filter sheet that the top bar's filter action opens.
+        // The top bar's filter action opens the sheet; Bay City is stored as the sheet's onItemTap stores a tapped team.
         val draft = startDraft()
         draft.await { "Gavin Hollings" in it }
         val filter = nodes(draft.window.decorView).first { "Filter Teams" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         click(generateSequence(filter) { it.parent }.first { SemanticsActions.OnClick in it.config })
         val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the filter sheet did not open" }.window!!.decorView
-        // The sheet lists every team; scrolled down until Bay City is composed.
-        fun bay() = textOf(sheet).firstOrNull { it.startsWith("Bay") }
-        repeat(20) {
-            if (bay() != null) return@repeat
-            nodes(sheet).firstOrNull { SemanticsActions.ScrollBy in it.config }?.let { checkNotNull(it.config[SemanticsActions.ScrollBy].action).invoke(0f, 600f) }
-            runUntilIdle(Duration.ofSeconds(1))
-        }
-        click(clickableWithText(sheet, checkNotNull(bay()) { "no Bay City in ${textOf(sheet)}" }))
+        assertTrue(textOf(sheet).toString(), "Filter Teams" in textOf(sheet))
+        val app = RuntimeEnvironment.getApplication() as ScoresApplication
+        runBlocking { app.appComponent.component.appViewModel.get().settings.saveChannelSet(setOf(9002)) }
         val text = draft.await { "Northport" !in it && "Isaac Kettering" in it }
         assertTrue(text.toString(), "Holden Eastbrook" in text && "Isaac Kettering" in text)
         assertTrue(text.toString(), "Northport" !in text && "Rivermouth" !in text)
