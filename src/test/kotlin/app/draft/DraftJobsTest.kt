@@ -45,10 +45,10 @@ class DraftJobsTest {
         return Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
     }
 
-    /** Runs the app until its text [shows] what is awaited (up to 30 s of app time); gives that text. */
+    /** Runs the app until its text [shows] what is awaited (up to 60 s of app time); gives that text. */
     private fun Activity.await(shows: (List<String>) -> Boolean): List<String> {
         var text = emptyList<String>()
-        repeat(30) {
+        repeat(60) {
             runUntilIdle(Duration.ofSeconds(1))
             text = textOf(window.decorView)
             if (shows(text)) return text

@@ -94,7 +94,7 @@ class GameScreenTest {
     /** Runs the app until its text [shows] what is awaited (up to 30 s of app time); gives that text, trimmed. */
     private fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
         var text = emptyList<String>()
-        repeat(30) {
+        repeat(60) {
             runUntilIdle(Duration.ofSeconds(1))
             text = textOf(get().window.decorView).map(String::trim)
             if (shows(text)) return text

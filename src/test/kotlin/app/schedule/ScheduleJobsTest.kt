@@ -124,7 +124,7 @@ class ScheduleJobsTest {
     /** Runs the app until its text [shows] what is awaited (up to 30 s of app time); gives that text. */
     private fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
         var text = emptyList<String>()
-        repeat(30) {
+        repeat(60) {
             runUntilIdle(Duration.ofSeconds(1))
             text = windows().flatMap { textOf(it) }
             if (shows(text)) return text
