@@ -19,18 +19,18 @@ class NativeAdBinding private constructor(
     val callToAction: Button,
 ) {
     companion object {
-        /** Binds an inflated native_ad layout; [view] is its root. */
+        /** Binds an inflated native_ad layout; [view] is its root. A missing view throws, as a generated binding does. */
         @JvmStatic
         fun bind(view: View): NativeAdBinding {
             val root = view as NativeAdView
             return NativeAdBinding(
                 root,
                 root,
-                root.findViewById(R.id.media),
-                root.findViewById(R.id.icon),
-                root.findViewById(R.id.headline),
-                root.findViewById(R.id.body),
-                root.findViewById(R.id.call_to_action),
+                checkNotNull(root.findViewById<MediaView>(R.id.media)),
+                checkNotNull(root.findViewById<ImageView>(R.id.icon)),
+                checkNotNull(root.findViewById<TextView>(R.id.headline)),
+                checkNotNull(root.findViewById<TextView>(R.id.body)),
+                checkNotNull(root.findViewById<Button>(R.id.call_to_action)),
             )
         }
     }
