@@ -19,18 +19,18 @@ class NativeAdBinding private constructor(
     val callToAction: Button,
 ) {
     companion object {
-        /** Binds an inflated native_ad layout; [view] is its root. A missing view throws, as a generated binding does. */
+        /** Binds an inflated native_ad layout; [view] is its root. */
         @JvmStatic
         fun bind(view: View): NativeAdBinding {
             val root = view as NativeAdView
             return NativeAdBinding(
                 root,
                 root,
-                checkNotNull(root.findViewById<MediaView>(R.id.media)),
-                checkNotNull(root.findViewById<ImageView>(R.id.icon)),
-                checkNotNull(root.findViewById<TextView>(R.id.headline)),
-                checkNotNull(root.findViewById<TextView>(R.id.body)),
-                checkNotNull(root.findViewById<Button>(R.id.call_to_action)),
+                root.requireViewById<MediaView>(R.id.media),
+                root.requireViewById<ImageView>(R.id.icon),
+                root.requireViewById<TextView>(R.id.headline),
+                root.requireViewById<TextView>(R.id.body),
+                root.requireViewById<Button>(R.id.call_to_action),
             )
         }
     }

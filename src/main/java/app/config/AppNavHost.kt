@@ -9,6 +9,10 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.dialog
+import androidx.compose.ui.window.DialogProperties
+import app.alerts.ServerAlertDialog
+import app.alerts.ServerAlertSheet
 import app.alarm.notify.NotificationsSheet
 import app.bririro.BririRoDetailsRoute
 import app.draft.DraftRoute
@@ -16,6 +20,7 @@ import app.game.GameRoute
 import app.legend.LegendSheet
 import app.navigation.screens.MenuSheet
 import app.news.NewsRoute
+import app.player.PlayerRoute
 import app.navigation.screens.RemoveAdsSheet
 import app.schedule.ScheduleRoute
 import app.schedule.filter.ScheduleFilterSheet
@@ -34,6 +39,7 @@ import team.screen.TeamRoute
 
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.alarm.AlarmKey
+import com.selterex.domain.model.team.TeamTab
 import kotlin.reflect.typeOf
 import com.selterex.app.navigation.deepLinks
 
@@ -76,8 +82,11 @@ fun NavGraphBuilder.navGraphContent(
     screen(Route.Screen.Game::class, Route.Screen.Game.deepLinks) {
         GameRoute(onTopBarStateChange, navController)
     }
-    screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks) {
+    screen(Route.Screen.Team::class, Route.Screen.Team.deepLinks, mapOf(typeOf<TeamTab>() to teamTabNavType)) {
         TeamRoute(onTopBarStateChange, navController)
+    }
+    screen(Route.Screen.Player::class, emptyList()) {
+        PlayerRoute(onTopBarStateChange, navController)
     }
     screen(Route.Screen.TeamList::class, emptyList()) {
         TeamListRoute(navController, onTopBarStateChange)
@@ -126,5 +135,13 @@ fun NavGraphBuilder.navGraphContent(
     }
     bottomSheet(Route.Sheet.Notifications::class, mapOf(typeOf<AlarmKey>() to alarmKeyNavType)) {
         NotificationsSheet(navController)
+    }
+    bottomSheet(Route.Sheet.ServerAlert::class, emptyMap()) {
+        ServerAlertSheet(navController)
+    }
+    dialog<Route.Dialog.ServerAlert>(
+        dialogProperties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = false),
+    ) {
+        ServerAlertDialog(navController)
     }
 }

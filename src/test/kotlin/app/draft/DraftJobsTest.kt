@@ -5,9 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import app.settings.click
 import app.settings.clickableWithText
-import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.settings.nodes
+import com.selterex.app.ScoresApplication
 import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -72,10 +77,16 @@ class DraftJobsTest {
 
     @Test
     fun filterKeepsTheChosenTeamsPicks() {
-        // Bay City as the draft filter, as the filter sheet saves a tapped team.
+        // The top bar's filter action opens the sheet; Bay City is stored as the sheet's onItemTap stores a tapped team.
+        val draft = startDraft()
+        draft.await { "Gavin Hollings" in it }
+        val filter = nodes(draft.window.decorView).first { "Filter Teams" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        click(generateSequence(filter) { it.parent }.first { SemanticsActions.OnClick in it.config })
+        val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the filter sheet did not open" }.window!!.decorView
+        assertTrue(textOf(sheet).toString(), "Filter Teams" in textOf(sheet))
         val app = RuntimeEnvironment.getApplication() as ScoresApplication
         runBlocking { app.appComponent.component.appViewModel.get().settings.saveChannelSet(setOf(9002)) }
-        val text = startDraft().await { "Isaac Kettering" in it }
+        val text = draft.await { "Northport" !in it && "Isaac Kettering" in it }
         assertTrue(text.toString(), "Holden Eastbrook" in text && "Isaac Kettering" in text)
         assertTrue(text.toString(), "Northport" !in text && "Rivermouth" !in text)
     }

@@ -21,6 +21,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.viewModelScope
+import app.main.LocalInitialDialogManager
+import app.scores.PromptProviders
+import kotlinx.coroutines.launch
 import app.bririro2.HomeViewModel
 import app.config.AppNavHost
 import app.ui.state.TopBarState
@@ -29,6 +34,8 @@ import app.ui.theme.AppTheme
 import app.ui.theme.LocalAppColors
 import app.ui.topbar.BackButton
 import app.ui.topbar.ContentColumn
+import app.ui.topbar.DraftFilterButton
+import app.ui.topbar.TopBarMenuButton
 import app.ui.topbar.MenuButton
 import app.ui.topbar.ScheduleFilterButton
 import app.ui.topbar.ShareButton
@@ -58,6 +65,13 @@ fun MainScreen(viewModel: HomeViewModel) {
                     onTopBarStateChange = { topBarState = it },
                 )
                 InterstitialOnReturn(navController)
+                // On each resume the prompts (server alert, review) run in the view model's scope,
+                // so a pause does not cancel them.
+                val prompts = LocalInitialDialogManager.current as PromptProviders
+                LifecycleResumeEffect(prompts) {
+                    prompts.viewModel.viewModelScope.launch { prompts.delayedRefresher { navController.navigate(it) } }
+                    onPauseOrDispose { }
+                }
             }
         }
     }
@@ -78,13 +92,17 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
         showBottomDivider = true,
         content = topBarRow(
             onTitleTap = null,
-            // A screen that is loading shows a spinner at the bar's end; the schedule has its filter; a
-            // screen's bell and share button show where it reports them.
+            // A screen that is loading shows a spinner at the bar's end; the schedule and the draft have
+            // their filters; a screen's menu, bell and share button show where it reports them.
             actions = buildList<@Composable RowScope.() -> Unit> {
                 if (state.isLoading) add { LoadingAction() }
                 if (entry?.destination?.hasRoute(Route.Screen.Schedule::class) == true) {
                     add { ScheduleFilterButton { navController.navigate(Route.Sheet.ScheduleFilter) } }
                 }
+                if (entry?.destination?.hasRoute(Route.Screen.Draft::class) == true) {
+                    add { DraftFilterButton { navController.navigate(Route.Sheet.DraftFilter) } }
+                }
+                state.menu?.let { menu -> add { TopBarMenuButton(menu) } }
                 val alarm = state.alarmState
                 val onAlarmTap = state.onAlarmTap
                 if (alarm != null && onAlarmTap != null) add { ContentColumn { AlarmState(alarm, onClick = { onAlarmTap(alarm) }) } }
