@@ -91,7 +91,7 @@ class GameScreenTest {
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
-    /** Runs the app until its text [shows] what is awaited (up to 30 s of app time); gives that text, trimmed. */
+    /** Runs the app until its text [shows] what is awaited (up to 60 s of app time); gives that text, trimmed. */
     private fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
         var text = emptyList<String>()
         repeat(60) {

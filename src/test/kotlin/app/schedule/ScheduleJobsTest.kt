@@ -121,7 +121,7 @@ class ScheduleJobsTest {
 
     private fun start(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 
-    /** Runs the app until its text [shows] what is awaited (up to 30 s of app time); gives that text. */
+    /** Runs the app until its text [shows] what is awaited (up to 60 s of app time); gives that text. */
     private fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
         var text = emptyList<String>()
         repeat(60) {
