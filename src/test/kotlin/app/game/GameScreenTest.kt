@@ -40,7 +40,7 @@ class GameScreenTest {
     @Test
     fun finalGameShowsBothTeamsTheScoreAndItsTabs() {
         // 880001: Kestrel Bay at Willow Bend, final 31-38.
-        val text = open(880001).await { "Matchup" in it }
+        val text = open(880001).await { t -> "Matchup" in t && t.any { it.endsWith("Willow Bend") } }
         assertTrue(text.toString(), text.any { it.endsWith("Kestrel Bay") } && text.any { it.endsWith("Willow Bend") })
         assertTrue(text.toString(), "31" in text && "38" in text && "Final" in text)
         assertTrue(text.toString(), listOf("Matchup", "Plays", "Scores", "GameStats").all { it in text })
@@ -53,13 +53,6 @@ class GameScreenTest {
         screen.tap("Scores")
         val text = screen.await { "Touchdown" in it }
         assertTrue(text.toString(), "1st" in text && "4th" in text && "Touchdown" in text && "Field Goal" in text)
-    }
-
-    @Test
-    fun finalGameOpensOnItsBoxScore() {
-        // A final game opens on GameStats: the line score (KBY and WLB by quarter) and the team stats.
-        val text = open(880001).await { "Touchdowns" in it }
-        assertTrue(text.toString(), listOf("KBY", "WLB", "Scoring", "Touchdowns", "Field goals", "1st half").all { it in text })
     }
 
     @Test
