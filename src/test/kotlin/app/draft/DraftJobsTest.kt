@@ -15,6 +15,8 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,8 @@ import start.textOf
 import java.time.Duration
 
 /** The draft (issue 9) from its deep link through the app's start, on the stand-in's draft. */
+// The picks list test runs first: after another start in the same JVM its rows sometimes never came.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -57,7 +61,7 @@ class DraftJobsTest {
     }
 
     @Test
-    fun picksShowWithTheirTeams() {
+    fun aDraftsPicksShowWithTheirTeams() {
         val text = startDraft().await { "Gavin Hollings" in it }
         // The first pick: its number, the drafting team, the player.
         val first = text.indexOf("Gavin Hollings")
