@@ -73,8 +73,10 @@ class ScheduleJobsTest {
 
     @Test
     fun liveGamesShowOnTheOpenScreen() {
-        // The live-games poll stores the bowls in progress; the open screen shows them on top.
-        val text = start(launcher).await { "Live Now" in it }
+        // The live-games poll stores the bowls in progress; the open screen shows them on top. When they come after the
+        // list first shows, the list keeps its top card and they go above it, where a finger scrolls up to them.
+        val screen = start(launcher)
+        val text = screen.await { screen.scrollListToTop(); "Live Now" in it }
         assertTrue(text.toString(), "Live Now" in text && "Halftime" in text)
     }
 
@@ -140,6 +142,12 @@ class ScheduleJobsTest {
             }
         val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Scrolls the game list (the screen's vertical list) back to its first item, as a finger would. */
+    private fun ActivityController<MainActivity>.scrollListToTop() {
+        sheetNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+            ?.config?.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(0)
     }
 
     /** The semantics nodes of the sheet shown, if any, then of the activity's window. */
