@@ -13,6 +13,9 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import backend.BackendStandIn
@@ -131,4 +134,21 @@ class BackendRule : ExternalResource() {
     override fun after() {
         backend?.stop()
     }
+}
+
+/** Taps the element whose text or description is [label]. */
+internal fun ActivityController<out Activity>.tap(label: String) {
+    val root = composeRoot(get().window.decorView) ?: error("no Compose content")
+    val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).first { n ->
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+            label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+    }
+    val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    clickable.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+    is ViewRootForTest -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+    else -> null
 }

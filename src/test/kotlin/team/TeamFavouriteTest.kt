@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import start.runUntilIdle
+import start.tap
 import java.time.Duration
 
 /** Issue 8: the team page's favourite star, from the team's deep link, on the stand-in's data. */

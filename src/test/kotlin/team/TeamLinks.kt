@@ -4,13 +4,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.selterex.app.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -38,21 +31,4 @@ internal fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boo
         if (shows(text)) return text
     }
     return text
-}
-
-/** Taps the element whose text or description is [label]. */
-internal fun ActivityController<MainActivity>.tap(label: String) {
-    val root = composeRoot(get().window.decorView) ?: error("no Compose content")
-    val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).first { n ->
-        n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
-            label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-    }
-    val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-    clickable.config[SemanticsActions.OnClick].action!!.invoke()
-}
-
-private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-    is ViewRootForTest -> view
-    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-    else -> null
 }

@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import start.runUntilIdle
+import start.tap
 import start.textAfterStart
 import start.textOf
 import org.robolectric.shadows.ShadowDialog

@@ -2,13 +2,6 @@ package app.game
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.selterex.app.ui.activities.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -22,6 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import start.runUntilIdle
+import start.tap
 import start.textOf
 import java.time.Duration
 
@@ -93,20 +87,5 @@ class GameScreenTest {
             if (shows(text)) return text
         }
         return text
-    }
-
-    /** Taps the element that shows [label], as a finger would. */
-    private fun ActivityController<MainActivity>.tap(label: String) {
-        val root = composeRoot(get().window.decorView) ?: error("no Compose content")
-        val node = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
-        val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
     }
 }
