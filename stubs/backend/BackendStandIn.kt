@@ -54,6 +54,15 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
     /** Whether the app-update answer asks for the in-app review ("rd"); off unless set. */
     @Volatile var showReviewApp = false
 
+    /** Points that the live games' sides scored since the stand-in started, by game id and side ("hq" home, "aq" away). */
+    private val livePoints = ConcurrentHashMap<Pair<Int, String>, Int>()
+
+    /** A side of a live game scores [points] in the quarter being played; the next answers carry the new score. */
+    fun score(gameId: Int, home: Boolean, points: Int) {
+        require(gameById(gameId)["live"] != null) { "game $gameId is not live" }
+        livePoints.merge(gameId to if (home) "hq" else "aq", points, Int::plus)
+    }
+
     private val league = season.obj("league")
     private val leagueId = league.int("id")
     private val teams = season.arr("teams").map { it.jsonObject }
@@ -179,7 +188,11 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
         else -> Instant.parse(league.str("pre") + "T00:00:00Z")
     }
 
-    private fun quarters(g: JsonObject, side: String) = g[side]?.jsonArray.orEmpty().map { it.jsonPrimitive.int }
+    private fun quarters(g: JsonObject, side: String): List<Int> {
+        val recorded = g[side]?.jsonArray.orEmpty().map { it.jsonPrimitive.int }
+        val scored = livePoints[g.int("id") to side] ?: return recorded
+        return recorded.dropLast(1) + (recorded.last() + scored)
+    }
 
     private fun gameJson(g: JsonObject, now: Instant) = buildJsonObject {
         val state = g.str("state")

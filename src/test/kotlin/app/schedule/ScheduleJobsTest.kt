@@ -72,15 +72,6 @@ class ScheduleJobsTest {
     }
 
     @Test
-    fun liveGamesShowOnTheOpenScreen() {
-        // The live-games poll stores the bowls in progress; the open screen shows them on top. When they come after the
-        // list first shows, the list keeps its top card and they go above it, where a finger scrolls up to them.
-        val screen = start(launcher)
-        val text = screen.await { screen.scrollListToTop(); "Live Now" in it }
-        assertTrue(text.toString(), "Live Now" in text && "Halftime" in text)
-    }
-
-    @Test
     fun alarmSetFromACardIsStoredAndSent() {
         val component = (app as ScoresApplication).appComponent.component
         // A phone online, with a push token (as the messaging service stores it) and the permission to notify.
@@ -122,45 +113,45 @@ class ScheduleJobsTest {
     }
 
     private fun start(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+}
 
-    /** Runs the app until its text [shows] what is awaited (up to 60 s of app time); gives that text. */
-    private fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
-        var text = emptyList<String>()
-        repeat(60) {
-            runUntilIdle(Duration.ofSeconds(1))
-            text = windows().flatMap { textOf(it) }
-            if (shows(text)) return text
+/** Runs the app until its text [shows] what is awaited (up to [seconds] of app time); gives that text. */
+internal fun ActivityController<MainActivity>.await(seconds: Int = 60, shows: (List<String>) -> Boolean): List<String> {
+    var text = emptyList<String>()
+    repeat(seconds) {
+        runUntilIdle(Duration.ofSeconds(1))
+        text = windows().flatMap { textOf(it) }
+        if (shows(text)) return text
+    }
+    return text
+}
+
+/** Taps the element that shows [label] (as text or description), as a finger would; the sheet's first. */
+internal fun ActivityController<MainActivity>.tap(label: String) {
+    val node = sheetNodes().first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+                label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
         }
-        return text
-    }
+    val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    clickable.config[SemanticsActions.OnClick].action!!.invoke()
+}
 
-    /** Taps the element that shows [label] (as text or description), as a finger would; the sheet's first. */
-    private fun ActivityController<MainActivity>.tap(label: String) {
-        val node = sheetNodes().first { n ->
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
-                    label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-            }
-        val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        clickable.config[SemanticsActions.OnClick].action!!.invoke()
-    }
+/** Scrolls the game list (the screen's vertical list) back to its first item, as a finger would. */
+internal fun ActivityController<MainActivity>.scrollListToTop() {
+    sheetNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
+        ?.config?.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(0)
+}
 
-    /** Scrolls the game list (the screen's vertical list) back to its first item, as a finger would. */
-    private fun ActivityController<MainActivity>.scrollListToTop() {
-        sheetNodes().firstOrNull { it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null }
-            ?.config?.getOrNull(SemanticsActions.ScrollToIndex)?.action?.invoke(0)
-    }
+/** The semantics nodes of the sheet shown, if any, then of the activity's window. */
+internal fun ActivityController<MainActivity>.sheetNodes(): List<SemanticsNode> = windows().mapNotNull { composeRoot(it) }.reversed()
+    .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
-    /** The semantics nodes of the sheet shown, if any, then of the activity's window. */
-    private fun ActivityController<MainActivity>.sheetNodes(): List<SemanticsNode> = windows().mapNotNull { composeRoot(it) }.reversed()
-        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+/** The activity's window and the sheet shown over it, if any. */
+internal fun ActivityController<MainActivity>.windows(): List<View> =
+    listOfNotNull(get().window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
 
-    /** The activity's window and the sheet shown over it, if any. */
-    private fun ActivityController<MainActivity>.windows(): List<View> =
-        listOfNotNull(get().window.decorView, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView)
-
-    private fun composeRoot(view: View): ViewRootForTest? = when (view) {
-        is ViewRootForTest -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
-        else -> null
-    }
+internal fun composeRoot(view: View): ViewRootForTest? = when (view) {
+    is ViewRootForTest -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
+    else -> null
 }
