@@ -1,14 +1,18 @@
 package com.selterex.app.ext
 
 import androidx.compose.material.Icon
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-import icons.AppIcons
+import androidx.compose.ui.unit.dp
 
 /**
- * Inline-content renderer that draws the favorite icon in the captured tint.
+ * Inline-content renderer that draws the favorite icon (the program's star) in the captured tint.
  */
 internal class FavoriteIconInlineContent(
   private val tint: Color,
@@ -16,15 +20,11 @@ internal class FavoriteIconInlineContent(
   override fun invoke(it: String, composer: Composer, changed: Int) {
     // Skip only when the parameters are unchanged and the composer allows skipping
     if ((changed and 0b1010001) != 0b0010000 || !composer.skipping) {
-      Icon(
-        AppIcons.favorite(),
-        "Favorite",
-        androidx.compose.foundation.layout.a_2.m(Modifier, 1f, 0f, 2),
-        tint,
-        composer,
-        432,
-        0,
-      )
+      val content: @Composable () -> Unit = {
+        Icon(Icons.Filled.Star, "Favorite", Modifier.padding(horizontal = 1.dp), tint)
+      }
+      @Suppress("UNCHECKED_CAST")
+      (content as (Composer, Int) -> Unit).invoke(composer, 0)
     } else {
       composer.skipToGroupEnd()
     }

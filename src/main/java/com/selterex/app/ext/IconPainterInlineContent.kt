@@ -1,31 +1,26 @@
 package com.selterex.app.ext
 
 import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 
-import graphics.IconPainter
+import androidx.compose.ui.graphics.painter.Painter
 
 /**
  * Inline-content renderer for a painter; the id argument is ignored.
  */
 internal class IconPainterInlineContent(
-  private val painter: IconPainter,
+  private val painter: Painter,
   private val contentDescription: String,
   private val tint: Color,
 ) : (String, Composer, Int) -> Unit {
   override fun invoke(id: String, composer: Composer, changed: Int) {
     // Reruns unless the mask test matches and the composer is skipping.
     if ((changed and 0b1010001) != 0b0010000 || !composer.skipping) {
-      Icon(
-        painter,
-        contentDescription,
-        null,
-        tint,
-        composer,
-        8,
-        4,
-      )
+      val content: @Composable () -> Unit = { Icon(painter, contentDescription, tint = tint) }
+      @Suppress("UNCHECKED_CAST")
+      (content as (Composer, Int) -> Unit).invoke(composer, 0)
     } else {
       composer.skipToGroupEnd()
     }

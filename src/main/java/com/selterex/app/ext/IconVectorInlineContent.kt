@@ -1,6 +1,7 @@
 package com.selterex.app.ext
 
 import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -16,15 +17,9 @@ internal class IconVectorInlineContent(
   override fun invoke(id: String, composer: Composer, changed: Int) {
     // Reruns unless the mask test matches and the composer is skipping.
     if ((changed and 0b1010001) != 0b0010000 || !composer.skipping) {
-      Icon(
-        icon,
-        contentDescription,
-        null,
-        tint,
-        composer,
-        0,
-        4,
-      )
+      val content: @Composable () -> Unit = { Icon(icon, contentDescription, tint = tint) }
+      @Suppress("UNCHECKED_CAST")
+      (content as (Composer, Int) -> Unit).invoke(composer, 0)
     } else {
       composer.skipToGroupEnd()
     }

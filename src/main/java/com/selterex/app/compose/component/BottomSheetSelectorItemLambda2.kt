@@ -1,16 +1,18 @@
 package com.selterex.app.compose.component
 
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.w0_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.k_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
 /**
  * Shared item content for the bottom sheet selector, differing from the other item lambda only by
- * the 12f value.
+ * the 12 dp height.
  */
 internal object BottomSheetSelectorItemLambda2 : Lambda<Unit>(3),
 	Function3<LazyItemScope, Composer, Int, Unit> {
@@ -20,7 +22,9 @@ internal object BottomSheetSelectorItemLambda2 : Lambda<Unit>(3),
 		if ((changed and 0x51) == 16 && composer.skipping) {
 			composer.skipToGroupEnd()
 		} else {
-			a_2.c(w0_2.d(k_2.b, 12f), composer)
+			val spacer: @Composable () -> Unit = { Spacer(Modifier.height(12.dp)) }
+			@Suppress("UNCHECKED_CAST")
+			(spacer as (Composer, Int) -> Unit).invoke(composer, 0)
 		}
 	}
 }

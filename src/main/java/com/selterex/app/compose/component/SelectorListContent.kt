@@ -17,7 +17,8 @@ internal class SelectorListContent(
    * item. Empty options leave only the header, leading and trailing items.
    */
   override fun invoke(scope: LazyListScope) {
-    scope.stickyHeader(content = SelectorHeader(state).content)
+    val header = SelectorHeader(state).content
+    scope.stickyHeader { header() }
     scope.item(content = BottomSheetSelectorComposables.leadingItem)
     // Each row gets its list index, which is the value later passed to onSelection.
     state.options.forEachIndexed { index, option ->

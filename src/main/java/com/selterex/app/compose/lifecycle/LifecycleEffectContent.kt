@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import kotlin.jvm.internal.Lambda
 
 // Recompose-scope update: runs LifecycleEffect again with the same observer and changed flags.
-private class LifecycleEffectContent(
+internal class LifecycleEffectContent(
     val observer: DefaultLifecycleObserver,
     val changed: Int,
 ) : Lambda<Unit>(2), (Composer, Int) -> Unit {

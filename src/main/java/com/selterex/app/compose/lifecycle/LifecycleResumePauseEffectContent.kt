@@ -5,7 +5,7 @@ import composeutil.ChangedFlags.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 // Recompose-scope update: runs LifecycleResumePauseEffect again with the same observer and changed flags.
-private class LifecycleResumePauseEffectContent(
+internal class LifecycleResumePauseEffectContent(
     val observer: LifecycleAware,
     val changed: Int,
 ) : Lambda<Unit>(2), (Composer, Int) -> Unit {

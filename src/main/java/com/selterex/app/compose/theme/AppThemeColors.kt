@@ -47,6 +47,8 @@ class AppThemeColors(val appColors: AppColors) {
 
     class ScheduleColors(val background: Color)
 
+    class TabColors(val selected: Color, val unselected: Color)
+
     /** Content on the top bar, dimmed where it stands for an inactive state. */
     private val topBarMuted = appColors.topBar.content.copy(alpha = 0.5f)
 
@@ -75,6 +77,8 @@ class AppThemeColors(val appColors: AppColors) {
     val dialog = Dialog(appColors.card.background)
     val searchBar = SearchBar(appColors.icons.secondary)
     val scheduleColors = ScheduleColors(appColors.background.primary)
+    /** Tab labels: the program's pager tabs show the current page in the secondary text colour. */
+    val tabColors = TabColors(selected = appColors.text.secondary, unselected = appColors.text.primary)
     val divider: Color get() = appColors.divider
     val dividerColor: Color get() = appColors.divider
     val headerDivider: Color get() = appColors.headerDivider

@@ -1,9 +1,11 @@
 package com.selterex.app.ui.activities
 
+import com.selterex.app.compose.component.ExternalLinkHandler
+
 /**
- * Fallback for the composition local; fails at once when no SafeUriHandler was provided.
+ * Fallback for the composition local; fails at once when no ExternalLinkHandler (SafeUriHandler) was provided.
  */
-private object LocalSafeUriHandlerDefault : (() -> SafeUriHandler) {
-    override fun invoke(): SafeUriHandler =
+private object LocalSafeUriHandlerDefault : (() -> ExternalLinkHandler) {
+    override fun invoke(): ExternalLinkHandler =
         error("LocalSafeUriHandler not found")
 }

@@ -1,14 +1,13 @@
 package com.selterex.app.compose.component.icon
 
-import androidx.compose.material3.s_2
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.g_2
 import androidx.compose.ui.Modifier
-import com.selterex.app.compose.theme.AppThemeColors
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import com.selterex.app.compose.theme.AppThemeLocal
 import com.sports.schedules.football.ncaa.R
-import h6.w
 
 // ApparelIconBase icon content: the toolbar hat, tinted for the top bar or for regular use
 internal class ApparelIconBaseContent(
@@ -16,36 +15,23 @@ internal class ApparelIconBaseContent(
     private val modifier: Modifier,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, flags: Int) {
-        // Flags are masked with 11 (binary 1011). The early return after P() happens only when the
-        // result is exactly 2 and B() is true. For example, flags 10 masks to 10, so the icon is
+        // Flags are masked with 11 (binary 1011). The early return happens only when the result is
+        // exactly 2 and the composer is skipping. For example, flags 10 masks to 10, so the icon is
         // drawn.
-        if ((flags and 11) == 2 && (composer as ComposerImpl).B()) {
-            composer.P()
+        if ((flags and 11) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
-        val painter = w.c0(R.drawable.toolbar_hat, composer)
-        // Both branches wrap the color read in U, each with its own constant, and then t(false).
-        // Keep each pair together when editing a branch.
-        val tint: Long = if (inTopBar) {
-            (composer as ComposerImpl).U(1384157409)
-            val c = (composer.m(AppThemeLocal.colors) as AppThemeColors).iconColors.topBar
-            composer.t(false)
-            c
-        } else {
-            (composer as ComposerImpl).U(1384157450)
-            val c = (composer.m(AppThemeLocal.colors) as AppThemeColors).iconColors.apparel
-            composer.t(false)
-            c
+        val icon: @Composable () -> Unit = {
+            val colors = AppThemeLocal.current.iconColors
+            Icon(
+                painterResource(R.drawable.toolbar_hat),
+                stringResource(R.string.apparel_content_desc),
+                modifier,
+                if (inTopBar) colors.topBar else colors.apparel,
+            )
         }
-        val contentDesc = g_2.u(R.string.apparel_content_desc, composer)
-        s_2.b(
-            painter,
-            contentDesc,
-            modifier,
-            tint,
-            composer,
-            8,
-            0,
-        )
+        @Suppress("UNCHECKED_CAST")
+        (icon as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

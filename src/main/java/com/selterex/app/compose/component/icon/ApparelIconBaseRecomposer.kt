@@ -1,7 +1,7 @@
 package com.selterex.app.compose.component.icon
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 // Recomposition updater for ApparelIconBase
@@ -14,7 +14,7 @@ internal class ApparelIconBaseRecomposer(
 ) : Function2<Composer, Int, Unit> {
     /**
      * This does the same as ApparelIconBaseUpdater: it ignores the incoming Int and passes changed
-     * through p_2.x with bit 0 set.
+     * through updateChangedFlags with bit 0 set.
      */
     override fun invoke(composer: Composer, unused: Int) {
         ApparelIconBase(
@@ -23,7 +23,7 @@ internal class ApparelIconBaseRecomposer(
             apparelUrl = apparelUrl,
             onApparelTap = onApparelTap,
             composer = composer,
-            changed = p_2.x(changed or 1),
+            changed = updateChangedFlags(changed or 1),
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.component.icon
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 
 // Recomposition updater for ApparelIconTopBar
 internal class ApparelIconTopBarUpdater(
@@ -18,7 +18,7 @@ internal class ApparelIconTopBarUpdater(
             apparelUrl = apparelUrl,
             onApparelTap = onApparelTap,
             composer = composer,
-            changed = p_2.x(changed or 1),
+            changed = updateChangedFlags(changed or 1),
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.component.icon
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 // Recomposition updater for ApparelIcon
@@ -14,7 +14,7 @@ internal class ApparelIconUpdater(
 ) : Function2<Composer, Int, Unit> {
     /**
      * Re-enters ApparelIcon with the captured arguments. The incoming Int is ignored, and the
-     * stored changed flags go through p_2.x with bit 0 set.
+     * stored changed flags go through updateChangedFlags with bit 0 set.
      */
     override fun invoke(composer: Composer, unused: Int) {
         ApparelIcon(
@@ -22,7 +22,7 @@ internal class ApparelIconUpdater(
             apparelUrl = apparelUrl,
             onApparelTap = onApparelTap,
             composer = composer,
-            changed = p_2.x(changed or 1),
+            changed = updateChangedFlags(changed or 1),
             defaultFlags = defaultFlags,
         )
     }

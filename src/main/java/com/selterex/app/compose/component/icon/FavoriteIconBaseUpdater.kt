@@ -1,9 +1,9 @@
 package com.selterex.app.compose.component.icon
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
-import ic.FavoriteState
+import team.screen.FavoriteState
 
 // Recomposition updater for FavoriteIconBase
 internal class FavoriteIconBaseUpdater(
@@ -24,7 +24,7 @@ internal class FavoriteIconBaseUpdater(
             inTopBar = inTopBar,
             onFavoriteTeamTap = onFavoriteTeamTap,
             composer = composer,
-            changed = p_2.x(changed or 1),
+            changed = updateChangedFlags(changed or 1),
         )
     }
 }

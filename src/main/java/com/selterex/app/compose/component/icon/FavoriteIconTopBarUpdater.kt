@@ -1,8 +1,8 @@
 package com.selterex.app.compose.component.icon
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
-import ic.FavoriteState
+import composeutil.ChangedFlags.updateChangedFlags
+import team.screen.FavoriteState
 
 // Recomposition updater for FavoriteIconTopBar
 internal class FavoriteIconTopBarUpdater(
@@ -11,7 +11,7 @@ internal class FavoriteIconTopBarUpdater(
     private val changed: Int,
 ) : Function2<Composer, Int, Unit> {
     /**
-     * Re-enters FavoriteIconTopBar and ignores the incoming Int. changed goes through p_2.x with
+     * Re-enters FavoriteIconTopBar and ignores the incoming Int. changed goes through updateChangedFlags with
      * bit 0 set.
      */
     override fun invoke(composer: Composer, unused: Int) {
@@ -19,7 +19,7 @@ internal class FavoriteIconTopBarUpdater(
             state = state,
             onTeamFavoriteTap = onTeamFavoriteTap,
             composer = composer,
-            changed = p_2.x(changed or 1),
+            changed = updateChangedFlags(changed or 1),
         )
     }
 }

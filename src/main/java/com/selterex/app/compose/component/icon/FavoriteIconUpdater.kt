@@ -1,9 +1,9 @@
 package com.selterex.app.compose.component.icon
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
-import ic.FavoriteState
+import team.screen.FavoriteState
 
 // Recomposition updater for FavoriteIcon
 internal class FavoriteIconUpdater(
@@ -14,7 +14,7 @@ internal class FavoriteIconUpdater(
     private val defaultFlags: Int,
 ) : Function2<Composer, Int, Unit> {
     /**
-     * Re-enters FavoriteIcon. defaultFlags is passed on unchanged, and changed goes through p_2.x
+     * Re-enters FavoriteIcon. defaultFlags is passed on unchanged, and changed goes through updateChangedFlags
      * with bit 0 set.
      */
     override fun invoke(composer: Composer, unused: Int) {
@@ -23,7 +23,7 @@ internal class FavoriteIconUpdater(
             modifier = modifier,
             onTeamFavoriteTap = onTeamFavoriteTap,
             composer = composer,
-            changed = p_2.x(changed or 1),
+            changed = updateChangedFlags(changed or 1),
             defaultFlags = defaultFlags,
         )
     }

@@ -20,7 +20,7 @@ internal class TicketIconBaseIconLambda(
 			painter = painterResource(R.drawable.toolbar_ticket),
 			contentDescription = stringResource(R.string.ticket_content_desc),
 			modifier = modifier,
-			tint = if(inTopBar) AppThemeLocal.LocalAppColors.current.iconColors.tint else AppThemeLocal.LocalAppColors.current.iconColors.disabledTint,
+			tint = if(inTopBar) AppThemeLocal.current.iconColors.tint else AppThemeLocal.current.iconColors.disabledTint,
 		)
 	}
 }

@@ -11,6 +11,6 @@ internal class OnFlingAtEdgeLambda(
 		// The target is offset from currentPage by direction. For example, currentPage 3 with
 		// direction -1 gives 2.
 		val page = pagerState.currentPage + direction
-		pagerState.g(page)
+		pagerState.animateScrollToPage(page)
 	}
 }

@@ -2,6 +2,7 @@ package com.selterex.app.compose.component.search
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -12,7 +13,6 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import com.selterex.app.compose.theme.AppThemeColors
 import com.selterex.app.compose.theme.AppThemeLocal
 import kotlin.jvm.internal.Lambda
 
@@ -33,7 +33,7 @@ internal class ClearIconLambda : Lambda<Unit>(2), Function2<Composer, Int, Unit>
         } else {
             // The vector is built only while clearIcon is null and is then stored, so later
             // compositions reuse the same ImageVector.
-            Icon(
+            val icon: @Composable () -> Unit = { Icon(
                 imageVector = (clearIcon ?: ImageVector
                     .Builder(
                         name = "Outlined.Clear",
@@ -73,8 +73,10 @@ internal class ClearIconLambda : Lambda<Unit>(2), Function2<Composer, Int, Unit>
                     }.build().also { clearIcon = it }),
                 contentDescription = "clear search",
                 modifier = Modifier.size(20.0.dp),
-                tint = (composer.consume(AppThemeLocal) as AppThemeColors).searchBar.iconTint,
-            )
+                tint = AppThemeLocal.current.searchBar.iconTint,
+            ) }
+            @Suppress("UNCHECKED_CAST")
+            (icon as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

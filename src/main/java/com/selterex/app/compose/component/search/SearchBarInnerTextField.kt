@@ -23,7 +23,7 @@ internal class SearchBarInnerTextField(val `$state`: SearchBarState) : Lambda<Un
         if ((changed and 0x0000005b) == 0x00000012 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Box(
+            val field: @Composable () -> Unit = { Box(
                 modifier = Modifier,
                 contentAlignment = Alignment.TopStart,
             ) {
@@ -37,7 +37,9 @@ internal class SearchBarInnerTextField(val `$state`: SearchBarState) : Lambda<Un
                 }
                 // Drawn after the placeholder so the field sits on top.
                 innerTextField()
-            }
+            } }
+            @Suppress("UNCHECKED_CAST")
+            (field as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.selterex.app.compose.component.stats
 
 import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
 internal class FadeEdgeLambda2(
-    private val scope: o_2,
+    private val scope: BoxScope,
     private val modifier: Modifier,
     private val horizontalScrollState: ScrollState,
     private val leftSide: Boolean,
@@ -26,7 +26,7 @@ internal class FadeEdgeLambda2(
             horizontalScrollState,
             leftSide,
             p1,
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
             defaults,
         )
     }

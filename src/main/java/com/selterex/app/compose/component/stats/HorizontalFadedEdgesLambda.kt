@@ -2,7 +2,7 @@ package com.selterex.app.compose.component.stats
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -23,7 +23,7 @@ internal class HorizontalFadedEdgesLambda(
             horizontalScrollState,
             content,
             p1,
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
             defaults,
         )
     }

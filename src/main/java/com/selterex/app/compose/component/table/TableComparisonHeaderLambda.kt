@@ -1,7 +1,7 @@
 package com.selterex.app.compose.component.table
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 internal class TableComparisonHeaderLambda(
@@ -20,7 +20,7 @@ internal class TableComparisonHeaderLambda(
             startColumnLabel,
             endColumnLabel,
             p1,
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
         )
     }
 }

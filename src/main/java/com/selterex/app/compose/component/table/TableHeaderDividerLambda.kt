@@ -1,7 +1,7 @@
 package com.selterex.app.compose.component.table
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -13,6 +13,6 @@ internal class TableHeaderDividerLambda(
     override fun invoke(p1: Composer, p2: Int): Unit {
         // Re-invokes TableHeaderDivider with the stored modifier and defaults and sets the lowest
         // bit of changed.
-        return TableHeaderDivider(modifier, p1, p_2.x(changed or 1), defaults)
+        return TableHeaderDivider(modifier, p1, updateChangedFlags(changed or 1), defaults)
     }
 }

@@ -1,16 +1,17 @@
 package com.selterex.app.compose.component.table
 
-import ae.b_2
-import androidx.compose.foundation.layout.u0_2
+import kotlinx.collections.immutable.ImmutableList
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import kotlin.jvm.internal.Lambda
 
 internal class TableHeaderRowWithLabelsContentLambda(
     private val sectionTitle: String,
-    private val titles: b_2,
-) : Lambda<Unit>(3), u0_2.(Composer, Int) -> Unit {
-    override fun invoke(p1: u0_2, p2: Composer, p3: Int) {
+    private val titles: ImmutableList<String>,
+) : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
         var dirty: Int = p3
         // When the bits in 14 are clear, the receiver's state is unknown, so it is compared here:
         // 4 when it changed, 2 when it is equal.
@@ -20,24 +21,24 @@ internal class TableHeaderRowWithLabelsContentLambda(
         // Skip recomposition when the receiver is unchanged and the composer allows skipping
         if ((dirty and 91) != 18 || !p2.skipping) {
             TableHeaderText(
-                modifier = u0_2.a(p1, Modifier, 1.0F),
+                modifier = with(p1) { Modifier.weight(1.0F) },
                 text = sectionTitle,
-                textAlign = 5,
+                textAlign = TextAlign.Start,
                 fontWeight = null,
                 p2,
                 0,
                 8,
             )
-            val titleList: b_2 = titles
+            val titleList: ImmutableList<String> = titles
             val iterator: Iterator<String> = (titleList as Iterable<String>).iterator()
             // Each title gets one header cell after the section title, in iteration order. An
             // empty titles collection leaves only the section title.
             while (iterator.hasNext()) {
                 val element: String = iterator.next()
                 TableHeaderText(
-                    modifier = u0_2.a(p1, Modifier, 1.0F),
+                    modifier = with(p1) { Modifier.weight(1.0F) },
                     text = element,
-                    0,
+                    TextAlign.Unspecified,
                     null,
                     p2,
                     0,

@@ -1,15 +1,15 @@
 package com.selterex.app.compose.component.table
 
-import ae.b_2
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
 internal class TableHeaderRowWithLabelsLambda(
     private val modifier: Modifier,
     private val sectionTitle: String,
-    private val titles: b_2,
+    private val titles: ImmutableList<String>,
     private val changed: Int,
     private val defaults: Int,
 ) : Lambda<Unit>(2), (Composer, Int) -> Unit {
@@ -23,7 +23,7 @@ internal class TableHeaderRowWithLabelsLambda(
             sectionTitle,
             titles,
             p1,
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
             defaults,
         )
     }

@@ -1,15 +1,16 @@
 package com.selterex.app.compose.component.table
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.font.FontWeight
 import kotlin.jvm.internal.Lambda
 
 internal class TableHeaderTextLambda(
     private val modifier: Modifier,
     private val text: String,
-    private val textAlign: Int,
+    private val textAlign: TextAlign,
     private val fontWeight: FontWeight?,
     private val changed: Int,
     private val defaults: Int,
@@ -25,7 +26,7 @@ internal class TableHeaderTextLambda(
             textAlign,
             fontWeight,
             p1,
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
             defaults,
         )
     }

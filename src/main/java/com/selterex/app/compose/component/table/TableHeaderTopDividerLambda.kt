@@ -1,7 +1,7 @@
 package com.selterex.app.compose.component.table
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
@@ -15,7 +15,7 @@ internal class TableHeaderTopDividerLambda(
         // The argument order differs from the other wrappers: flags come first, then the composer,
         // modifier and withTopLine, as TableHeaderTopDivider expects.
         return TableHeaderTopDivider(
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
             defaults,
             p1,
             modifier,

@@ -2,7 +2,7 @@ package com.selterex.app.compose.component.table
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 import kotlin.jvm.internal.Lambda
 

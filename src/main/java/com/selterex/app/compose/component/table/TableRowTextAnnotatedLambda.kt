@@ -1,8 +1,9 @@
 package com.selterex.app.compose.component.table
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Lambda
 internal class TableRowTextAnnotatedLambda(
     private val modifier: Modifier,
     private val text: AnnotatedString,
-    private val textAlign: Int,
+    private val textAlign: TextAlign,
     private val fontWeight: FontWeight?,
     private val color: Color,
     private val changed: Int,

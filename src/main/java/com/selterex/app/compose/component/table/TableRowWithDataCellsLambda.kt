@@ -6,8 +6,9 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextAlign
 
-import ae.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 import com.selterex.app.compose.theme.AppThemeLocal
 
@@ -15,28 +16,28 @@ import kotlin.jvm.internal.Lambda
 
 internal class TableRowWithDataCellsLambda(
     private val teamName: String,
-    private val items: b_2<TableCellState>,
+    private val items: ImmutableList<TableCellState>,
 ) : Lambda<Unit>(3), Function3<RowScope, Composer, Int, Unit> {
     @OptIn(InternalComposeApi::class)
-    override fun invoke(rowScope: RowScope, `$composer`: Composer, changed: Int) {
+    override fun invoke(rowScope: RowScope, composer: Composer, changed: Int) {
         // Resolve whether the row scope changed, then skip when nothing needs redrawing
         val changed1 = changed or if ((changed and 14) == 0) {
-            if (`$composer`.changed(rowScope)) 4 else 2
+            if (composer.changed(rowScope)) 4 else 2
         } else {
             changed
         }
         // A skipped pass also skips the theme read below, so a changed secondary color shows only
         // when the composer invalidates this scope.
-        if ((changed1 and 91) == 18 && `$composer`.skipping) {
-            `$composer`.skipToGroupEnd()
+        if ((changed1 and 91) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             TableComposables.TableRowText(
                 with(rowScope) { Modifier.weight(1.0f) },
                 AnnotatedString(teamName),
-                5,
+                TextAlign.Start,
                 null,
                 Color(0),
-                `$composer`,
+                composer,
                 0,
                 24,
             )
@@ -46,14 +47,14 @@ internal class TableRowWithDataCellsLambda(
                 TableComposables.TableRowText(
                     with(rowScope) { Modifier.weight(1.0f) },
                     TableComposables.styledCellText(
-                        item.text,
+                        item.value,
                         item.secondaryText,
-                        `$composer`.consume(AppThemeLocal.colors).statColors.secondary,
+                        composer.consume(AppThemeLocal.colors).statColors.secondary,
                     ),
-                    0,
+                    TextAlign.Unspecified,
                     null,
                     Color(0),
-                    `$composer`,
+                    composer,
                     0,
                     28,
                 )

@@ -1,9 +1,9 @@
 package com.selterex.app.compose.component.table
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
-import ae.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 import kotlin.jvm.internal.Lambda
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 internal class TableRowWithDataLambda(
     private val changed: Int,
     private val teamName: String,
-    private val items: b_2<String>,
+    private val items: ImmutableList<String>,
     private val multiLine: Boolean,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(`$composer`: Composer, `$changed`: Int) {

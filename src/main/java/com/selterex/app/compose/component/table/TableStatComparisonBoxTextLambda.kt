@@ -1,14 +1,14 @@
 package com.selterex.app.compose.component.table
 
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 import kotlin.jvm.internal.Lambda
 
 // Restarts TableStatComparisonBoxText when its scope is recomposed
 internal class TableStatComparisonBoxTextLambda(
-    private val receiver: o_2,
+    private val receiver: BoxScope,
     private val startSide: Boolean,
     private val item: TableCellState,
     private val changed: Int,

@@ -3,7 +3,10 @@ package com.selterex.app.compose.component.table
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 
 import com.selterex.app.compose.theme.AppThemeLocal
 
@@ -28,16 +31,16 @@ internal class TableStatRowContentLambda(
         } else {
             TableComposables.TableRowText(
                 with(rowScope) {
-                    // The weight is applied last, after both a_2.s calls; the second call is added
-                    // only when indent is set.
-                    androidx.compose.foundation.layout.a_2.s(Modifier, 0.0f, 0.0f, 6.0f, 0.0f, 11)
+                    // The weight is applied last, after both paddings; the second is added only when
+                    // indent is set.
+                    Modifier.padding(end = 6.dp)
                         .then(
-                            if (indent) androidx.compose.foundation.layout.a_2.s(Modifier, 20.0f, 0.0f, 0.0f, 0.0f, 14) else Modifier,
+                            if (indent) Modifier.padding(start = 20.dp) else Modifier,
                         )
                         .weight(1.0f)
                 },
                 label,
-                5,
+                TextAlign.Start,
                 null,
                 if (indent) {
                     // Each branch reads the theme inside its own group with a distinct key, so

@@ -1,6 +1,7 @@
 package com.selterex.app.compose.component.tabs
 
-import ae.b_2
+import kotlinx.collections.immutable.ImmutableList
+import ui.pager.tabs.TabItem
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -11,7 +12,7 @@ import composeutil.ChangedFlags.updateChangedFlags
  * built are reused on every rerun.
  */
 internal class SimpleTabLayoutRecompose(
-    private val tabs: b_2,
+    private val tabs: ImmutableList<TabItem>,
     private val pagerState: PagerState,
     private val ad: @Composable () -> Unit,
     private val page: @Composable (index: Int) -> Unit,

@@ -5,7 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
-import com.selterex.app.compose.theme.LocalAppTheme
+import com.selterex.app.compose.theme.AppThemeLocal
+import ui.pager.tabs.TabItem
 
 internal class TabLabel(
     private val tab: TabItem,
@@ -19,15 +20,15 @@ internal class TabLabel(
         // changes. A tab whose index matches no page, such as one past the last page, stays
         // unselected.
         Text(
-            text = tab.title,
+            text = tab.title(),
             // The tab of the current page gets the selected color
             color = if (pagerState.currentPage == index) {
-                LocalAppTheme.current.tabColors.selected
+                AppThemeLocal.current.tabColors.selected
             } else {
-                LocalAppTheme.current.tabColors.unselected
+                AppThemeLocal.current.tabColors.unselected
             },
             fontSize = fontSize,
-            fontWeight = FontWeight.d
+            fontWeight = FontWeight.Medium
         )
     }
 }

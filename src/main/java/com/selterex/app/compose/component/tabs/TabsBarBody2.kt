@@ -1,12 +1,13 @@
 package com.selterex.app.compose.component.tabs
 
-import ae.b_2
+import kotlinx.collections.immutable.ImmutableList
+import ui.pager.tabs.TabItem
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.unit.TextUnit
 
 internal class TabsBarBody2(
-    private val tabs: b_2,
+    private val tabs: ImmutableList<TabItem>,
     private val fontSize: TextUnit,
     private val pagerState: PagerState,
     private val onTabClick: (Int) -> Unit

@@ -3,6 +3,7 @@ package com.selterex.app.compose.component.tabs
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.TabPosition
 import androidx.compose.material3.TabRowDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -16,14 +17,15 @@ internal class TabsBarIndicator(
         // Guards the index. With three positions and currentPage 3, or with an empty list,
         // tabPositions[currentPage] would throw, so no indicator is drawn.
         if (pagerState.currentPage < tabPositions.size) {
-            TabRowDefaults.a(
-                with(TabRowDefaults) { Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]) },
-                6.dp,
-                indicatorColor,
-                composer,
-                48,
-                0
-            )
+            val indicator: @Composable () -> Unit = {
+                TabRowDefaults.SecondaryIndicator(
+                    with(TabRowDefaults) { Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]) },
+                    6.dp,
+                    indicatorColor,
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (indicator as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

@@ -14,7 +14,7 @@ internal class TabsBarOnTabClick(
     override fun invoke(index: Int) {
         // Moves the pager to the clicked tab's page
         scope.launch {
-            PagerState.g(pagerState, index)
+            pagerState.animateScrollToPage(index)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selterex.app.compose.component.tabs
 
-import ae.b_2
+import kotlinx.collections.immutable.ImmutableList
+import ui.pager.tabs.TabItem
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import composeutil.ChangedFlags.updateChangedFlags
@@ -8,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.TextUnit
 
 internal class TabsBarRecompose(
-    private val tabs: b_2,
+    private val tabs: ImmutableList<TabItem>,
     private val pagerState: PagerState,
     private val height: Float,
     private val fontSize: TextUnit,

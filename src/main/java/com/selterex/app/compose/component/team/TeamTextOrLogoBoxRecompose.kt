@@ -1,7 +1,9 @@
 package com.selterex.app.compose.component.team
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import kotlin.jvm.internal.Lambda
@@ -16,9 +18,9 @@ internal class TeamTextOrLogoBoxRecompose(
     private val logoResource: Int?,
     private val logoContentDescription: String?,
     private val logoSize: Float,
-    private val fontSize: Long,
+    private val fontSize: TextUnit,
     private val fontWeight: FontWeight?,
-    private val color: Long,
+    private val color: Color,
     private val changed: Int,
     private val defaultMask: Int,
 ) : Lambda<Unit>(2), (Composer, Int) -> Unit {
@@ -27,7 +29,7 @@ internal class TeamTextOrLogoBoxRecompose(
         composer: Composer,
         changedFlags: Int
     ) {
-        // The stored changed value is passed through p_2.x with bit 0 forced on. defaultMask is
+        // The stored changed value is passed through updateChangedFlags with bit 0 forced on. defaultMask is
         // passed unchanged.
         TeamTextOrLogoBox(
             modifier,
@@ -39,7 +41,7 @@ internal class TeamTextOrLogoBoxRecompose(
             fontWeight,
             color,
             composer,
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
             defaultMask
         )
     }

@@ -1,8 +1,7 @@
 package com.selterex.app.compose.component.text
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.node.f0_2
-import drawscope.DrawContentScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,10 +9,10 @@ import kotlin.jvm.internal.Lambda
  */
 internal class AutoResizeDrawContent(
     private val readyToDrawState: MutableState<Boolean>,
-) : Lambda<Unit>(1), (DrawContentScope) -> Unit {
+) : Lambda<Unit>(1), (ContentDrawScope) -> Unit {
 
     // Content is only drawn once the text fits.
-    override fun invoke(drawScope: DrawContentScope) {
-        if (readyToDrawState.value) (drawScope as f0_2).b()
+    override fun invoke(drawScope: ContentDrawScope) {
+        if (readyToDrawState.value) drawScope.drawContent()
     }
 }

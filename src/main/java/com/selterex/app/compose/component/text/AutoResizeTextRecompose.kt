@@ -1,7 +1,10 @@
 package com.selterex.app.compose.component.text
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -14,10 +17,10 @@ import kotlin.jvm.internal.Lambda
 internal class AutoResizeTextRecompose(
     private val modifier: Modifier,
     private val text: AnnotatedString,
-    private val textAlign: Int,
-    private val fontSize: Long,
+    private val textAlign: TextAlign,
+    private val fontSize: TextUnit,
     private val fontWeight: FontWeight?,
-    private val color: Long,
+    private val color: Color,
     private val maxLines: Int,
     private val changed: Int,
     private val defaultMask: Int,
@@ -27,7 +30,7 @@ internal class AutoResizeTextRecompose(
         composer: Composer,
         changedFlags: Int
     ) {
-        // The stored changed value goes through p_2.x with bit 0 set. defaultMask is passed as
+        // The stored changed value goes through updateChangedFlags with bit 0 set. defaultMask is passed as
         // stored.
         AutoResizeText(
             modifier,
@@ -38,7 +41,7 @@ internal class AutoResizeTextRecompose(
             color,
             maxLines,
             composer,
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
             defaultMask
         )
     }

@@ -1,63 +1,57 @@
 package com.selterex.app.compose.component.text
 
-import androidx.compose.animation.f_2
-import androidx.compose.animation.g_2
-import androidx.compose.animation.u
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
 import kotlin.jvm.internal.Lambda
 
 /**
  * Only the text comes from each call. Every style value is fixed when this object is built.
  */
 internal class FadeTextContent(
-    private val color: Long,
-    private val fontSize: Long,
+    private val color: Color,
+    private val fontSize: TextUnit,
     private val fontWeight: FontWeight?,
     private val textAlign: TextAlign?,
-    private val lineHeight: Long,
-    private val overflow: Int,
+    private val lineHeight: TextUnit,
+    private val overflow: TextOverflow,
     private val maxLines: Int,
 ) : Lambda<Unit>(4),
-    (f_2, String, Composer, Int) -> Unit {
+    (AnimatedContentScope, String, Composer, Int) -> Unit {
 
     override fun invoke(
-        scope: f_2,
+        scope: AnimatedContentScope,
         text: String,
         composer: Composer,
         changed: Int
     ) {
         // Plain Modifier, so enter and exit are the only modifiers applied to the Text.
         val modifier = Modifier
-        val enter = u.d(null, 3)
-        val exit = u.e(null, 3)
-        // changed shr 3 and 0xe moves the text argument's flag bits from the lambda's second slot
-        // into Text's first slot.
-        Text(
-            text,
-            (scope as g_2).a(modifier, enter, exit, "animateEnterExit"),
-            color,
-            fontSize,
-            null,
-            fontWeight,
-            null,
-            0L,
-            null,
-            textAlign,
-            lineHeight,
-            overflow,
-            false,
-            maxLines,
-            0,
-            null,
-            null,
-            composer,
-            changed shr 3 and 0xe,
-            0,
-            119248
-        )
+        val enter = fadeIn()
+        val exit = fadeOut()
+        val content: @Composable () -> Unit = {
+            Text(
+                text,
+                with(scope) { modifier.animateEnterExit(enter, exit, "animateEnterExit") },
+                color,
+                fontSize,
+                fontWeight = fontWeight,
+                textAlign = textAlign,
+                lineHeight = lineHeight,
+                overflow = overflow,
+                maxLines = maxLines,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

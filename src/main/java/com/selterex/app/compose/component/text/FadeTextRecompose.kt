@@ -1,7 +1,10 @@
 package com.selterex.app.compose.component.text
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -13,13 +16,13 @@ import kotlin.jvm.internal.Lambda
 internal class FadeTextRecompose(
     private val text: String,
     private val modifier: Modifier,
-    private val fontSize: Long,
+    private val fontSize: TextUnit,
     private val fontWeight: FontWeight?,
-    private val color: Long,
+    private val color: Color,
     private val textAlign: TextAlign?,
     private val maxLines: Int,
-    private val lineHeight: Long,
-    private val overflow: Int,
+    private val lineHeight: TextUnit,
+    private val overflow: TextOverflow,
     private val changed: Int,
     private val defaultMask: Int,
 ) : Lambda<Unit>(2), (Composer, Int) -> Unit {
@@ -28,7 +31,7 @@ internal class FadeTextRecompose(
         composer: Composer,
         changedFlags: Int
     ) {
-        // The stored changed value goes through p_2.x with its lowest bit set. defaultMask is
+        // The stored changed value goes through updateChangedFlags with its lowest bit set. defaultMask is
         // forwarded unchanged.
         FadeText(
             text,
@@ -41,7 +44,7 @@ internal class FadeTextRecompose(
             lineHeight,
             overflow,
             composer,
-            p_2.x(changed or 1),
+            updateChangedFlags(changed or 1),
             defaultMask
         )
     }

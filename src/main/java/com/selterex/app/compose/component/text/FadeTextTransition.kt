@@ -1,15 +1,17 @@
 package com.selterex.app.compose.component.text
 
-import androidx.compose.animation.d_2
-import androidx.compose.animation.h_2
-import androidx.compose.animation.w
-import androidx.compose.animation.y_2
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.togetherWith
 import kotlin.jvm.internal.Lambda
 
 /**
- * The scope argument is unused. The result depends only on w.a and y_2.a.
+ * The scope argument is unused. The content itself fades in and out (FadeTextContent), so the
+ * transition adds no enter or exit of its own.
  */
-internal object FadeTextTransition : Lambda<Any?>(1), (h_2) -> Any? {
-    override fun invoke(scope: h_2): Any? =
-        d_2.g(w.a, y_2.a)
+internal object FadeTextTransition : Lambda<ContentTransform>(1), (AnimatedContentTransitionScope<String>) -> ContentTransform {
+    override fun invoke(scope: AnimatedContentTransitionScope<String>): ContentTransform =
+        EnterTransition.None togetherWith ExitTransition.None
 }

@@ -1,6 +1,6 @@
 package com.selterex.app.compose.component.topbar.component
 
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda
  */
 internal class TopBarBackIconButtonContent(
     private val onBackTap: () -> Unit,
-) : Lambda<Unit>(3), Function3<o_2, Composer, Int, Unit> {
-    override fun invoke(scope: o_2, composer: Composer, changed: Int) {
+) : Lambda<Unit>(3), Function3<BoxScope, Composer, Int, Unit> {
+    override fun invoke(scope: BoxScope, composer: Composer, changed: Int) {
         // Nothing to redraw while the inputs are unchanged
         if ((changed and 0x51) == 0x10 && composer.skipping) {
             // The group must still be closed when skipping, so that later slot reads stay in step.

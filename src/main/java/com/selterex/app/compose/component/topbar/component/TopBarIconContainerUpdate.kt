@@ -1,6 +1,6 @@
 package com.selterex.app.compose.component.topbar.component
 
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import composeutil.ChangedFlags.updateChangedFlags
 import kotlin.jvm.internal.Lambda
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * lowest bit set.
  */
 internal class TopBarIconContainerUpdate(
-    private val icon: Function3<o_2, Composer, Int, Unit>,
+    private val icon: Function3<BoxScope, Composer, Int, Unit>,
     private val changed: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
     override fun invoke(

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 internal class TopBarIconUpdate(
     private val modifier: Modifier,
     private val imageVector: ImageVector,
-    private val contentDescription: String,
+    private val contentDescription: String?,
     private val changed: Int,
     private val defaultFlags: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {

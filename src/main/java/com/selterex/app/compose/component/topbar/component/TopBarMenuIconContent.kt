@@ -1,14 +1,14 @@
 package com.selterex.app.compose.component.topbar.component
 
-import androidx.compose.foundation.layout.o_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 
 internal class TopBarMenuIconContent(
     private val onMenuTap: () -> Unit,
-) : Lambda<Unit>(3), Function3<o_2, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<BoxScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: o_2,
+        scope: BoxScope,
         composer: Composer,
         changed: Int,
     ) {

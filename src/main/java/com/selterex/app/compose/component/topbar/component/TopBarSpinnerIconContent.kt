@@ -1,12 +1,13 @@
 package com.selterex.app.compose.component.topbar.component
 
-import androidx.compose.foundation.layout.o_2
-import androidx.compose.foundation.layout.w0_2
-import androidx.compose.material3.y_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.r_2
+import androidx.compose.ui.unit.dp
 import com.selterex.app.compose.theme.AppThemeColors
 import com.selterex.app.compose.theme.AppThemeLocal
 import kotlin.jvm.internal.Lambda
@@ -17,23 +18,25 @@ import kotlin.jvm.internal.Lambda
  */
 internal class TopBarSpinnerIconContent(
     private val modifier: Modifier,
-) : Lambda<Unit>(3), Function3<o_2, Composer, Int, Unit> {
+) : Lambda<Unit>(3), Function3<BoxScope, Composer, Int, Unit> {
     @OptIn(InternalComposeApi::class)
     override fun invoke(
-        scope: o_2,
+        scope: BoxScope,
         composer: Composer,
         changed: Int,
     ) {
         if ((changed and 0x51) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val sizeModifier = w0_2.h(modifier, 18)
+            val sizeModifier = modifier.size(18.dp)
             // The colours are read from the theme composition local, so the tint follows whichever
             // theme is provided.
-            val colors: AppThemeColors = composer.consume(AppThemeLocal.localThemeColors)
+            val colors: AppThemeColors = composer.consume(AppThemeLocal.colors)
             // Faded tint of the theme colour
-            val iconColor = r_2.b(colors.palette.onSurface, 0.3f)
-            y_2.a(sizeModifier, iconColor, 2, 0L, 0, composer, 0x180, 0x18)
+            val iconColor = colors.palette.onSurface.copy(alpha = 0.3f)
+            val spinner: @Composable () -> Unit = { CircularProgressIndicator(sizeModifier, iconColor, strokeWidth = 2.dp) }
+            @Suppress("UNCHECKED_CAST")
+            (spinner as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }
