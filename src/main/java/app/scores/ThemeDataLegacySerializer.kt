@@ -2,15 +2,15 @@ package app.scores
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Element names and their order define the encoded form; indexes 0 and 1 below must match the
@@ -19,10 +19,14 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class)
 object ThemeDataLegacySerializer : GeneratedSerializer<ThemeDataLegacy> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.selterex.app.provider.ThemeDataLegacy", this, 2).also {
+        buildClassSerialDescriptor("com.selterex.app.provider.ThemeDataLegacy") {
             // Both optional, so an absent key decodes to null, matching the constructor defaults.
-            it.addElement("teamId", isOptional = true)
-            it.addElement("themeColor", isOptional = true)
+            element("teamId", Int.serializer().nullable.descriptor, isOptional = true)
+            element(
+                "themeColor",
+                (ThemeDataLegacy.typeSerializers[1]!!.value as KSerializer<ThemeColorLegacy>).nullable.descriptor,
+                isOptional = true,
+            )
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -62,7 +66,7 @@ object ThemeDataLegacySerializer : GeneratedSerializer<ThemeDataLegacy> {
                         previousValue = themeColor
                     )
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         dec.endStructure(descriptor)

@@ -1,5 +1,7 @@
 package com.selterex.app.ui.activities
 
+import com.selterex.app.ads.AdController
+
 /**
  * Fallback for the composition local; fails at once when no AdController was provided.
  */

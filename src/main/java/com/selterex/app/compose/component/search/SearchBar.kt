@@ -20,7 +20,7 @@ import com.selterex.app.compose.theme.AppThemeLocal
 
 /** What the search bar shows: the query typed so far (its owner keeps it, from onSearch). */
 @Immutable
-data class SearchBarState(val text: String = "")
+data class SearchState(val query: String = "")
 
 /**
  * A rounded search field on [backgroundColor]: each edit passes the new query to [onSearch], the
@@ -28,7 +28,7 @@ data class SearchBarState(val text: String = "")
  * default bit 0x2 = backgroundColor (the theme's secondary background).
  */
 @Suppress("UNCHECKED_CAST")
-fun SearchBar(state: SearchBarState, backgroundColor: Color, onSearch: (String?) -> Unit, composer: Composer, changed: Int, default: Int) {
+fun SearchBar(state: SearchState, backgroundColor: Color, onSearch: (String?) -> Unit, composer: Composer, changed: Int, default: Int) {
     val c = composer.startRestartGroup(-1524178905)
     val body: @Composable () -> Unit = {
         val colors = AppThemeLocal.current
@@ -39,14 +39,14 @@ fun SearchBar(state: SearchBarState, backgroundColor: Color, onSearch: (String?)
             verticalAlignment = Alignment.CenterVertically,
         ) {
             BasicTextField(
-                value = state.text,
+                value = state.query,
                 onValueChange = onSearch,
                 modifier = Modifier.weight(1f).padding(vertical = 10.dp),
                 textStyle = TextStyle(color = colors.textColors.primary, fontSize = 16.sp),
                 singleLine = true,
                 decorationBox = SearchBarInnerTextField(state) as @Composable (@Composable () -> Unit) -> Unit,
             )
-            if (state.text.isNotEmpty()) {
+            if (state.query.isNotEmpty()) {
                 IconButton(onClick = SearchBarClearAction(onSearch), content = ClearIconLambda() as @Composable () -> Unit)
             }
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Lambda
 
-internal class SearchBarInnerTextField(val `$state`: SearchBarState) : Lambda<Unit>(3), Function3<@Composable () -> Unit, Composer, Int, Unit> {
+internal class SearchBarInnerTextField(val `$state`: SearchState) : Lambda<Unit>(3), Function3<@Composable () -> Unit, Composer, Int, Unit> {
 
     override fun invoke(innerTextField: @Composable () -> Unit, composer: Composer, changed: Int) {
         var changed = changed
@@ -28,7 +28,7 @@ internal class SearchBarInnerTextField(val `$state`: SearchBarState) : Lambda<Un
                 contentAlignment = Alignment.TopStart,
             ) {
                 // The placeholder shows only while the text is empty.
-                if (`$state`.text.isEmpty()) {
+                if (`$state`.query.isEmpty()) {
                     Text(
                         text = "Search",
                         color = Color.Gray,

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Restarts SearchBar with its captured arguments; the or 1 sets the force bit so the restarted
  * call is not skipped.
  */
-internal class SearchBarUpdate1(val `$state`: SearchBarState, val `$backgroundColor`: Color, val `$onSearch`: (String?) -> Unit, val `$$changed`: Int, val `$$default`: Int) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+internal class SearchBarUpdate1(val `$state`: SearchState, val `$backgroundColor`: Color, val `$onSearch`: (String?) -> Unit, val `$$changed`: Int, val `$$default`: Int) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
         SearchBar(

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Replays SearchBar with the same captured arguments; the or 1 forces the restarted call to run
  * rather than skip.
  */
-internal class SearchBarUpdate3(val `$state`: SearchBarState, val `$backgroundColor`: Color, val `$onSearch`: (String?) -> Unit, val `$$changed`: Int, val `$$default`: Int) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+internal class SearchBarUpdate3(val `$state`: SearchState, val `$backgroundColor`: Color, val `$onSearch`: (String?) -> Unit, val `$$changed`: Int, val `$$default`: Int) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
         SearchBar(

@@ -1,8 +1,7 @@
 package com.selterex.app.compose.component.topbar
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.n_2
-import com.selterex.app.compose.component.topbar.component.BackButton
+import com.selterex.app.compose.component.topbar.component.TopBarButtons
 import kotlin.jvm.internal.Lambda
 
 internal class GameTopBarNavigation(
@@ -13,11 +12,12 @@ internal class GameTopBarNavigation(
         composer: Composer,
         changed: Int
     ) {
-        // BackButton is skipped only when changed masked with 0xb equals 2 and B() returns true.
-        if ((changed and 0xb) == 2 && (composer as n_2).B()) {
-            (composer as n_2).P()
+        // The back button is skipped only when changed masked with 0xb equals 2 and the composer is
+        // skipping.
+        if ((changed and 0xb) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            BackButton(onBackTap, composer, 0)
+            TopBarButtons.TopBarBackIconButton(onBackTap, composer, 0)
         }
     }
 }
