@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.selterex.app.ui.global.ThemeState
-import util.dpToPx
+import com.selterex.app.util.dpToPx
 
 abstract class BaseToolbar @JvmOverloads constructor(
     context: Context,
@@ -24,7 +24,7 @@ abstract class BaseToolbar @JvmOverloads constructor(
             val child = getChildAt(i)
             if (child is TextView && child.text == title) {
                 textView = child
-                textView.compoundDrawablePadding = context.dpToPx(6)
+                textView.compoundDrawablePadding = dpToPx(context, 6)
                 break
             }
         }
