@@ -1,15 +1,15 @@
 package app.ads3
 
-import ads2.AdClicked
+import ads2.AdClickedEvent
 import ads2.AdEvent
-import ads2.AdLoaded
+import ads2.AdLoadedEvent
 import ads2.FailedAdEvent
 import ads2.PriceAdEvent
-import app.adapters.AdControllerEvent
-import adapters.AdErrorListener
 import app.superfan.logDebug
 import app.superfan.logger
 import com.valtator.NimbusError
+import com.valtator.render.AdController
+import com.valtator.render.AdEvent as AdControllerEvent
 import com.selterex.domain.model.ads.AdSlot
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class NimbusEventListener(
     private val adSlot: AdSlot,
     private val cpmHolder: Ref.ObjectRef<Float?>,
     private val tag: String,
-) : AdErrorListener {
+) : AdController.Listener {
     override fun onError(error: NimbusError) {
         if (scope.isActive) {
             callback(FailedAdEvent(error.toString()))
@@ -36,7 +36,7 @@ class NimbusEventListener(
         when (adEvent) {
             AdControllerEvent.LOADED -> {
                 if (scope.isActive) {
-                    callback(AdLoaded)
+                    callback(AdLoadedEvent)
                 }
             }
 
@@ -53,7 +53,7 @@ class NimbusEventListener(
             }
 
             // Clicks are forwarded even after the scope is cancelled, unlike the other events.
-            AdControllerEvent.CLICKED -> callback(AdClicked)
+            AdControllerEvent.CLICKED -> callback(AdClickedEvent)
 
             AdControllerEvent.DESTROYED -> {
                 if (scope.isActive) {

@@ -1,27 +1,27 @@
 package app.bidding
 
-import Rb.k_2
 import logging.AdLogger
 import com.valtator.NimbusError
 import com.vungle.ads.BidTokenCallback
+import kotlinx.coroutines.CancellableContinuation
 
 class BidTokenListener(
-  private val continuation: k_2<String?>,
+  private val continuation: CancellableContinuation<String?>,
 ) : BidTokenCallback {
   override fun onBidTokenCollected(bidToken: String) {
-    // Resumes only when w() returns true; otherwise the collected token is dropped without
+    // Resumes only while the continuation is active; otherwise the collected token is dropped without
     // resuming.
-    if (continuation.w()) {
+    if (continuation.isActive) {
       continuation.resumeWith(Result.success(bidToken))
     }
   }
 
   /**
-   * Errors are logged first, then resumed as NimbusError, again only when w() is true.
+   * Errors are logged first, then resumed as NimbusError, again only while it is active.
    */
   override fun onBidTokenError(errorMessage: String) {
     AdLogger.log("VungleAds.getBiddingToken() returned error $errorMessage")
-    if (continuation.w()) {
+    if (continuation.isActive) {
       continuation.resumeWith(Result.failure(NimbusError(3, errorMessage, null)))
     }
   }

@@ -4,11 +4,11 @@ import com.valtator.NimbusError
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.mobilefuse.sdk.internal.TokenDataListener
-import http.Call
-import http.Callback
-import http.Response
 import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.HttpException
+import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -31,7 +31,7 @@ class TokenCallback(private val continuation: CancellableContinuation<Map<String
     override fun onResponse(call: Call<Map<String, String>>, response: Response<Map<String, String>>) {
         // Non-2xx responses become HttpException. A successful response with no body resumes with
         // null.
-        if (response.raw.isSuccessful) continuation.resume(response.body)
+        if (response.raw().isSuccessful) continuation.resume(response.body())
         else continuation.resumeWithException(HttpException(response))
     }
 

@@ -26,11 +26,11 @@ class GooglePlayAppUpdateObserver (
 
     private fun checkAppUpdate() {
         val appUpdateManager = AppUpdateManagerFactory.create(activity)
-        appUpdateManager.a().a { task ->
+        appUpdateManager.appUpdateInfo.addOnCompleteListener { task ->
             try {
-                Logger.i(this, "code: ${task.f().a()}")
-                if (task.f().d() == 2 && task.f().isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                    appUpdateManager.startUpdateFlowForResult(task.f(), AppUpdateType.IMMEDIATE, activity, requestCode)
+                Logger.i(this, "code: ${task.result.availableVersionCode()}")
+                if (task.result.updateAvailability() == 2 && task.result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                    appUpdateManager.startUpdateFlowForResult(task.result, AppUpdateType.IMMEDIATE, activity, requestCode)
                 }
             } catch (e: Exception) {
                 Logger.e(this, e, "checkAppUpdate, addOnCompleteListener")
@@ -39,11 +39,11 @@ class GooglePlayAppUpdateObserver (
     }
 
     private fun resumeAppUpdate() {
-        appUpdateManager.a().c { info ->
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
             try {
                 // An immediate update the app started is still running, so its screen is shown
                 // again on each resume.
-                if (info.d() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, requestCode)
                 }
             } catch (e: Exception) {
@@ -57,7 +57,7 @@ class GooglePlayAppUpdateObserver (
      */
     fun register(lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
 
         // The config is checked here and again on every resume, so turning it off stops both
         // paths.
@@ -68,7 +68,7 @@ class GooglePlayAppUpdateObserver (
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        lifecycleOwner.lifecycle.c(this)
+        lifecycleOwner.lifecycle.removeObserver(this)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

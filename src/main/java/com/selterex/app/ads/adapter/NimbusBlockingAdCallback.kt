@@ -1,11 +1,11 @@
 package com.selterex.app.ads.adapter
 
-import com.valtator.render.b_2
+import com.valtator.render.AdController
 import kotlin.jvm.internal.Ref
 
 // Destroys the ad controller, if one was created, when the blocking wait is cancelled.
 internal class NimbusBlockingAdCallback(
-    private val adController: Ref.ObjectRef<b_2>,
+    private val adController: Ref.ObjectRef<AdController>,
 ) : (Throwable?) -> Unit {
 
     /**
@@ -13,6 +13,6 @@ internal class NimbusBlockingAdCallback(
      * nothing.
      */
     override fun invoke(cause: Throwable?) {
-        adController.element?.b()
+        adController.element?.destroy()
     }
 }
