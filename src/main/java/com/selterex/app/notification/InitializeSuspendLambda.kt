@@ -3,7 +3,7 @@ package com.selterex.app.notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.graphics.Color
-import channels.teamNotificationChannelId
+import channels.Ticker
 import com.selterex.app.compose.screen.team.appLogger
 import com.selterex.app.compose.screen.team.log
 import com.selterex.app.compose.screen.team.logError
@@ -22,16 +22,16 @@ private class InitializeSuspendLambda(
    */
   override suspend fun invoke(value: Set<*>) {
     var teams = mutableListOf<Team>()
-    provider.followedTeamIds.value.forEach { teamId ->
-      provider.teamRepository.getTeam(teamId)?.let { team -> teams.add(team) }
+    provider.teamFavoritesProvider.favoriteIds.forEach { teamId ->
+      provider.teamRepository.findTeam(teamId)?.let { team -> teams.add(team) }
     }
-    val notificationService = provider.notificationService
+    val notificationService = provider.notificationManager
     try {
       val notificationChannels = notificationService.notificationChannels.map { channel -> channel.id }
       // The general channel is seeded here so it is never picked for deletion.
       var activeNotificationChannels = mutableListOf("chn_general")
       teams.forEach { team ->
-        val newTeamNotificationChannelId = teamNotificationChannelId(team.id)
+        val newTeamNotificationChannelId = Ticker.channelIdFor(team.id)
         // An existing team channel is left as it is; its name and description are not refreshed.
         if (!notificationChannels.contains(newTeamNotificationChannelId)) {
           val newTeamChannel =

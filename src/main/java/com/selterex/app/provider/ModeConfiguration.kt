@@ -31,7 +31,7 @@ class ModeConfiguration(
 
     fun initialize(scope: CoroutineScope) {
         // The saved mode is applied at once; later ModeNotifications override it.
-        applyNightMode(settingsProvider.getMode2())
+        applyNightMode(settingsProvider.mode)
         // The first flowOn moves the source and filter to Default; the second puts onEach on Main,
         // so the AppCompat call runs on the main thread.
         appNotification.getNotifications()

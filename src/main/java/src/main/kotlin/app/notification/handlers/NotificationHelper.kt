@@ -28,7 +28,7 @@ class NotificationHelper(
     appInfo: AppInfo,
     val appConfig: AppViewModel,
     val teamFavoritesProvider: FavoriteTeamsStore,
-    private val teamRepository: TeamRepository,
+    val teamRepository: TeamRepository,
     val notificationManager: NotificationManager,
     private val teamResources: TeamLogoResolver,
     private val applicationBackgroundScope: CoroutineScope,
