@@ -12,6 +12,7 @@ import app.factory2.DeferredProvider11 as LineupFactory
 import app.factory2.DeferredProvider12 as InjuriesFactory
 import app.factory2.DeferredProvider13 as PenaltiesFactory
 import app.factory2.DeferredProvider14 as RecapFactory
+import app.baseball.players.PlaysScreen
 import app.boxscore.BoxScoreScreen
 import app.boxscore.ScoreState
 import app.gamecells.PlayerRef
@@ -78,7 +79,18 @@ fun GamePage(
             onScroll = onListScroll,
             onPlayerTap = { link -> onPlayerTap(PlayerRef(link.playerId, link.teamId)) },
         )
-        GameTab.Matchup, GameTab.Odds, GameTab.Injuries, GameTab.Lineup, GameTab.Plays,
+        GameTab.Plays -> PlaysScreen(
+            viewModel = viewModel(key = "game-plays") { playsFactory().create(gameProvider()) },
+            onScroll = onListScroll,
+            onPlayDetailsTap = { playId ->
+                val holder = gameProvider()
+                holder.game.value?.plays?.innings
+                    ?.flatMap { it.plays.orEmpty() }
+                    ?.firstOrNull { it.id == playId }
+                    ?.let { play -> onBaseballPlayDetailsTap(play, holder.gameId.toString()) }
+            },
+        )
+        GameTab.Matchup, GameTab.Odds, GameTab.Injuries, GameTab.Lineup,
         GameTab.Penalties -> Unit
     }
 }

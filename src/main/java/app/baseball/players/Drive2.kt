@@ -1,6 +1,6 @@
 package app.baseball.players
 
-import team.screen.FieldState
+import app.game.FootballFieldState
 
 /**
  * A drive entry; both scores, the result and the field state may be null. toString keeps every
@@ -17,7 +17,7 @@ data class Drive2(
     val awayScore: Int?,
     val summary: String,
     val result: String?,
-    val fieldState: FieldState?
+    val fieldState: FootballFieldState?
 ) : QueryContinuation, Section {
     // Printed under the model's short name.
     override fun toString(): String =

@@ -1,6 +1,5 @@
 package app.baseball.players
 
-import androidx.datastore.preferences.protobuf.j0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selterex.domain.model.app.isBaseball
@@ -21,10 +20,9 @@ import com.selterex.domain.model.player.lastFirst
 import com.sports.schedules.football.ncaa.R
 import app.scores.AppViewModel
 import app.scores.GameStateHolder
-import core.TeamResourceProvider
+import app.scores.TeamLogoResolver
 import football.downAndDistance
 import format.ordinal
-import games.awayFieldInfo
 import games.showMostRecentFirst
 import app.events.AppInfo
 import kotlinx.collections.immutable.ImmutableList
@@ -36,21 +34,21 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import names.DefaultNameFormat
-import names.simpleName
-import periods.getGamePeriod
+import a9.TeamNameMode.FetchContinuation as DefaultNameFormat
+import a9.getTeamDisplayName
+import app.periods.formatPeriodLabel
 import pitching.StrikeZone
 import pitching.getPitchInfo
 import pitching.strikeZone
 import pitching.toStrikeZoneSide
 import playtext.scoreType
-import teams.color
-import teams.logoId
+import app.game.FootballFieldState
+import app.util.shortNameTruncated
 
 class GamePlaysViewModel(
     private val gameState: GameStateHolder,
     private val appConfig: AppViewModel,
-    private val teamResources: TeamResourceProvider,
+    private val teamResources: TeamLogoResolver,
     private val appInfo: AppInfo,
     dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
@@ -134,17 +132,17 @@ class GamePlaysViewModel(
                                 val result = drive.result
                                 val fieldInfo = drive.fieldInfo
                                 if (result != null && !result.isBlank() && fieldInfo != null) {
-                                    game.awayFieldInfo(fieldInfo, false)
+                                    FootballFieldState.create(game, fieldInfo, false)
                                 } else {
                                     null
                                 }
                             }
                             cards.add(
-                                Destination(
+                                Drive2(
                                     "drive-$idx",
                                     team?.shortName.orEmpty(),
-                                    "${team?.simpleName(DefaultNameFormat)?.text(false).orEmpty()} Drive",
-                                    team?.logoId(teamResources, false),
+                                    "${team?.let { getTeamDisplayName(it, DefaultNameFormat) }?.text(false).orEmpty()} Drive",
+                                    team?.let { teamResources.resolveLogo(it, false, false) },
                                     game.homeTeam?.shortName.orEmpty(),
                                     game.awayTeam?.shortName.orEmpty(),
                                     drive.homeScore,
@@ -179,7 +177,7 @@ class GamePlaysViewModel(
                                     }
                                 }
                                 cards.add(
-                                    YardRow(
+                                    Situation(
                                         "play-$idx-$playIdx",
                                         play.description.orEmpty(),
                                         play.summary.orEmpty(),
@@ -203,7 +201,7 @@ class GamePlaysViewModel(
                     val cards = ArrayList<Any>()
                     innings.forEachIndexed { i, inning ->
                         val inningIdx = if (showMostRecentFirst) innings.lastIndex - i else i
-                        cards.addAll(j0_2.N(inning, game, inningIdx, appConfig, teamResources))
+                        cards.addAll(inningItems(inning, game, inningIdx, appConfig, teamResources))
                     }
                     cards.toMutableList()
                 } else {
@@ -222,7 +220,7 @@ class GamePlaysViewModel(
                     if (status != null) {
                         // Pitches of the current at-bat go above the innings, latest first.
                         val pitchRows = status.pitches?.mapIndexed { i, pitch ->
-                            PitchRow(
+                            Pitch2(
                                 "pitch-${status.batter?.jersey ?: status.batter?.lastFirst ?: pitchLabel(pitch)}-$i",
                                 pitch.getPitchInfo(i + 1)
                             )
@@ -233,10 +231,10 @@ class GamePlaysViewModel(
                             // innings.
                             mergedInnings.addAll(0, pitchRows)
                         }
-                        val pitcher = status.pitcher?.let { pitcherItem(it, pitchingTeam, appInfo.isCompactLayout) }
-                        val batter = status.batter?.let { batterItem(it, battingTeam, appInfo.isCompactLayout) }
-                        val onDeck = status.onDeck?.let { batterItem(it, battingTeam, appInfo.isCompactLayout) }
-                        val showDetails = appConfig.showDetails()
+                        val pitcher = status.pitcher?.let { pitcherItem(it, pitchingTeam, !appInfo.isTablet) }
+                        val batter = status.batter?.let { batterItem(it, battingTeam, !appInfo.isTablet) }
+                        val onDeck = status.onDeck?.let { batterItem(it, battingTeam, !appInfo.isTablet) }
+                        val showDetails = appConfig.refreshStandings()
                         val side = status.batter?.battingSideNow?.toStrikeZoneSide()
                         // When no zone can be built from the pitches, a fixed-size zone with no
                         // pitches is used.
@@ -244,7 +242,7 @@ class GamePlaysViewModel(
                             ?: StrikeZone(42.0f, 19.2f, null, persistentListOf())
                         // This is inserted last at index 0, so it heads the list above the pitch
                         // rows added just before.
-                        mergedInnings.add(0, AtBatCard(pitcher, batter, onDeck, showDetails, zone))
+                        mergedInnings.add(0, PlateInfo(pitcher, batter, onDeck, showDetails, zone))
                     }
                 }
                 playItems = mergedInnings.toImmutableList()
@@ -265,15 +263,15 @@ class GamePlaysViewModel(
                             // get no header.
                             if (period != currentPeriod) {
                                 cards.add(
-                                    QuarterHeader(
+                                    Period(
                                         "period-$period",
-                                        game.appLeague.getGamePeriod(play.period, game.isPostSeason),
-                                        game.homeTeam?.color(4).orEmpty(),
-                                        game.awayTeam?.color(4).orEmpty(),
-                                        game.homeTeam?.logoId(teamResources, false),
-                                        game.awayTeam?.logoId(teamResources, false),
-                                        "${game.homeTeam?.simpleName(DefaultNameFormat)?.text(false).orEmpty()} Score",
-                                        "${game.awayTeam?.simpleName(DefaultNameFormat)?.text(false).orEmpty()} Score"
+                                        formatPeriodLabel(game.appLeague, play.period ?: 0, game.isPostSeason),
+                                        game.homeTeam?.shortNameTruncated(4).orEmpty(),
+                                        game.awayTeam?.shortNameTruncated(4).orEmpty(),
+                                        game.homeTeam?.let { teamResources.resolveLogo(it, false, false) },
+                                        game.awayTeam?.let { teamResources.resolveLogo(it, false, false) },
+                                        "${game.homeTeam?.let { getTeamDisplayName(it, DefaultNameFormat) }?.text(false).orEmpty()} Score",
+                                        "${game.awayTeam?.let { getTeamDisplayName(it, DefaultNameFormat) }?.text(false).orEmpty()} Score"
                                     )
                                 )
                                 currentPeriod = period
@@ -289,9 +287,9 @@ class GamePlaysViewModel(
                                         "play-$idx",
                                         play.scoreType(game.appLeague).orEmpty(),
                                         play.description.orEmpty(),
-                                        game.team(play.teamId)?.color(4).orEmpty(),
-                                        game.team(play.teamId)?.logoId(teamResources, false),
-                                        game.team(play.teamId)?.simpleName(DefaultNameFormat)?.text(false).orEmpty(),
+                                        game.team(play.teamId)?.shortNameTruncated(4).orEmpty(),
+                                        game.team(play.teamId)?.let { teamResources.resolveLogo(it, false, false) },
+                                        game.team(play.teamId)?.let { getTeamDisplayName(it, DefaultNameFormat) }?.text(false).orEmpty(),
                                         play.isScore,
                                         if (play.isScore) play.homeScore else null,
                                         if (play.isScore) play.awayScore else null,
@@ -324,7 +322,7 @@ class GamePlaysViewModel(
                                 cards.add(
                                     PeriodHeader(
                                         "period-$period",
-                                        game.appLeague.getGamePeriod(play.period, game.isPostSeason)
+                                        formatPeriodLabel(game.appLeague, play.period ?: 0, game.isPostSeason)
                                     )
                                 )
                                 currentPeriod = period
@@ -332,8 +330,8 @@ class GamePlaysViewModel(
                             val idx = if (mostRecentFirst) plays1.lastIndex - i else i
                             // The name is empty when the play's team is neither home nor away.
                             val teamName = when (play.teamId) {
-                                game.homeId -> game.homeTeam?.simpleName(DefaultNameFormat)?.text(false).orEmpty()
-                                game.awayId -> game.awayTeam?.simpleName(DefaultNameFormat)?.text(false).orEmpty()
+                                game.homeId -> game.homeTeam?.let { getTeamDisplayName(it, DefaultNameFormat) }?.text(false).orEmpty()
+                                game.awayId -> game.awayTeam?.let { getTeamDisplayName(it, DefaultNameFormat) }?.text(false).orEmpty()
                                 else -> ""
                             }
                             cards.add(
@@ -345,7 +343,7 @@ class GamePlaysViewModel(
                                     game.team(play.teamId)?.shortName.orEmpty(),
                                     game.awayTeam?.shortName.orEmpty(),
                                     game.homeTeam?.shortName.orEmpty(),
-                                    game.team(play.teamId)?.logoId(teamResources, false),
+                                    game.team(play.teamId)?.let { teamResources.resolveLogo(it, false, false) },
                                     teamName,
                                     play.isScore,
                                     play.isPenalty,
@@ -390,7 +388,7 @@ class GamePlaysViewModel(
             previous.items.filterIsInstance<PlayItem>().size < playItems.filterIsInstance<PlayItem>().size
         val scrollToTop = hasNewPlays && initialLoad
         // showDetails is read again on every emission, not cached.
-        _messageState.value = PlaysLoaded(shownPlays, scrollToTop, appConfig.showDetails())
+        _messageState.value = PlaysLoaded(shownPlays, scrollToTop, appConfig.refreshStandings())
     }
 
 }

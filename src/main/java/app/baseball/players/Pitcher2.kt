@@ -1,8 +1,8 @@
 package app.baseball.players
 
-import items.ItemList
-import player.Handedness
-import a9.PlayerLink
+import app.collections.ItemList
+import com.selterex.domain.model.stats.Hand
+import links.PlayerScreenLink
 
 /**
  * Pitcher details where only the name is required; every other field may be null and must be
@@ -11,10 +11,10 @@ import a9.PlayerLink
 data class Pitcher2(
     val name: String,
     val jersey: String?,
-    val pitchingHand: Handedness?,
+    val pitchingHand: Hand?,
     val headshotUrl: String?,
-    val playerLink: PlayerLink?,
-    val stats: ItemList?
+    val playerLink: PlayerScreenLink?,
+    val stats: ItemList<Stat>?
 ) {
     // Printed under the model's short name.
     override fun toString(): String =

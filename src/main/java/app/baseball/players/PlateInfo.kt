@@ -1,6 +1,6 @@
 package app.baseball.players
 
-import pitching.StrikeZoneState
+import pitching.StrikeZone
 
 /**
  * The primary constructor is private; the public one always passes "plate" as the key, so all
@@ -12,7 +12,7 @@ data class PlateInfo private constructor(
     val batter: BatterRow?,
     val onDeck: BatterRow?,
     val showHeadshots: Boolean,
-    val strikeZoneState: StrikeZoneState?
+    val strikeZoneState: StrikeZone?
 ) : QueryContinuation {
     // The key is fixed; it still takes part in equals, hashCode and toString.
     constructor(
@@ -20,6 +20,6 @@ data class PlateInfo private constructor(
         batter: BatterRow?,
         onDeck: BatterRow?,
         showHeadshots: Boolean,
-        strikeZoneState: StrikeZoneState?
+        strikeZoneState: StrikeZone?
     ) : this("plate", pitcher, batter, onDeck, showHeadshots, strikeZoneState)
 }

@@ -17,7 +17,7 @@ data class Play2(
     val homeShortName: String,
     val awayShortName: String,
     val playDetailsId: String?
-) : QueryContinuation {
+) : QueryContinuation, PlayItem {
     // Printed under the model's short name.
     override fun toString(): String =
         "Play(key=$key, description=$description, summary=$summary, outs=$outs, isScore=$isScore, " +

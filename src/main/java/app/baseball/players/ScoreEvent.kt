@@ -15,7 +15,7 @@ data class ScoreEvent(
     val homeScore: Int?,
     val awayScore: Int?,
     val homeTeamScored: Boolean
-) : QueryContinuation {
+) : QueryContinuation, PlayItem {
     // Printed under the model's short name.
     override fun toString(): String =
         "Play(key=$key, clock=$clock, description=$description, teamShortName=$teamShortName, " +

@@ -14,7 +14,7 @@ data class Situation(
     val yardLine: String?,
     val isScore: Boolean,
     val isEvent: Boolean
-) : QueryContinuation {
+) : QueryContinuation, PlayItem {
     // Printed under the model's short name.
     override fun toString(): String =
         "Play(key=$key, description=$description, summary=$summary, periodOrdinal=$periodOrdinal, " +

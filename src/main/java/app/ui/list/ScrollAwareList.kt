@@ -2,6 +2,8 @@ package app.ui.list
 
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -15,6 +17,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 fun ScrollAwareList(
     modifier: Modifier = Modifier,
     onScroll: (Int) -> Unit,
+    state: LazyListState = rememberLazyListState(),
     content: LazyListScope.() -> Unit,
 ) {
     val connection = remember(onScroll) {
@@ -25,5 +28,5 @@ fun ScrollAwareList(
             }
         }
     }
-    LazyColumn(modifier = modifier.nestedScroll(connection), content = content)
+    LazyColumn(modifier = modifier.nestedScroll(connection), state = state, content = content)
 }
