@@ -209,7 +209,10 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                 put("s", JsonArray(listOf(scoringStats(away, home))))
             }
         }
-        if (state != "scheduled") put("pl", buildJsonObject { put("fs", scoringPlays(g.int("aid"), away, g.int("hid"), home)) })
+        if (state != "scheduled") put("pl", buildJsonObject {
+            val scoring = scoringPlays(g.int("aid"), away, g.int("hid"), home)
+            put("fs", scoring); put("fp", drives(scoring, g.int("aid"), g.int("hid")))
+        })
         if (state == "final") put("ge", updatedAt(g, now).toString())
         if (state == "final") put("rc", recap(g, away, home))
         g["live"]?.jsonObject?.let { live ->
@@ -247,6 +250,45 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                     })
                 }
             }
+        }
+    }
+
+    /**
+     * The drives (GamePlays `fp`) behind the scoring plays, in order: a touchdown or field goal is
+     * the scoring side's drive from its own 25, a safety the other side's drive that ends in its own
+     * end zone; each drive's plays with down, distance and yard line, the score after it.
+     */
+    private fun drives(scoring: JsonArray, awayId: Int, homeId: Int) = buildJsonArray {
+        scoring.forEachIndexed { i, element ->
+            val score = element.jsonObject
+            val scorer = score.int("tm")
+            val type = score.str("y")
+            val team = if (type == "sf") (if (scorer == homeId) awayId else homeId) else scorer
+            val own = teamById(team).str("sn")
+            val opp = teamById(if (team == homeId) awayId else homeId).str("sn")
+            // Each play: down, to go, where it began, what happened, yards gained.
+            val plays = when (type) {
+                "td" -> listOf(Triple(1, 10, "$own 25") to ("Pass complete for 40 yards" to 40), Triple(1, 10, "$opp 35") to ("Rush for 25 yards" to 25),
+                    Triple(1, 10, "$opp 10") to ("10-yard touchdown run" to 10))
+                "fg" -> listOf(Triple(1, 10, "$own 25") to ("Pass complete for 45 yards" to 45), Triple(1, 10, "$opp 30") to ("Rush for 8 yards" to 8),
+                    Triple(2, 2, "$opp 22") to ("40-yard field goal is good" to 0))
+                else -> listOf(Triple(1, 10, "$own 5") to ("Rush for 3 yards" to 3), Triple(2, 7, "$own 8") to ("Sacked in the end zone for a safety" to -8))
+            }
+            // The drives of a quarter run down its clock.
+            val clock = "${(14 - 3 * (i % 5)).coerceAtLeast(1)}:${if (i % 2 == 0) "05" else "40"}"
+            add(buildJsonObject {
+                put("tm", team); put("n", plays.size); put("y", plays.sumOf { it.second.second }); put("t", "${plays.size}:${10 + 7 * plays.size}")
+                put("r", when (type) { "td" -> "Touchdown"; "fg" -> "Field Goal"; else -> "Safety" })
+                put("h", score.int("h")); put("a", score.int("a"))
+                // A drive's plays go newest first, as the app reads them.
+                put("p", JsonArray(plays.mapIndexed { k, (situation, result) ->
+                    buildJsonObject {
+                        put("d", result.first); put("p", score.int("p")); put("t", clock)
+                        put("dw", situation.first); put("tg", situation.second); put("yl", situation.third)
+                        put("sp", k == plays.lastIndex)
+                    }
+                }.reversed()))
+            })
         }
     }
 

@@ -1,14 +1,15 @@
 package app.game
 
 import com.selterex.domain.model.game.GameTab
+import tabs.BaseTab
 
 /** Tab shown in the game pager's tab row. */
 data class Tab(
-    val label: String,
+    override val label: String,
     val gameTab: GameTab,
-) : PagerTab {
+) : BaseTab {
   /**
    * Returns the label given to the constructor, unchanged.
    */
-  override fun label(): String = label
+  fun label(): String = label
 }

@@ -1,5 +1,7 @@
 package app.lines.ui
 
+import com.selterex.domain.model.game.GameOutcome
+
 /**
  * Generated equals and hashCode cover every field, including nullable logo and outcomes.
  */
@@ -11,7 +13,7 @@ data class GameRow(
     val opponentLogo: Int?,
     val homeGame: Boolean,
     val score: String,
-    val gameOutcome: GameResult?,
+    val gameOutcome: GameOutcome?,
     val spread: String,
     val spreadOutcome: GameOutcome2?,
     val total: String,

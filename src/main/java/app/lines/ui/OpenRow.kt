@@ -1,12 +1,12 @@
 package app.lines.ui
 
-import app.util.ItemList
+import app.collections.ItemList
 
 /**
  * Equals stays generated over both fields, so it agrees with hashCode.
  */
 data class OpenRow(
-    val lines: ItemList,
+    val lines: ItemList<String>,
     val key: String
 ) : ListItem {
     // Key is hashed and printed first
