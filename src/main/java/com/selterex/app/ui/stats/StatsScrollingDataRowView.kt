@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.selterex.domain.model.stats.PlayerStatRow
 import com.sports.schedules.football.ncaa.R
-import q8.inflateInto
+import util.inflateChild
 import kotlin.math.roundToInt
 
 class StatsScrollingDataRowView : LinearLayout {
@@ -29,7 +29,7 @@ class StatsScrollingDataRowView : LinearLayout {
             existingCell
         } else {
             val inflater = LayoutInflater.from(context)
-            inflater.inflateInto(R.layout.view_stats_scrollable_cell, this) as TextView
+            inflater.inflateChild(R.layout.view_stats_scrollable_cell, this) as TextView
         }
     }
 

@@ -31,7 +31,7 @@ abstract class OverflowDataRow(context: Context, attrs: AttributeSet?, defStyle:
                 LayoutInflater.from(context).inflateChild(layoutRes, this)
             }
             // An include layout may be a bare TextView or a container holding R.id.label.
-            val textView = if (child is TextView) child else child.findViewById<TextView>(R.id.label)
+            val textView = if (child is TextView) child else child.requireViewById<TextView>(R.id.label)
             textView.text = text
             // Columns with no width fall back to 50; widths are rounded, so 72.6 becomes 73.
             child.layoutParams = columnLayoutParams(columnWidths.getOrNull(index) ?: 50f)
