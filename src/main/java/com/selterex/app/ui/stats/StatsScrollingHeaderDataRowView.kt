@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.selterex.domain.model.stats.PlayerStatRow
 import com.sports.schedules.football.ncaa.R
 import o8.ScrollingHeaderDataRowBinding
-import q8.inflateInto
+import util.inflateChild
 import u8.StatsRow
 import kotlin.math.roundToInt
 
@@ -33,7 +33,7 @@ class StatsScrollingHeaderDataRowView @JvmOverloads constructor(
             existingCell
         } else {
             val inflater = LayoutInflater.from(context)
-            inflater.inflateInto(R.layout.view_stats_scrollable_header_cell, binding.dataLayout) as TextView
+            inflater.inflateChild(R.layout.view_stats_scrollable_header_cell, binding.dataLayout) as TextView
         }
     }
 
