@@ -18,13 +18,14 @@ data class AlarmIconState(
     val url: String?,
 )
 
-/** The player's name, followed by the jersey in [extraColor] when there is one. */
+/** The player's name, followed by jersey and position (those there are) in [extraColor]. */
 fun AlarmIconState.buildNameText(extraColor: Int): SpannableStringBuilder {
     val text = SpannableStringBuilder(name)
-    jersey?.takeIf { it.isNotBlank() }?.let { jersey ->
+    val extra = listOfNotNull(jersey, position).filter { it.isNotBlank() }.joinToString(" ")
+    if (extra.isNotEmpty()) {
         text.append("  ")
         val start = text.length
-        text.append(jersey)
+        text.append(extra)
         text.setSpan(color = extraColor, start = start)
     }
     return text
