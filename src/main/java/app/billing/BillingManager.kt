@@ -60,7 +60,7 @@ class BillingManager(
     val productDetails = productDetailsFlow.asStateFlow()
 
     // Failed purchase attempts, for the UI to report to the user.
-    private val purchaseEventChannel = MutableSharedFlow<PurchaseResult>()
+    internal val purchaseEventChannel = MutableSharedFlow<PurchaseResult>()
     /**
      * With no replay, an error emitted while nothing is collecting is dropped.
      */
@@ -140,7 +140,7 @@ class BillingManager(
      * A paid purchase counts only once the backend verified it; it is acknowledged after that. A
      * pending one is reported as pending, an unverified one as an error.
      */
-    private suspend fun processPurchase(purchase: Purchase, restored: Boolean) {
+    internal suspend fun processPurchase(purchase: Purchase, restored: Boolean) {
         if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
             purchaseEventChannel.emit(PurchaseResult.Pending)
             return
@@ -205,7 +205,7 @@ class BillingManager(
     }
 
     // Maps a failed billing response code to the error shown to the user.
-    private fun toPurchaseError(billingResult: BillingResult): PurchaseResult =
+    internal fun toPurchaseError(billingResult: BillingResult): PurchaseResult =
         when (billingResult.responseCode) {
             BillingResponseCode.USER_CANCELED -> PurchaseResult.Error(BillingError.UserCancelled)
             BillingResponseCode.ITEM_ALREADY_OWNED -> PurchaseResult.Error(BillingError.AlreadyOwned)

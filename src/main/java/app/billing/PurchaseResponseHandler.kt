@@ -1,9 +1,11 @@
 package app.billing
 
-import app.billing2.BillingResult
 import app.superfan.SuperfanHelpers
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.selterex.app.billing.BillingError
+import com.selterex.app.billing.PurchaseResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -25,7 +27,7 @@ private class PurchaseResponseHandler(
                     // dispatcher.
                     list.forEach { purchase ->
                         withContext(owner.dispatcher) {
-                            BillingManager.processPurchase(owner, purchase, false)
+                            owner.processPurchase(purchase, false)
                         }
                     }
                 } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
@@ -34,7 +36,7 @@ private class PurchaseResponseHandler(
                     owner.queryActiveSubscriptions()
                 } else {
                     val channel = owner.purchaseEventChannel
-                    channel.emit(BillingManager.toPurchaseResult(owner, billingResult))
+                    channel.emit(owner.toPurchaseError(billingResult))
                     SuperfanHelpers.logInfo(SuperfanHelpers.loggerFor(scope2), "onPurchasesUpdated, error: ${billingResult.responseCode}, ${billingResult.debugMessage}", force = true)
                 }
             }
@@ -46,17 +48,17 @@ private class PurchaseResponseHandler(
                     if (purchases!!.isNotEmpty()) {
                         purchases.forEach { purchase ->
                             withContext(owner.dispatcher) {
-                                BillingManager.processPurchase(owner, purchase, true)
+                                owner.processPurchase(purchase, true)
                             }
                         }
                     } else {
                         // With no purchases, stored purchases are reloaded before the NoPurchases
                         // header is emitted.
                         owner.purchaseRepository.loadPurchases()
-                        channel.emit(SectionHeader(PurchaseSection.NoPurchases))
+                        channel.emit(PurchaseResult.Error(BillingError.NoPurchasesFound))
                     }
                 } else {
-                    channel.emit(BillingManager.toPurchaseResult(owner, billingResult))
+                    channel.emit(owner.toPurchaseError(billingResult))
                     SuperfanHelpers.logInfo(SuperfanHelpers.loggerFor(scope2), "onQueryPurchasesResponse, error: ${billingResult.responseCode}, ${billingResult.debugMessage}", force = true)
                 }
             }
