@@ -10,8 +10,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.settings.nodes
-import com.selterex.app.ScoresApplication
-import kotlinx.coroutines.runBlocking
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -60,6 +61,16 @@ class DraftJobsTest {
         return text
     }
 
+    /** Lays out [window]'s compose view as its next drawn frame would (Robolectric draws no dialog window). */
+    private fun layOut(window: View) {
+        fun root(v: View): ViewRootForTest? = when (v) {
+            is ViewRootForTest -> v
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
+            else -> null
+        }
+        root(window)?.measureAndLayoutForTest()
+    }
+
     @Test
     fun aDraftsPicksShowWithTheirTeams() {
         val text = startDraft().await { "Gavin Hollings" in it }
@@ -81,15 +92,22 @@ class DraftJobsTest {
 
     @Test
     fun filterKeepsTheChosenTeamsPicks() {
-        // The top bar's filter action opens the sheet; Bay City is stored as the sheet's onItemTap stores a tapped team.
+        // The top bar's filter action opens the sheet; a tap on Bay City there keeps only its picks.
         val draft = startDraft()
         draft.await { "Gavin Hollings" in it }
         val filter = nodes(draft.window.decorView).first { "Filter Teams" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
         click(generateSequence(filter) { it.parent }.first { SemanticsActions.OnClick in it.config })
         val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the filter sheet did not open" }.window!!.decorView
         assertTrue(textOf(sheet).toString(), "Filter Teams" in textOf(sheet))
-        val app = RuntimeEnvironment.getApplication() as ScoresApplication
-        runBlocking { app.appComponent.component.appViewModel.get().settings.saveChannelSet(setOf(9002)) }
+        // The teams come after the sheet's first frame and Bay City sits below the college teams: scroll to its row, tap it.
+        repeat(40) {
+            layOut(sheet)
+            if (nodes(sheet).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("Bay City") } }) return@repeat
+            nodes(sheet).firstOrNull { SemanticsActions.ScrollBy in it.config }?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 600f) }
+            runUntilIdle(Duration.ofMillis(500))
+        }
+        val bayCity = nodes(sheet).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("Bay City") } }
+        click(generateSequence(bayCity) { it.parent }.first { SemanticsActions.OnClick in it.config })
         val text = draft.await { "Northport" !in it && "Isaac Kettering" in it }
         assertTrue(text.toString(), "Holden Eastbrook" in text && "Isaac Kettering" in text)
         assertTrue(text.toString(), "Northport" !in text && "Rivermouth" !in text)
