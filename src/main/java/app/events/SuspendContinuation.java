@@ -1,13 +1,15 @@
 package app.events;
 
-public final class SuspendContinuation extends la.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation extends ContinuationImpl {
     public ScheduleRepository callback;
     public Object result;
     public final ScheduleRepository body;
     public int label;
 
     public SuspendContinuation(ScheduleRepository body,
-                               la.c_2 continuation) {
+                               ContinuationImpl continuation) {
         super(continuation);
         this.body = body;
     }

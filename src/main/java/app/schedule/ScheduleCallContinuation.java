@@ -1,6 +1,6 @@
 package app.schedule;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for hasGameSoon. Resuming calls it again with this object, after result is

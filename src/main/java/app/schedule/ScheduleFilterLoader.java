@@ -2,14 +2,14 @@ package app.schedule;
 
 import app.events.AppInfo;
 
-import app.heartbeat.FilterLabelBuilder;
+import app.filters.ScheduleFilterTitles;
 
 import app.repository.DivisionRepository;
 import app.repository.TeamRepository;
 
 import com.selterex.domain.model.schedule.filter.ScheduleFilters;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.scores.AppViewModel;
 
@@ -17,10 +17,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import league.ConferenceRepository;
+import app.repository.ConferenceRepository;
 
 /**
- * Saved state for FilterLabelBuilder.buildFilterLabels across suspensions. It holds the
+ * Saved state for ScheduleFilterTitles.filterTitle across suspensions. It holds the
  * repositories, the lists built so far and a live iterator, so a loop can continue where it
  * stopped.
  */
@@ -43,9 +43,9 @@ public final class ScheduleFilterLoader extends ContinuationImpl {
     public List firstList;
     public List secondList;
     public List thirdList;
-    public final FilterLabelBuilder filterLabelBuilder;
+    public final ScheduleFilterTitles filterLabelBuilder;
 
-    public ScheduleFilterLoader(FilterLabelBuilder filterLabelBuilder, ContinuationImpl continuation) {
+    public ScheduleFilterLoader(ScheduleFilterTitles filterLabelBuilder, ContinuationImpl continuation) {
         super(continuation);
         this.filterLabelBuilder = filterLabelBuilder;
     }
@@ -56,6 +56,6 @@ public final class ScheduleFilterLoader extends ContinuationImpl {
         // The lower bits of label still name the suspension point, so the flag must be OR-ed in
         // rather than assigned.
         this.label |= Integer.MIN_VALUE;
-        return this.filterLabelBuilder.buildFilterLabels(null, null, null, null, null, null, null, false, this);
+        return this.filterLabelBuilder.filterTitle(null, null, null, null, null, null, null, false, this);
     }
 }

@@ -399,7 +399,7 @@ class ScheduleViewModel(
         return toImmutableList()
     }
 
-    private suspend fun hasGameSoon(): Boolean {
+    suspend fun hasGameSoon(): Boolean {
         // Start times that are already past also match, because any start within 5 minutes of now
         // or earlier qualifies.
         val startingSoon = gameStartTimes.toList().firstOrNull {
@@ -408,7 +408,7 @@ class ScheduleViewModel(
         return startingSoon || scheduleProvider.hasActiveGames()
     }
 
-    private suspend fun buildGameSections(games: List<Game>, byeTeams: List<Team>): ImmutableList<ScheduleItem> {
+    suspend fun buildGameSections(games: List<Game>, byeTeams: List<Team>): ImmutableList<ScheduleItem> {
         val live = ArrayList<Game>()
         val today = ArrayList<Game>()
         val yesterday = ArrayList<Game>()
@@ -467,7 +467,7 @@ class ScheduleViewModel(
         return items.withTopSpacer()
     }
 
-    private suspend fun buildSortedGames(games: List<Game>): ImmutableList<ScheduleItem> {
+    suspend fun buildSortedGames(games: List<Game>): ImmutableList<ScheduleItem> {
         val items = ArrayList<ScheduleItem>()
         val l = ArrayList<Game>()
         val done = ArrayList<Game>()
@@ -702,7 +702,7 @@ class ScheduleViewModel(
         list.addAll(newItems)
     }
 
-    private suspend fun addStatusBanner(items: MutableList<ScheduleItem>) {
+    suspend fun addStatusBanner(items: MutableList<ScheduleItem>) {
         // The notice is added only to a non-empty list. The connection message is added even to an
         // empty one, and since it is inserted at 0 afterward, it sits above the notice.
         if (items.isNotEmpty() && configuration.shouldShowScheduleNotice()) {

@@ -19,10 +19,11 @@ import com.selterex.domain.response.LegendsResponse
 import com.selterex.domain.response.RosterResponse
 import com.selterex.domain.response.StandingsTab
 import com.selterex.domain.response.TeamInjury
-import gc.d_2
 import gc.q0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.SetSerializer
 import kotlinx.serialization.serializer
 
 /** Encodes [value] to JSON with the serializer picked by [caseId]; logs and returns null on failure. */
@@ -33,7 +34,7 @@ internal class EncodeCoroutine(
 ) {
     /**
      * Covers the unchecked casts to KSerializer<Any?> in cases 6 and 12 to 15, where the
-     * serializer comes from d_2 and is not typed by the compiler.
+     * serializer is a list or set serializer whose element type the compiler does not check.
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun encode(scope: CoroutineScope): String? = when (caseId) {
@@ -62,7 +63,7 @@ internal class EncodeCoroutine(
         6 -> runCatching {
             // Here the value is passed with no cast, so a value of the wrong shape fails only
             // inside encoding. That failure is still caught and returns null.
-            provider.jsonCodec().encodeToString(d_2(TeamInjury.serializer(), 0) as KSerializer<Any?>, value)
+            provider.jsonCodec().encodeToString(ListSerializer(TeamInjury.serializer()) as KSerializer<Any?>, value)
         }.getOrElse { SuperfanHelpers.logSevere("encode: " + value, it, SuperfanHelpers.loggerFor(scope), true); null }
         7 -> runCatching {
             provider.jsonCodec().encodeToString(LegendsResponse.serializer(), value as LegendsResponse)
@@ -80,17 +81,17 @@ internal class EncodeCoroutine(
             provider.jsonCodec().encodeToString(ScheduleFilters.serializer(), value as ScheduleFilters)
         }.getOrElse { SuperfanHelpers.logSevere("encode: " + value, it, SuperfanHelpers.loggerFor(scope), true); null }
         12 -> runCatching {
-            provider.jsonCodec().encodeToString(d_2(q0_2.a, 0) as KSerializer<Any?>, value)
+            provider.jsonCodec().encodeToString(ListSerializer(q0_2.a) as KSerializer<Any?>, value)
         }.getOrElse { SuperfanHelpers.logSevere("encode: " + value, it, SuperfanHelpers.loggerFor(scope), true); null }
         13 -> runCatching {
-            provider.jsonCodec().encodeToString(d_2(StandingsTab.serializer(), 0) as KSerializer<Any?>, value)
+            provider.jsonCodec().encodeToString(ListSerializer(StandingsTab.serializer()) as KSerializer<Any?>, value)
         }.getOrElse { SuperfanHelpers.logSevere("encode: " + value, it, SuperfanHelpers.loggerFor(scope), true); null }
         14 -> runCatching {
-            provider.jsonCodec().encodeToString(d_2(TeamSeasonStatsSection.serializer(), 0) as KSerializer<Any?>, value)
+            provider.jsonCodec().encodeToString(ListSerializer(TeamSeasonStatsSection.serializer()) as KSerializer<Any?>, value)
         }.getOrElse { SuperfanHelpers.logSevere("encode: " + value, it, SuperfanHelpers.loggerFor(scope), true); null }
         15 -> runCatching {
-            // This is the only branch that passes 2 to d_2; the other d_2 cases pass 0.
-            provider.jsonCodec().encodeToString(d_2(Week.serializer(), 2) as KSerializer<Any?>, value)
+            // The only set: the other collection cases encode lists.
+            provider.jsonCodec().encodeToString(SetSerializer(Week.serializer()) as KSerializer<Any?>, value)
         }.getOrElse { SuperfanHelpers.logSevere("encode: " + value, it, SuperfanHelpers.loggerFor(scope), true); null }
         16 -> runCatching {
             // The serializer is resolved through this codec's own serializersModule rather than a
