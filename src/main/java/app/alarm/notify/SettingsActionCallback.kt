@@ -1,11 +1,9 @@
 package app.alarm.notify
 
 import app.coroutines.ViewModelTaskLambda
-import Rb.A_2
-import J0.y_2
 import c.z_2
 import app.superfan.d_2
-import androidx.lifecycle.T_2
+import androidx.lifecycle.viewModelScope
 import android.app.ActivityManager
 import android.content.Intent
 import android.net.Uri
@@ -23,12 +21,14 @@ import app.schedule.ScheduleViewModel
 import app.schedule.filter.RelaunchFilterJob
 import app.schedule.filter.ScheduleFilterViewModel
 import app.schedules.filter.DraftFilterViewModel
-import app.settings.ClearNotificationsJob
+import app.settings.NotificationClearer
 import app.settings.SettingsViewModel
 import app.tasks2.AppTaskCoroutine
 import app.widget.games.GamesWidgetUpdater
 import com.selterex.domain.model.league.Store
 import com.sports.schedules.football.ncaa.R
+import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.launch
 import team.ui.TeamViewModel
 
 /**
@@ -45,7 +45,7 @@ class SettingsActionCallback(
   flags: Int,
   // Selects which bound member this reference calls.
   val caseIndex: Int,
-) : kotlin.jvm.internal.l_2(arity, flags, owner, receiver, name, signature), ua.a_2<Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
 
   /**
    * Branches that compute a value return it directly; every other branch ends in Unit.
@@ -124,45 +124,27 @@ class SettingsActionCallback(
 
       3 -> {
         val receiver = receiver as ScheduleViewModel
-        A_2.A(
-          T_2.h(receiver),
-          null,
-          null,
-          LoadScheduleFiltersLambda(receiver, null),
-          3
-        )
+        receiver.viewModelScope.launch(block = LoadScheduleFiltersLambda(receiver))
       }
 
       4 -> {
         val receiver = receiver as ScheduleViewModel
         // Set before the refresh is launched, so the new work already sees ads suppressed.
         receiver.adsSuppressed = true
-        A_2.A(
-          T_2.h(receiver),
-          null,
-          null,
-          RefreshSuspendLambda(receiver, null, 2),
-          3
-        )
+        receiver.viewModelScope.launch(block = RefreshSuspendLambda(receiver, 2))
       }
 
       5 -> {
         val receiver = receiver as ScheduleFilterViewModel
-        A_2.A(
-          T_2.h(receiver),
-          null,
-          null,
-          RelaunchFilterJob(receiver, null),
-          3
-        )
+        receiver.viewModelScope.launch(block = RelaunchFilterJob(receiver))
       }
 
       6 -> {
         val receiver = receiver as SettingsViewModel
         receiver.run {
           // A null holder value passes a null product id instead of skipping the call.
-          resources.openPlayStoreSubscription((billingClient.subscriptionHolder.flow.value)?.productId)
-          tracker.trackEvent("manage_subscription")
+          resources.openPlayStoreSubscription((billingClient.productDetails.value)?.productId)
+          tracker.trackLinkOpened("manage_subscription")
         }
       }
 
@@ -170,7 +152,7 @@ class SettingsActionCallback(
         val receiver = receiver as SettingsViewModel
         receiver.run {
           resources.launchUrl("https://www.scoreboard.example/terms")
-          tracker.trackEvent("terms")
+          tracker.trackLinkOpened("terms")
         }
       }
 
@@ -178,7 +160,7 @@ class SettingsActionCallback(
         val receiver = receiver as SettingsViewModel
         receiver.run {
           resources.launchUrl("https://www.scoreboard.example/privacy")
-          tracker.trackEvent("privacy")
+          tracker.trackLinkOpened("privacy")
         }
       }
 
@@ -198,7 +180,7 @@ class SettingsActionCallback(
           )
           intent.flags = 268435456
           resources.context.startActivity(intent)
-          tracker.trackEvent("rate_app")
+          tracker.trackLinkOpened("rate_app")
         }
       }
 
@@ -213,13 +195,7 @@ class SettingsActionCallback(
 
       11 -> {
         val receiver = receiver as SettingsViewModel
-        A_2.A(
-          T_2.h(receiver),
-          null,
-          null,
-          SuspendTaskLambda(receiver, null, 4),
-          3
-        )
+        receiver.viewModelScope.launch(block = SuspendTaskLambda(receiver, 4))
       }
 
       12 -> {
@@ -242,33 +218,21 @@ class SettingsActionCallback(
           intent.putExtra("android.intent.extra.SUBJECT", context.getString(R.string.share_subject, str))
           intent.putExtra("android.intent.extra.TEXT", string)
           context.startActivity(intent)
-          tracker.trackEvent("share_app")
+          tracker.trackLinkOpened("share_app")
         }
       }
 
       13 -> {
         val receiver = receiver as SettingsViewModel
-        A_2.A(
-          T_2.h(receiver),
-          null,
-          null,
-          ViewModelTaskLambda(receiver, null, 3),
-          3
-        )
+        receiver.viewModelScope.launch(block = ViewModelTaskLambda(receiver, 3))
       }
 
       14 -> {
         val receiver = receiver as SettingsViewModel
         // Uses the application background scope, so clearing can continue after this view model is
         // gone. The event is tracked at launch, not after the clearing finishes.
-        A_2.A(
-          receiver.applicationBackgroundScope,
-          null,
-          null,
-          ClearNotificationsJob(receiver, null),
-          3
-        )
-        receiver.tracker.trackEvent("clear_notifications")
+        receiver.applicationBackgroundScope.launch { NotificationClearer(receiver).clearNotifications() }
+        receiver.tracker.trackLinkOpened("clear_notifications")
       }
 
       15 -> {
@@ -283,7 +247,7 @@ class SettingsActionCallback(
       }
 
       16 -> {
-        val receiver = receiver as y_2
+        val receiver = receiver as View
         // When this view or a descendant has focus, clearing focus on the view ends the branch.
         if (receiver.isFocused() || receiver.hasFocus()) {
           receiver.clearFocus()
@@ -333,15 +297,9 @@ class SettingsActionCallback(
         // A non-null purchaseJob blocks repeat taps, so only one restore runs. The job is stored
         // before connect is called.
         if (receiver.purchaseJob == null) {
-          receiver.purchaseJob = A_2.A(
-            T_2.h(receiver),
-            null,
-            null,
-            BillingLaunchJob(receiver, null, 1),
-            3
-          )
+          receiver.purchaseJob = receiver.viewModelScope.launch(block = BillingLaunchJob(receiver, 1))
           receiver.billingClient.connect()
-          receiver.tracker.trackEvent("restore_subscription")
+          receiver.tracker.trackLinkOpened("restore_subscription")
         }
       }
 
@@ -351,13 +309,7 @@ class SettingsActionCallback(
 
       26 -> {
         val receiver = receiver as DraftFilterViewModel
-        A_2.A(
-          T_2.h(receiver),
-          null,
-          null,
-          AppTaskCoroutine(receiver, null, 9),
-          3
-        )
+        receiver.viewModelScope.launch(block = AppTaskCoroutine(receiver, 9))
       }
 
       27 -> {
@@ -369,13 +321,7 @@ class SettingsActionCallback(
 
       else -> {
         val receiver = receiver as GameDetailViewModel
-        A_2.A(
-          T_2.h(receiver),
-          null,
-          null,
-          GameRefreshJob(receiver, null, 1),
-          3
-        )
+        receiver.viewModelScope.launch(block = GameRefreshJob(receiver, 1))
       }
     }
     return Unit
