@@ -1,6 +1,6 @@
 package app.schedule;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for computeRefreshDelay. No locals survive its suspension; only result and
@@ -23,6 +23,6 @@ public final class ResultLoadContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return ScheduleViewModel.computeRefreshDelay(this.viewModel, this);
+        return this.viewModel.computeRefreshDelay(this);
     }
 }

@@ -193,7 +193,8 @@ class ScheduleViewModel(
      * Polling uses the app's schedule interval while a game is near or active, and 3 minutes
      * otherwise.
      */
-    private suspend fun computeRefreshDelay(): Duration =
+    @JvmName("computeRefreshDelay")
+    suspend fun computeRefreshDelay(): Duration =
         if (hasGameSoon()) appInfo.app.scheduleUpdateInterval else refreshInterval
 
     /**
