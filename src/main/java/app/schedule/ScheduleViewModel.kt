@@ -554,7 +554,7 @@ class ScheduleViewModel(
         return items.withTopSpacer()
     }
 
-    private suspend fun sortGames(games: List<Game>, isHome: Boolean, sessionKey: String): List<GameItem> {
+    suspend fun sortGames(games: List<Game>, isHome: Boolean, sessionKey: String): List<GameItem> {
         return try {
             games.sortedWith(gameComparator).map { createGameItem(it, isHome = isHome) }
         } catch (throwable: Throwable) {

@@ -1,14 +1,15 @@
 package app.schedule;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Resumption state for mapGamesSafely. It keeps the current item, the iterator and the output
- * collections, so the mapping loop resumes at the element where it suspended.
+ * Resumption state for sortGames (the games mapped to cards, safely). It keeps the current item,
+ * the iterator and the output collections, so the mapping loop resumes at the element where it
+ * suspended.
  */
 public final class StringLoadContinuation extends ContinuationImpl {
 
@@ -47,6 +48,6 @@ public final class StringLoadContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return this.viewModel.mapGamesSafely(null, false, null, this);
+        return this.viewModel.sortGames(null, false, null, this);
     }
 }
