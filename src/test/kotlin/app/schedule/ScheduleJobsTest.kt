@@ -2,6 +2,8 @@ package app.schedule
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -13,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
 import com.selterex.domain.model.alarm.AlarmKey
@@ -102,6 +105,30 @@ class ScheduleJobsTest {
     }
 
     @Test
+    fun filterSheetChoiceNarrowsTheSchedule() {
+        val screen = start(launcher)
+        screen.await { "Summit Bowl" in it }
+        screen.tap("Filter")
+        screen.await(drawn = true) { "Done" in it }
+        // The search narrows the sheet's rows to the team.
+        val search = screen.sheetNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        search.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Harbor"))
+        screen.await(drawn = true) { "FBS" !in it && it.any { t -> t.startsWith("Harbor City") } }
+        screen.layOutWindows()
+        screen.tap { it.startsWith("Harbor City") }
+        screen.tap("Done")
+        val text = screen.await { "Summit Bowl" !in it }
+        assertTrue(text.toString(), "Harvest Bowl" in text && "Summit Bowl" !in text)
+        // Clearing the filters brings the week's other games back.
+        screen.tap("Filter")
+        screen.await(drawn = true) { "Clear filters" in it }
+        screen.tap("Clear filters")
+        screen.tap("Done")
+        val cleared = screen.await { "Summit Bowl" in it }
+        assertTrue(cleared.toString(), "Harvest Bowl" in cleared && "Summit Bowl" in cleared)
+    }
+
+    @Test
     fun favouriteTeamIsStarredOnItsCard() {
         // Harbor City as a favourite, as the team list stores it.
         runBlocking { (app as ScoresApplication).appComponent.component.favoriteTeamsStore.get().toggleFavorite(8101) }
@@ -123,11 +150,15 @@ class ScheduleJobsTest {
 
     private fun start(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 
-    /** Runs the app until its text [shows] what is awaited (up to 60 s of app time); gives that text. */
-    private fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
+    /**
+     * Runs the app until its text [shows] what is awaited (up to 60 s of app time); gives that text. [drawn]: a frame of
+     * each window is drawn every second (the filter sheet's lazy rows are laid out when drawn).
+     */
+    private fun ActivityController<MainActivity>.await(drawn: Boolean = false, shows: (List<String>) -> Boolean): List<String> {
         var text = emptyList<String>()
         repeat(60) {
             runUntilIdle(Duration.ofSeconds(1))
+            if (drawn) layOutWindows()
             text = windows().flatMap { textOf(it) }
             if (shows(text)) return text
         }
@@ -135,10 +166,13 @@ class ScheduleJobsTest {
     }
 
     /** Taps the element that shows [label] (as text or description), as a finger would; the sheet's first. */
-    private fun ActivityController<MainActivity>.tap(label: String) {
+    private fun ActivityController<MainActivity>.tap(label: String) = tap { it == label }
+
+    /** Taps the first element whose text or description [matches], the sheet's first. */
+    private fun ActivityController<MainActivity>.tap(matches: (String) -> Boolean) {
         val node = sheetNodes().first { n ->
-                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
-                    label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { matches(it.text) } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any(matches)
             }
         val clickable = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         clickable.config[SemanticsActions.OnClick].action!!.invoke()
@@ -153,6 +187,14 @@ class ScheduleJobsTest {
     /** The semantics nodes of the sheet shown, if any, then of the activity's window. */
     private fun ActivityController<MainActivity>.sheetNodes(): List<SemanticsNode> = windows().mapNotNull { composeRoot(it) }.reversed()
         .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    /**
+     * Draws a frame of each window, as the screen would: under Robolectric the sheet's dialog window is not drawn, so
+     * its lazy list never composes the rows that came later (lazy lists are laid out when drawn).
+     */
+    private fun ActivityController<MainActivity>.layOutWindows() = windows().forEach { root ->
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
 
     /** The activity's window and the sheet shown over it, if any. */
     private fun ActivityController<MainActivity>.windows(): List<View> =
