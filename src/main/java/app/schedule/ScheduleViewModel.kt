@@ -193,7 +193,8 @@ class ScheduleViewModel(
      * Polling uses the app's schedule interval while a game is near or active, and 3 minutes
      * otherwise.
      */
-    private suspend fun computeRefreshDelay(): Duration =
+    @JvmName("computeRefreshDelay")
+    suspend fun computeRefreshDelay(): Duration =
         if (hasGameSoon()) appInfo.app.scheduleUpdateInterval else refreshInterval
 
     /**
@@ -399,7 +400,7 @@ class ScheduleViewModel(
         return toImmutableList()
     }
 
-    private suspend fun hasGameSoon(): Boolean {
+    suspend fun hasGameSoon(): Boolean {
         // Start times that are already past also match, because any start within 5 minutes of now
         // or earlier qualifies.
         val startingSoon = gameStartTimes.toList().firstOrNull {
@@ -408,7 +409,7 @@ class ScheduleViewModel(
         return startingSoon || scheduleProvider.hasActiveGames()
     }
 
-    private suspend fun buildGameSections(games: List<Game>, byeTeams: List<Team>): ImmutableList<ScheduleItem> {
+    suspend fun buildGameSections(games: List<Game>, byeTeams: List<Team>): ImmutableList<ScheduleItem> {
         val live = ArrayList<Game>()
         val today = ArrayList<Game>()
         val yesterday = ArrayList<Game>()
@@ -467,7 +468,7 @@ class ScheduleViewModel(
         return items.withTopSpacer()
     }
 
-    private suspend fun buildSortedGames(games: List<Game>): ImmutableList<ScheduleItem> {
+    suspend fun buildSortedGames(games: List<Game>): ImmutableList<ScheduleItem> {
         val items = ArrayList<ScheduleItem>()
         val l = ArrayList<Game>()
         val done = ArrayList<Game>()
@@ -553,7 +554,7 @@ class ScheduleViewModel(
         return items.withTopSpacer()
     }
 
-    private suspend fun sortGames(games: List<Game>, isHome: Boolean, sessionKey: String): List<GameItem> {
+    suspend fun sortGames(games: List<Game>, isHome: Boolean, sessionKey: String): List<GameItem> {
         return try {
             games.sortedWith(gameComparator).map { createGameItem(it, isHome = isHome) }
         } catch (throwable: Throwable) {
@@ -702,7 +703,7 @@ class ScheduleViewModel(
         list.addAll(newItems)
     }
 
-    private suspend fun addStatusBanner(items: MutableList<ScheduleItem>) {
+    suspend fun addStatusBanner(items: MutableList<ScheduleItem>) {
         // The notice is added only to a non-empty list. The connection message is added even to an
         // empty one, and since it is inserted at 0 afterward, it sits above the notice.
         if (items.isNotEmpty() && configuration.shouldShowScheduleNotice()) {
