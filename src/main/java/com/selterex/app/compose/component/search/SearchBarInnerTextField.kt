@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 import kotlin.jvm.internal.Lambda
 
-internal class SearchBarInnerTextField(val `$state`: SearchBarState) : Lambda<Unit>(3), Function3<@Composable () -> Unit, Composer, Int, Unit> {
+internal class SearchBarInnerTextField(val `$state`: SearchState) : Lambda<Unit>(3), Function3<@Composable () -> Unit, Composer, Int, Unit> {
 
     override fun invoke(innerTextField: @Composable () -> Unit, composer: Composer, changed: Int) {
         var changed = changed
@@ -23,12 +23,12 @@ internal class SearchBarInnerTextField(val `$state`: SearchBarState) : Lambda<Un
         if ((changed and 0x0000005b) == 0x00000012 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            Box(
+            val field: @Composable () -> Unit = { Box(
                 modifier = Modifier,
                 contentAlignment = Alignment.TopStart,
             ) {
                 // The placeholder shows only while the text is empty.
-                if (`$state`.text.isEmpty()) {
+                if (`$state`.query.isEmpty()) {
                     Text(
                         text = "Search",
                         color = Color.Gray,
@@ -37,7 +37,9 @@ internal class SearchBarInnerTextField(val `$state`: SearchBarState) : Lambda<Un
                 }
                 // Drawn after the placeholder so the field sits on top.
                 innerTextField()
-            }
+            } }
+            @Suppress("UNCHECKED_CAST")
+            (field as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }
