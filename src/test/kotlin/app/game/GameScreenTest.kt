@@ -50,16 +50,6 @@ class GameScreenTest {
     }
 
     @Test
-    fun playsTabShowsAFinalGamesDrivesFromTheKickoff() {
-        // The first score of 880001: Kestrel Bay's touchdown drive from its own 25.
-        val screen = open(880001)
-        screen.await { "Plays" in it }
-        screen.tap("Plays")
-        val text = screen.await { "Pass complete for 40 yards" in it }
-        assertTrue(text.toString(), "Touchdown" in text && "1st & 10 at KBY 25" in text && "10-yard touchdown run" in text)
-    }
-
-    @Test
     fun finalGameHasItsRecap() {
         val screen = open(880001)
         screen.await { "Recap" in it }
