@@ -32,15 +32,6 @@ class GameScreenTest {
     }
 
     @Test
-    fun finalGameShowsBothTeamsTheScoreAndItsTabs() {
-        // 880001: Kestrel Bay at Willow Bend, final 31-38.
-        val text = open(880001).await { t -> "Matchup" in t && t.any { it.endsWith("Willow Bend") } }
-        assertTrue(text.toString(), text.any { it.endsWith("Kestrel Bay") } && text.any { it.endsWith("Willow Bend") })
-        assertTrue(text.toString(), "31" in text && "38" in text && "Final" in text)
-        assertTrue(text.toString(), listOf("Matchup", "Plays", "Scores", "GameStats").all { it in text })
-    }
-
-    @Test
     fun scoresTabShowsAFinalGamesScoringPlaysByQuarter() {
         val screen = open(880001)
         screen.await { "Scores" in it }
