@@ -62,7 +62,7 @@ class TeamListTest {
         val main = openTeamList()
         val field = nodes(main.window.decorView).first { SemanticsActions.SetText in it.config }
         checkNotNull(field.config[SemanticsActions.SetText].action).invoke(AnnotatedString("harbor"))
-        val found = awaitText(main) { t -> t.none { it.startsWith("Pine Hollow") } }
+        val found = awaitText(main) { t -> t.none { it.startsWith("Pine Hollow") } && t.any { it.startsWith("Harbor City") } }
         assertTrue(found.toString(), found.any { it.startsWith("Harbor City") } && found.any { it.startsWith("Bright Harbor") })
         val name = nodes(main.window.decorView).first { n -> n.texts().any { it.startsWith("Bright Harbor") } }
         click(generateSequence(name) { it.parent }.first { SemanticsActions.OnClick in it.config })
