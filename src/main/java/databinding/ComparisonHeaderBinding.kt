@@ -15,12 +15,9 @@ class ComparisonHeaderBinding private constructor(
         @JvmStatic
         fun bind(root: View): ComparisonHeaderBinding = ComparisonHeaderBinding(
             root,
-            root.required(R.id.comparison_stat_label, "comparison_stat_label"),
-            root.required(R.id.comparison_away_name, "comparison_away_name"),
-            root.required(R.id.comparison_home_name, "comparison_home_name"),
+            root.requiredView(R.id.comparison_stat_label),
+            root.requiredView(R.id.comparison_away_name),
+            root.requiredView(R.id.comparison_home_name),
         )
-
-        private fun View.required(id: Int, name: String): TextView =
-            findViewById(id) ?: throw NullPointerException("Missing required view with ID: $name")
     }
 }

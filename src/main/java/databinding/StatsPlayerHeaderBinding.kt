@@ -10,8 +10,7 @@ class StatsPlayerHeaderBinding private constructor(val root: View, val abbreviat
         @JvmStatic
         fun bind(root: View): StatsPlayerHeaderBinding = StatsPlayerHeaderBinding(
             root,
-            root.findViewById(R.id.abbreviation_text)
-                ?: throw NullPointerException("Missing required view with ID: abbreviation_text"),
+            root.requiredView(R.id.abbreviation_text),
         )
     }
 }

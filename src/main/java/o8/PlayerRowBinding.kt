@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.sports.schedules.football.ncaa.R
+import databinding.requiredView
 
 /** The views of layout/stats_player_row, bound on the view that holds them. */
 class PlayerRowBinding private constructor(
@@ -18,14 +19,11 @@ class PlayerRowBinding private constructor(
         @JvmStatic
         fun bind(root: View): PlayerRowBinding = PlayerRowBinding(
             root,
-            root.required(R.id.title, "title"),
-            root.required(R.id.player_text, "player_text"),
-            root.required(R.id.team_name, "team_name"),
-            root.required(R.id.team_logo, "team_logo"),
-            root.required(R.id.value_text, "value_text"),
+            root.requiredView(R.id.title),
+            root.requiredView(R.id.player_text),
+            root.requiredView(R.id.team_name),
+            root.requiredView(R.id.team_logo),
+            root.requiredView(R.id.value_text),
         )
-
-        private fun <T : View> View.required(id: Int, name: String): T =
-            findViewById(id) ?: throw NullPointerException("Missing required view with ID: $name")
     }
 }

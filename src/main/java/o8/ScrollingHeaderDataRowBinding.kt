@@ -3,6 +3,7 @@ package o8
 import android.view.View
 import android.widget.LinearLayout
 import com.sports.schedules.football.ncaa.R
+import databinding.requiredView
 
 /** The views of layout/scrolling_header_data_row, bound on the view that holds them. */
 class ScrollingHeaderDataRowBinding private constructor(val root: View, val dataLayout: LinearLayout) {
@@ -10,7 +11,7 @@ class ScrollingHeaderDataRowBinding private constructor(val root: View, val data
         @JvmStatic
         fun bind(root: View): ScrollingHeaderDataRowBinding = ScrollingHeaderDataRowBinding(
             root,
-            root.findViewById(R.id.data_layout) ?: throw NullPointerException("Missing required view with ID: data_layout"),
+            root.requiredView(R.id.data_layout),
         )
     }
 }

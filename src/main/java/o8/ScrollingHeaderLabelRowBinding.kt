@@ -3,6 +3,7 @@ package o8
 import android.view.View
 import android.widget.TextView
 import com.sports.schedules.football.ncaa.R
+import databinding.requiredView
 
 /** The views of layout/scrolling_header_label_row, bound on the view that holds them. */
 class ScrollingHeaderLabelRowBinding private constructor(val root: View, val label: TextView, val numberCell: TextView) {
@@ -10,8 +11,8 @@ class ScrollingHeaderLabelRowBinding private constructor(val root: View, val lab
         @JvmStatic
         fun bind(root: View): ScrollingHeaderLabelRowBinding = ScrollingHeaderLabelRowBinding(
             root,
-            root.findViewById(R.id.label) ?: throw NullPointerException("Missing required view with ID: label"),
-            root.findViewById(R.id.number_cell) ?: throw NullPointerException("Missing required view with ID: number_cell"),
+            root.requiredView(R.id.label),
+            root.requiredView(R.id.number_cell),
         )
     }
 }

@@ -3,6 +3,7 @@ package o8
 import android.view.View
 import android.widget.TextView
 import com.sports.schedules.football.ncaa.R
+import databinding.requiredView
 
 /** The views of layout/scrolling_label_row, bound on the view that holds them. */
 class ScrollingLabelRowBinding private constructor(val root: View, val playerName: TextView, val numberCell: TextView) {
@@ -10,8 +11,8 @@ class ScrollingLabelRowBinding private constructor(val root: View, val playerNam
         @JvmStatic
         fun bind(root: View): ScrollingLabelRowBinding = ScrollingLabelRowBinding(
             root,
-            root.findViewById(R.id.player_name) ?: throw NullPointerException("Missing required view with ID: player_name"),
-            root.findViewById(R.id.number_cell) ?: throw NullPointerException("Missing required view with ID: number_cell"),
+            root.requiredView(R.id.player_name),
+            root.requiredView(R.id.number_cell),
         )
     }
 }

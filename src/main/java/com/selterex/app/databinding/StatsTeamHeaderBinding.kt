@@ -3,6 +3,7 @@ package com.selterex.app.databinding
 import android.view.View
 import android.widget.TextView
 import com.sports.schedules.football.ncaa.R
+import databinding.requiredView
 
 /** The views of layout/stats_team_header, bound on the view that holds them. */
 class StatsTeamHeaderBinding private constructor(val root: View, val abbreviation: TextView) {
@@ -10,8 +11,7 @@ class StatsTeamHeaderBinding private constructor(val root: View, val abbreviatio
         @JvmStatic
         fun bind(root: View): StatsTeamHeaderBinding = StatsTeamHeaderBinding(
             root,
-            root.findViewById(R.id.abbreviation)
-                ?: throw NullPointerException("Missing required view with ID: abbreviation"),
+            root.requiredView(R.id.abbreviation),
         )
     }
 }

@@ -177,15 +177,7 @@ object TableComposables {
         composer: Composer,
         changed: Int,
         defaultFlags: Int,
-    ) {
-        val m = if (defaultFlags and 0x1 != 0 || modifier == null) Modifier else modifier
-        val align = if (defaultFlags and 0x4 != 0) TextAlign.Center else textAlign
-        val weight = if (defaultFlags and 0x8 != 0) null else fontWeight
-        restartable(composer, 2012851046, TableRowTextLambda(m, text, align, weight, color, changed, defaultFlags)) {
-            val textColor = if (defaultFlags and 0x10 != 0) AppThemeLocal.current.statColors.primary else color
-            Text(text, m, textColor, 13.sp, fontWeight = weight, textAlign = align)
-        }
-    }
+    ) = TableRowText(modifier, AnnotatedString(text), textAlign, fontWeight, color, composer, changed, defaultFlags)
 
     /** A row cell of styled text; flags as the plain form. */
     fun TableRowText(

@@ -71,28 +71,23 @@ object TopBarButtons {
         )
     }
 
-    fun TopBarBackIconButton(onBackTap: () -> Unit, composer: Composer, changed: Int) {
-        val c = composer.startRestartGroup(-513208431)
-        TopBarIconContainer(TopBarBackIconButtonContent(onBackTap), c, 0)
-        c.endRestartGroup()?.updateScope(TopBarBackIconButtonUpdate(onBackTap, changed))
-    }
+    fun TopBarBackIconButton(onBackTap: () -> Unit, composer: Composer, changed: Int) =
+        iconSlot(composer, -513208431, TopBarBackIconButtonContent(onBackTap), TopBarBackIconButtonUpdate(onBackTap, changed))
 
-    fun TopBarFilterIcon(onScheduleFilterTap: () -> Unit, composer: Composer, changed: Int) {
-        val c = composer.startRestartGroup(1255780412)
-        TopBarIconContainer(TopBarFilterIconContent(onScheduleFilterTap), c, 0)
-        c.endRestartGroup()?.updateScope(TopBarFilterIconUpdate(onScheduleFilterTap, changed))
-    }
+    fun TopBarFilterIcon(onScheduleFilterTap: () -> Unit, composer: Composer, changed: Int) =
+        iconSlot(composer, 1255780412, TopBarFilterIconContent(onScheduleFilterTap), TopBarFilterIconUpdate(onScheduleFilterTap, changed))
 
-    fun TopBarMenuIcon(onMenuTap: () -> Unit, composer: Composer, changed: Int) {
-        val c = composer.startRestartGroup(-1093569166)
-        TopBarIconContainer(TopBarMenuIconContent(onMenuTap), c, 0)
-        c.endRestartGroup()?.updateScope(TopBarMenuIconUpdate(onMenuTap, changed))
-    }
+    fun TopBarMenuIcon(onMenuTap: () -> Unit, composer: Composer, changed: Int) =
+        iconSlot(composer, -1093569166, TopBarMenuIconContent(onMenuTap), TopBarMenuIconUpdate(onMenuTap, changed))
 
-    fun TopBarShareIcon(onShareTap: () -> Unit, composer: Composer, changed: Int) {
-        val c = composer.startRestartGroup(2071403390)
-        TopBarIconContainer(TopBarShareIconContent(onShareTap), c, 0)
-        c.endRestartGroup()?.updateScope(TopBarShareIconUpdate(onShareTap, changed))
+    fun TopBarShareIcon(onShareTap: () -> Unit, composer: Composer, changed: Int) =
+        iconSlot(composer, 2071403390, TopBarShareIconContent(onShareTap), TopBarShareIconUpdate(onShareTap, changed))
+
+    /** An action slot holding [icon], in a restart group of its own ([key], restarted by [update]). */
+    private fun iconSlot(composer: Composer, key: Int, icon: Function3<BoxScope, Composer, Int, Unit>, update: (Composer, Int) -> Unit) {
+        val c = composer.startRestartGroup(key)
+        TopBarIconContainer(icon, c, 0)
+        c.endRestartGroup()?.updateScope(update)
     }
 
     /** The loading spinner in an action slot while [spin] is set; nothing otherwise. */
