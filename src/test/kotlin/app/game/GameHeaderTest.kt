@@ -15,10 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import team.await
 
-/**
- * The game screen's header (issue 7), in a class of its own: started after another test in the same JVM, the teams'
- * names sometimes stayed "Unknown" (the game was read before the start stored the teams).
- */
+/** The game screen's header (issue 7). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -16,7 +16,7 @@ import start.BackendRule
 import start.tap
 import team.await
 
-/** The game screen's Plays tab (issue 7), in a class of its own: its list scrolls to its top, and a later start in the same JVM then showed no text. */
+/** The game screen's Plays tab (issue 7),. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

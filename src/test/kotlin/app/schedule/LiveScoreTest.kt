@@ -15,7 +15,6 @@ import start.BackendRule
 
 /**
  * Live games on the home screen (issue 6): on top of the open screen, and their scores as the backend changes them.
- * A class of its own: after its scrolling, a later start in the same JVM showed no text.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
