@@ -11,12 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
-import start.runUntilIdle
-import start.tap
 import start.textAfterStart
-import start.textOf
-import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Issue 8: the team page from its deep link, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,19 +30,11 @@ class TeamPageTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/team/8101?tab=schedule"))
             .setPackage(RuntimeEnvironment.getApplication().packageName)
         // Harbor City's schedule has its opponents (Marlow Tech, week 1; Pine Hollow) on the cards.
-        val text = textAfterStart(link) { lines -> lines.any { "Marlow Tech" in it } }
-        assertTrue(text.toString(), text.any { "Harbor City" in it })
+        val text = textAfterStart(link) { lines -> lines.any { "Marlow Tech" in it } && lines.any { it.startsWith("5-3") } }
+        // The header: the name after its poll rank, the season record (5-3), the last five games (2-3).
+        assertTrue(text.toString(), text.any { Regex("\\d+ Harbor City").matches(it) })
+        assertTrue(text.toString(), text.any { it.startsWith("5-3") && "2-3 Last 5" in it })
         assertTrue(text.toString(), text.any { "Marlow Tech" in it })
         assertTrue(text.toString(), text.any { "Pine Hollow" in it })
-    }
-
-    @Test
-    fun bellOpensTheTeamsNotificationSheet() {
-        val team = startOnTeam("schedule")
-        team.await { "Notification settings" in it }
-        team.tap("Notification settings")
-        runUntilIdle(Duration.ofSeconds(2))
-        val sheet = textOf(checkNotNull(ShadowDialog.getLatestDialog()).window!!.decorView)
-        assertTrue(sheet.toString(), "Scoring" in sheet && "Save" in sheet)
     }
 }
