@@ -9,6 +9,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
+import androidx.activity.ComponentActivity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -18,12 +22,16 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.factory2.AppComponent
 import app.repository.AlarmManager2
 import app.repository.PushTokenRepository
 import com.selterex.app.ScoresApplication
 import com.selterex.domain.model.alarm.Alarm
+import com.selterex.domain.model.app.App
+import com.selterex.domain.model.app.googleStoreUrl
+import com.selterex.domain.model.app.samsungStoreUrl
 import com.selterex.domain.model.alarm.AlarmKey
 import com.selterex.domain.model.alarm.AlarmMessage
 import com.selterex.domain.model.push.PushToken
@@ -37,6 +45,7 @@ import app.settings2.SettingsStore
 import com.selterex.app.SelteRex
 import com.sports.schedules.football.ncaa.R
 import kotlinx.coroutines.flow.first
+import kotlinx.serialization.json.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.BackendRule
@@ -154,6 +164,43 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun darkModeShowsOnTheNextScreenAndIsOnDisk() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, _) = openSettings()
+        val day = brightness(main)
+        // "Dark mode", then "On" in its menu (a popup window of its own, the last one added; frames follow the clock).
+        ShadowChoreographer.setPaused(true)
+        click(clickableWithText(main.window.decorView, app.getString(R.string.pref_mode)))
+        val windows = Class.forName("android.view.WindowManagerGlobal")
+            .let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) } as List<*>
+        click(clickableWithText(windows.last() as View, app.getString(R.string.dark_mode_on)))
+        ShadowChoreographer.setPaused(false)
+        runUntilIdle(Duration.ofSeconds(2))
+
+        // Back on the schedule, the screen is drawn dark.
+        (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        awaitText(main) { "Red Mesa" in it.map(String::trim) }
+        val night = brightness(main)
+        assertTrue("day $day, night $night", night < 0.5 * day)
+        // What a new process reads: the stored mode.
+        val copy = File(app.filesDir, "datastore/settings-mode.preferences_pb")
+        app.preferencesDataStoreFile("settings").copyTo(copy)
+        val scope = CoroutineScope(Dispatchers.IO + Job())
+        val stored = runBlocking { PreferenceDataStoreFactory.create(scope = scope) { copy }.data.first() }
+        scope.cancel()
+        assertEquals("night", stored[stringPreferencesKey("mode")])
+    }
+
+    /** The mean brightness (0..1) of [activity]'s window as drawn. */
+    private fun brightness(activity: Activity): Double {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return pixels.sumOf { (Color.red(it) + Color.green(it) + Color.blue(it)) / 765.0 } / pixels.size
+    }
+
+    @Test
     fun clearNotificationsEmptiesTheStoredAlarms() {
         val app = RuntimeEnvironment.getApplication()
         val graph = (app as ScoresApplication).generatedComponent() as AppComponent
@@ -165,7 +212,8 @@ class SettingsFromStartTest {
 
         val (main, _) = openSettings()
         tapAndConfirm(main, app.getString(R.string.pref_clear_notifications))
-        // The stored alarms, read again as at a start.
+        // The stand-in holds an empty set for the token; the stored alarms, read again as at a start, are gone too.
+        assertEquals("[]", (backend.standIn.alarmsByToken["settings-test"] as JsonObject)["n"].toString())
         runBlocking { alarms.sendPending() }
         assertEquals(emptyMap<AlarmKey, Alarm>(), alarms.alarmsFlow.value)
     }
@@ -179,25 +227,30 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun feedbackShareTermsAndPrivacyLeaveWithTheirIntents() {
+    fun feedbackRateShareOtherAppsTermsAndPrivacyLeaveWithTheirIntents() {
         val app = RuntimeEnvironment.getApplication()
         val (main, _) = openSettings()
-        fun tap(label: Int): Intent {
-            val text = app.getString(label)
+        fun tapText(text: String): Intent {
             scrollTo(main.window.decorView, text)
             click(clickableWithText(main.window.decorView, text))
             runUntilIdle(Duration.ofSeconds(2))
             return checkNotNull(shadowOf(app).nextStartedActivity) { "$text started nothing" }
         }
+        fun tap(label: Int): Intent = tapText(app.getString(label))
         val feedback = tap(R.string.pref_feedback)
         assertEquals(Intent.ACTION_CHOOSER, feedback.action)
         @Suppress("DEPRECATION")
         assertEquals("mailto", feedback.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!.scheme)
+        // Rate: this app's store page; another app of the family: its store page.
+        val rate = tap(R.string.pref_rate)
+        assertTrue(rate.dataString, rate.action == Intent.ACTION_VIEW && rate.dataString in listOf(App.CFB.googleStoreUrl, App.CFB.samsungStoreUrl))
         val share = tap(R.string.pref_share)
         assertEquals(Intent.ACTION_SEND, share.action)
         // The link of the store the build is for (this build: Galaxy Store).
         val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, listOf(R.string.share_app_link, R.string.share_app_link_samsung).any { app.getString(it) in text })
+        val other = tapText("NBA Basketball")
+        assertTrue(other.dataString, other.action == Intent.ACTION_VIEW && other.dataString in listOf(App.NBA.googleStoreUrl, App.NBA.samsungStoreUrl))
         assertEquals("https://www.scoreboard.example/terms", tap(R.string.pref_terms).dataString)
         assertEquals("https://www.scoreboard.example/privacy", tap(R.string.pref_privacy).dataString)
     }
