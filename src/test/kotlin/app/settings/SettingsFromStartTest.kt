@@ -66,6 +66,8 @@ import start.textAfterStart
 import start.textOf
 import java.time.Duration
 import java.util.TimeZone
+import java.time.LocalTime
+import app.util.timeFormatter12
 
 /** Settings (issue 10) as a user reaches it: launcher, the menu button, "Settings" in the menu sheet, a switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,13 +109,16 @@ class SettingsFromStartTest {
     }
 
     @Test
-    fun timeZoneRowOpensThePickerWhoseChoiceIsStoredAndShown() {
+    fun timeZoneRowOpensThePickerWhoseChoiceIsStoredAndShownOnTheNextScreen() {
         val app = RuntimeEnvironment.getApplication()
+        val deviceZone = TimeZone.getDefault()
         val (main, _) = openSettings()
+        val homeTimes = homeText.flatMap { time.findAll(it).map { m -> m.value } }
         click(clickableWithText(main.window.decorView, app.getString(R.string.pref_time_zone)))
         val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the time zone sheet did not open" }.window!!.decorView
-        // The first zone after "Auto": a row with its name and its offset.
-        click(nodes(sheet).first { SemanticsActions.OnClick in it.config && textOf(it).size == 2 })
+        // The first zone with an offset other than the device's: a row with its name and its offset.
+        val deviceOffset = java.time.ZonedDateTime.now(deviceZone.toZoneId()).offset.id.replace("Z", "+00:00")
+        click(nodes(sheet).first { SemanticsActions.OnClick in it.config && textOf(it).size == 2 && textOf(it)[1] != deviceOffset })
         runUntilIdle(Duration.ofSeconds(2))
 
         val store = (app as SelteRex).appConfig.settings as SettingsStore
@@ -121,6 +126,14 @@ class SettingsFromStartTest {
         val name = TimeZone.getTimeZone(stored).displayName
         val screen = awaitText(main) { name in it }
         assertTrue("$name: $screen", name in screen)
+
+        // The next screen: back on the schedule, its first game time is shown in the chosen zone.
+        (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        val now = System.currentTimeMillis()
+        val shift = (TimeZone.getTimeZone(stored).getOffset(now) - deviceZone.getOffset(now)).toLong()
+        val expected = LocalTime.parse(homeTimes.first(), timeFormatter12.value).plus(Duration.ofMillis(shift)).format(timeFormatter12.value)
+        val back = awaitText(main) { t -> t.any { time.find(it)?.value == expected } }
+        assertEquals("$homeTimes -> $back", expected, back.firstNotNullOf { time.find(it)?.value })
     }
 
     @Test
@@ -291,13 +304,19 @@ class SettingsFromStartTest {
         runUntilIdle(Duration.ofSeconds(3))
     }
 
+    /** The home screen's text at the last start. */
+    private var homeText = emptyList<String>()
+
+    /** A game time as the cards show it. */
+    private val time = Regex("\\d{1,2}:\\d{2} [AP]M")
+
     /** Starts the app from the launcher, taps the menu button, then "Settings" in the menu sheet; gives the activity and the settings text. */
     private fun openSettings(): Pair<Activity, List<String>> {
         val app = RuntimeEnvironment.getApplication()
         var activity: Activity? = null
         app.registerActivityLifecycleCallbacks(Resumed { activity = it })
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
+        homeText = textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
         val main = checkNotNull(activity)
 
         // The menu button: the bar's first icon button (it carries no text).
