@@ -21,7 +21,10 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
+import androidx.compose.runtime.DisposableEffect
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import app.main.LocalActivityHost
+import unnamed.DeepLinkHandler
 import androidx.lifecycle.viewModelScope
 import app.main.LocalInitialDialogManager
 import app.scores.PromptProviders
@@ -71,6 +74,12 @@ fun MainScreen(viewModel: HomeViewModel) {
                 LifecycleResumeEffect(prompts) {
                     prompts.viewModel.viewModelScope.launch { prompts.delayedRefresher { navController.navigate(it) } }
                     onPauseOrDispose { }
+                }
+                // Intents the running activity gets (a notification, a shortcut, a link) go to the deep-link handler.
+                val activity = LocalActivityHost.current.activity
+                DisposableEffect(activity, navController) {
+                    val handler = DeepLinkHandler(viewModel, navController).also { activity.addOnNewIntentListener(it) }
+                    onDispose { activity.removeOnNewIntentListener(handler) }
                 }
             }
         }

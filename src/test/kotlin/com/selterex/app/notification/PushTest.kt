@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.BackendRule
 import start.runUntilIdle
+import start.textAfterStart
 
 /** Push (issue 12): the FCM service, built and driven as Android drives it, with the app started from the manifest. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +45,9 @@ class PushTest {
         assertEquals("Sable Point 24, Red Mesa 17", posted.extras.getCharSequence("android.text").toString())
         val opens = shadowOf(posted.contentIntent).savedIntents.last()
         assertTrue(opens.toString(), opens.dataString!!.endsWith("/cfb/game/880001"))
+        // Tapped, it opens that game (Kestrel Bay at Willow Bend, final: its recap tab).
+        val screen = textAfterStart(opens) { "Recap" in it }
+        assertTrue(screen.toString(), "Recap" in screen && screen.any { "Kestrel Bay" in it })
     }
 
     @Test
