@@ -15,8 +15,11 @@ import androidx.navigation.NavHostController
 import app.ads.AdBannerContainer
 import app.ads.LAYOUT_BOTTOM_BANNER
 import app.bririro.ItemListContent
-import app.ui.state.TopBarMenu
+import app.screens.ScreenSlotLambda
 import app.ui.state.TopBarState
+import androidx.compose.runtime.internal.rememberComposableLambda
+import com.selterex.app.compose.component.segmentedbutton.SegmentedButtonState
+import states.TeamStatsScreenState
 import androidx.compose.runtime.remember
 import com.selterex.domain.model.config.BririRoFilter
 import com.sports.schedules.football.ncaa.R
@@ -42,21 +45,30 @@ fun BririRoRoute(
     ViewModelLifecycleEffect(viewModel)
     val header by viewModel.header.collectAsStateWithLifecycle()
     val content by viewModel.content.collectAsStateWithLifecycle()
-    // The division menu's options in the filter's order (All, FBS, FCS); a pick stores that division.
-    val onDivisionSelected = remember(viewModel) { { index: Int -> viewModel.onDivisionSelected(BririRoFilter.Filter.entries[index]) } }
-    val menu = header.filterMenu?.let {
-        TopBarMenu(
-            title = stringResource(R.string.stat_leaders_filter_title),
-            options = listOf(
-                stringResource(R.string.stat_leaders_filter_all),
-                stringResource(R.string.stat_leaders_filter_fbs),
-                stringResource(R.string.stat_leaders_filter_fcs),
-            ),
-            selectedIndex = BririRoFilter.Filter.entries.indexOf(it.selected),
-            onSelect = onDivisionSelected,
-        )
-    }
-    onTopBarStateChange(TopBarState(isLoading = header.isRefreshing, title = header.tabs.titles.getOrNull(header.tabs.selectedIndex), menu = menu))
+    // The top bar as the first commit's TeamStatsScreen draws it: the division with its drop-down
+    // (options in the filter's order: All, FBS, FCS) and the centred Player/Team selector over the tab titles.
+    val divisions = listOf(
+        stringResource(R.string.stat_leaders_filter_all),
+        stringResource(R.string.stat_leaders_filter_fbs),
+        stringResource(R.string.stat_leaders_filter_fcs),
+    )
+    val barState = TeamStatsScreenState(
+        header = header.filterMenu?.let { divisions[BririRoFilter.Filter.entries.indexOf(it.selected)] }.orEmpty(),
+        subDivisions = header.filterMenu?.let { divisions },
+        options = SegmentedButtonState(header.tabs.titles, header.tabs.selectedIndex),
+    )
+    val onDivisionSelected = remember(viewModel) { { index: Any? -> viewModel.onDivisionSelected(BririRoFilter.Filter.entries[index as Int]) } }
+    val onTypeSelected = remember(viewModel) { { index: Any? -> viewModel.onTypeSelected(index as Int) } }
+    val actionSlot = rememberComposableLambda(278773625, true, ScreenSlotLambda(barState, onDivisionSelected, 0))
+    val titleSlot = rememberComposableLambda(1067108584, true, ScreenSlotLambda(barState, onTypeSelected, 1))
+    onTopBarStateChange(
+        TopBarState(
+            isLoading = header.isRefreshing,
+            title = header.tabs.titles.getOrNull(header.tabs.selectedIndex),
+            titleSlot = titleSlot,
+            actionSlot = actionSlot,
+        ),
+    )
     Column(modifier = Modifier.fillMaxSize().background(LocalAppColors.current.background.primary)) {
         when (val shown = content) {
             is BririRoEmpty -> ErrorMessage(text = stringResource(shown.message), modifier = Modifier.weight(1f))

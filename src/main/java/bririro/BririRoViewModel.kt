@@ -399,6 +399,15 @@ class LeaderboardViewModel(
         }
     }
 
+    /** The top bar's Player/Team choice ([index] in the type's order): a new type is stored, and the stored change reloads the leaders. */
+    fun onTypeSelected(index: Int) {
+        val type = BririRoFilter.Type.entries.getOrElse(index) { BririRoFilter.Type.Player }
+        viewModelScope.launch {
+            val filter = appConfig.loadBririRo()
+            if (type != filter.type) (appConfig.settings as SettingsStore).saveBririRoFilter(filter.copy(type = type))
+        }
+    }
+
     private suspend fun buildTabs(): TabsState {
         val filter = appConfig.loadBririRo()
         val titles =

@@ -12,6 +12,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import app.settings.click
 import app.settings.clickableWithText
+import app.settings.nodes
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.selterex.app.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -87,12 +91,24 @@ class LeadersNewsStartTest {
         leaders.await { "Isaac Whitacre" in it }
         // A popup asks for frames without end; with the shadow's vsync run at once that never idles, so frames follow the clock.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        click(clickableWithText(leaders.window.decorView, "All"))
+        // The division's drop-down opens from its arrow, beside the division ("All").
+        val arrow = nodes(leaders.window.decorView).first { "Division" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        click(generateSequence(arrow) { it.parent }.first { SemanticsActions.OnClick in it.config })
         // The menu opens in a window of its own, the last one added.
         val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) } as List<*>
         click(clickableWithText(windows.last() as android.view.View, "FCS"))
         val text = leaders.await { "Reid Whitacre" in it && "Isaac Whitacre" !in it }
         assertTrue(text.toString(), "FCS Player" in text && "Reid Whitacre" in text && "Isaac Whitacre" !in text)
+    }
+
+    @Test
+    fun teamChoiceShowsTheTeamLeaders() {
+        val leaders = Robolectric.buildActivity(MainActivity::class.java, link("stat-leaders")).setup().get()
+        leaders.await { "Isaac Whitacre" in it && "Team" in it }
+        // The top bar's Player/Team selector: Team shows the teams' stat groups in place of the players'.
+        click(clickableWithText(leaders.window.decorView, "Team"))
+        val text = leaders.await { "Points per game" in it }
+        assertTrue(text.toString(), "Points per game" in text && "Passing Yards" !in text && "Isaac Whitacre" !in text)
     }
 
     private fun android.app.Activity.await(shows: (List<String>) -> Boolean): List<String> {

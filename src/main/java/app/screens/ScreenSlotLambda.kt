@@ -1,35 +1,36 @@
 package app.screens
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAppColors
+
 import callbacks.OptionListContent
 import callbacks.SelectionCallback
 
+import com.selterex.app.compose.component.segmentedbutton.SegmentedButton
+
 import components.Headers
-
-import composables.ComposableLambdas
-
-import graphics.Shapes
-
-import layout.BoxScope
-import layout.RowScope
-
-import material.Menus
-
-import runtime.Composer
-import runtime.ComposerValues
-import runtime.MutableState
-import runtime.RuntimeHelpers
-
-import selectors.OptionSelectors
 
 import states.TeamStatsScreenState
 
-import theme.ThemeColors
-import theme.ThemeLocals
-
 import toggles.StateToggle
-
-import ui.Alignments
-import ui.EmptyModifier
 
 /**
  * Slot content for the team stats bar. Kind 0 is the header with an optional sub-division
@@ -40,6 +41,7 @@ class ScreenSlotLambda(
   private val onSelect: (Any?) -> Any?,
   private val kind: Int,
 ) : (Any?, Any?, Any?) -> Any? {
+  @OptIn(InternalComposeApi::class)
   @Suppress("UNCHECKED_CAST")
   override fun invoke(
     p1: Any?,
@@ -51,7 +53,7 @@ class ScreenSlotLambda(
         p1 as RowScope
         val composer = p2 as Composer
         val changed = p3 as Int
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
           val column = state
           Headers.title(0, composer, null, column.header)
 
@@ -60,20 +62,20 @@ class ScreenSlotLambda(
           // The null branch still opens and ends its group.
           if (subDivisions == null) {
             composer.startReplaceGroup(-1521567188)
-            composer.end(false)
+            composer.endReplaceGroup()
           } else {
             composer.startReplaceGroup(-1521567187)
             // Remembered values are read in call order: expanded flag, open action, dismiss
             // action. Reordering these reads would hand each call another's stored value.
             var rememberedState = composer.rememberedValue()
-            val empty = ComposerValues.EMPTY
+            val empty = Composer.Empty
             if (rememberedState === empty) {
               // The menu starts closed. The flag is created once and then kept across
               // recompositions.
-              rememberedState = RuntimeHelpers.mutableStateOf(false)
+              rememberedState = mutableStateOf(false)
               composer.updateRememberedValue(rememberedState)
             }
-            val expanded = rememberedState as MutableState
+            val expanded = rememberedState as MutableState<Boolean>
             var onOpen = composer.rememberedValue()
             if (onOpen === empty) {
               // Open and dismiss actions are stored only when the slot is EMPTY. Both capture the
@@ -83,9 +85,9 @@ class ScreenSlotLambda(
             }
             Headers.dropDownToggle(onOpen as () -> Any?, composer, 6)
 
-            val colors = (composer.consume(ThemeLocals.colors) as ThemeColors).menu.background
-            val shape = Shapes.rectangle
-            val modifier = androidx.compose.foundation.a_2.b(EmptyModifier.INSTANCE, colors, shape)
+            val colors = (composer.consume(LocalAppColors) as AppColors).menu.background
+            val shape = RectangleShape
+            val modifier = Modifier.background(colors, shape)
 
             val isExpanded = expanded.value as Boolean
             var onDismiss = composer.rememberedValue()
@@ -93,27 +95,18 @@ class ScreenSlotLambda(
               onDismiss = StateToggle(expanded, 11)
               composer.updateRememberedValue(onDismiss)
             }
-            Menus.dropDownMenu(
-              isExpanded,
-              onDismiss as () -> Any?,
-              modifier,
-              0L,
-              null,
-              null,
-              null,
-              0L,
-              0.0f,
-              0.0f,
-              ComposableLambdas.remember(
-                -463085693,
-                OptionListContent(subDivisions, onSelect, expanded, 11),
+            val menuContent =
+              composableLambda(
                 composer,
-              ),
-              composer,
-              48,
-              2040,
-            )
-            composer.end(false)
+                -463085693,
+                true,
+                OptionListContent(subDivisions, onSelect, expanded, 11),
+              )
+            val menu: @Composable () -> Unit = {
+              DropdownMenu(isExpanded, onDismiss as () -> Unit, modifier) { menuContent(this, currentComposer, 0) }
+            }
+            (menu as (Composer, Int) -> Unit).invoke(composer, 0)
+            composer.endReplaceGroup()
           }
         } else {
           composer.skipToGroupEnd()
@@ -129,33 +122,23 @@ class ScreenSlotLambda(
           changed = changed or if (composer.changed(boxScope)) 4 else 2
         }
         // 18 is 2+16; only that value under mask 0x13 allows the skip.
-        if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
           val modifier =
-            androidx.compose.foundation.layout.a_2.j(
-              androidx.compose.foundation.layout.a_2.f(
-                boxScope.align(EmptyModifier.INSTANCE, Alignments.center),
-                0.0f,
-                1,
-                1,
-              ),
-              8,
-              0.0f,
-              2,
-            )
+            with(boxScope) { Modifier.align(Alignment.Center) }.fillMaxWidth().padding(horizontal = 8.dp)
           val options = state.options
           val content = onSelect
           // Unlike the drop-down actions, this callback is rebuilt whenever onSelect changes, so a
           // new caller callback takes effect.
           val selectChanged = composer.changed(content)
           var onOptionSelected = composer.rememberedValue()
-          if (selectChanged || onOptionSelected === ComposerValues.EMPTY) {
+          if (selectChanged || onOptionSelected === Composer.Empty) {
             onOptionSelected = SelectionCallback(10, content)
             composer.updateRememberedValue(onOptionSelected)
           }
-          OptionSelectors.selector(
+          SegmentedButton(
             modifier,
             options,
-            onOptionSelected as (Any?) -> Any?,
+            onOptionSelected as (Int) -> Unit,
             true,
             null,
             composer,

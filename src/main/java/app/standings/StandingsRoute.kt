@@ -22,6 +22,7 @@ import app.ui.state.TopBarState
 import app.ui.theme.LocalAppColors
 import com.selterex.app.navigation.Route
 import com.sports.schedules.football.ncaa.R
+import links.LegendScreenLinkRoutes
 import lifecycle.ViewModelLifecycleEffect
 import tabs.BaseTabRow
 
@@ -58,7 +59,7 @@ fun StandingsRoute(
                             // The team page opens once its screen is in the graph.
                             val route = Route.Screen.Team(row.teamId)
                             if (navController.graph.any { it.hasRoute(route::class) }) navController.navigate(route)
-                        })
+                        }, onLegendTap = { navController.navigate(LegendScreenLinkRoutes.fromItemKey(it.link)) })
                     }
                 },
             )

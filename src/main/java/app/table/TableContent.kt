@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -27,11 +28,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
+import app.table2.LegendRowState
 import app.ui.theme.LocalAppColors
 
 /**
  * A table of [state]'s sections: section headers stick to the top, each row shows its label
  * column, and the data columns of all rows scroll sideways together. A tap on a row gives its id.
+ * After the sections, the table's legend row (if it has one) hands its legend to [onLegendTap].
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -39,6 +42,7 @@ fun ScrollableTable(
     state: ScrollableTableState,
     onRowTap: (QueryContinuation) -> Unit,
     modifier: Modifier = Modifier,
+    onLegendTap: (LegendRowState) -> Unit = {},
 ) {
     val colors = LocalAppColors.current
     val scroll = rememberScrollState()
@@ -73,6 +77,18 @@ fun ScrollableTable(
                             HorizontalDivider(color = colors.divider)
                         }
                     }
+                }
+            }
+        }
+        state.legendLink?.let { legend ->
+            item(key = "legend", contentType = "legend") {
+                Row(
+                    Modifier.fillMaxWidth().height(state.legendFooterHeight).clickable { onLegendTap(legend) }
+                        .padding(horizontal = state.labelStartPadding),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(legend.text, style = state.rowLabelStyle, color = colors.text.accent, maxLines = 1)
+                    legend.note?.let { Text(state.indentStr + it, style = state.rowLabelStyle, color = colors.text.secondary, maxLines = 1) }
                 }
             }
         }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -35,7 +36,6 @@ import app.ui.theme.LocalAppColors
 import app.ui.topbar.BackButton
 import app.ui.topbar.ContentColumn
 import app.ui.topbar.DraftFilterButton
-import app.ui.topbar.TopBarMenuButton
 import app.ui.topbar.MenuButton
 import app.ui.topbar.ScheduleFilterButton
 import app.ui.topbar.ShareButton
@@ -102,7 +102,7 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
                 if (entry?.destination?.hasRoute(Route.Screen.Draft::class) == true) {
                     add { DraftFilterButton { navController.navigate(Route.Sheet.DraftFilter) } }
                 }
-                state.menu?.let { menu -> add { TopBarMenuButton(menu) } }
+                state.actionSlot?.let { slot -> add { slot(this, currentComposer, 0) } }
                 val alarm = state.alarmState
                 val onAlarmTap = state.onAlarmTap
                 if (alarm != null && onAlarmTap != null) add { ContentColumn { AlarmState(alarm, onClick = { onAlarmTap(alarm) }) } }
@@ -117,6 +117,7 @@ private fun MainTopBar(state: TopBarState, navController: NavHostController) {
             },
             animateTitle = true,
             title = state.title,
+            titleSlot = state.titleSlot,
         ),
     )()
 }

@@ -1,5 +1,8 @@
 package app.ui.state
 
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import team.screen.AlarmState
 
 /**
@@ -16,13 +19,7 @@ data class TopBarState(
     val isRefreshing: Boolean = false,
     @Transient val onShareTap: (() -> Unit)? = null,
     @Transient val onAlarmTap: ((AlarmState) -> Unit)? = null,
-    @Transient val menu: TopBarMenu? = null,
+    /** Lowered slots of the screen's own: the bar's title area (in place of [title]) and an action. */
+    @Transient val titleSlot: ((BoxScope, Composer, Int) -> Any?)? = null,
+    @Transient val actionSlot: ((RowScope, Composer, Int) -> Any?)? = null,
 ) : java.io.Serializable
-
-/** A drop-down at the bar's end (the stat leaders' division): the selected option shows; a pick passes its index. */
-data class TopBarMenu(
-    val title: String,
-    val options: List<String>,
-    val selectedIndex: Int,
-    val onSelect: (Int) -> Unit,
-)

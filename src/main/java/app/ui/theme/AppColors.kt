@@ -53,6 +53,9 @@ class AppColors(
     val textColors: TextColors get() = text
     val backgroundColors: BackgroundColors get() = background
 
+    /** The drop-down menus' colours (a card's). */
+    val menu: CardColors get() = card
+
     companion object {
         /** The app's default dark blue (the splash background). */
         val DefaultBackground = Color(0xFF1B3A5C)

@@ -9,21 +9,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.DateRange
-import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.FilterList
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Text
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import app.ui.state.TopBarMenu
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.Icon
@@ -88,29 +74,6 @@ fun DraftFilterButton(onDraftFilterTap: () -> Unit) {
     ContentColumn {
         ActionButton(onClick = onDraftFilterTap) {
             TitleText(imageVector = Icons.Filled.FilterList, contentDescription = stringResource(R.string.draft_filter_title))
-        }
-    }
-}
-
-/** A screen's drop-down ([TopBarMenu]): the selected option and an arrow; a pick closes it and passes the index. */
-@Composable
-fun TopBarMenuButton(menu: TopBarMenu) {
-    var expanded by remember { mutableStateOf(false) }
-    Box(Modifier.fillMaxHeight(), contentAlignment = Alignment.Center) {
-        Row(
-            Modifier.fillMaxHeight().clickable { expanded = true }.padding(start = 8.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Text(menu.options.getOrElse(menu.selectedIndex) { "" }, color = LocalAppColors.current.topBar.content, fontSize = 15.sp)
-            TitleText(imageVector = Icons.Filled.ArrowDropDown, contentDescription = menu.title)
-        }
-        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-            menu.options.forEachIndexed { index, option ->
-                DropdownMenuItem(text = { Text(option) }, onClick = {
-                    expanded = false
-                    menu.onSelect(index)
-                })
-            }
         }
     }
 }

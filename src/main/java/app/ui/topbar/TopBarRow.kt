@@ -6,12 +6,15 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -22,7 +25,8 @@ fun topBarRow(
     actions: List<@Composable RowScope.() -> Unit>,
     navigationIcon: @Composable () -> Unit,
     animateTitle: Boolean,
-    title: String?
+    title: String?,
+    titleSlot: ((BoxScope, Composer, Int) -> Any?)? = null,
 ): @Composable () -> Unit = {
     Row(
         modifier = Modifier
@@ -47,7 +51,10 @@ fun topBarRow(
                 .padding(start = 4.dp)
                 .then(if (onTitleTap != null) Modifier.noRippleClickable { onTitleTap() } else Modifier)
         ) {
-            if (animateTitle) {
+            if (titleSlot != null) {
+                // A screen's own title content (lowered slot) fills the title area.
+                Box(Modifier.fillMaxWidth().fillMaxHeight()) { titleSlot(this, currentComposer, 0) }
+            } else if (animateTitle) {
                 // Fades between titles on change; a null or blank target fades to an empty box.
                 AnimatedContent(
                     targetState = title,
