@@ -101,16 +101,6 @@ class LeadersNewsStartTest {
         assertTrue(text.toString(), "FCS Player" in text && "Reid Whitacre" in text && "Isaac Whitacre" !in text)
     }
 
-    @Test
-    fun teamChoiceShowsTheTeamLeaders() {
-        val leaders = Robolectric.buildActivity(MainActivity::class.java, link("stat-leaders")).setup().get()
-        leaders.await { "Isaac Whitacre" in it && "Team" in it }
-        // The top bar's Player/Team selector: Team shows the teams' stat groups in place of the players'.
-        click(clickableWithText(leaders.window.decorView, "Team"))
-        val text = leaders.await { "Points per game" in it }
-        assertTrue(text.toString(), "Points per game" in text && "Passing Yards" !in text && "Isaac Whitacre" !in text)
-    }
-
     private fun android.app.Activity.await(shows: (List<String>) -> Boolean): List<String> {
         repeat(30) { runUntilIdle(Duration.ofSeconds(1)); textOf(window.decorView).let { if (shows(it)) return it } }
         return textOf(window.decorView)

@@ -1,0 +1,50 @@
+package bririro
+
+import android.content.Intent
+import android.net.Uri
+import app.settings.click
+import app.settings.clickableWithText
+import com.selterex.app.ui.activities.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.BackendRule
+import start.runUntilIdle
+import start.textOf
+import java.time.Duration
+
+/** The stat leaders' Player/Team choice (issue 9), in a class of its own (one app start per class). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class LeadersTeamChoiceTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendRule()
+    }
+
+    private fun android.app.Activity.await(shows: (List<String>) -> Boolean): List<String> {
+        repeat(30) { runUntilIdle(Duration.ofSeconds(1)); textOf(window.decorView).let { if (shows(it)) return it } }
+        return textOf(window.decorView)
+    }
+
+    @Test
+    fun teamChoiceShowsTheTeamLeaders() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/stat-leaders"))
+            .setPackage(RuntimeEnvironment.getApplication().packageName)
+        val leaders = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        leaders.await { "Isaac Whitacre" in it }
+        // The top bar's Player/Team selector: Team shows the teams' stat groups in place of the players'.
+        click(clickableWithText(leaders.window.decorView, "Team"))
+        val text = leaders.await { "Points per game" in it }
+        assertTrue(text.toString(), "Points per game" in text && "Passing Yards" !in text && "Isaac Whitacre" !in text)
+    }
+}
