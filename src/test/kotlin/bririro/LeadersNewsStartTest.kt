@@ -12,6 +12,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import app.settings.click
 import app.settings.clickableWithText
+import app.settings.nodes
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.selterex.app.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -87,7 +91,9 @@ class LeadersNewsStartTest {
         leaders.await { "Isaac Whitacre" in it }
         // A popup asks for frames without end; with the shadow's vsync run at once that never idles, so frames follow the clock.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        click(clickableWithText(leaders.window.decorView, "All"))
+        // The division's drop-down opens from its arrow, beside the division ("All").
+        val arrow = nodes(leaders.window.decorView).first { "Division" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        click(generateSequence(arrow) { it.parent }.first { SemanticsActions.OnClick in it.config })
         // The menu opens in a window of its own, the last one added.
         val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) } as List<*>
         click(clickableWithText(windows.last() as android.view.View, "FCS"))
