@@ -14,6 +14,7 @@ import app.factory2.DeferredProvider13 as PenaltiesFactory
 import app.factory2.DeferredProvider14 as RecapFactory
 import app.baseball.players.PlaysScreen
 import app.boxscore.BoxScoreScreen
+import app.gamedetails.PlayerListScreen
 import app.boxscore.ScoreState
 import app.gamecells.PlayerRef
 import app.scoreboard.ui.PlayListScreen
@@ -90,7 +91,12 @@ fun GamePage(
                     ?.let { play -> onBaseballPlayDetailsTap(play, holder.gameId.toString()) }
             },
         )
-        GameTab.Matchup, GameTab.Odds, GameTab.Injuries, GameTab.Lineup,
+        GameTab.Matchup -> PlayerListScreen(
+            viewModel = viewModel(key = "game-matchup") { matchupFactory().create(gameProvider()) },
+            onScroll = onListScroll,
+            onPlayerTap = { link -> onPlayerTap(PlayerRef(link.playerId, link.teamId)) },
+        )
+        GameTab.Odds, GameTab.Injuries, GameTab.Lineup,
         GameTab.Penalties -> Unit
     }
 }

@@ -2,9 +2,9 @@ package app.gamedetails
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.conference.ConferenceRepository
+import app.repository.ConferenceRepository
 import app.events.AppInfo
-import app.format.RankFormatter
+import app.util2.RankFormatter
 import app.repository.DivisionRepository
 import app.repository.TeamSeasonStatsRepository
 import app.result.findTeamRecord
@@ -14,11 +14,14 @@ import app.scores.ConnectivityAlerter
 import app.scores.ConnectivityObserver
 import app.scores.GameStateHolder
 import app.scores.TeamLogoResolver
-import a9.PlayerLink
-import a9.StreakSide
-import app.scores.cells.toHandType
+import links.PlayerScreenLink as PlayerLink
+import com.selterex.app.model.TeamAdvantage as StreakSide
+import a9.toHandType
+import app.lines.ui.ListItem
 import app.state.LoadState
-import app.table2.TableRowStat
+import app.state.isNetworkError
+import app.state.trace
+import com.selterex.app.compose.component.table.TableCellState as TableRowStat
 import com.selterex.domain.model.app.AppLeague
 import com.selterex.domain.model.app.hasPlayerDetails
 import com.selterex.domain.model.game.Game
@@ -53,7 +56,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import lifecycle.PauseResumeObserver
+import app.lifecycle.PauseResumeObserver
+import com.selterex.domain.model.config.showOnGameScreen
+import app.util.shortNameTruncated
 import java.time.LocalDate
 import java.util.Locale
 
@@ -95,19 +100,19 @@ class GameInfoViewModel(
 
     private suspend fun buildMatchup() {
         val game = getGame() ?: return
-        val locale = resourceProvider.currentLocale()
+        val locale = resourceProvider.resources.configuration.locales[0]
         val matchup = Matchup(
             buildGameDetails(
                 locale,
                 game
             ),
             buildRecords(),
-            pitchers = buildProbablePitchers()
+            probablePitchers = buildProbablePitchers()
         )
         // No sections means nothing to show, so an empty state carries a message instead. The
         // branch order matters: a cancelled or postponed game gets the blank message even if it is
         // also preseason or baseball.
-        _matchup.value = if (matchup.sections().isEmpty()) {
+        _matchup.value = if (matchup.items().isEmpty()) {
             // Reads the game again after the suspending builds, so the message follows the current
             // value, which may now be null.
             val current = getGame()
@@ -127,8 +132,8 @@ class GameInfoViewModel(
     }
 
     private suspend fun buildGameDetails(locale: Locale, game: Game): GameInfo {
-        val tv = if (appConfig.showTeamTv()) game.tv else null
-        val radio = if (appConfig.showTeamRadio()) game.radio else null
+        val tv = if (appConfig.loadRoster().showOnGameScreen) game.tv else null
+        val radio = if (appConfig.loadSchedule().showOnGameScreen) game.radio else null
 
         var weather: WeatherInfo? = null
         game.weather?.let { weatherModel ->
@@ -187,7 +192,7 @@ class GameInfoViewModel(
 
         var ticket: TicketInfo? = null
         // Tickets are offered only for games still to be played, and only when ads are disabled.
-        if (!game.isCompleteCancelledPostponedOrForfeit && !appConfig.isAdsEnabled) {
+        if (!game.isCompleteCancelledPostponedOrForfeit && !appConfig.isAdsEnabled()) {
             val news = game.ticketPrice
             // A known price selects the "buy from" text, whatever the league.
             if (news != null) {
@@ -402,7 +407,7 @@ class GameInfoViewModel(
         val homeModel = PitcherProfile(
             homePitcher?.firstInitialLast ?: "Unknown",
             homePitcher?.jersey,
-            homePitcher?.hand?.toHandType(),
+            homePitcher?.hand?.let(::toHandType),
             if (appConfig.refreshStandings()) cachedGame.homeTeam?.headshotUrl(homePitcher?.headshotId) else null,
             homePitcher?.id.let { id ->
                 if (appInfo.app.hasPlayerDetails && !id.isNullOrBlank()) {
@@ -416,7 +421,7 @@ class GameInfoViewModel(
         val awayModel = PitcherProfile(
             awayPitcher?.firstInitialLast ?: "Unknown",
             awayPitcher?.jersey,
-            awayPitcher?.hand?.toHandType(),
+            awayPitcher?.hand?.let(::toHandType),
             if (appConfig.refreshStandings()) cachedGame.awayTeam?.headshotUrl(awayPitcher?.headshotId) else null,
             awayPitcher?.id.let { id ->
                 if (appInfo.app.hasPlayerDetails && !id.isNullOrBlank()) {

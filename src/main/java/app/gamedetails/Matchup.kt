@@ -1,13 +1,14 @@
 package app.gamedetails
 
 import app.collections.ItemList
+import app.lines.ui.ListItem
 
 public data class Matchup(
     val matchupInfo: GameInfo? = null,
     val recordsInfo: StatsData? = null,
-    val statSections: ItemList? = null,
-    val probablePitchers: ItemList? = null,
-) : ListItem {
+    val statSections: ItemList<ListItem>? = null,
+    val probablePitchers: ItemList<ListItem>? = null,
+) : ListItem, EmptyViewState {
     /**
      * Null parts are skipped. Pitchers come before stat sections, unlike the declaration order.
      */

@@ -16,14 +16,14 @@ fun PlayerListItemLambda(
                 val rows = viewState.statSections
                 // getOrNull yields null past the last section, so the final divider uses the
                 // non-schedule form instead of throwing.
-                ItemDivider(rows.getOrNull(index + 1) is ScheduleSection)
+                ItemDivider(rows?.getOrNull(index + 1) is ScheduleSection)
             }
         }
         else -> {
             {
                 // Same check as the other branch, so the divider does not depend on kind.
                 val rows = viewState.statSections
-                ItemDivider(rows.getOrNull(index + 1) is ScheduleSection)
+                ItemDivider(rows?.getOrNull(index + 1) is ScheduleSection)
             }
         }
     }

@@ -17,16 +17,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.sports.schedules.football.ncaa.R
-import common.ViewModelLifecycle
-import common.resolveText
+import lifecycle.ViewModelLifecycleEffect
 import components.BannerBox
 import components.StatsHeaderRow
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import lists.ScrollTrackingList
-import modifiers.tappable
+import androidx.compose.foundation.clickable
+import app.ui.list.ScrollAwareList
 import providers.LocalEventLogger
-import providers.LocalLinkOpener
+import androidx.compose.ui.platform.LocalUriHandler
 import richtext.appendSeparator
 import richtext.iconInlineContent
 import richtext.radioInlineContent
@@ -35,18 +34,19 @@ import tables.StatsTextRow
 import tables.TableRowBox
 import tables.TableSpacer
 import theme.LocalAppColors
-import widgets.MessageView
+import app.ui.message.MessageView
+import links.PlayerScreenLink
 
 @Composable
 fun PlayerListScreen(
     viewModel: GameInfoViewModel,
-    onScroll: (PlayerItem) -> Unit,
-    onPlayerTap: (PlayerItem) -> Unit
+    onScroll: (Int) -> Unit,
+    onPlayerTap: (PlayerScreenLink) -> Unit
 ) {
-    ViewModelLifecycle(viewModel)
+    ViewModelLifecycleEffect(viewModel)
     val matchup by viewModel.matchup.collectAsStateWithLifecycle()
     when (val state = matchup) {
-        is LoadingState -> MessageView(resolveText(state.message))
+        is EmptyViewState.Loading -> MessageView(state.message, null)
         is Matchup -> PlayerListContent(state, onScroll, onPlayerTap)
     }
 }
@@ -54,15 +54,15 @@ fun PlayerListScreen(
 @Composable
 fun PlayerListContent(
     matchup: Matchup,
-    onScroll: (PlayerItem) -> Unit,
-    onPlayerTap: (PlayerItem) -> Unit
+    onScroll: (Int) -> Unit,
+    onPlayerTap: (PlayerScreenLink) -> Unit
 ) {
     // Keyed on both inputs so the list content is rebuilt only when the matchup or tap callback
     // changes. Without the keys, a new matchup or callback would never reach the list.
     val onTap = remember<LazyListScope.() -> Unit>(matchup, onPlayerTap) {
         { matchupItems(matchup, onPlayerTap) }
     }
-    ScrollTrackingList(
+    ScrollAwareList(
         onScroll = onScroll,
         content = onTap
     )
@@ -90,11 +90,11 @@ fun GameInfoRow(gen: GameInfo) {
         }
 
         if (venue != null && venue.isNotBlank()) {
-            val linkOpener = LocalLinkOpener.current
+            val linkOpener = LocalUriHandler.current
             val eventLogger = LocalEventLogger.current
             // Only a ticket link makes the venue line tappable
             val modifier = if (tickets?.url != null) {
-                Modifier.tappable { openTickets(linkOpener, gen, eventLogger) }
+                Modifier.clickable { openTickets(linkOpener, gen, eventLogger) }
             } else Modifier
 
             val text = buildAnnotatedString {
@@ -190,7 +190,7 @@ fun GameInfoRow(gen: GameInfo) {
 @Composable
 fun PlayerListItem(
     item: PlayerItem,
-    onPlayerTap: (PlayerItem) -> Unit
+    onPlayerTap: (PlayerScreenLink) -> Unit
 ) {
     val nameSize = 13.5.sp
     val statSize = 12.sp
@@ -229,14 +229,14 @@ fun GameStatsRow(
         // First stat row, with the same weights as the header row.
         StatsTextRow(
             columns.firstRowTitle,
-            columns.stats.map { it.firstRowValue }.toImmutableList(),
+            columns.stats.map { it.homeName }.toImmutableList(),
             buildWeightList(columns.stats.size + 1)
         )
         TableSpacer()
         // Second stat row, weighted the same so both rows align.
         StatsTextRow(
             columns.secondRowTitle,
-            columns.stats.map { it.secondRowValue }.toImmutableList(),
+            columns.stats.map { it.awayName }.toImmutableList(),
             buildWeightList(columns.stats.size + 1)
         )
     }

@@ -10,7 +10,10 @@ import com.selterex.domain.model.stats.season.TeamSeasonStatsSection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import app.state.LoadState
 import kotlinx.coroutines.sync.Mutex
 import kotlin.time.Duration.Companion.minutes
 
@@ -24,6 +27,12 @@ class TeamSeasonStatsRepository(
     private val cache = MigrationBuilder<List<TeamSeasonStatsSection>>()
     private val expiringCache = ThrottledSource(5.minutes)
     override val mutex: Mutex = Mutex()
+
+    /** [getTeamSeasonStats] as load states: each list a success, an error of the flow a failure. */
+    fun asStateFlow(leagueId: Int, collegeDivision: CollegeDivision?): Flow<LoadState<List<TeamSeasonStatsSection>>> =
+        getTeamSeasonStats(leagueId, collegeDivision)
+            .map<List<TeamSeasonStatsSection>, LoadState<List<TeamSeasonStatsSection>>> { LoadState.Success(it) }
+            .catch { emit(LoadState.Failure(it)) }
 
     /** A fetch that yields nothing emits nothing. */
     fun getTeamSeasonStats(leagueId: Int, collegeDivision: CollegeDivision?): Flow<List<TeamSeasonStatsSection>> {

@@ -42,6 +42,17 @@ class ConnectivityAlerter(
     }
   }
 
+  /** Shows the general error message, then runs [andThen] (e.g. the network check). */
+  suspend fun showGeneralError(andThen: suspend () -> Unit) {
+    showMessageResource(R.string.general_error)
+    andThen()
+  }
+
+  /** Asks the user to check the network connection. */
+  suspend fun showNetworkCheckToast() {
+    showMessageResource(R.string.check_network_connection)
+  }
+
   suspend fun showMessageResource(@StringRes message: Int) {
     sendMessage(SnackbarState(resources.getFormattedString(message)))
   }

@@ -83,6 +83,18 @@ enum class TeamAdvantage {
             else -> None
         }
 
+        /** The better side by [order] (the lower value when ascending); a missing value compares as blank (None). */
+        fun getWinnerLowerBetter(away: String?, home: String?, order: StatsOrder): TeamAdvantage =
+            advantageByOrder(away.orEmpty(), home.orEmpty(), order)
+
+        /**
+         * The side with the better record; None when either is missing. A hockey record's third
+         * count is overtime losses, which earn a point as a tie does, so both compare alike.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun getWinnerHigherBetter(away: String?, home: String?, isHockey: Boolean): TeamAdvantage =
+            if (away.isNullOrBlank() || home.isNullOrBlank()) None else compareRecords(away, home)
+
         fun advantageByOrder(
             away: String,
             home: String,

@@ -2,7 +2,7 @@
 
 package com.selterex.domain.model.team
 
-import app.repository.ConferenceLoader
+import app.repository.ConferenceRepository
 import com.selterex.domain.model.alarm.AlarmKey
 import com.selterex.domain.model.app.lastRecordGames
 import com.selterex.domain.model.app.isBaseball
@@ -27,7 +27,7 @@ fun Team.isBasketball(): Boolean = appLeague.isBasketball
 fun Team?.isCollege(): Boolean = this?.appLeague?.isCollege ?: false
 
 suspend fun Team.isDiv1OrFBS(
-  conferenceRepository: ConferenceLoader,
+  conferenceRepository: ConferenceRepository,
 ): Boolean {
   // No conference id, an unknown conference or a missing college division all give false.
   return conferenceRepository.findConference(this.conferenceId ?: return false)?.collegeDivision?.run {
