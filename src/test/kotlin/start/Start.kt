@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -79,17 +78,12 @@ class Start {
     }
 }
 
-/**
- * Lets the main looper and the app's background work run, in steps of app time and real time. After each step the
- * windows' Compose content is measured and laid out, as the next drawn frame would do on a screen (Robolectric draws
- * none, and lazy lists compose the items that came after the first layout only when laid out).
- */
+/** Lets the main looper and the app's background work run, in steps of app time and real time. */
 internal fun runUntilIdle(total: Duration) {
     val looper = shadowOf(Looper.getMainLooper())
     var left = total.toMillis()
     while (left > 0) {
         looper.idleFor(Duration.ofMillis(100))
-        WindowManagerGlobal.getInstance().windowViews.forEach { composeRoot(it)?.measureAndLayoutForTest() }
         Thread.sleep(50)
         left -= 100
     }
