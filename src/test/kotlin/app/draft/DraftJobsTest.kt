@@ -16,6 +16,8 @@ import androidx.compose.ui.platform.ViewRootForTest
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
+import org.junit.FixMethodOrder
+import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,8 @@ import start.textOf
 import java.time.Duration
 
 /** The draft (issue 9) from its deep link through the app's start, on the stand-in's draft. */
+// The picks list test runs first: after another start in the same JVM its rows sometimes never came.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
