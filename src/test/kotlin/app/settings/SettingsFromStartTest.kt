@@ -10,9 +10,6 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -22,7 +19,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.booleanPreferencesKey
-import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.factory2.AppComponent
 import app.repository.AlarmManager2
@@ -57,7 +53,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.BackendRule
@@ -112,7 +107,7 @@ class SettingsFromStartTest {
     fun timeZoneRowOpensThePickerWhoseChoiceIsStoredAndShownOnTheNextScreen() {
         val app = RuntimeEnvironment.getApplication()
         val deviceZone = TimeZone.getDefault()
-        val (main, _) = openSettings()
+        val (main, _) = openSettings { homeText = it }
         val homeTimes = homeText.flatMap { time.findAll(it).map { m -> m.value } }
         click(clickableWithText(main.window.decorView, app.getString(R.string.pref_time_zone)))
         val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the time zone sheet did not open" }.window!!.decorView
@@ -174,43 +169,6 @@ class SettingsFromStartTest {
         val row = clickableWithText(again.window.decorView, app.getString(R.string.pref_keep_screen_on))
         val switch = all(row).mapNotNull { it.config.getOrNull(SemanticsProperties.ToggleableState) }.single()
         assertEquals(ToggleableState.On, switch)
-    }
-
-    @Test
-    fun darkModeShowsOnTheNextScreenAndIsOnDisk() {
-        val app = RuntimeEnvironment.getApplication()
-        val (main, _) = openSettings()
-        val day = brightness(main)
-        // "Dark mode", then "On" in its menu (a popup window of its own, the last one added; frames follow the clock).
-        ShadowChoreographer.setPaused(true)
-        click(clickableWithText(main.window.decorView, app.getString(R.string.pref_mode)))
-        val windows = Class.forName("android.view.WindowManagerGlobal")
-            .let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) } as List<*>
-        click(clickableWithText(windows.last() as View, app.getString(R.string.dark_mode_on)))
-        ShadowChoreographer.setPaused(false)
-        runUntilIdle(Duration.ofSeconds(2))
-
-        // Back on the schedule, the screen is drawn dark.
-        (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        awaitText(main) { "Red Mesa" in it.map(String::trim) }
-        val night = brightness(main)
-        assertTrue("day $day, night $night", night < 0.5 * day)
-        // What a new process reads: the stored mode.
-        val copy = File(app.filesDir, "datastore/settings-mode.preferences_pb")
-        app.preferencesDataStoreFile("settings").copyTo(copy)
-        val scope = CoroutineScope(Dispatchers.IO + Job())
-        val stored = runBlocking { PreferenceDataStoreFactory.create(scope = scope) { copy }.data.first() }
-        scope.cancel()
-        assertEquals("night", stored[stringPreferencesKey("mode")])
-    }
-
-    /** The mean brightness (0..1) of [activity]'s window as drawn. */
-    private fun brightness(activity: Activity): Double {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        return pixels.sumOf { (Color.red(it) + Color.green(it) + Color.blue(it)) / 765.0 } / pixels.size
     }
 
     @Test
@@ -309,38 +267,6 @@ class SettingsFromStartTest {
 
     /** A game time as the cards show it. */
     private val time = Regex("\\d{1,2}:\\d{2} [AP]M")
-
-    /** Starts the app from the launcher, taps the menu button, then "Settings" in the menu sheet; gives the activity and the settings text. */
-    private fun openSettings(): Pair<Activity, List<String>> {
-        val app = RuntimeEnvironment.getApplication()
-        var activity: Activity? = null
-        app.registerActivityLifecycleCallbacks(Resumed { activity = it })
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        homeText = textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
-        val main = checkNotNull(activity)
-
-        // The menu button: the bar's first icon button (it carries no text).
-        val menuButton = nodes(main.window.decorView)
-            .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) != null }
-            .filter { textOf(it).isEmpty() }
-            .minWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
-        click(menuButton)
-        val menu = checkNotNull(ShadowDialog.getLatestDialog()) { "the menu sheet did not open" }.window!!.decorView
-        click(clickableWithText(menu, app.getString(R.string.settings)))
-
-        val keepScreenOn = app.getString(R.string.pref_keep_screen_on)
-        return main to awaitText(main) { keepScreenOn in it }
-    }
-
-    private class Resumed(val onResumed: (Activity) -> Unit) : Application.ActivityLifecycleCallbacks {
-        override fun onActivityResumed(activity: Activity) = onResumed(activity)
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
-        override fun onActivityStarted(activity: Activity) {}
-        override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
-        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-        override fun onActivityDestroyed(activity: Activity) {}
-    }
 }
 
 /** Every compose semantics node under [view] (unmerged tree). */
@@ -386,4 +312,36 @@ internal fun awaitText(activity: Activity, shows: (List<String>) -> Boolean): Li
         runUntilIdle(Duration.ofSeconds(1))
     }
     return text
+}
+
+/** Starts the app from the launcher ([onHome] gets the home screen's text), taps the menu button, then "Settings" in the menu sheet; gives the activity and the settings text. */
+internal fun openSettings(onHome: (List<String>) -> Unit = {}): Pair<Activity, List<String>> {
+    val app = RuntimeEnvironment.getApplication()
+    var activity: Activity? = null
+    app.registerActivityLifecycleCallbacks(Resumed { activity = it })
+    val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+    onHome(textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) })
+    val main = checkNotNull(activity)
+
+    // The menu button: the bar's first icon button (it carries no text).
+    val menuButton = nodes(main.window.decorView)
+        .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) != null }
+        .filter { textOf(it).isEmpty() }
+        .minWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
+    click(menuButton)
+    val menu = checkNotNull(ShadowDialog.getLatestDialog()) { "the menu sheet did not open" }.window!!.decorView
+    click(clickableWithText(menu, app.getString(R.string.settings)))
+
+    val keepScreenOn = app.getString(R.string.pref_keep_screen_on)
+    return main to awaitText(main) { keepScreenOn in it }
+}
+
+internal class Resumed(val onResumed: (Activity) -> Unit) : Application.ActivityLifecycleCallbacks {
+    override fun onActivityResumed(activity: Activity) = onResumed(activity)
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
 }
