@@ -220,6 +220,7 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                     add(buildJsonObject { put("l", "T"); put("rt", "s"); put("v", JsonArray(listOf(JsonPrimitive(away.sum()), JsonPrimitive(home.sum())))) })
                 }
                 put("s", JsonArray(listOf(scoringStats(away, home))))
+                put("p", gamePlayerStats(g.int("aid"), away, g.int("hid"), home))
             }
         }
         if (state != "scheduled") put("pl", buildJsonObject {
@@ -301,6 +302,35 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                         put("sp", k == plays.lastIndex)
                     }
                 }.reversed()))
+            })
+        }
+    }
+
+    /**
+     * The players' game stats (Boxscore `p`) of the drives [drives] plays out: each touchdown drive a
+     * 40-yard pass, a 25-yard rush and a 10-yard touchdown run, each field-goal drive a 45-yard pass
+     * and an 8-yard rush, each drive that ends in a safety a 3-yard rush (the sack after it left out);
+     * the team's first passer throws, its first rusher runs.
+     */
+    private fun gamePlayerStats(awayId: Int, away: List<Int>, homeId: Int, home: List<Int>): JsonArray {
+        fun totals(side: List<Int>, other: List<Int>): Triple<Int, Int, Int> =
+            Triple(side.sumOf { scores(it)[0] }, side.sumOf { scores(it)[1] }, other.sumOf { scores(it)[2] })
+        fun player(teamId: Int, kind: String) = players.firstOrNull { it.int("t") == teamId && it.str("kind") == kind }
+        fun rows(teamId: Int, kind: String, stats: List<Int>) = player(teamId, kind)
+            ?.let { JsonArray(listOf(buildJsonObject { put("p", rosterPlayer(it)); put("s", JsonArray(stats.map { v -> JsonPrimitive("$v") })) })) }
+            ?: JsonArray(emptyList())
+        val (aTd, aFg, aSf) = totals(away, home)
+        val (hTd, hFg, hSf) = totals(home, away)
+        fun passing(td: Int, fg: Int) = listOf(td + fg, td + fg, 40 * td + 45 * fg, 0, 0)
+        fun rushing(td: Int, fg: Int, sf: Int) = listOf(2 * td + fg + sf, 35 * td + 8 * fg + 3 * sf, td)
+        return buildJsonArray {
+            add(buildJsonObject {
+                put("l", "Passing"); put("h", JsonArray(listOf("CMP", "ATT", "YDS", "TD", "INT").map { JsonPrimitive(it) }))
+                put("ap", rows(awayId, "pass", passing(aTd, aFg))); put("hp", rows(homeId, "pass", passing(hTd, hFg))); put("o", JsonNull)
+            })
+            add(buildJsonObject {
+                put("l", "Rushing"); put("h", JsonArray(listOf("CAR", "YDS", "TD").map { JsonPrimitive(it) }))
+                put("ap", rows(awayId, "rush", rushing(aTd, aFg, aSf))); put("hp", rows(homeId, "rush", rushing(hTd, hFg, hSf))); put("o", JsonNull)
             })
         }
     }
