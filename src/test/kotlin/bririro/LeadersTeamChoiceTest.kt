@@ -42,6 +42,8 @@ class LeadersTeamChoiceTest {
             .setPackage(RuntimeEnvironment.getApplication().packageName)
         val leaders = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         leaders.await { "Isaac Whitacre" in it }
+        // Frames follow the clock (the selector's highlight animates; with the shadow's vsync run at once that never idles).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         // The top bar's Player/Team selector: Team shows the teams' stat groups in place of the players'.
         click(clickableWithText(leaders.window.decorView, "Team"))
         val text = leaders.await { "Points per game" in it }

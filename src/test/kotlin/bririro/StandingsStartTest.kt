@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -47,11 +50,15 @@ class StandingsStartTest {
             .setPackage(RuntimeEnvironment.getApplication().packageName)
         val standings = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         val text = standings.await { "Lakeshore Athletic Conference" in it }
-        // The first table's rows (between its header and the next one's): conference record, then overall record.
-        val rows = text.dropWhile { it != "CONF" }.drop(1).takeWhile { it != "CONF" }
-        val conference = rows.filter { Regex("\\d+-\\d+").matches(it) }.filterIndexed { i, _ -> i % 2 == 0 }
-            .map { it.split('-').let { (w, l) -> w.toInt() - l.toInt() } }
-        assertTrue(text.toString(), conference.size > 2 && conference == conference.sortedDescending())
+        // Each table's rows: name, conference record, overall record, PF, PA, streak; its header row (CONF, ...) sets it off.
+        val record = Regex("\\d+-\\d+")
+        val tables = mutableListOf(mutableListOf<Int>())
+        text.forEachIndexed { i, s ->
+            if (s == "CONF") tables.add(mutableListOf())
+            else if (record.matches(s) && record.matches(text.getOrElse(i + 1) { "" })) tables.last().add(s.split('-').let { (w, l) -> w.toInt() - l.toInt() })
+        }
+        val filled = tables.filter { it.size > 1 }
+        assertTrue(text.toString(), filled.isNotEmpty() && filled.all { it == it.sortedDescending() })
 
         // The table's legend row, below the last conference: a tap opens the legend sheet.
         val root = standings.window.decorView
@@ -63,10 +70,18 @@ class StandingsStartTest {
             runUntilIdle(Duration.ofMillis(500))
         }
         click(checkNotNull(legendRow()) { "no legend row: ${textOf(root)}" })
-        runUntilIdle(Duration.ofSeconds(2))
-        // The sheet opens in a window of its own, the last one added.
-        val windows = Class.forName("android.view.WindowManagerGlobal").let { it.getDeclaredField("mViews").apply { isAccessible = true }.get(it.getMethod("getInstance").invoke(null)) } as List<*>
-        val sheet = textOf(windows.last() as View)
-        assertTrue(sheet.toString(), "Columns" in sheet && "Conference record" in sheet)
+        // The sheet is a dialog; Robolectric draws no dialog window, so its list is laid out as a drawn frame would.
+        val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the legend sheet did not open" }.window!!.decorView
+        fun composeRoot(v: View): ViewRootForTest? = when (v) {
+            is ViewRootForTest -> v
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeRoot(v.getChildAt(it)) }
+            else -> null
+        }
+        repeat(20) {
+            if ("Conference record" in textOf(sheet)) return@repeat
+            composeRoot(sheet)?.measureAndLayoutForTest()
+            runUntilIdle(Duration.ofMillis(500))
+        }
+        assertTrue(textOf(sheet).toString(), "Columns" in textOf(sheet) && "Conference record" in textOf(sheet))
     }
 }
