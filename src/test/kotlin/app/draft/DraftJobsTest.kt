@@ -16,8 +16,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
-import org.junit.FixMethodOrder
-import org.junit.runners.MethodSorters
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,8 +29,6 @@ import start.textOf
 import java.time.Duration
 
 /** The draft (issue 9) from its deep link through the app's start, on the stand-in's draft. */
-// The picks list test runs first: after another start in the same JVM its rows sometimes never came.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -42,23 +38,6 @@ class DraftJobsTest {
         @ClassRule
         @JvmField
         val backend = BackendRule()
-    }
-
-    private fun startDraft(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/draft/8")).setPackage(app.packageName)
-        return Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-    }
-
-    /** Runs the app until its text [shows] what is awaited (up to 60 s of app time); gives that text. */
-    private fun Activity.await(shows: (List<String>) -> Boolean): List<String> {
-        var text = emptyList<String>()
-        repeat(60) {
-            runUntilIdle(Duration.ofSeconds(1))
-            text = textOf(window.decorView)
-            if (shows(text)) return text
-        }
-        return text
     }
 
     /** Lays out [window]'s compose view as its next drawn frame would (Robolectric draws no dialog window). */
@@ -78,16 +57,6 @@ class DraftJobsTest {
         val first = text.indexOf("Gavin Hollings")
         assertTrue(text.toString(), first > 1 && text[first - 1] == "Northport" && text[first - 2] == "1")
         assertTrue(text.toString(), "Round 2" in text)
-    }
-
-    @Test
-    fun pickOpensItsDetails() {
-        val draft = startDraft()
-        draft.await { "Landon Dunford" in it }
-        click(clickableWithText(draft.window.decorView, "Landon Dunford"))
-        val text = draft.await { "Round 1, Pick 3" in it }
-        assertTrue(text.toString(), "Round 1, Pick 3" in text && "Rivermouth" in text)
-        assertTrue(text.toString(), "Landon Dunford" in text && "Height" in text)
     }
 
     @Test
@@ -112,4 +81,21 @@ class DraftJobsTest {
         assertTrue(text.toString(), "Holden Eastbrook" in text && "Isaac Kettering" in text)
         assertTrue(text.toString(), "Northport" !in text && "Rivermouth" !in text)
     }
+}
+
+internal fun startDraft(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.sportsfeed.example/cfb/draft/8")).setPackage(app.packageName)
+    return Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+}
+
+/** Runs the app until its text [shows] what is awaited (up to 60 s of app time); gives that text. */
+internal fun Activity.await(shows: (List<String>) -> Boolean): List<String> {
+    var text = emptyList<String>()
+    repeat(60) {
+        runUntilIdle(Duration.ofSeconds(1))
+        text = textOf(window.decorView)
+        if (shows(text)) return text
+    }
+    return text
 }
