@@ -108,8 +108,11 @@ internal fun textOf(node: SemanticsNode): List<String> {
 internal fun textAfterStart(intent: Intent, shows: (List<String>) -> Boolean): List<String> {
     val controller = Robolectric.buildActivity(com.selterex.app.ui.activities.MainActivity::class.java, intent).setup()
     var text = emptyList<String>()
-    // A cold start (class loading, first queries) takes longer than a warm one: up to 30 s of app time.
-    repeat(30) {
+    // A cold start (class loading, first queries) takes longer than a warm one: up to 30 s of app time, and on a
+    // slow machine up to 90 s of real time, as the app's loads run on real threads.
+    val realDeadline = System.nanoTime() + Duration.ofSeconds(90).toNanos()
+    var step = 0
+    while (step++ < 30 || System.nanoTime() < realDeadline) {
         runUntilIdle(Duration.ofSeconds(1))
         text = textOf(controller.get().window.decorView)
         if (shows(text)) return text

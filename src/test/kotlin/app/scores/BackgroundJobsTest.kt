@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.BackendRule
 import start.runUntilIdle
@@ -43,7 +44,7 @@ class BackgroundJobsTest {
     private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
 
     /** Starts MainActivity, lets it settle, then leaves it as the user does (the process pauses and stops). */
-    private fun startThenLeave(whileOpen: () -> Unit = {}) {
+    private fun startThenLeave(whileOpen: () -> Unit = {}): ActivityController<MainActivity> {
         // Android creates the manifest's providers at process start; Robolectric leaves that to the test. The
         // androidx.startup provider runs the app's initializers and starts the process lifecycle. Its static
         // instance outlives a test's application in this JVM, so it is cleared first, as in a new process.
@@ -54,16 +55,19 @@ class BackgroundJobsTest {
         whileOpen()
         controller.pause().stop()
         runUntilIdle(Duration.ofSeconds(2))
+        return controller
     }
 
     @Test
     fun leavingTheAppPublishesShortcutsThatOpenTheirScreens() {
-        startThenLeave()
+        val left = startThenLeave()
         var shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context)
         repeat(10) { if (shortcuts.isEmpty()) runUntilIdle(Duration.ofSeconds(1)).also { shortcuts = ShortcutManagerCompat.getDynamicShortcuts(context) } }
         // No favorite teams yet: news, standings and stats.
         assertEquals(setOf("news", "standings", "stats"), shortcuts.map { it.id }.toSet())
         val standings = shortcuts.single { it.id == "standings" }.intent
+        // The launcher opens a shortcut in a new task, in place of the one left.
+        left.destroy()
         val text = textAfterStart(standings) { "Lakeshore Athletic Conference" in it }
         assertTrue(text.toString(), "Lakeshore Athletic Conference" in text)
     }
