@@ -1,24 +1,24 @@
 package com.selterex.data.repository
 
 import com.selterex.domain.model.league.Conference
-import datasource.ConferenceDataSource
+import repository.ConferenceStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import repositories.ConferenceRepository
+import repository.ConferenceRepository
 
 class ConferenceDataRepository(
-    private val conferenceDataSource: ConferenceDataSource
+    private val conferenceDataSource: ConferenceStore
 ) : ConferenceRepository {
 
     /**
      * Loaded once at construction, which blocks the constructing thread until the load completes.
      */
-    override var conferences = runBlocking { conferenceDataSource.load() }
+    override var conferences = runBlocking { conferenceDataSource.conferences() }
 
     override suspend fun clear() {
         conferences = emptyList()
-        conferenceDataSource.clear()
+        conferenceDataSource.removeAll()
     }
 
     override suspend fun saveConferences(values: List<Conference>) {
@@ -26,7 +26,7 @@ class ConferenceDataRepository(
             conferenceDataSource.save(values)
             // Reloads after saving so the list holds what the source returns, not the caller's
             // values.
-            conferences = conferenceDataSource.load()
+            conferences = conferenceDataSource.conferences()
         }
     }
 }

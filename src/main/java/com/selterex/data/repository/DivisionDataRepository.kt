@@ -1,23 +1,23 @@
 package com.selterex.data.repository
 
 import com.selterex.domain.model.league.Division
-import datasource.DivisionDataSource
+import repository.DivisionStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import repositories.DivisionRepository
+import repository.DivisionRepository
 
 class DivisionDataRepository(
-    private val divisionDataSource: DivisionDataSource
+    private val divisionDataSource: DivisionStore
 ) : DivisionRepository {
     override var divisions: List<Division> = runBlocking {
-        divisionDataSource.load()
+        divisionDataSource.divisions()
     }
         private set
 
     override suspend fun clear() {
         // The source is cleared first, so if that throws, the in-memory list keeps its old values.
-        divisionDataSource.clear()
+        divisionDataSource.removeAll()
         divisions = emptyList()
     }
 
@@ -25,7 +25,7 @@ class DivisionDataRepository(
         withContext(Dispatchers.IO) {
             divisionDataSource.save(values)
             // Reloaded after saving so the list matches what the source returns.
-            divisions = divisionDataSource.load()
+            divisions = divisionDataSource.divisions()
         }
     }
 }

@@ -1,17 +1,17 @@
 package com.selterex.data.repository
 
-import com.selterex.data.exception.SelteRexApiException
+import com.selterex.domain.model.exception.SelteRexApiException
 import com.selterex.domain.model.draft.SelroTro
 import com.selterex.domain.response.DraftResponse
-import d9.Logger
-import e9.DraftRepository
-import e9.Repository
+import logging.Logger
+import repository.DraftRepository
+import repository.Repository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import y8.DraftService
+import services.DraftService
 
 class DraftDataRepository(
     private val draftService: DraftService,
@@ -61,9 +61,9 @@ class DraftDataRepository(
             } ?: Logger.log(this, "not in memory...")
 
             Logger.log(this, "fetching from network...")
-            // The pick id goes in as the service's draftId argument.
+            // The pick id goes in as the service's selroTroId argument.
             val response = draftService.selroTro(
-                draftId = selroTroId,
+                selroTroId = selroTroId,
                 leagueId = leagueId
             )
             response?.let {

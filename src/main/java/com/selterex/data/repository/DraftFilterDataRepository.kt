@@ -1,7 +1,7 @@
 package com.selterex.data.repository
 
 import com.selterex.domain.usecase.AppConfigProvider
-import e9.DraftFilterRepository
+import repository.DraftFilterRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

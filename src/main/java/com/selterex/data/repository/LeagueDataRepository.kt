@@ -1,26 +1,26 @@
 package com.selterex.data.repository
 
 import com.selterex.domain.model.league.League
-import e9.LeagueRepository
+import repository.LeagueRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import w8.LeagueDataSource
+import repository.LeagueStore
 
 class LeagueDataRepository(
-    private val leagueDataSource: LeagueDataSource
+    private val leagueDataSource: LeagueStore
 ) : LeagueRepository {
 
     /**
      * Blocks the constructing thread until storage answers; only the first stored league is kept.
      */
     private var cachedLeague: League? = runBlocking {
-        leagueDataSource.getLeagues().firstOrNull()
+        leagueDataSource.leagues().firstOrNull()
     }
 
     override suspend fun clearCachedLeague() {
         cachedLeague = null
-        leagueDataSource.clearLeagues()
+        leagueDataSource.removeAll()
     }
 
     override fun getCachedLeague(): League {
@@ -34,7 +34,7 @@ class LeagueDataRepository(
 
     override suspend fun saveLeague(league: League) = withContext(Dispatchers.IO) {
         cachedLeague = league
-        leagueDataSource.saveLeagues(listOf(league))
+        leagueDataSource.save(listOf(league))
         Unit
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import repository.ScheduleFilterRepository
-import serialization.Serializer
+import app.serialization.Serializer
 
 class ScheduleFilterDataRepository(
     private val cacheDataSource: CacheDataSource,
@@ -29,8 +29,8 @@ class ScheduleFilterDataRepository(
     init {
         // Cached filters are loaded synchronously when the repository is created
         filters = runBlocking {
-            cacheDataSource.get("scheduleFilters")?.let {
-                serializer.deserialize(it, ScheduleFilter::class.java)
+            cacheDataSource.jsonFor("scheduleFilters")?.let {
+                serializer.decode<List<ScheduleFilter>>(it)
             }
         } ?: listOf()
     }
@@ -44,15 +44,15 @@ class ScheduleFilterDataRepository(
             filtersChannel.emit(Unit)
 
             val filtersString = filters?.let {
-                serializer.serialize(filters, ScheduleFilter::class.java)
+                serializer.encodeCoroutine(filters)
             }
 
             // A null list deletes the cache entry, while an empty list is stored; both leave
             // filters empty in memory.
             if (filtersString != null ) {
-                cacheDataSource.put("scheduleFilters", filtersString)
+                cacheDataSource.save("scheduleFilters", filtersString, false)
             } else {
-                cacheDataSource.delete("scheduleFilters")
+                cacheDataSource.remove("scheduleFilters")
             }
         }
 	}

@@ -3,19 +3,19 @@ package com.selterex.database.dao
 import android.content.ContentValues
 import android.database.Cursor
 import com.selterex.domain.model.league.Conference
-import database.SqLiteHelper
+import app.database.DatabaseHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.logError
 import logging.logInfo
 import logging.logWarn
 import repository.ConferenceStore
-import serialization.Serializer
+import app.serialization.Serializer
 
 /**
  * Access to sqlite [Conference] data.
  */
-class ConferenceDao(private val sqLite: SqLiteHelper, private val serializer: Serializer) : ConferenceStore {
+class ConferenceDao(private val sqLite: DatabaseHelper, private val serializer: Serializer) : ConferenceStore {
 
     // region transactions
     override suspend fun save(conferences: List<Conference>): Unit = withContext(Dispatchers.IO) {

@@ -3,19 +3,19 @@ package com.selterex.database.dao
 import android.content.ContentValues
 import android.database.Cursor
 import com.selterex.domain.model.league.Division
-import database.SqLiteHelper
+import app.database.DatabaseHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.logError
 import logging.logInfo
 import logging.logWarn
 import repository.DivisionStore
-import serialization.Serializer
+import app.serialization.Serializer
 
 /**
  * Access to sqlite [Division] data.
  */
-class DivisionDao(private val sqLite: SqLiteHelper, private val serializer: Serializer) : DivisionStore {
+class DivisionDao(private val sqLite: DatabaseHelper, private val serializer: Serializer) : DivisionStore {
 
     // region transactions
     override suspend fun save(divisions: List<Division>): Unit = withContext(Dispatchers.IO) {

@@ -3,19 +3,19 @@ package com.selterex.database.dao
 import android.content.ContentValues
 import android.database.Cursor
 import com.selterex.domain.model.league.League
-import database.SqLiteHelper
+import app.database.DatabaseHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.logError
 import logging.logInfo
 import logging.logWarn
 import repository.LeagueStore
-import serialization.Serializer
+import app.serialization.Serializer
 
 /**
  * Access to sqlite [League] data.
  */
-class LeagueDao(private val sqLite: SqLiteHelper, private val serializer: Serializer) : LeagueStore {
+class LeagueDao(private val sqLite: DatabaseHelper, private val serializer: Serializer) : LeagueStore {
 
     // region transactions
     override suspend fun save(leagues: List<League>): Unit = withContext(Dispatchers.IO) {

@@ -9,11 +9,11 @@ import logging.logError
 import logging.logInfo
 import logging.logWarning
 import repository.TeamDataSource
-import serialization.Serializer
-import sqlite.SqLiteHelper
+import app.serialization.Serializer
+import app.database.DatabaseHelper
 
 class TeamDao(
-    private val sqLite: SqLiteHelper,
+    private val sqLite: DatabaseHelper,
     private val serializer: Serializer
 ) : TeamDataSource {
 
@@ -40,7 +40,7 @@ class TeamDao(
                 values.put("name", it.name)
                 values.put("short_name", it.shortName)
                 values.put("temporary", it.temporary)
-                values.put("json", serializer.toJson(it, Team::class.java))
+                values.put("json", serializer.serialize(it, Team::class.java))
                 // Replace semantics: a row that clashes on a unique key is deleted and rewritten
                 // with these values.
                 db.replaceOrThrow("team", null, values)
@@ -96,7 +96,7 @@ class TeamDao(
         val teams = mutableListOf<Team>()
         while (moveToNext()) {
             val json = getString(getColumnIndex("json"))
-            val team = serializer.fromJson(json, Team::class.java)
+            val team = serializer.deserialize(json, Team::class.java)
             team?.let { teams.add(it) } ?: this@TeamDao.logWarning(message = "deserialization failed\n$json")
         }
         if (closeCursor) {

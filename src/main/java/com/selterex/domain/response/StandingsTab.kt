@@ -12,4 +12,5 @@ data class StandingsTab(
     @SerialName("h") internal val headers: List<String>?,
     @SerialName("s") val sections: List<StandingsSection>?,
     @SerialName("k") val legendKey: LegendKey?,
+    @SerialName("e") val emptyMessage: String? = null,
 )

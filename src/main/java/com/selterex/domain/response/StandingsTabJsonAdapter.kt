@@ -18,12 +18,12 @@ public class StandingsTabJsonAdapter(
     private val labelAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
         emptySet(), "label")
 
-    private val headersAdapter: JsonAdapter<List<String?>?> =
-        moshi.adapter<List<String?>?>(Types.newParameterizedType(List::class.java, String::class.java),
+    private val headersAdapter: JsonAdapter<List<String>?> =
+        moshi.adapter<List<String>?>(Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(), "headers")
 
-    private val sectionsAdapter: JsonAdapter<List<StandingsSection?>?> =
-        moshi.adapter<List<StandingsSection?>?>(Types.newParameterizedType(List::class.java, StandingsSection::class.java),
+    private val sectionsAdapter: JsonAdapter<List<StandingsSection>?> =
+        moshi.adapter<List<StandingsSection>?>(Types.newParameterizedType(List::class.java, StandingsSection::class.java),
         emptySet(), "sections")
 
     /**
@@ -32,8 +32,8 @@ public class StandingsTabJsonAdapter(
      */
     override fun fromJson(reader: JsonReader): StandingsTab? {
         var label: String? = null
-        var headers: List<String?>? = null
-        var sections: List<StandingsSection?>? = null
+        var headers: List<String>? = null
+        var sections: List<StandingsSection>? = null
         var emptyMessage: String? = null
         reader.beginObject()
         while (reader.hasNext()) {
@@ -56,6 +56,7 @@ public class StandingsTabJsonAdapter(
             label = label,
             headers = headers,
             sections = sections,
+            legendKey = null,
             emptyMessage = emptyMessage,
         )
     }

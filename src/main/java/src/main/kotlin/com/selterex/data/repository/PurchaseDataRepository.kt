@@ -1,6 +1,6 @@
 package com.selterex.data.repository
 
-import com.selterex.data.service.PurchaseService
+import services.PurchaseService
 import com.selterex.domain.repository.PurchaseRepository
 import com.selterex.domain.usecase.AppConfigProvider
 import com.selterex.util.logFailure

@@ -1,0 +1,4 @@
+package repository
+
+/** Marks the classes that fetch data for the app. */
+interface Repository
