@@ -1,14 +1,14 @@
 package com.selterex.data.repository
 
-import com.selterex.data.exception.SelteRexApiException
+import com.selterex.domain.model.exception.SelteRexApiException
 import com.selterex.domain.model.game.Game
 import com.selterex.domain.model.settings.GamesNotification
 import com.selterex.domain.usecase.AppNotificationSource
-import e9.GameRepository
+import repository.GameRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import w8.GameDataSource
-import y8.GameService
+import datasource.GameDataSource
+import services.GameService
 
 class GameDataRepository(
     private val gameDataSource: GameDataSource,
@@ -17,7 +17,7 @@ class GameDataRepository(
 ) : GameRepository {
 
     override suspend fun getGame(gameId: Int): Game? {
-        return gameDataSource.getGame(gameId)
+        return gameDataSource.game(gameId)
     }
 
     override suspend fun saveGame(game: Game) {
@@ -26,19 +26,19 @@ class GameDataRepository(
 
     override suspend fun saveGames(games: List<Game>) {
         withContext(Dispatchers.IO) {
-            gameDataSource.saveGames(games)
-            appNotification.updateGamesNotification(
+            gameDataSource.save(games)
+            appNotification.send(
                 GamesNotification(games.map { it.id })
             )
         }
     }
 
     override suspend fun getTeamGame(teamId: Int): Game? {
-        return gameDataSource.getTeamGame(teamId)
+        return gameDataSource.gameTodayOrFuture(teamId)
     }
 
     override suspend fun clearGames() {
-        gameDataSource.clearGames()
+        gameDataSource.removeAll()
     }
 
     override suspend fun saveAndRemoveGames(leagueId: Int, games: List<Game>?, gamesIdsToRemove: List<Int>?) {
@@ -52,18 +52,18 @@ class GameDataRepository(
             val gameIdsToUpdate = mutableListOf<Int>()
 
             if (!leagueGames.isNullOrEmpty()) {
-                gameDataSource.saveGames(leagueGames)
+                gameDataSource.save(leagueGames)
                 gameIdsToUpdate.addAll(leagueGames.map { it.id })
             }
 
             if (!gamesIdsToRemove.isNullOrEmpty()) {
-                gameDataSource.removeGames(gamesIdsToRemove)
+                gameDataSource.remove(gamesIdsToRemove)
                 gameIdsToUpdate.addAll(gamesIdsToRemove)
             }
 
             // Removed ids are announced along with saved ones. An id both saved and removed
             // appears twice.
-            appNotification.updateGamesNotification(GamesNotification(gameIdsToUpdate))
+            appNotification.send(GamesNotification(gameIdsToUpdate))
         }
     }
 
@@ -71,7 +71,7 @@ class GameDataRepository(
         // A missing game, or any failure in fetching or saving, comes back as a failed Result
         // instead of being thrown.
         return runCatching {
-            val game = gameService.getGame(id)
+            val game = gameService.game(id)
                 ?: throw SelteRexApiException("Game not found")
             // Saving through saveGame also sends the games notification.
             saveGame(game)

@@ -15,7 +15,7 @@ import com.selterex.domain.model.schedule.filter.ScheduleFilter
 import com.selterex.domain.model.schedule.filter.TeamFavoritesScheduleFilter
 import com.selterex.domain.model.schedule.filter.TeamScheduleFilter
 import d9.Logger
-import w8.GameDataSource
+import datasource.GameDataSource
 import x8.Serializer
 import z8.SqLiteHelper
 import kotlinx.coroutines.Dispatchers
