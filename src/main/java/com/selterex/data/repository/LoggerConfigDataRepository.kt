@@ -1,7 +1,7 @@
 package com.selterex.data.repository
 
 import com.selterex.domain.model.config.LogConfig
-import datasources.LogConfigRepository
+import repository.LogConfigRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import repositories.LoggerConfigRepository
+import repository.LoggerConfigRepository
 
 internal class LoggerConfigDataRepository(
   private val logConfigDataSource: LogConfigRepository,
@@ -26,7 +26,7 @@ internal class LoggerConfigDataRepository(
       // Memory is updated before the background save, so getters see the new value at once even if
       // the write later fails.
       logConfig = logConfig.copy(showLogsPercent = percent)
-      launch { logConfigDataSource.saveShowLogsPercent(percent) }
+      launch { logConfigDataSource.saveLogPercent(percent) }
     }
   }
 
@@ -38,7 +38,7 @@ internal class LoggerConfigDataRepository(
   }
 
   // Loaded synchronously at construction; later changes are persisted in the background.
-  private var logConfig: LogConfig = runBlocking { logConfigDataSource.getLogConfig() }
+  private var logConfig: LogConfig = runBlocking { logConfigDataSource.logConfig() }
   /**
    * SupervisorJob keeps one failed save from cancelling this scope and later saves.
    */

@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.sports.schedules.football.ncaa.R
 import databinding.StatsBigHeaderBinding
-import extensions.setColorSpan
-import extensions.setFontSpan
 import extensions.setSizeSpan
+import spans.setFont
+import spans.setSpan
 
 class StatsBigHeaderView @JvmOverloads constructor(
   context: Context,
@@ -29,8 +29,8 @@ class StatsBigHeaderView @JvmOverloads constructor(
         // Styling starts at label.length + 1, after the newline, so only the subtitle changes; for
         // a 7-character label it begins at index 8.
         setSizeSpan(12, label.length + 1)
-        setColorSpan(ContextCompat.getColor(context, R.color.text_tertiary), label.length + 1)
-        setFontSpan("sans-serif", label.length + 1)
+        setSpan(color = ContextCompat.getColor(context, R.color.text_tertiary), start = label.length + 1)
+        setFont("sans-serif", label.length + 1)
       }
     }
   }
