@@ -16,7 +16,7 @@ import com.selterex.domain.model.config.ChannelSetting
 import com.selterex.domain.model.config.ModeSetting
 import com.selterex.domain.model.config.Settings
 import com.selterex.datastore.util.putOrRemove
-import com.selterex.util.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map

@@ -2,7 +2,7 @@ package com.selterex.data.repository
 
 import datasources.AppConfigDataSource
 import datasources.CacheDataSource
-import repositories.MigrationRepository
+import repository.MigrationRepository
 
 internal class MigrationDataRepository(
   private val cacheDataSource: CacheDataSource,

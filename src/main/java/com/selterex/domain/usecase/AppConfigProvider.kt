@@ -22,4 +22,9 @@ interface AppConfigProvider {
     fun getTeamIds(): Set<Int>
 
     fun saveTeamIds(teamIds: Set<Int>)
+
+    /** Ids of the one-time migrations already run; null when none has run. */
+    fun completedMigrations(): Set<String>?
+
+    fun markMigrationDone(migrationId: String)
 }

@@ -1,6 +1,6 @@
 package com.selterex.domain.usecase
 
-import e9.MigrationRepository
+import repository.MigrationRepository
 
 class MigrationProvider(
   private val migrationRepository: MigrationRepository,
@@ -21,7 +21,7 @@ class MigrationProvider(
     val migrationId = "migration-2022-04-01"
     val completed = appConfigProvider.completedMigrations() ?: emptySet()
     if (migrationId in completed) return
-    migrationRepository.clearOldData()
+    migrationRepository.removeOldData()
     appConfigProvider.markMigrationDone(migrationId)
   }
 }

@@ -6,6 +6,7 @@ import com.selterex.domain.model.config.Settings
 import com.selterex.domain.model.config.showInGameList
 import com.selterex.domain.model.config.showOnGameScreen
 import com.selterex.domain.model.game.Game
+import com.selterex.domain.model.game.startDay
 import com.selterex.domain.model.stats.BririRoFilterCFB
 import util.isOnOrAfterToday
 import repository.SettingsRepository
