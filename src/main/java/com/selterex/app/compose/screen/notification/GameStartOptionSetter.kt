@@ -1,18 +1,19 @@
 package com.selterex.app.compose.screen.notification
 
-import com.selterex.app.compose.screen.notification.NotificationState.GameStartOption
+import app.alarm.notify.GameStartOption
+import app.alarm.notify.NotificationSettingsViewModel
 
 /**
  * Picking a time option also turns game start on, so a chosen option never sits on a disabled
  * alert.
  */
-internal class GameStartOptionSetter(private val `$receiver`: NotificationViewModel) : Function1<GameStartOption, Unit> {
+internal class GameStartOptionSetter(private val `$receiver`: NotificationSettingsViewModel) : Function1<GameStartOption, Unit> {
     override fun invoke(selected: GameStartOption) {
         `$receiver`.mutableState.value = `$receiver`.mutableState.value.copy(
-            option = selected,
-            gameStart = true,
+            gameStartOption = selected,
+            hasGameStartNotification = true,
         )
         // Runs after the state update, so it sees the new option and the enabled flag.
-        `$receiver`.setDefaultMinutesIfNeeded()
+        `$receiver`.setDefaultMinutes()
     }
 }

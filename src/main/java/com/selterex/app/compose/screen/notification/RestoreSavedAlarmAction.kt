@@ -1,31 +1,32 @@
 package com.selterex.app.compose.screen.notification
 
-import com.selterex.app.compose.screen.notification.NotificationState.GameStartOption
+import app.alarm.notify.GameStartOption
+import app.alarm.notify.NotificationSettingsViewModel
 
 /**
- * Loads the stored alarm into the form. If the repository has no alarm, the current state stays
+ * Loads the stored alarm into the form. If no alarm was saved before, the current state stays
  * untouched.
  */
-internal class RestoreSavedAlarmAction(private val `$receiver`: NotificationViewModel) : Function0<Unit> {
+internal class RestoreSavedAlarmAction(private val `$receiver`: NotificationSettingsViewModel) : Function0<Unit> {
     override fun invoke() {
-        val stored = `$receiver`.alarmRepository.getAlarm() ?: return
+        val stored = `$receiver`.alarmManager.lastAlarm ?: return
         `$receiver`.mutableState.value = `$receiver`.mutableState.value.copy(
-            option = when (stored.gameStart?.toInt()) {
-                null -> `$receiver`.mutableState.value.option
+            gameStartOption = when (stored.gameStart?.toInt()) {
+                null -> `$receiver`.mutableState.value.gameStartOption
                 30 -> GameStartOption.Minutes30
                 10 -> GameStartOption.Minutes10
                 60 -> GameStartOption.Hour
                 else -> GameStartOption.Start
             },
-            gameStart = stored.gameStart != null,
-            score = stored.score,
-            gameEnd = stored.gameEnd,
-            periodEnd = stored.periodEnd,
-            overtime = stored.overtime,
-            closeGame = stored.closeGame,
-            redZone = stored.redZone,
-            periodStart = stored.periodStart,
-            penalty = stored.penalty,
+            hasGameStartNotification = stored.gameStart != null,
+            hasScoreNotification = stored.score,
+            hasGameEndNotification = stored.gameEnd,
+            hasPeriodEndNotification = stored.periodEnd,
+            hasOvertimeNotification = stored.overtime,
+            hasCloseGameNotification = stored.closeGame,
+            hasRedZoneNotification = stored.redZone,
+            hasPeriodStartNotification = stored.periodStart,
+            hasPenaltyNotification = stored.penalty,
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.notification
 
 import androidx.compose.runtime.MutableState
-import com.selterex.app.compose.screen.notification.NotificationState.GameStartOption
+import app.alarm.notify.GameStartOption
 
 /**
  * Handles a pick in the time dialog. The option is applied before the dialog hides, so the new

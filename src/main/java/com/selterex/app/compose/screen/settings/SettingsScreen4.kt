@@ -1,5 +1,7 @@
 package com.selterex.app.compose.screen.settings
 
+import app.settings.SettingsViewModel
+
 /**
  * Captures only the view model; all clearing work happens there.
  */
@@ -7,7 +9,7 @@ private class SettingsScreen4(
     private val viewModel: SettingsViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        // Hides the confirmation and clears the notifications in the view model's scope.
-        viewModel.clearNotifications()
+        // Clears the notifications (the screen hides the confirmation itself).
+        viewModel.onClearNotifications()
     }
 }

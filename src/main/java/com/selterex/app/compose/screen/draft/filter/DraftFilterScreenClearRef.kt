@@ -1,5 +1,6 @@
 package com.selterex.app.compose.screen.draft.filter
 
+import app.schedules.filter.DraftFilterViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class DraftFilterScreenClearRef(
@@ -10,7 +11,7 @@ internal class DraftFilterScreenClearRef(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    Function0<Unit> {
+    Function0<Any?> {
     /**
      * The receiver must be a DraftFilterViewModel, or invoke throws ClassCastException.
      */
