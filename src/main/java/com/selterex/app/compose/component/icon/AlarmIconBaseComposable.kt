@@ -1,13 +1,13 @@
 package com.selterex.app.compose.component.icon
 
-import alarm.AlarmStatus
+import team.screen.AlarmState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 // Restarts AlarmIconBase with the captured arguments.
 private class AlarmIconBaseComposable(
-  private val alarmState: AlarmStatus,
+  private val alarmState: AlarmState,
   private val modifier: Modifier,
   private val iconSize: Float,
   private val inTopBar: Boolean,
@@ -15,10 +15,10 @@ private class AlarmIconBaseComposable(
   private val changed: Int
 ) : (Any?, Any?) -> Unit {
   override fun invoke(composerArg: Any?, flags: Any?) {
-    // Sets the lowest bit of changed before p_2.x, and the composer argument must be a Composer or
+    // Sets the lowest bit of changed before updateChangedFlags, and the composer argument must be a Composer or
     // the cast throws.
     AlarmIconBase(
-      alarmState, modifier, iconSize, inTopBar, onAlarmTap, composerArg as Composer, p_2.x(changed or 1)
+      alarmState, modifier, iconSize, inTopBar, onAlarmTap, composerArg as Composer, updateChangedFlags(changed or 1)
     )
   }
 }

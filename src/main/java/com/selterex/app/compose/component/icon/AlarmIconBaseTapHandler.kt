@@ -1,14 +1,14 @@
 package com.selterex.app.compose.component.icon
 
-import alarm.AlarmStatus
+import team.screen.AlarmState
 
-// Passes the alarm's id to the tap callback.
-private class AlarmIconBaseTapHandler(
-  private val alarmState: AlarmStatus,
+// Passes the alarm's key to the tap callback.
+internal class AlarmIconBaseTapHandler(
+  private val alarmState: AlarmState,
   private val onAlarmTap: (Any?) -> Unit
 ) : () -> Unit {
   override fun invoke() {
-    // Only gameId reaches the callback, never the whole AlarmStatus.
-    onAlarmTap.invoke(alarmState.gameId)
+    // Only the key reaches the callback, never the whole AlarmState.
+    onAlarmTap.invoke(alarmState.key)
   }
 }

@@ -1,13 +1,13 @@
 package com.selterex.app.compose.component.icon
 
-import alarm.AlarmStatus
+import team.screen.AlarmState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.p_2
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 // Restarts AlarmIconBase with the captured arguments.
-private class AlarmIconBaseUpdate(
-  private val alarmState: AlarmStatus,
+internal class AlarmIconBaseUpdate(
+  private val alarmState: AlarmState,
   private val modifier: Modifier,
   private val iconSize: Float,
   private val inTopBar: Boolean,
@@ -18,7 +18,7 @@ private class AlarmIconBaseUpdate(
     // Same restart as AlarmIconBaseComposable: the lowest bit of changed is set, and the composer
     // must be a Composer.
     AlarmIconBase(
-      alarmState, modifier, iconSize, inTopBar, onAlarmTap, composerArg as Composer, p_2.x(changed or 1)
+      alarmState, modifier, iconSize, inTopBar, onAlarmTap, composerArg as Composer, updateChangedFlags(changed or 1)
     )
   }
 }

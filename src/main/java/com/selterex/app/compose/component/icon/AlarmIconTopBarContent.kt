@@ -1,17 +1,17 @@
 package com.selterex.app.compose.component.icon
 
-import alarm.AlarmStatus
-import androidx.compose.runtime.n_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import team.screen.AlarmState
 
 // Shows the alarm icon at top bar size.
-private class AlarmIconTopBarContent(
-  private val state: AlarmStatus,
+internal class AlarmIconTopBarContent(
+  private val state: AlarmState,
   private val onAlarmTap: (Any?) -> Unit
 ) : (Any?, Any?) -> Unit {
   override fun invoke(composerArg: Any?, flags: Any?) {
-    val composer = composerArg as n_2
-    if ((flags as Int) and 0xB != 2 || !composer.B()) {
+    val composer = composerArg as Composer
+    if ((flags as Int) and 0xB != 2 || !composer.skipping) {
       // Top bar placement is fixed here. Size 26 and inTopBar true make the tint come from the
       // onTopBar palette entries.
       AlarmIconBase(
@@ -24,7 +24,7 @@ private class AlarmIconTopBarContent(
         0xDB0
       )
     } else {
-      composer.P()
+      composer.skipToGroupEnd()
     }
   }
 }

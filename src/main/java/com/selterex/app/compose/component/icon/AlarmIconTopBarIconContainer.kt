@@ -1,31 +1,37 @@
 package com.selterex.app.compose.component.icon
 
-import alarm.AlarmStatus
-import androidx.compose.runtime.n_2
-import androidx.compose.runtime.p_2
-import com.selterex.app.compose.theme.AppThemeLocal
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalProvider
+import app.ui.theme.LocalAppActionIndication
+import team.screen.AlarmState
 
-// Provides the theme's ripple around the top bar alarm icon.
-private class AlarmIconTopBarIconContainer(
-  private val state: AlarmStatus,
+// Provides the top bar's ripple around the top bar alarm icon.
+internal class AlarmIconTopBarIconContainer(
+  private val state: AlarmState,
   private val onAlarmTap: (Any?) -> Unit
 ) : (Any?, Any?, Any?) -> Unit {
+  @OptIn(ExperimentalMaterial3Api::class)
   override fun invoke(scope: Any?, composerArg: Any?, flags: Any?) {
     val intValue = flags as Int
-    val composer = composerArg as n_2
+    val composer = composerArg as Composer
     // The first argument, scope, is unused. Work is skipped only when flags and 0x51 equal 16 and
-    // composer.B() is true.
-    if (intValue and 0x51 != 16 || !composer.B()) {
-      // The ripple theme read from AppThemeLocal is provided to the content that draws the icon.
-      p_2.a(
-        androidx.compose.material.ripple.o_2.a
-          .b(composer.m(AppThemeLocal.rippleTheme)),
-        kotlin.jvm.internal.i_2.q(composer, -1025519693, AlarmIconTopBarContent(state, onAlarmTap)),
-        composer,
-        56
-      )
+    // the composer is skipping.
+    if (intValue and 0x51 != 16 || !composer.skipping) {
+      // The program's action ripple is provided to the content that draws the icon.
+      val body: @Composable () -> Unit = {
+        @Suppress("UNCHECKED_CAST")
+        CompositionLocalProvider(
+          LocalRippleConfiguration provides LocalAppActionIndication.current,
+          content = AlarmIconTopBarContent(state, onAlarmTap) as @Composable () -> Unit,
+        )
+      }
+      @Suppress("UNCHECKED_CAST")
+      (body as (Composer, Int) -> Unit).invoke(composer, 0)
     } else {
-      composer.P()
+      composer.skipToGroupEnd()
     }
   }
 }

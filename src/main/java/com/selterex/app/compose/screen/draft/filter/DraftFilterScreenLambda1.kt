@@ -1,7 +1,8 @@
 package com.selterex.app.compose.screen.draft.filter
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material3.d_2
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import com.selterex.app.compose.theme.AppThemeLocal
@@ -15,11 +16,12 @@ internal class DraftFilterScreenLambda1 :
         // When no input changed and the composer can skip, the earlier output is kept and the
         // colors are not read again.
         if (changed and 0x51 == 0x10 && composer!!.skipping) {
-            composer.skipToGroupEnding()
+            composer.skipToGroupEnd()
         } else {
             // Colors come from the theme local, so a theme change recomposes this entry.
-            val colors = composer!!.consume(AppThemeLocal.localColors)
-            d_2.c(null, 0f, colors.dividerColor, composer, 0, 3)
+            val divider: @Composable () -> Unit = { HorizontalDivider(color = AppThemeLocal.current.dividerColor) }
+            @Suppress("UNCHECKED_CAST")
+            (divider as (Composer, Int) -> Unit).invoke(composer!!, 0)
         }
     }
 
