@@ -2,7 +2,8 @@ package com.selterex.app.compose.screen.settings
 
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import com.selterex.app.compose.screen.game.GameScreenHelpers
+import app.settings.SettingsViewModel
+import com.selterex.domain.model.league.Store
 import com.sports.schedules.football.ncaa.R
 import kotlinx.coroutines.launch
 
@@ -18,11 +19,11 @@ internal class ShareAppAction(
                 type = "text/plain"
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            val appInfo = resources.appInfo
+            val appInfo = viewModel.appInfo
             val context = resources.context
             // Builds where isSamsungStore is true share share_app_link_samsung; every other build
             // shares share_app_link.
-            val linkRes = if (GameScreenHelpers.isSamsungStore(appInfo)) R.string.share_app_link_samsung else R.string.share_app_link
+            val linkRes = if (appInfo.store == Store.Samsung) R.string.share_app_link_samsung else R.string.share_app_link
             // share_body takes two arguments, the app name then the link; share_subject takes only
             // the app name.
             val shareBody = context.getString(R.string.share_body, context.getString(R.string.share_app_name), context.getString(linkRes))
@@ -31,7 +32,7 @@ internal class ShareAppAction(
             intent.putExtra(Intent.EXTRA_TEXT, shareBody)
             // If no app accepts text/plain, startActivity throws and share_app is not tracked.
             context.startActivity(intent)
-            viewModel.tracker.track("share_app")
+            viewModel.tracker.trackLinkOpened("share_app")
         }
     }
 }
