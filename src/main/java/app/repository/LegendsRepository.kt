@@ -11,6 +11,7 @@ import com.selterex.domain.response.LegendsResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.sync.Mutex
 import kotlin.time.Duration.Companion.hours
@@ -29,7 +30,7 @@ class LegendsRepository(
     val cache: ThrottledSource = ThrottledSource(12.hours)
     override val mutex: Mutex = Mutex()
 
-    fun loadLegends(seasonId: Int): Flow<LegendsResponse?> {
+    fun loadLegends(seasonId: Int): Flow<LegendsResponse> {
         // One key serves storage, in-flight and throttle.
         val cacheKey = "legends-$seasonId"
         return fetchWithCache(
@@ -40,7 +41,7 @@ class LegendsRepository(
             { cache.isExpired(cacheKey) },
             { legendService.loadById(seasonId).getOrThrow() },
             { LegendsCallback(this, cacheKey, 1)(it) as LegendsResponse },
-        )
+        ).filterNotNull()
     }
 
     /**
