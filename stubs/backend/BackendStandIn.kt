@@ -204,6 +204,8 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
         put("gt", g.str("gt")); put("wn", g.int("wn")); put("tv", g.str("tv"))
         g["bw"]?.let { put("bw", it) }
         g["ns"]?.let { put("ns", it) }
+        // The betting lines by scope ("fg", "h1"...) and status ("o" opening, "c" current), as given.
+        g["l"]?.let { put("l", it) }
         put("v", buildJsonObject { put("n", g.obj("v").str("n")); put("w", g.obj("v").str("w")) })
         put("ud", updatedAt(g, now).toString())
         if (state != "scheduled") {

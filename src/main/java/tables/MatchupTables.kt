@@ -1,5 +1,6 @@
 package tables
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -8,7 +9,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,11 +23,17 @@ import kotlinx.collections.immutable.ImmutableList
 
 // The table parts of the matchup tab, over the lowered table composables where those exist.
 
-/** A cell box of a table row; [tighterPadding] for dense rows. */
-@Suppress("UNCHECKED_CAST")
+/**
+ * A cell box of a table row; [tighterPadding] for dense rows. Drawn here as the lowered
+ * TableComposables.TableRowBox draws it: a composable lambda does not pass its cast to Function3
+ * (Kotlin's arity check reads it as a Function2).
+ */
 @Composable
 fun TableRowBox(tighterPadding: Boolean, content: @Composable BoxScope.() -> Unit) {
-    TableComposables.TableRowBox(tighterPadding, content as Function3<BoxScope, Composer, Int, Unit>, currentComposer, 0)
+    Box(
+        Modifier.fillMaxWidth().padding(horizontal = if (tighterPadding) 8.dp else 12.dp, vertical = if (tighterPadding) 4.dp else 8.dp),
+        content = content,
+    )
 }
 
 /** The 1 dp space between two rows of a table. */

@@ -15,6 +15,7 @@ import app.factory2.DeferredProvider14 as RecapFactory
 import app.baseball.players.PlaysScreen
 import app.boxscore.BoxScoreScreen
 import app.gamedetails.PlayerListScreen
+import app.lines.ui.LinesScreen
 import app.boxscore.ScoreState
 import app.gamecells.PlayerRef
 import app.scoreboard.ui.PlayListScreen
@@ -96,7 +97,12 @@ fun GamePage(
             onScroll = onListScroll,
             onPlayerTap = { link -> onPlayerTap(PlayerRef(link.playerId, link.teamId)) },
         )
-        GameTab.Odds, GameTab.Injuries, GameTab.Lineup,
+        GameTab.Odds -> LinesScreen(
+            viewModel = viewModel(key = "game-odds") { oddsFactory().create(gameProvider()) },
+            onScroll = onListScroll,
+            onGameTap = { gameId -> onGameTap(gameId.toString()) },
+        )
+        GameTab.Injuries, GameTab.Lineup,
         GameTab.Penalties -> Unit
     }
 }

@@ -1,7 +1,7 @@
 package app.lines.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.ui.util.SpacerItem
+import tables.ItemDivider as SpacerItem
 
 /** Adds a spacer item after the row at [index], styled by whether the next row is also a [T]. */
 internal inline fun <reified T> LazyListScope.gameListItemSpacer(

@@ -11,19 +11,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.ObserveLifecycle
+import lifecycle.ViewModelLifecycleEffect as ObserveLifecycle
 import app.ui.components.LinesCard
-import app.ui.components.RankBadge
-import app.ui.components.RoundedScrollList
-import app.ui.components.SegmentedOptions
-import app.ui.components.TableRowBox
+import app.ui.list.ScrollAwareList as RoundedScrollList
+import app.ui.message.MessageView
+import app.ui.table.ButtonBar
+import tables.TableRowBox
 import app.ui.components.TableText
 import app.ui.theme.LocalAppColors
 import com.selterex.domain.model.game.GameSpreadOutcome
@@ -49,7 +48,7 @@ fun LinesScreen(
     // The elvis branch runs only when emptyMessage is null, because the let block returns Unit
     // rather than null.
     emptyMessage?.let {
-        RankBadge(message = stringResource(it))
+        MessageView(message = it, onTap = null)
     } ?: LinesContent(
         state = state,
         onScroll = onScroll,
@@ -76,10 +75,10 @@ fun LinesContent(
         // The selector and its divider appear only when scopeOptions is non-null.
         state.scopeOptions?.let { options ->
             Column {
-                SegmentedOptions(
+                ButtonBar(
                     modifier = Modifier.padding(vertical = 8.dp),
-                    vm = options,
-                    onSectionTap = onButtonTap,
+                    state = options,
+                    onToggle = onButtonTap,
                 )
                 HorizontalDivider(color = LocalAppColors.current.divider)
             }
@@ -171,7 +170,7 @@ private fun TagRow(
     ) {
         // Uses the same weights as StatRows so that each open value lines up under its current
         // value.
-        items.values.forEachIndexed { index, item ->
+        items.lines.forEachIndexed { index, item ->
             Box(
                 modifier = Modifier.weight(
                     when (index) {
@@ -238,23 +237,23 @@ private fun Table(
 }
 
 /**
- * Void has no GameOutcome2 equivalent, so callers get null for it.
+ * Unknown has no GameOutcome2 equivalent, so callers get null for it.
  */
 private fun GameSpreadOutcome.toSpreadResult(): GameOutcome2? = when (this) {
-    GameSpreadOutcome.WinOrOver -> GameOutcome2.WinOrOver
-    GameSpreadOutcome.LossOrUnder -> GameOutcome2.LossOrUnder
+    GameSpreadOutcome.Win -> GameOutcome2.WinOrOver
+    GameSpreadOutcome.Loss -> GameOutcome2.LossOrUnder
     GameSpreadOutcome.Push -> GameOutcome2.Push
-    GameSpreadOutcome.Void -> null
+    GameSpreadOutcome.Unknown -> null
 }
 
 /**
- * As with spreads, a Void total maps to null.
+ * As with spreads, an Unknown total maps to null.
  */
 private fun GameTotalOutcome.toTotalResult(): GameOutcome2? = when (this) {
-    GameTotalOutcome.WinOrOver -> GameOutcome2.WinOrOver
-    GameTotalOutcome.LossOrUnder -> GameOutcome2.LossOrUnder
+    GameTotalOutcome.Over -> GameOutcome2.WinOrOver
+    GameTotalOutcome.Under -> GameOutcome2.LossOrUnder
     GameTotalOutcome.Push -> GameOutcome2.Push
-    GameTotalOutcome.Void -> null
+    GameTotalOutcome.Unknown -> null
 }
 
 private fun BettingMarket.toLineType(): LineType = when (this) {
