@@ -7,9 +7,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.LocalAppColors
 import com.selterex.app.compose.component.table.TableCellState
-import com.selterex.app.compose.component.table.TableComposables
 import kotlinx.collections.immutable.ImmutableList
 
 // The table parts of the matchup tab, over the lowered table composables where those exist.
@@ -45,7 +44,9 @@ fun TableSpacer() {
 /** After a row: the line when [nextIsRow] (another row of the section follows), else the same height of space. */
 @Composable
 fun ItemDivider(nextIsRow: Boolean) {
-    TableComposables.TableRowDividerOrSpacer(nextIsRow, currentComposer, 0)
+    // As TableComposables.TableRowDividerOrSpacer, in the app's colours: its divider reads AppThemeLocal,
+    // which the game screen's theme does not provide ("no LocalColors").
+    if (nextIsRow) HorizontalDivider(Modifier, 1.dp, LocalAppColors.current.divider) else Spacer(Modifier.height(1.dp))
 }
 
 /** A row's centred label. */
