@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The README's start command: runs the app as Android would on a phone-sized screen. The activity is the one the
@@ -52,7 +55,7 @@ class Start {
         val context = RuntimeEnvironment.getApplication()
         val link = System.getProperty("start.link").orEmpty()
         val intent = if (link.isEmpty()) {
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+            launcherIntent()
         } else {
             Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
         }
@@ -102,6 +105,17 @@ internal fun textOf(node: SemanticsNode): List<String> {
     val own = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
     return own.filter { it.isNotBlank() } + node.children.flatMap { textOf(it) }
+}
+
+/** The launcher's intent for this app, as a tap on its icon sends it. */
+internal fun launcherIntent(): Intent =
+    Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().packageName)
+
+/** A phone online: the active network gets the internet capability, which Robolectric's network lacks. */
+internal fun goOnline() {
+    val connectivity = checkNotNull(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+    val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
 }
 
 /** Starts MainActivity with [intent] as Android would and runs it until the text on screen [shows] what is awaited (or time is up); gives that text. */

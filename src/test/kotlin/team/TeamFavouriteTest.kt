@@ -1,6 +1,5 @@
 package team
 
-import android.content.Intent
 import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
 import kotlinx.coroutines.flow.first
@@ -18,6 +17,7 @@ import start.BackendRule
 import start.runUntilIdle
 import start.tap
 import java.time.Duration
+import start.launcherIntent
 
 /** Issue 8: the team page's favourite star, from the team's deep link, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +43,7 @@ class TeamFavouriteTest {
         team.pause().stop().destroy()
         // A new process holds no favourites in memory: the start loads them from storage.
         store.favoriteIds = emptySet()
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = launcherIntent()
         val home = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         // Harbor City's card on the week's schedule carries the favourite star.
         val text = home.await { "Favorite team" in it }

@@ -1,6 +1,5 @@
 package team
 
-import android.content.Intent
 import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
 import kotlinx.coroutines.flow.first
@@ -19,6 +18,7 @@ import start.BackendRule
 import start.runUntilIdle
 import start.tap
 import java.time.Duration
+import start.launcherIntent
 
 /** Issue 8: unmarking a favourite team on its page, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +46,7 @@ class TeamUnfavouriteTest {
         team.pause().stop().destroy()
         // A new process holds no favourites in memory: the start loads them from storage, where 8101 was stored.
         store.favoriteIds = emptySet()
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = launcherIntent()
         val home = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         val text = home.await { t -> t.any { "Harbor City" in it } }
         assertTrue(text.toString(), text.any { "Harbor City" in it } && "Favorite team" !in text)

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import team.await
+import start.launcherIntent
 
 /** Issue 12: intents the running app gets (onNewIntent) with a `gid` or `tid` extra open that game or team. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +30,7 @@ class NewIntentTest {
     @Test
     fun gidAndTidExtrasOpenTheGameAndTheTeam() {
         val context = RuntimeEnvironment.getApplication()
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+        val launcher = launcherIntent()
         val app = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         app.await { it.size > 5 }
         // 880001: Kestrel Bay at Willow Bend, final (its recap tab).

@@ -2,7 +2,6 @@ package app.ads
 
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -23,13 +22,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import app.settings.awaitText
 import app.settings.click
 import app.settings.clickableWithText
 import start.BackendRule
 import start.runUntilIdle
 import java.time.Duration
+import start.goOnline
+import start.launcherIntent
 
 /** Ads (issue 11) from the start: the stand-in's configuration ("a" of the app update) drives the slots. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,10 +90,8 @@ class AdSlotStartTest {
     @Test
     fun closingAGameRunsTheInterstitialRule() {
         // The device is online: the rule asks the active network for internet capability.
-        val connectivity = checkNotNull(app.getSystemService(ConnectivityManager::class.java))
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        goOnline()
+        val launcher = launcherIntent()
         val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         awaitText(main) { "Harvest Bowl" in it }
         click(clickableWithText(main.window.decorView, "Harvest Bowl"))

@@ -1,6 +1,5 @@
 package app.database
 
-import android.content.Intent
 import app.db.games.gamesBetween
 import app.db.games.gamesForTeam
 import app.db.games.gamesInWeek
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.BackendRule
 import start.textAfterStart
+import start.launcherIntent
 
 /** The games the start stores from the stand-in, read back from the file by the schedule's week and team queries, and shown again with the stand-in stopped. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +34,7 @@ class StoredGamesTest {
     @Test
     fun startStoresTheSeasonsGamesForTheWeekAndTeamQueries() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = launcherIntent()
         textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
         // A new GameApi opens the database file anew, as the next start of the app does.
         val games = ((app as ScoresApplication).generatedComponent() as AppComponent).gameApi()

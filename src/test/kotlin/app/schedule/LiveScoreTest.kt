@@ -1,6 +1,5 @@
 package app.schedule
 
-import android.content.Intent
 import com.selterex.app.ui.activities.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -12,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
+import start.launcherIntent
 
 /**
  * Live games on the home screen (issue 6): on top of the open screen, and their scores as the backend changes them.
@@ -32,7 +32,7 @@ class LiveScoreTest {
         // The live-games poll stores the bowls in progress; the open screen shows them on top. When they come after the
         // list first shows, the list keeps its top card and they go above it, where a finger scrolls up to them.
         val app = RuntimeEnvironment.getApplication()
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = launcherIntent()
         val screen = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
         val live = screen.await { screen.scrollListToTop(); "Live Now" in it && "Halftime" in it }
         assertTrue(live.toString(), "Live Now" in live && "Halftime" in live)

@@ -4,8 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -39,6 +36,8 @@ import start.BackendRule
 import start.runUntilIdle
 import start.textOf
 import java.time.Duration
+import start.goOnline
+import start.launcherIntent
 
 /** The home screen's jobs (issue 6) from the app's start, on the stand-in's season. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +52,7 @@ class ScheduleJobsTest {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val launcher get() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+    private val launcher get() = launcherIntent()
 
     @Test
     fun weekTabShowsThatWeeksGames() {
@@ -78,9 +77,7 @@ class ScheduleJobsTest {
     fun alarmSetFromACardIsStoredAndSent() {
         val component = (app as ScoresApplication).appComponent.component
         // A phone online, with a push token (as the messaging service stores it) and the permission to notify.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        goOnline()
         runBlocking { component.pushTokenRepository.get().saveToken(PushToken("test-token")) }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val screen = start(launcher)

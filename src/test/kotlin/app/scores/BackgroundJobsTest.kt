@@ -1,6 +1,5 @@
 package app.scores
 
-import android.content.Intent
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -29,6 +28,7 @@ import start.BackendRule
 import start.runUntilIdle
 import start.textAfterStart
 import start.textOf
+import start.launcherIntent
 
 /** Jobs of issue 12 that the app starts itself: they run when the app goes to the background. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class BackgroundJobsTest {
     }
 
     private val context = RuntimeEnvironment.getApplication()
-    private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+    private val launcher = launcherIntent()
 
     /** Starts MainActivity, lets it settle, then leaves it as the user does (the process pauses and stops). */
     private fun startThenLeave(whileOpen: () -> Unit = {}): ActivityController<MainActivity> {

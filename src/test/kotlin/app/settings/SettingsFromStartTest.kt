@@ -5,8 +5,6 @@ import android.app.ActivityManager
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
@@ -54,7 +52,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.BackendRule
 import start.runUntilIdle
 import start.textAfterStart
@@ -63,6 +60,8 @@ import java.time.Duration
 import java.util.TimeZone
 import java.time.LocalTime
 import app.util.timeFormatter12
+import start.goOnline
+import start.launcherIntent
 
 /** Settings (issue 10) as a user reaches it: launcher, the menu button, "Settings" in the menu sheet, a switch. */
 @RunWith(RobolectricTestRunner::class)
@@ -232,14 +231,12 @@ class SettingsFromStartTest {
         val graph = (app as ScoresApplication).generatedComponent() as AppComponent
         // A phone online (Robolectric's network has no internet capability), with the push token that the
         // messaging service stores (no Firebase project here, so only onNewToken gives one) and the permission to notify.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        goOnline()
         runBlocking { (graph.pushTokenRepository.get() as PushTokenRepository).saveToken(PushToken("card-alert")) }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         var activity: Activity? = null
         app.registerActivityLifecycleCallbacks(Resumed { activity = it })
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = launcherIntent()
         textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) }
         // A card's bell, then "Scoring" and Save in the game's notification sheet.
         val bell = nodes(checkNotNull(activity).window.decorView)
@@ -319,7 +316,7 @@ internal fun openSettings(onHome: (List<String>) -> Unit = {}): Pair<Activity, L
     val app = RuntimeEnvironment.getApplication()
     var activity: Activity? = null
     app.registerActivityLifecycleCallbacks(Resumed { activity = it })
-    val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+    val launcher = launcherIntent()
     onHome(textAfterStart(launcher) { "Red Mesa" in it.map(String::trim) })
     val main = checkNotNull(activity)
 

@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -35,10 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import start.BackendRule
 import start.runUntilIdle
 import java.time.Duration
+import start.goOnline
 
 /** A team's alert (issue 10) as a user sets it: the team page's bell, the notification sheet, Save. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,9 +56,7 @@ class TeamAlertFromStartTest {
         val graph = (app as ScoresApplication).generatedComponent() as AppComponent
         // A phone online, with the push token the messaging service stores and the permission to notify
         // (as in the game card's test: no Firebase project here).
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        goOnline()
         runBlocking { graph.pushTokenRepository.get().saveToken(PushToken("team-alert")) }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
@@ -85,9 +81,7 @@ class TeamAlertFromStartTest {
     fun withoutThePermissionSaveAsksForItAndTheAlertGoesOnOnceGranted() {
         val app = RuntimeEnvironment.getApplication()
         val graph = (app as ScoresApplication).generatedComponent() as AppComponent
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        goOnline()
         runBlocking { graph.pushTokenRepository.get().saveToken(PushToken("asks")) }
 
         // Not granted (API 35): Save asks the platform for POST_NOTIFICATIONS and sends nothing yet.

@@ -1,6 +1,5 @@
 package app.teamlist
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -24,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import start.BackendRule
 import start.textOf
+import start.launcherIntent
 
 /** The team list (issue 8) as the menu opens it, on the stand-in's season. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +73,7 @@ class TeamListTest {
 
     /** Launcher start, the top bar's menu button, then "Teams" in the menu sheet. */
     private fun openTeamList(): MainActivity {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = launcherIntent()
         val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
         awaitText(main) { "Harvest Bowl" in it }
         click(
