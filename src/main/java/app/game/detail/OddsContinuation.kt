@@ -5,7 +5,7 @@ import com.selterex.domain.model.lines.LineType
 import com.sports.schedules.football.ncaa.R
 
 // Short scope labels, used when there are more than three scopes to pick from
-private fun shortScopeLabel(scope: LineScope): Int = when (scope) {
+internal fun shortScopeLabel(scope: LineScope): Int = when (scope) {
     // Full game has no short string, so the medium one is reused; editing scope_medium_full_game
     // changes both label sets.
     LineScope.FullGame -> R.string.scope_medium_full_game
@@ -28,7 +28,7 @@ private fun shortScopeLabel(scope: LineScope): Int = when (scope) {
  * No else branch here or above, so a new LineScope value won't compile until both functions map
  * it.
  */
-private fun mediumScopeLabel(scope: LineScope): Int = when (scope) {
+internal fun mediumScopeLabel(scope: LineScope): Int = when (scope) {
     LineScope.FullGame -> R.string.scope_medium_full_game
     LineScope.FirstHalf -> R.string.scope_medium_first_half
     LineScope.SecondHalf -> R.string.scope_medium_second_half
@@ -43,7 +43,7 @@ private fun mediumScopeLabel(scope: LineScope): Int = when (scope) {
     LineScope.Unknown -> R.string.empty_string
 }
 
-private fun headerLabel(type: LineType): Int = when (type) {
+internal fun headerLabel(type: LineType): Int = when (type) {
     LineType.Spread -> R.string.header_spread
     LineType.Total -> R.string.header_total
     LineType.Moneyline -> R.string.header_money_line

@@ -3,6 +3,9 @@ package app.lines.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.callback.ButtonBarState
+import app.game.detail.headerLabel
+import app.game.detail.mediumScopeLabel
+import app.game.detail.shortScopeLabel
 import app.lifecycle.PauseResumeObserver
 import app.repository.GameDetailsRepository
 import app.repository.TeamRepository
@@ -18,6 +21,7 @@ import com.selterex.domain.model.game.currentLines
 import com.selterex.domain.model.game.openingLines
 import com.selterex.domain.model.game.spreadIsPrimary
 import com.selterex.domain.model.lines.LineScope
+import com.selterex.domain.model.lines.LineType
 import com.sports.schedules.football.ncaa.R
 import common.log
 import common.logTag
@@ -111,7 +115,7 @@ class GameOddsViewModel(
             games = games.takeIf { it.isNotEmpty() }?.toImmutableList(),
             emptyMessage = R.string.game_empty_odds,
             scopeOptions = if (scopes.size > 1) {
-                ButtonBarState(scopes.map { scopeLabel(it) }.toImmutableList(), scopes.indexOf(scope), scopes.size > 3, null)
+                ButtonBarState(scopes.map { scopeLabel(it, scopes.size > 3) }.toImmutableList(), scopes.indexOf(scope), scopes.size > 3, null)
             } else {
                 null
             },
@@ -123,7 +127,7 @@ class GameOddsViewModel(
         val current = game.currentLines(scope)
         val open = game.openingLines(scope)
         val rows = mutableListOf<ListItem>(
-            TeamsHeaderItem(scopeLabel(scope), resources.getFormattedString(R.string.odds_spread), resources.getFormattedString(R.string.odds_total)),
+            TeamsHeaderItem(scopeLabel(scope), resources.getFormattedString(headerLabel(LineType.Spread)), resources.getFormattedString(headerLabel(LineType.Total))),
         )
         listOf(game.awayId, game.homeId).forEachIndexed { side, teamId ->
             // The away side's total reads as the over, the home side's as the under.
@@ -227,21 +231,9 @@ class GameOddsViewModel(
 
     private fun teamName(teamId: Int): String = teamRepository.findTeam(teamId)?.shortName.orEmpty()
 
-    private fun scopeLabel(scope: LineScope): String = resources.getFormattedString(
-        when (scope) {
-            LineScope.FullGame, LineScope.Unknown -> R.string.odds_scope_game
-            LineScope.FirstHalf -> R.string.odds_scope_first_half
-            LineScope.SecondHalf -> R.string.odds_scope_second_half
-            LineScope.FirstPeriod -> R.string.odds_scope_first_period
-            LineScope.SecondPeriod -> R.string.odds_scope_second_period
-            LineScope.ThirdPeriod -> R.string.odds_scope_third_period
-            LineScope.FourthPeriod -> R.string.odds_scope_fourth_period
-            LineScope.FirstInning -> R.string.odds_scope_first_inning
-            LineScope.FirstThreeInnings -> R.string.odds_scope_first_three_innings
-            LineScope.FirstFiveInnings -> R.string.odds_scope_first_five_innings
-            LineScope.FirstSevenInnings -> R.string.odds_scope_first_seven_innings
-        },
-    )
+    /** The scope's label: the short form when the bar holds more than three scopes. */
+    private fun scopeLabel(scope: LineScope, short: Boolean = false): String =
+        resources.getFormattedString(if (short) shortScopeLabel(scope) else mediumScopeLabel(scope))
 }
 
 private fun GameSpreadOutcome.toSpreadLetter(): String? = when (this) {
