@@ -19,10 +19,15 @@ internal fun startOnTeam(tab: String, team: Int = 8101): ActivityController<Main
     return Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link).setPackage(app.packageName)).setup()
 }
 
-/** Runs the app, a frame a second, until its text [shows] what is awaited (up to 30 s of app time); gives that text. */
+/**
+ * Runs the app, a frame a second, until its text [shows] what is awaited (up to 30 s of app time, and on a slow machine
+ * up to 90 s of real time, as the app's loads run on real threads); gives that text.
+ */
 internal fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
     var text = emptyList<String>()
-    repeat(30) {
+    val realDeadline = System.nanoTime() + Duration.ofSeconds(90).toNanos()
+    var step = 0
+    while (step++ < 30 || System.nanoTime() < realDeadline) {
         runUntilIdle(Duration.ofSeconds(1))
         // A frame, as the screen draws one: the pages' lists are laid out when drawn.
         val root = get().window.decorView

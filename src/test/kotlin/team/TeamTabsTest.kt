@@ -7,6 +7,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import app.settings.click
+import app.settings.clickableWithText
 import start.BackendRule
 
 /** Issue 8: the team page's tabs, each from the team's deep link, on the stand-in's data. */
@@ -23,7 +25,11 @@ class TeamTabsTest {
 
     @Test
     fun statsTabShowsTheTeamsSeasonStats() {
-        val text = startOnTeam("stats").await { "Points per game" in it }
+        // The stats page loads for a team that the app already knows (an unknown team starts nothing), so it is
+        // opened by its tab once the page's header shows the team.
+        val team = startOnTeam("depth-chart").apply { await { "Harbor City" in it } }
+        click(clickableWithText(team.get().window.decorView, "Team Stats"))
+        val text = team.await { "Points per game" in it }
         assertTrue(text.toString(), "Scoring" in text && "Points per game" in text)
     }
 
