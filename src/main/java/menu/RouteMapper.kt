@@ -13,5 +13,6 @@ object RouteMapper {
         HomeTab.Stats -> Route.Screen.BririRo
         is HomeTab.Draft -> Route.Screen.Draft(item.leagueId)
         HomeTab.Settings -> Route.Screen.Settings
+        HomeTab.RemoveAds -> Route.Sheet.RemoveAds
     }
 }

@@ -103,6 +103,20 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun removeAdsInTheMenuOpensTheSheetAndTheAppStaysUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        openFromMenu(app.getString(R.string.remove_ads))
+        val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the remove-ads sheet did not open" }
+        val text = textOf(sheet.window!!.decorView)
+        assertTrue(text.toString(), "Remove Ads Subscription" in text && "Restore Subscription" in text)
+        // No store answers: "No Thanks" closes the sheet, and the app stays unpaid.
+        click(clickableWithText(sheet.window!!.decorView, "No Thanks"))
+        runUntilIdle(Duration.ofSeconds(2))
+        assertFalse(sheet.isShowing)
+        assertFalse((app as SelteRex).appConfig.configuration.hasPremium)
+    }
+
+    @Test
     fun timeZoneRowOpensThePickerWhoseChoiceIsStoredAndShownOnTheNextScreen() {
         val app = RuntimeEnvironment.getApplication()
         val deviceZone = TimeZone.getDefault()
@@ -314,6 +328,14 @@ internal fun awaitText(activity: Activity, shows: (List<String>) -> Boolean): Li
 /** Starts the app from the launcher ([onHome] gets the home screen's text), taps the menu button, then "Settings" in the menu sheet; gives the activity and the settings text. */
 internal fun openSettings(onHome: (List<String>) -> Unit = {}): Pair<Activity, List<String>> {
     val app = RuntimeEnvironment.getApplication()
+    val main = openFromMenu(app.getString(R.string.settings), onHome)
+    val keepScreenOn = app.getString(R.string.pref_keep_screen_on)
+    return main to awaitText(main) { keepScreenOn in it }
+}
+
+/** Starts the app from the launcher ([onHome] gets the home screen's text), taps the menu button, then [item] in the menu sheet; gives the activity. */
+internal fun openFromMenu(item: String, onHome: (List<String>) -> Unit = {}): Activity {
+    val app = RuntimeEnvironment.getApplication()
     var activity: Activity? = null
     app.registerActivityLifecycleCallbacks(Resumed { activity = it })
     val launcher = launcherIntent()
@@ -327,10 +349,8 @@ internal fun openSettings(onHome: (List<String>) -> Unit = {}): Pair<Activity, L
         .minWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left }))
     click(menuButton)
     val menu = checkNotNull(ShadowDialog.getLatestDialog()) { "the menu sheet did not open" }.window!!.decorView
-    click(clickableWithText(menu, app.getString(R.string.settings)))
-
-    val keepScreenOn = app.getString(R.string.pref_keep_screen_on)
-    return main to awaitText(main) { keepScreenOn in it }
+    click(clickableWithText(menu, item))
+    return main
 }
 
 internal class Resumed(val onResumed: (Activity) -> Unit) : Application.ActivityLifecycleCallbacks {

@@ -23,7 +23,8 @@ import menu.RouteMapper
 
 /**
  * The main menu: one row per main section whose screen is in the graph. Draft is listed only with
- * the league whose draft it opens. A tap goes through the menu's navigation callback (kind 11).
+ * the league whose draft it opens. A tap goes through the menu's navigation callback (kind 11), which opens the
+ * remove-ads sheet in the menu's place.
  */
 @Composable
 fun MenuSheet(navController: NavHostController, draftLeagueId: Int? = null) {
@@ -37,6 +38,7 @@ fun MenuSheet(navController: NavHostController, draftLeagueId: Int? = null) {
         HomeTab.Stats,
         draftLeagueId?.let { HomeTab.Draft(it) },
         HomeTab.Settings,
+        HomeTab.RemoveAds,
     ).filter { item ->
         val route = RouteMapper.toRoute(item)
         graph.any { it.hasRoute(route::class) }
@@ -66,4 +68,5 @@ private fun menuLabel(item: MenuItem): Int = when (item) {
     HomeTab.Stats -> R.string.stat_leaders
     is HomeTab.Draft -> R.string.draft
     HomeTab.Settings -> R.string.settings
+    HomeTab.RemoveAds -> R.string.remove_ads
 }
