@@ -23,13 +23,18 @@ class TeamTabsTest {
         val backend = BackendRule()
     }
 
+    /**
+     * The stats and standings pages load for a team that the app already knows (an unknown team starts nothing), so
+     * they are opened by their [tab] once the page's header shows the team.
+     */
+    private fun openTab(tab: String) = startOnTeam("depth-chart").apply {
+        await { "Harbor City" in it }
+        click(clickableWithText(get().window.decorView, tab))
+    }
+
     @Test
     fun statsTabShowsTheTeamsSeasonStats() {
-        // The stats page loads for a team that the app already knows (an unknown team starts nothing), so it is
-        // opened by its tab once the page's header shows the team.
-        val team = startOnTeam("depth-chart").apply { await { "Harbor City" in it } }
-        click(clickableWithText(team.get().window.decorView, "Team Stats"))
-        val text = team.await { "Points per game" in it }
+        val text = openTab("Team Stats").await { "Points per game" in it }
         assertTrue(text.toString(), "Scoring" in text && "Points per game" in text)
     }
 
@@ -55,7 +60,7 @@ class TeamTabsTest {
     @Test
     fun standingsTabShowsTheTeamsConference() {
         // Harbor City's conference: its divisions North (with Pine Hollow) and South (with Sable Point).
-        val text = startOnTeam("standings").await { t -> t.any { "Sable Point" in it } }
+        val text = openTab("Standings").await { t -> t.any { "Sable Point" in it } }
         assertTrue(text.toString(), text.any { "Pine Hollow" in it } && text.any { "Sable Point" in it } && "CONF" in text)
         assertTrue(text.toString(), text.none { "Red Mesa" in it })
     }
