@@ -2,9 +2,6 @@ package bririro
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import app.settings.click
 import app.settings.clickableWithText
 import com.selterex.app.ui.activities.MainActivity
@@ -18,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
+import start.composeRoot
 import start.runUntilIdle
 import start.textOf
 import java.time.Duration
@@ -45,12 +43,6 @@ class LeadersTeamChoiceTest {
             textOf(window.decorView).let { if (shows(it)) return it }
         }
         return textOf(window.decorView)
-    }
-
-    private fun composeRoot(v: View): ViewRootForTest? = when (v) {
-        is ViewRootForTest -> v
-        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeRoot(v.getChildAt(it)) }
-        else -> null
     }
 
     @Test

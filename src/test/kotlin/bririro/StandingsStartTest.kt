@@ -3,9 +3,6 @@ package bririro
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import org.robolectric.shadows.ShadowDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
+import start.composeRoot
 import start.runUntilIdle
 import start.textOf
 import java.time.Duration
@@ -72,11 +70,6 @@ class StandingsStartTest {
         click(checkNotNull(legendRow()) { "no legend row: ${textOf(root)}" })
         // The sheet is a dialog; Robolectric draws no dialog window, so its list is laid out as a drawn frame would.
         val sheet = checkNotNull(ShadowDialog.getLatestDialog()) { "the legend sheet did not open" }.window!!.decorView
-        fun composeRoot(v: View): ViewRootForTest? = when (v) {
-            is ViewRootForTest -> v
-            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { composeRoot(v.getChildAt(it)) }
-            else -> null
-        }
         repeat(20) {
             if ("Conference record" in textOf(sheet)) return@repeat
             composeRoot(sheet)?.measureAndLayoutForTest()

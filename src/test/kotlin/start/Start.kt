@@ -122,16 +122,24 @@ internal fun goOnline() {
 internal fun textAfterStart(intent: Intent, shows: (List<String>) -> Boolean): List<String> {
     val controller = Robolectric.buildActivity(com.selterex.app.ui.activities.MainActivity::class.java, intent).setup()
     var text = emptyList<String>()
-    // A cold start (class loading, first queries) takes longer than a warm one: up to 30 s of app time, and on a
-    // slow machine up to 90 s of real time, as the app's loads run on real threads.
+    runUntil {
+        text = textOf(controller.get().window.decorView)
+        shows(text)
+    }
+    return text
+}
+
+/**
+ * Runs the app a second at a time until [done]. A cold start (class loading, first queries) takes longer than a warm
+ * one: up to 30 s of app time, and on a slow machine up to 90 s of real time, as the app's loads run on real threads.
+ */
+internal fun runUntil(done: () -> Boolean) {
     val realDeadline = System.nanoTime() + Duration.ofSeconds(90).toNanos()
     var step = 0
     while (step++ < 30 || System.nanoTime() < realDeadline) {
         runUntilIdle(Duration.ofSeconds(1))
-        text = textOf(controller.get().window.decorView)
-        if (shows(text)) return text
+        if (done()) return
     }
-    return text
 }
 
 /**
@@ -164,7 +172,8 @@ internal fun ActivityController<out Activity>.tap(label: String) {
     clickable.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
-private fun composeRoot(view: View): ViewRootForTest? = when (view) {
+/** The Compose view under [view], if any. */
+internal fun composeRoot(view: View): ViewRootForTest? = when (view) {
     is ViewRootForTest -> view
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { composeRoot(view.getChildAt(it)) }
     else -> null

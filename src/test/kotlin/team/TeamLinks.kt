@@ -8,9 +8,8 @@ import com.selterex.app.ui.activities.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import start.runUntilIdle
+import start.runUntil
 import start.textOf
-import java.time.Duration
 
 /** Starts the app on the team page of [team], on its [tab], as its deep link does. */
 internal fun startOnTeam(tab: String, team: Int = 8101): ActivityController<MainActivity> {
@@ -19,21 +18,15 @@ internal fun startOnTeam(tab: String, team: Int = 8101): ActivityController<Main
     return Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link).setPackage(app.packageName)).setup()
 }
 
-/**
- * Runs the app, a frame a second, until its text [shows] what is awaited (up to 30 s of app time, and on a slow machine
- * up to 90 s of real time, as the app's loads run on real threads); gives that text.
- */
+/** Runs the app, a frame a second, until its text [shows] what is awaited (as long as [runUntil]); gives that text. */
 internal fun ActivityController<MainActivity>.await(shows: (List<String>) -> Boolean): List<String> {
     var text = emptyList<String>()
-    val realDeadline = System.nanoTime() + Duration.ofSeconds(90).toNanos()
-    var step = 0
-    while (step++ < 30 || System.nanoTime() < realDeadline) {
-        runUntilIdle(Duration.ofSeconds(1))
+    runUntil {
         // A frame, as the screen draws one: the pages' lists are laid out when drawn.
         val root = get().window.decorView
         root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
         text = textOf(root)
-        if (shows(text)) return text
+        shows(text)
     }
     return text
 }

@@ -11,8 +11,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.settings.nodes
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
+import start.composeRoot
 import start.runUntilIdle
 import start.textOf
 import java.time.Duration
@@ -42,12 +41,7 @@ class DraftJobsTest {
 
     /** Lays out [window]'s compose view as its next drawn frame would (Robolectric draws no dialog window). */
     private fun layOut(window: View) {
-        fun root(v: View): ViewRootForTest? = when (v) {
-            is ViewRootForTest -> v
-            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { root(v.getChildAt(it)) }
-            else -> null
-        }
-        root(window)?.measureAndLayoutForTest()
+        composeRoot(window)?.measureAndLayoutForTest()
     }
 
     @Test

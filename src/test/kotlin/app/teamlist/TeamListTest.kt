@@ -7,23 +7,20 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.settings.awaitText
 import app.settings.click
-import app.settings.clickableWithText
 import app.settings.nodes
+import app.settings.openFromMenu
 import com.selterex.app.ScoresApplication
 import com.selterex.app.ui.activities.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import start.BackendRule
 import start.textOf
-import start.launcherIntent
 
 /** The team list (issue 8) as the menu opens it, on the stand-in's season. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,16 +70,7 @@ class TeamListTest {
 
     /** Launcher start, the top bar's menu button, then "Teams" in the menu sheet. */
     private fun openTeamList(): MainActivity {
-        val launcher = launcherIntent()
-        val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
-        awaitText(main) { "Harvest Bowl" in it }
-        click(
-            nodes(main.window.decorView)
-                .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Role) != null }
-                .filter { textOf(it).isEmpty() }
-                .minWith(compareBy({ it.boundsInWindow.top }, { it.boundsInWindow.left })),
-        )
-        click(clickableWithText(checkNotNull(ShadowDialog.getLatestDialog()).window!!.decorView, "Teams"))
+        val main = openFromMenu("Teams") as MainActivity
         awaitText(main) { t -> t.any { it.startsWith("Harbor City") } }
         return main
     }
