@@ -233,7 +233,7 @@ private fun GameStatusBox(state: CardState, onAlarmTap: () -> Unit) {
                 Icon(
                     if (alarm.enabled) Icons.Filled.Notifications else Icons.Outlined.Notifications,
                     stringResource(R.string.game_notifications),
-                    tint = colors.icons.tint,
+                    tint = colors.text.secondary,
                 )
             }
         }

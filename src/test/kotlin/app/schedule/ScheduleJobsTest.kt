@@ -81,6 +81,12 @@ class ScheduleJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val screen = start(launcher)
         screen.await { "Harvest Bowl" in it }
+        // The card's bell is drawn in a colour that stands out from the card.
+        val bell = screen.sheetNodes().first { "Notifications" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.boundsInWindow
+        val root = screen.get().window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val colours = (bell.left.toInt() until bell.right.toInt()).flatMap { x -> (bell.top.toInt() until bell.bottom.toInt()).map { y -> shot.getPixel(x, y) } }
+        assertTrue("the bell is drawn in the card's own colour", colours.toSet().size > 1)
         screen.tap("Notifications")
         screen.await { "Scoring" in it }
         screen.tap("Scoring")
