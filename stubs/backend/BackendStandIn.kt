@@ -717,19 +717,26 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
             val games = r.w + r.l
             Triple(t.int("id"), perGame(r.pf, games), perGame(r.pa, games))
         }
+        // Each stat's order ("d" highest first, "a" lowest first), the values as sent, and each team's rank in each stat.
+        val orders = listOf("d", "a", "d")
+        val values = rows.map { (_, pf, pa) -> listOf(pf, pa, pf - pa).map { "%.1f".format(java.util.Locale.ROOT, it) } }
+        fun rank(row: Int, j: Int): Int {
+            val own = values[row][j].toFloat()
+            return 1 + values.count { if (orders[j] == "d") it[j].toFloat() > own else it[j].toFloat() < own }
+        }
         return buildJsonObject {
             put("dt", now.toString())
             putJsonArray("s") {
                 if (rows.isNotEmpty()) add(buildJsonObject {
                     put("c", "Scoring")
                     put("h", JsonArray(listOf("Points per game" to "PPG", "Points allowed per game" to "OPPG", "Point difference per game" to "DIFF").mapIndexed { i, (n, a) ->
-                        buildJsonObject { put("n", n); put("a", a); put("s", JsonNull); put("m", JsonNull); put("l", JsonNull); put("o", if (i == 1) "a" else "d") }
+                        buildJsonObject { put("n", n); put("a", a); put("s", JsonNull); put("m", JsonNull); put("l", JsonNull); put("o", orders[i]) }
                     }))
-                    put("s", JsonArray(rows.map { (id, pf, pa) ->
+                    put("s", JsonArray(rows.mapIndexed { row, (id) ->
                         buildJsonObject {
                             put("t", id); put("y", JsonNull)
-                            put("s", JsonArray(listOf(pf, pa, pf - pa).map { JsonPrimitive("%.1f".format(java.util.Locale.ROOT, it)) }))
-                            put("o", JsonNull); put("r", JsonNull); put("q", JsonNull)
+                            put("s", JsonArray(values[row].map { JsonPrimitive(it) }))
+                            put("o", JsonNull); put("r", JsonArray(orders.indices.map { JsonPrimitive(rank(row, it)) })); put("q", JsonNull)
                         }
                     }))
                     put("m", JsonArray(listOf(rows.minOf { it.second }, rows.minOf { it.third }, rows.minOf { it.second - it.third }).map { JsonPrimitive(it) }))

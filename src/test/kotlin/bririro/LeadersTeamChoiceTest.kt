@@ -5,6 +5,7 @@ import android.net.Uri
 import app.settings.click
 import app.settings.clickableWithText
 import com.selterex.app.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -57,5 +58,10 @@ class LeadersTeamChoiceTest {
         click(clickableWithText(leaders.window.decorView, "Team"))
         val text = leaders.await { "Points per game" in it }
         assertTrue(text.toString(), "Points per game" in text && "Passing Yards" !in text && "Isaac Whitacre" !in text)
+        // Each stat's teams best first with their ranks: points per game highest first, points allowed lowest first.
+        fun rows(abbreviation: String) = text.drop(text.indexOf(abbreviation) + 1).takeWhile { it != "View all" }.chunked(3)
+        assertEquals(text.toString(), listOf("1", "2", "3", "4", "5"), rows("PPG").map { it[0] })
+        assertEquals(text.toString(), rows("PPG").map { it[2].toFloat() }.sortedDescending(), rows("PPG").map { it[2].toFloat() })
+        assertEquals(text.toString(), rows("OPPG").map { it[2].toFloat() }.sorted(), rows("OPPG").map { it[2].toFloat() })
     }
 }
