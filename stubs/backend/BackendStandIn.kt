@@ -206,6 +206,8 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
         g["ns"]?.let { put("ns", it) }
         // The betting lines by scope ("fg", "h1"...) and status ("o" opening, "c" current), as given.
         g["l"]?.let { put("l", it) }
+        g["l"]?.jsonObject?.get("fg")?.jsonObject?.get("c")?.jsonObject?.let { put("o", listOdds(it, g)) }
+        g["w"]?.let { put("w", it) }
         put("v", buildJsonObject { put("n", g.obj("v").str("n")); put("w", g.obj("v").str("w")) })
         put("ud", updatedAt(g, now).toString())
         if (state != "scheduled") {
@@ -247,6 +249,17 @@ class BackendStandIn private constructor(private val season: JsonObject, port: I
                 }
             }
         }
+    }
+
+    /** The list odds of the current full-game [line]: the favourite's spread, the total and the money lines it has. */
+    private fun listOdds(line: JsonObject, g: JsonObject) = buildJsonObject {
+        val sides = line.arr("to").map { it.jsonObject }
+        fun side(id: Int) = sides.firstOrNull { it.int("i") == id }
+        val favourite = sides.minByOrNull { it.str("s").toDouble() }
+        favourite?.let { put("s", "${teamById(it.int("i")).str("sn")} ${it.str("s")}") }
+        put("t", line.str("t"))
+        side(g.int("hid"))?.get("m")?.let { put("h", it) }
+        side(g.int("aid"))?.get("m")?.let { put("a", it) }
     }
 
     /**

@@ -185,6 +185,24 @@ class SettingsFromStartTest {
     }
 
     @Test
+    fun oddsAndWeatherInGameListShowOnTheCardsWhenOn() {
+        val app = RuntimeEnvironment.getApplication()
+        val (main, _) = openSettings { homeText = it }
+        // Off (unset): the Harvest Bowl's card shows neither its odds nor its weather.
+        assertTrue(homeText.toString(), "Harvest Bowl" in homeText && homeText.none { "O/U" in it || "Wind" in it })
+        for (row in listOf(R.string.pref_show_odds_in_game_list, R.string.pref_show_weather_in_game_list)) {
+            scrollTo(main.window.decorView, app.getString(row))
+            click(clickableWithText(main.window.decorView, app.getString(row)))
+        }
+        (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        // On: its current full-game line (the favourite's spread, the total) and its weather.
+        val odds = "PHL -2.5  O/U 49.5"
+        val weather = "Bowl Network  \u2022  42\u00baF Wind 7 mph SW"
+        val back = awaitText(main) { odds in it && weather in it }
+        assertTrue(back.toString(), odds in back && weather in back)
+    }
+
+    @Test
     fun clearNotificationsEmptiesTheStoredAlarms() {
         val app = RuntimeEnvironment.getApplication()
         val graph = (app as ScoresApplication).generatedComponent() as AppComponent
