@@ -89,7 +89,7 @@ class GameDetailViewModel(
     val tracker: AnalyticsDispatcher,
     private val teamResources: TeamLogoResolver,
     private val messaging: ConnectivityAlerter,
-    private val appConfig: AppConfig,
+    val appConfig: AppConfig,
     private val tipProvider: TipTracker,
     private val weekRepository: FavoritesState,
     private val dispatcher: CoroutineDispatcher,

@@ -50,6 +50,7 @@ import com.selterex.domain.model.ads.AdType
 import com.selterex.app.model.OffsetDp
 import com.selterex.domain.model.game.plays.baseball.BaseballPlay
 import com.selterex.domain.model.league.Sport
+import lifecycle.KeepScreenOnEffect
 import lifecycle.ViewModelLifecycleEffect
 
 @Composable
@@ -157,6 +158,7 @@ public fun GameScreen(
     onLegendTap: (Sport) -> Unit,
 ) {
   ViewModelLifecycleEffect(viewModel)
+  KeepScreenOnEffect(viewModel.appConfig)
   val state = viewModel.gameStateFlow.collectAsState()
   // While the flow holds null, only the loading indicator is shown and the rest of the screen is
   // skipped.

@@ -51,6 +51,7 @@ import com.selterex.domain.model.event.EventScreen
 import com.selterex.domain.model.team.TeamTab
 import favorite.AdStateIcon
 import links.PlayerScreenLinkRoutes
+import lifecycle.KeepScreenOnEffect
 import lifecycle.ViewModelLifecycleEffect
 import standings.TeamStandingsViewModel
 import tabs.BaseTabRow
@@ -71,6 +72,7 @@ fun TeamRoute(
         lifecycleOwner.lifecycle.addObserver(viewModel)
         onDispose { lifecycleOwner.lifecycle.removeObserver(viewModel) }
     }
+    KeepScreenOnEffect(viewModel.appConfig)
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val screen = state.screen
     val name = screen.logoRes?.name

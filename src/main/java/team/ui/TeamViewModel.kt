@@ -62,7 +62,7 @@ class TeamViewModel(
     private val themeProvider: ThemeStateHolder,
     private val alarmRepository: AlarmManager2,
     private val resources: AppStrings,
-    private val appConfig: AppViewModel,
+    val appConfig: AppViewModel,
     private val teamFavoritesProvider: FavoriteTeamsStore,
     private val teamRepository: TeamRepository,
     private val divisionRepository: DivisionRepository,

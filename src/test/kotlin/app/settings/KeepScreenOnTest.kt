@@ -1,0 +1,55 @@
+package app.settings
+
+import android.content.Intent
+import androidx.datastore.preferences.core.edit
+import app.settings2.SettingsStore
+import com.selterex.app.SelteRex
+import com.selterex.app.ui.activities.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import start.BackendRule
+import start.composeRoot
+import start.launcherIntent
+import start.runUntil
+import start.textOf
+
+/** Issue 24: "Keep screen on", stored on once the app runs, keeps the screen on on the game and team screens only. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class KeepScreenOnTest {
+
+    companion object {
+        @ClassRule
+        @JvmField
+        val backend = BackendRule()
+    }
+
+    @Test
+    fun gameAndTeamScreensKeepTheScreenOnAndTheScheduleDoesNot() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup()
+        val root = main.get().window.decorView
+        val keptOnWhen = { shown: String -> runUntil { shown in textOf(root) }; composeRoot(root)?.view?.keepScreenOn }
+        assertEquals(false, keptOnWhen("Harvest Bowl"))
+        val store = (app as SelteRex).appConfig.settings as SettingsStore
+        runBlocking { store.getDataStore3(app).edit { it[store.keepScreenOnKey] = true } }
+        // 880001: Kestrel Bay at Willow Bend (its recap tab); 8101: Harbor City, its schedule (Marlow Tech).
+        main.newIntent(Intent(app, MainActivity::class.java).putExtra("gid", 880001))
+        assertEquals(true, keptOnWhen("Recap"))
+        main.newIntent(Intent(app, MainActivity::class.java).putExtra("tid", 8101))
+        assertEquals(true, keptOnWhen("Marlow Tech"))
+        main.get().onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, keptOnWhen("Recap"))
+        main.get().onBackPressedDispatcher.onBackPressed()
+        assertEquals(false, keptOnWhen("Harvest Bowl"))
+    }
+}
