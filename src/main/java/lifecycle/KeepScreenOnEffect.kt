@@ -9,7 +9,7 @@ import app.scores.storedSetting
 import kotlinx.coroutines.launch
 
 /**
- * Keeps the screen on while the screen is started and "Keep screen on" is stored on (issue 24). The setting is read at
+ * Keeps the screen on while the screen is started and "Keep screen on" is stored on. The setting is read at
  * each start, so a change on the settings screen holds when this screen shows again. Start and stop rather than
  * composition: the screen left stops before the next one starts, so its reset never undoes the next one's flag.
  */

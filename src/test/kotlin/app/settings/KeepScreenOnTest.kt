@@ -38,18 +38,22 @@ class KeepScreenOnTest {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup()
         val root = main.get().window.decorView
-        val keptOnWhen = { shown: String -> runUntil { shown in textOf(root) }; composeRoot(root)?.view?.keepScreenOn }
-        assertEquals(false, keptOnWhen("Harvest Bowl"))
+        // The flag once [shown] is on screen, awaited until it is [expected] (the setting is read off the main thread).
+        val keptOnWhen = { shown: String, expected: Boolean ->
+            runUntil { shown in textOf(root) && composeRoot(root)?.view?.keepScreenOn == expected }
+            composeRoot(root)?.view?.keepScreenOn
+        }
+        assertEquals(false, keptOnWhen("Harvest Bowl", false))
         val store = (app as SelteRex).appConfig.settings as SettingsStore
         runBlocking { store.getDataStore3(app).edit { it[store.keepScreenOnKey] = true } }
         // 880001: Kestrel Bay at Willow Bend (its recap tab); 8101: Harbor City, its schedule (Marlow Tech).
         main.newIntent(Intent(app, MainActivity::class.java).putExtra("gid", 880001))
-        assertEquals(true, keptOnWhen("Recap"))
+        assertEquals(true, keptOnWhen("Recap", true))
         main.newIntent(Intent(app, MainActivity::class.java).putExtra("tid", 8101))
-        assertEquals(true, keptOnWhen("Marlow Tech"))
+        assertEquals(true, keptOnWhen("Marlow Tech", true))
         main.get().onBackPressedDispatcher.onBackPressed()
-        assertEquals(true, keptOnWhen("Recap"))
+        assertEquals(true, keptOnWhen("Recap", true))
         main.get().onBackPressedDispatcher.onBackPressed()
-        assertEquals(false, keptOnWhen("Harvest Bowl"))
+        assertEquals(false, keptOnWhen("Harvest Bowl", false))
     }
 }
