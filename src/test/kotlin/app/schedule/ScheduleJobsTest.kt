@@ -81,8 +81,11 @@ class ScheduleJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val screen = start(launcher)
         screen.await { "Harvest Bowl" in it }
-        // The card's bell is drawn in a colour that stands out from the card.
-        val bell = screen.sheetNodes().first { "Notifications" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }.boundsInWindow
+        // The card's bell is drawn in a colour that stands out from the card: a bell wholly in view, as laid out when drawn.
+        screen.layOutWindows()
+        val bell = screen.sheetNodes().first {
+            "Notifications" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() && it.boundsInWindow.height.toInt() == it.size.height
+        }.boundsInWindow
         val root = screen.get().window.decorView
         val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
         val colours = (bell.left.toInt() until bell.right.toInt()).flatMap { x -> (bell.top.toInt() until bell.bottom.toInt()).map { y -> shot.getPixel(x, y) } }

@@ -40,17 +40,17 @@ class KeepScreenOnTest {
         val root = main.get().window.decorView
         // The flag once [shown] is on screen, awaited until it is [expected] (the setting is read off the main thread).
         val keptOnWhen = { shown: String, expected: Boolean ->
-            runUntil { shown in textOf(root) && composeRoot(root)?.view?.keepScreenOn == expected }
+            runUntil { textOf(root).any { shown in it } && composeRoot(root)?.view?.keepScreenOn == expected }
             composeRoot(root)?.view?.keepScreenOn
         }
         assertEquals(false, keptOnWhen("Harvest Bowl", false))
         val store = (app as SelteRex).appConfig.settings as SettingsStore
         runBlocking { store.getDataStore3(app).edit { it[store.keepScreenOnKey] = true } }
-        // 880001: Kestrel Bay at Willow Bend (its recap tab); 8101: Harbor City, its schedule (Marlow Tech).
+        // 880001: Kestrel Bay at Willow Bend (its recap tab); 8101: Harbor City (its header).
         main.newIntent(Intent(app, MainActivity::class.java).putExtra("gid", 880001))
         assertEquals(true, keptOnWhen("Recap", true))
         main.newIntent(Intent(app, MainActivity::class.java).putExtra("tid", 8101))
-        assertEquals(true, keptOnWhen("Marlow Tech", true))
+        assertEquals(true, keptOnWhen("Harbor City", true))
         main.get().onBackPressedDispatcher.onBackPressed()
         assertEquals(true, keptOnWhen("Recap", true))
         main.get().onBackPressedDispatcher.onBackPressed()
