@@ -75,7 +75,10 @@ internal class VungleAdAdapter: ViewBackedAdapterAd, g_2, u_2 {
                 }
             }
 
-            else -> super.onAdLoaded(baseAd)
+            else -> {
+                (baseAd as? E_2)?.let { ad = it }
+                super.onAdLoaded(baseAd)
+            }
         }
     }
 }
