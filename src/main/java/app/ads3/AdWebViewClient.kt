@@ -3,6 +3,7 @@ package app.ads3
 import ads2.AdClickedEvent
 import ads2.AdEvent
 import ads2.FailedAdEvent
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebResourceError
@@ -22,7 +23,10 @@ class AdWebViewClient(private val onAdEvent: (AdEvent) -> Unit, private val cont
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url ?: return false
         onAdEvent(AdClickedEvent)
-        context.startActivity(Intent(Intent.ACTION_VIEW, url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+        }
         return true
     }
 }
