@@ -23,5 +23,7 @@ fun NativeAdLoadedListener(
         nativeView.bindNativeAd(ad)
         // Paid events use kind 1, unlike banners.
         ad.setOnPaidEventListener(loader.paidEventListener(PaidEventCallback(1, callback)))
+    } else {
+        ad.destroy()
     }
 }
