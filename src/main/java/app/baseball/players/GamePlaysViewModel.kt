@@ -87,8 +87,8 @@ class GamePlaysViewModel(
                     drives.forEachIndexed { index, drive ->
                         val isFirstWithPlays = !previousHadPlays && !drive.plays.isNullOrEmpty()
                         previousHadPlays = !drive.plays.isNullOrEmpty()
-                        // Drive ids count from the last drive, whatever the display order.
-                        val idx = drives.lastIndex - index
+                        // Drive ids follow the stored drive order, whatever the display order.
+                        val idx = if (showMostRecentFirst) drives.lastIndex - index else index
                         val mostRecentFirst = game.showMostRecentFirst
                         // Plays are reversed in the opposite case to drives: kept as stored when
                         // most recent first, reversed when chronological.
