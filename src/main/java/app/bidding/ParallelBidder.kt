@@ -41,7 +41,7 @@ class ParallelBidder(private val request: BidRequest) : BidTokenListener {
         // Queries the other listeners concurrently and skips itself to avoid recursion. A
         // LinkedHashSet drops duplicate signals and keeps them in arrival order. Listeners that
         // return null add nothing.
-        val signals = results.toList().asFlow()
+        val signals = request.bidders.toList().asFlow()
             .filter { it !== this }
             .flatMapMerge { bidder -> flow { bidder.requestData(request)?.query?.signals?.let { emitAll(it.asFlow()) } } }
             .toCollection(LinkedHashSet())
