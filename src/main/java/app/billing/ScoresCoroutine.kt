@@ -33,7 +33,7 @@ suspend fun CoroutineScope.queryProductDetails(billingManager: BillingManager) {
         .setProductList(productList)
         .build()
     billingManager.billingClient.queryProductDetails(params)
-        .productDetailsList!!.forEach {
+        .productDetailsList?.forEach {
             logTag.logDebug("productDetails: $it")
             // Only the product matching removeAdsSku is emitted; any others are just logged.
             if (it.productId == billingManager.removeAdsSku) {
