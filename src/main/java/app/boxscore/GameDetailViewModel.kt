@@ -45,6 +45,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class GameDetailViewModel(
     private val gameSource: GameStateHolder,
@@ -57,6 +59,8 @@ class GameDetailViewModel(
 ) : ViewModel() {
 
     private val legendKey = LegendKey("gp")
+
+    private val parseMutex = Mutex()
 
     /**
      * Shows an empty message until the first game emission is parsed.
@@ -73,7 +77,7 @@ class GameDetailViewModel(
      */
     init {
         gameSource.game
-            .onEach { parseStats(it) }
+            .onEach { parseMutex.withLock { parseStats(it) } }
             .flowOn(dispatcher)
             .launchIn(viewModelScope)
     }
@@ -83,7 +87,7 @@ class GameDetailViewModel(
         val tabs = tabState.value ?: return
         if (index == tabs.selectedIndex) return
         tabState.value = tabs.withSelectedIndex(index)
-        viewModelScope.launch(dispatcher) { parseStats(currentGame()) }
+        viewModelScope.launch(dispatcher) { parseMutex.withLock { parseStats(currentGame()) } }
     }
 
     private fun initialTab(): ButtonBarState? {
@@ -315,6 +319,7 @@ class GameDetailViewModel(
         val game = currentGame() ?: return ""
 
         var summary = player.jersey ?: ""
+        if (player.id == null) return summary
         // Checks run W, then L, then S, so only one decision is shown. For example, jersey "34"
         // with record "5-2" gives "34 • W 5-2".
         if (game.listComplete?.winningPitcher?.id == player.id) {
