@@ -12,12 +12,12 @@ suspend fun loadScheduleGames(
     dao: GameApi,
     teamId: Int,
 ): List<Game> {
-    // Both bounds are the start of their day (toDbDate) and inclusive.
-    val endDate = today.plusDays(daysFromToday.toLong())
+    // Both bounds are the start of their day (toDbDate); the lower is inclusive, the upper (the day after the last) exclusive.
+    val endDate = today.plusDays(daysFromToday.toLong() + 1)
     val db = dao.helper.readableDatabase
     // Dates compare as text here; teamId is bound twice, once per placeholder.
     val cursor = db.rawQuery(
-        "SELECT json FROM game WHERE start_time_str >= ? AND start_time_str <= ? AND (home_id = ? OR away_id = ?) ORDER BY start_time_str asc",
+        "SELECT json FROM game WHERE start_time_str >= ? AND start_time_str < ? AND (home_id = ? OR away_id = ?) ORDER BY start_time_str asc",
         arrayOf(today.toDbDate(), endDate.toDbDate(), teamId.toString(), teamId.toString())
     )
     return dao.gamesFromCursor(cursor)
