@@ -143,8 +143,12 @@ class ScoresFetchCoroutine {
         store.records.value = recordsByTeam
         // If encoding yields null, the cache is not written, but the in-memory records have
         // already been updated.
-        val json = withContext(Dispatchers.IO) { store.serializer.encode(recordsByTeam) } ?: return
-        store.cache.save("team-records", json)
+        try {
+            val json = withContext(Dispatchers.IO) { store.serializer.encode(recordsByTeam) } ?: return
+            store.cache.save("team-records", json)
+        } finally {
+            tracker.requests.remove("")
+        }
     }
 
     suspend fun handleItemsResult(viewModel: ListViewModel, result: Result<List<Any?>>) {
