@@ -68,6 +68,8 @@ class DraftViewModel(
         private set
     // True until the first resume; `init` has already started polling, so that resume doesn't restart it.
     private var paused = true
+    // True between a pause and the next resume.
+    private var inBackground = false
 
     init {
         startPolling()
@@ -76,7 +78,7 @@ class DraftViewModel(
         viewModelScope.launch { messaging.showNoInternetIfOffline() }
         // After reconnecting, polling restarts and fetches at once instead of waiting out the
         // current delay.
-        connectivityObserver.observe(viewModelScope) { online -> if (online) startPolling() }
+        connectivityObserver.observe(viewModelScope) { online -> if (online && !inBackground) startPolling() }
     }
 
     suspend fun loadItems() {
@@ -112,7 +114,7 @@ class DraftViewModel(
             if (pick.hasName()) {
                 // This runs before the pick is added, so the index points at the item just above
                 // this pick (its round header or the previous pick). The index counts unfiltered
-                // items.
+                // items here and is mapped onto the filtered list below.
                 scrollIndex = items.size - 1
             }
             // A pick whose team isn't found is dropped. It also can't become on the clock, next or
@@ -162,6 +164,9 @@ class DraftViewModel(
                 }
                 .toImmutableList()
         }
+
+        if (!includedTeams.isEmpty()) scrollIndex = items.take(scrollIndex + 1)
+            .count { it is Round || ((it as? Pick)?.teamId ?: -1) in includedTeams } - 1
 
         // The clock is shown only if the on-the-clock pick's team resolves.
         val clock = toPickItem(pickToBeOnTheClock)?.run {
@@ -245,6 +250,7 @@ class DraftViewModel(
      */
     override fun onPause() {
         // The job isn't cleared. The next resume cancels it again and starts a new one.
+        inBackground = true
         refreshJob?.cancel()
     }
 
@@ -252,6 +258,7 @@ class DraftViewModel(
      * Restarts reloading the draft, except on the first resume.
      */
     override fun onResume() {
+        inBackground = false
         if (!paused) startPolling()
         paused = false
         // Tracked on every resume, including the first.
