@@ -75,10 +75,10 @@ class ScheduleRepository(
         val lastMonth = weekStarts.last()
         var ptr = firstMonth
         val months = mutableListOf(ptr)
-        do {
+        while (ptr.monthValue != lastMonth.monthValue) {
             ptr = ptr.plusMonths(1)
             months += ptr
-        } while (ptr.monthValue != lastMonth.monthValue)
+        }
         return months
     }
 
