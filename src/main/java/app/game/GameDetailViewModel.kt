@@ -155,7 +155,8 @@ class GameDetailViewModel(
             .map { currentGame() }
             .onEach { game ->
                 if (game != null) {
-                    mutableGameState.value = buildUiState(this@GameDetailViewModel, game, refreshing.value)
+                    val state = buildUiState(this@GameDetailViewModel, game, refreshing.value)
+                    if (currentGame() === game) mutableGameState.value = state
                 }
             }
             .flowOn(dispatcher)
@@ -167,7 +168,8 @@ class GameDetailViewModel(
             .map { currentGame() }
             .onEach { game ->
                 if (game != null) {
-                    mutableGameState.value = buildUiState(this@GameDetailViewModel, game, refreshing.value)
+                    val state = buildUiState(this@GameDetailViewModel, game, refreshing.value)
+                    if (currentGame() === game) mutableGameState.value = state
                 }
             }
             .flowOn(dispatcher)
