@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.view.doOnLayout
 import androidx.core.view.drawToBitmap
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ads.AdBannerContainer
@@ -225,8 +226,8 @@ public fun GameHeaderActions(
         size = LocalConfiguration.current.screenWidthDp / 2,
         color = LocalAppColors.current.background.primary,
     )
-    // Runs once each time this branch enters composition, handing the captured bitmap and the
-    // context to onShare.
-    LaunchedEffect(Unit) { onShare(captureBitmap(), context) }
+    // Runs once each time this branch enters composition and, once the view has been laid out,
+    // hands the captured bitmap and the context to onShare.
+    LaunchedEffect(Unit) { composeView.doOnLayout { onShare(captureBitmap(), context) } }
   }
 }
