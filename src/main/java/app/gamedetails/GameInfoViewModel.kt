@@ -81,12 +81,13 @@ class GameInfoViewModel(
 ) : ViewModel(), PauseResumeObserver {
 
     private var job: Job? = null
+    private var paused = false
     private val _matchup = MutableStateFlow<EmptyViewState>(EmptyViewState.Loading(R.string.empty_string))
     val matchup: StateFlow<EmptyViewState> = _matchup.asStateFlow()
 
     init {
         // Each connectivity change restarts the stats collection through observeMatchup.
-        connectivityObserver.observe(viewModelScope) { observeMatchup() }
+        connectivityObserver.observe(viewModelScope) { if (!paused) observeMatchup() }
         // Every game emission rebuilds the whole matchup on refreshTrigger, so the screen always
         // reflects the latest game value.
         gameSource.asStateFlow()
@@ -520,11 +521,13 @@ class GameInfoViewModel(
      * Stops stats collection while paused; onResume starts it again.
      */
     override fun onPause() {
+        paused = true
         job?.cancel()
         job = null
     }
 
     override fun onResume() {
+        paused = false
         observeMatchup()
     }
 
