@@ -53,13 +53,13 @@ class AnalyticsPriceSync(
     }
 
     suspend fun uploadPrices(transactions: List<AdPriceEvent>) {
+        val all = synchronized(pending) { (transactions + pending).also { pending.clear() } }
         // Serialization runs off the caller's thread on the IO dispatcher.
         val payload = withContext(scope) {
-            runCatching { serializer.json().encodeToString(ListSerializer(AdPriceEvent.serializer()), transactions) }.getOrNull()
+            runCatching { serializer.json().encodeToString(ListSerializer(AdPriceEvent.serializer()), all) }.getOrNull()
         }
         // A null payload skips the send, but pending is still cleared.
         payload?.let { api.putString(CACHE_KEY, it) }
-        synchronized(pending) { pending.clear() }
     }
 
     private val CACHE_KEY = "analytics-prices"
