@@ -60,8 +60,8 @@ class TeamRosterViewModel(
 
     private var refreshJob: Job? = null
 
-    // Resolved once, from the tab selected at construction time
-    private val emptyMessageResId: Int = when (selectedTab) {
+    // Resolved on each read, from the currently selected tab
+    private val emptyMessageResId: Int get() = when (selectedTab) {
         RosterKind.Roster -> R.string.team_empty_roster
         RosterKind.DepthChart -> R.string.team_empty_depth_chart
     }
@@ -103,7 +103,7 @@ class TeamRosterViewModel(
         // Keep the previously shown items when the response has none
         if (items.isEmpty()) items = uiState.value.items
 
-        // Changes only selectedTab. emptyMessageResId stays as resolved at construction.
+        // Changes selectedTab, which emptyMessageResId reads on each access.
         selectedTab = rosterKindFor(response.type)
 
         // The message is set only when both the response and the previously shown list are empty,
