@@ -30,7 +30,9 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -108,8 +110,8 @@ fun NoConnectionContent(
 
 @Composable
 fun LoadingIndicator() {
-    // Plain remembered flag, not state: the indicator shows only after a later recomposition.
-    var visible = remember { false }
+    // Remembered state flag: the indicator shows once the effect below sets it.
+    var visible by remember { mutableStateOf(false) }
 
     Box(
         modifier = Modifier
