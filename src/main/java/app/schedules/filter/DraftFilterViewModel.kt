@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class DraftFilterViewModel(
@@ -46,6 +48,8 @@ class DraftFilterViewModel(
         MutableStateFlow(DraftFilterState(persistentListOf(), appConfig.isPremiumActive()))
     val teamsState: StateFlow<DraftFilterState> = teamsFlow.asStateFlow()
 
+    private val tapLock = Mutex()
+
     /**
      * Both coroutines run in viewModelScope, so they are cancelled when the view model is cleared.
      */
@@ -71,9 +75,11 @@ class DraftFilterViewModel(
     /** Adds the row's team to the draft filter, or takes it out. */
     fun onItemTap(item: TeamRow) {
         viewModelScope.launch {
-            val current = appConfig.refreshAll()
-            val teamId = item.item.teamId
-            appConfig.settings.saveChannelSet(if (teamId in current) current - teamId else current + teamId)
+            tapLock.withLock {
+                val current = appConfig.refreshAll()
+                val teamId = item.item.teamId
+                appConfig.settings.saveChannelSet(if (teamId in current) current - teamId else current + teamId)
+            }
         }
     }
 }
