@@ -40,9 +40,14 @@ class AppUpdateObserver(
     owner.lifecycleScope.launch {
       if (!isGooglePlayStore()) return@launch
 
-      // Suspends until Play returns the update info. A failing task throws here and ends this
+      // Suspends until Play returns the update info. A failing task is logged and ends this
       // coroutine.
-      val info = getUpdateManager().appUpdateInfo.await()
+      val info = try {
+        getUpdateManager().appUpdateInfo.await()
+      } catch (e: Exception) {
+        logSevere("AppUpdateObserver.onCreate", e, tagOf(this@AppUpdateObserver), true)
+        return@launch
+      }
       if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
         info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
       ) {
@@ -58,13 +63,19 @@ class AppUpdateObserver(
       // Registered before querying, so a download that finishes during the query still triggers
       // the install.
       getUpdateManager().registerListener(this@AppUpdateObserver)
-      val info = getUpdateManager().appUpdateInfo.await()
+      val info = try {
+        getUpdateManager().appUpdateInfo.await()
+      } catch (e: Exception) {
+        logSevere("AppUpdateObserver.onStart", e, tagOf(this@AppUpdateObserver), true)
+        return@launch
+      }
       // A FLEXIBLE download that finished while the app was stopped is installed on the next
       // start, before any new update is offered.
       if (info.installStatus() == InstallStatus.DOWNLOADED) {
         completeFlexibleUpdate()
       } else if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
-        info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+        info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) &&
+        !info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
       ) {
         startUpdate(info, AppUpdateType.FLEXIBLE)
       }
