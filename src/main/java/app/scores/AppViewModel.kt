@@ -37,9 +37,8 @@ class AppViewModel(
     var premiumActive: Boolean = false
     var selectedTeams: Set<String>? = null
 
-    /** Team names as lists show them (a9.resolveTeamNameForConfig): nicknames on, long names off until set. */
+    /** Team names as lists show them (a9.resolveTeamNameForConfig): nicknames on; long names follow [refreshing]. */
     var showNicknames: Boolean = true
-    var showFullNames: Boolean = false
     /**
      * True only when the configuration grants premium and it has also been switched on here.
      */
