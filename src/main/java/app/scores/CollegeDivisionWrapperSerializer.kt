@@ -57,7 +57,7 @@ object CollegeDivisionWrapperSerializer : GeneratedSerializer<CollegeDivisionSet
             throwMissingFieldException(bitMask0, 0x1, descriptor)
         }
         // Cannot fail here: the bit check above guarantees the element was decoded.
-        return CollegeDivisionSetting(collegeDivision!!)
+        return CollegeDivisionSetting(bitMask0, collegeDivision!!)
     }
 
     override fun serialize(encoder: Encoder, value: CollegeDivisionSetting) {
