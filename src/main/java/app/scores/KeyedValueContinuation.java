@@ -23,6 +23,6 @@ public final class KeyedValueContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        return MigrationRunner.migrateScheduleFilters(this.this$0, this);
+        return this.this$0.migrateScheduleFilters(this);
     }
 }
