@@ -49,7 +49,7 @@ class LeagueScheduleLoader {
         // A null sync result skips the game and week updates, so only the bundled data is loaded.
         val result = context.sync() ?: return@coroutineScope
         gameLoader.refreshGames(result.games)
-        logFiner(loggerFor(this), "last game=${result.games.last().homeScore}")
+        logFiner(loggerFor(this), "last game=${result.games.lastOrNull()?.homeScore}")
         if (result.weeks != null) {
             // Each week's games become a set, so duplicate entries within a week collapse.
             result.weeks.forEach { (week, games) ->
