@@ -56,9 +56,8 @@ public final class SvgDrawable implements CanvasImage {
         }
         Box viewPort = (Box) options.viewPort;
         if (viewPort == null) {
-            // The viewport is written into the options object, so a shared options object keeps
-            // this canvas size for later draws.
-            options.viewPort = new Box(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
+            // The viewport is taken from this canvas for this draw only.
+            viewPort = new Box(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
         }
         DependencyResolver dependencyResolver = new DependencyResolver();
         dependencyResolver.canvas = canvas;
@@ -95,7 +94,7 @@ public final class SvgDrawable implements CanvasImage {
             ((RenderState) dependencyResolver.state).preserveSpace = preserveSpace;
         }
         dependencyResolver.beginRender();
-        Box box = new Box((Box) options.viewPort);
+        Box box = new Box(viewPort);
         Length rootWidth = root.width;
         if (rootWidth != null) {
             // Root width and height resolve against the viewport size, and an unset dimension
