@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.appendInlineContent
+import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -134,7 +135,7 @@ fun renderClickableRow(
                 .then(Modifier.noRippleClickable { onRowTap(row) })
                 .fillMaxWidth()
                 .padding(start = state.labelStartPadding, end = state.labelEndPadding)
-                .height(columnWidth),
+                .height(columnWidth - DividerDefaults.Thickness),
             contentAlignment = Alignment.CenterStart
         ) {
             renderLabelRow(state, row.label, labelStyle)
@@ -230,7 +231,7 @@ fun renderHeader(
                     .fillMaxWidth()
                     .background(LocalAppColors.current.background.secondary)
                     .padding(start = state.labelStartPadding, end = state.labelEndPadding, bottom = 6.dp)
-                    .height(padding + state.headerExtraHeight),
+                    .height(padding + state.headerExtraHeight - 6.dp - DividerDefaults.Thickness * 2),
                 contentAlignment = Alignment.BottomStart
             ) {
                 Text(
