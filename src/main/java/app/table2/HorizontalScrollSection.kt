@@ -50,6 +50,7 @@ private fun SectionHeaderRow(section: HorizontalScrollSectionState, scrollState:
     ) {
         Row(Modifier.width(section.totalLabelsWidth).padding(start = section.labelStartPadding, end = section.labelEndPadding)) {
             header.labels.forEachIndexed { index, label ->
+                if (index > 0) Spacer(Modifier.width(section.labelBetweenPadding))
                 Text(label.toString(), Modifier.width(section.getLabelColumnWidth(index).dp), style = section.headerLabelStyle, maxLines = 1)
             }
         }
