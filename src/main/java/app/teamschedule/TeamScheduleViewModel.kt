@@ -58,7 +58,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -93,6 +96,9 @@ class TeamScheduleViewModel(
     )
     val state: StateFlow<ListState> = uiState.asStateFlow()
 
+    /** Parses run one at a time, in the order they were requested. */
+    private val parseMutex = Mutex()
+
     init {
         viewModelScope.launch { parseSchedule() }
 
@@ -121,7 +127,7 @@ class TeamScheduleViewModel(
         appConfig.rosterSetting.first()
             ?: if (appConfig.isBaseballOrHockey) TeamScheduleType.Calendar else TeamScheduleType.List
 
-    private suspend fun parseSchedule() {
+    private suspend fun parseSchedule(): Unit = parseMutex.withLock {
         withContext(dispatcher) {
             // An unknown team leaves the state unchanged.
             val team = teamRepository.findTeam(teamId) ?: return@withContext
@@ -133,12 +139,12 @@ class TeamScheduleViewModel(
                     val items = calendarItems(games)
                     val shownItems = items.ifEmpty { state.value.items }
                     val currentHeader = "header-${LocalDate.now().withDayOfMonth(1)}"
-                    uiState.value = uiState.value.copy(
+                    uiState.update { current -> current.copy(
                         items = shownItems.toImmutableList(),
                         isCalendar = true,
                         scrollTo = items.indexOfFirst { it is CalHeaderItem && it.id == currentHeader }.takeIf { it != -1 } ?: 0,
                         emptyMessage = if (shownItems.isEmpty()) R.string.game_list_empty else null,
-                    )
+                    ) }
                 }
                 else -> {
                     val items = listItems(games)
@@ -155,13 +161,13 @@ class TeamScheduleViewModel(
                     }
                     // An empty build keeps the list already shown instead of blanking it.
                     val shownItems = items.ifEmpty { state.value.items }
-                    uiState.value = uiState.value.copy(
+                    uiState.update { current -> current.copy(
                         items = shownItems.toImmutableList(),
                         isCalendar = false,
                         emptyMessage = if (shownItems.isEmpty()) R.string.game_list_empty else null,
                         // Two rows above the last completed game, or the top if none.
                         scrollTo = items.indexOfLast { it is GameItem && it.item.completed }.let { if (it == -1) 0 else it - 2 },
-                    )
+                    ) }
                 }
             }
         }
@@ -231,8 +237,8 @@ class TeamScheduleViewModel(
         var currentMonth = games.first().startDay.withDayOfMonth(1)
         val endMonth = games.last().startDay.plusMonths(1)
         // From the first game's month up to, not including, the month after the last game's month;
-        // only month values are compared.
-        while (currentMonth.monthValue != endMonth.monthValue) {
+        // whole dates, years included, are compared.
+        while (currentMonth.isBefore(endMonth.withDayOfMonth(1))) {
             val headerKey = "header-$currentMonth"
             items.add(SpacerItem("$headerKey-top", 0f))
             items.add(CalHeaderItem(headerKey, currentMonth.format(monthYear)))
