@@ -71,10 +71,10 @@ class TeamStatsViewModel(
     }
 
     /**
-     * Only sets the empty message; non-empty lists leave state unchanged.
+     * Sets the empty message for an empty list and clears it otherwise.
      */
     fun showEmptyMessageOnEmpty(sections: ImmutableList<Section>) {
-        if (sections.isEmpty()) mutableState.update { it.copy(emptyState = emptyMessageRes) }
+        mutableState.update { it.copy(emptyState = if (sections.isEmpty()) emptyMessageRes else null) }
     }
 
     override fun onResume() {
