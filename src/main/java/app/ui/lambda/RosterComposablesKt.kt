@@ -136,7 +136,7 @@ fun showPlayerRow(
             append(row.name)
 
             // Details follow the name in a smaller, secondary style
-            if (!row.details.isNullOrBlank()) {
+            if (!row.details.isNullOrBlank() || !showTeam) {
                 val boldFontSize = if (row.isHighlighted) 13.sp else 12.sp
                 this.withStyle(
                     SpanStyle(
@@ -147,9 +147,9 @@ fun showPlayerRow(
                 ) {
                     // A highlighted row puts details on a new line, which its three-line limit
                     // leaves room for.
-                    if (row.isHighlighted) {
+                    if (row.isHighlighted && !row.details.isNullOrBlank()) {
                         append("\n" + row.details)
-                    } else {
+                    } else if (!row.details.isNullOrBlank()) {
                         append(" " + row.details)
                     }
                     // Without the team logo column, the team name is shown as text
