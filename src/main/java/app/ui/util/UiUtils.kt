@@ -666,8 +666,9 @@ fun UiUtils.Companion.applyCollapseState(ad: P4.d0_2) {
                 // takes exactly its old slot.
                 host.layoutParams = placeholder.layoutParams
                 val group = placeholder.parent as ViewGroup
+                val index = group.indexOfChild(placeholder)
                 group.removeView(placeholder)
-                group.addView(host)
+                group.addView(host, index)
             }
             (host.getTag(R.id.expand_container) as? Dialog)?.dismiss()
             // The tag is cleared so a later collapse finds no dialog to dismiss again.
