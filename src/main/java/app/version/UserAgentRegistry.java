@@ -48,7 +48,7 @@ public final class UserAgentRegistry {
         }
         StringBuilder builder = new StringBuilder().append(str).append(' ');
         synchronized ((HashSet) versionRegistry.versions) {
-            set = Collections.unmodifiableSet((HashSet) versionRegistry.versions);
+            set = Collections.unmodifiableSet(new HashSet((HashSet) versionRegistry.versions));
         }
         builder.append(joinVersions(set));
         return builder.toString();
