@@ -71,6 +71,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class GamesWidgetUpdater(
     private val context: Context,
@@ -111,6 +113,7 @@ class GamesWidgetUpdater(
     private var pendingRefresh = false
     private var scheduleWeek = ScheduleWeek.Empty
     private var currentDate = LocalDate.now()
+    private val refreshMutex = Mutex()
 
     init {
         // This refreshes every time initialization reports true. False emissions are dropped.
@@ -138,15 +141,17 @@ class GamesWidgetUpdater(
      */
     fun refresh() {
         launch {
-            pendingRefresh = true
-            val games = try {
-                fetchSchedule()
-            } catch (e: Throwable) {
-                logSevere("Refreshing widget", e, logger, true)
-                emptyList()
+            refreshMutex.withLock {
+                pendingRefresh = true
+                val games = try {
+                    fetchSchedule()
+                } catch (e: Throwable) {
+                    logSevere("Refreshing widget", e, logger, true)
+                    emptyList()
+                }
+                onRefresh(games)
+                pendingRefresh = false
             }
-            onRefresh(games)
-            pendingRefresh = false
         }
     }
 
