@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import util.Logger
 import util.dp
 import waterfall.WaterfallRepository
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 class AdController(
@@ -24,7 +25,7 @@ class AdController(
      * Copy-on-write lists let ads be removed while another thread walks the same list without
      * failing.
      */
-    private var adsByPlacement = mutableMapOf<AdPlacement, CopyOnWriteArrayList<Ad>>()
+    private var adsByPlacement: MutableMap<AdPlacement, CopyOnWriteArrayList<Ad>> = ConcurrentHashMap()
     /**
      * One counter shared by all placements, so refills of different placements count together.
      */
