@@ -100,10 +100,14 @@ class InterstitialAdProvider(
 
                     override fun onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
+                        loadAdmobInterstitial
+                            .onEach { interstitialAd = it }
+                            .launchIn(activity.lifecycleScope)
                     }
 
                     override fun onAdShowedFullScreenContent() {
                         // Called when ad is shown.
+                        interstitialAd = null
                     }
                 }
                 ad.show(activity)
