@@ -88,6 +88,8 @@ class AmazonPubAdapter(
 
     var adView: DTBAdView? = null
     var adRequest: DTBAdRequest? = null
+    private var adCallback: DTBAdCallback? = null
+    private var stoppedOnPause = false
 
     override fun requestBannerAd(context: Context): Flow<AdResult<DTBAdView>> = callbackFlow {
         val listener = object : DTBAdBannerListener {
@@ -154,6 +156,7 @@ class AmazonPubAdapter(
                 it.isAutoRefresh = AdController.autoRefresh
                 // Kept so that destroy, onPause and onResume can reach the running request.
                 adRequest = it
+                adCallback = callback
 
                 it.loadAd(callback)
             }
@@ -166,11 +169,16 @@ class AmazonPubAdapter(
     }
 
     override fun onPause() {
+        stoppedOnPause = adRequest?.isAutoRefresh == true
         adRequest?.stop()
     }
 
     override fun onResume() {
-        // Re-applies the refresh flag to the existing request and issues no new load.
+        // Re-applies the refresh flag to the existing request and loads it again if onPause stopped it.
         adRequest?.isAutoRefresh = AdController.autoRefresh
+        if (stoppedOnPause) {
+            stoppedOnPause = false
+            adCallback?.let { adRequest?.loadAd(it) }
+        }
     }
 }
