@@ -2,6 +2,7 @@ package com.selterex.app.ads.adapters
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -50,7 +51,7 @@ class BackFillAdapter(
         execute {
             // Keywords go lowercased into l and the country code into lo, giving for example
             // ad.php?l=football&st=google&t=basic&v=531&lo=US.
-            val keywords = keywordsProvider.keywords().lowercase()
+            val keywords = Uri.encode(keywordsProvider.keywords().lowercase())
             val params =
                 "l=$keywords&st=google&t=basic&v=531&lo=${getCountryCode(context)}"
             val fullURL = "$url?$params"
