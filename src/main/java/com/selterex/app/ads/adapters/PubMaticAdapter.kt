@@ -141,6 +141,7 @@ class PubMaticAdapter(
 
         override fun e(bannerView: POBBannerView) {
             super.e(bannerView)
+            bannerLoaded = true
             AdFlowHelper.offerResult(producer, AdResult.Loaded(bannerView, getBannerSize()))
         }
     }
