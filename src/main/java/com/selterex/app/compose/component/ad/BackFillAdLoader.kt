@@ -41,7 +41,7 @@ internal class BackFillAdLoader(
                 webView = WebView(context).apply {
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        ceil(screenWidth(context) * 52f).toInt()
+                        ceil(density * 52f).toInt()
                     )
                     webViewClient = BackFillWebViewClient(onAdEvent, context, this)
                     loadUrl(uri.toString())
