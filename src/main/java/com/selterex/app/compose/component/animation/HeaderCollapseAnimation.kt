@@ -37,7 +37,7 @@ fun HeaderCollapseAnimation(
         // While collapsing, progress 0 to 1 moves the content down from 0 to 120 px.
         progress * 120f
     } else {
-        -140f + (progress * 140f)
+        -140f * progress
     }
 
     // Fading starts only past halfway; for example, progressDelayed 0.75 gives alpha 1 - 0.25 * 2
