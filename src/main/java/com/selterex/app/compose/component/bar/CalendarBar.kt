@@ -4,13 +4,14 @@ import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -45,6 +46,7 @@ fun CalendarBar(calendarState: CalendarState, onCalendarTap: (Int) -> Unit) {
             count = state.items.size,
             key = { state.items[it].id }
         ) { index ->
+          Row(verticalAlignment = Alignment.CenterVertically) {
             CalendarItemView(item = state.items[index],
                 modifier = Modifier
                     .fillMaxHeight()
@@ -62,8 +64,9 @@ fun CalendarBar(calendarState: CalendarState, onCalendarTap: (Int) -> Unit) {
                 selected = state.selectedIndex == index)
             // A divider follows every item except the last one.
             if (index != state.items.lastIndex) {
-                HorizontalDivider()
+                VerticalDivider()
             }
+          }
         }
     }
 
