@@ -47,7 +47,7 @@ internal class SegmentedButtonContent(val `$inTopBar`: Boolean, val `$state`: Se
             // Each item gets an equal slot, e.g. 300dp across 3 items gives 100dp.
             val xOffsetArc = maxWidth / `$state`.items.size
             // Animated so the highlight slides instead of jumping when the selection changes.
-            val animateDpAsState by animateDpAsState(targetValue = if (`$state`.selectedIndex == 0) 0.0.dp else xOffsetArc)
+            val animateDpAsState by animateDpAsState(targetValue = xOffsetArc * `$state`.selectedIndex)
             val modifier = with(boxWithConstraints) { Modifier.align(Alignment.CenterStart) }
                 .offset(x = animateDpAsState)
                 .fillMaxHeight()
