@@ -35,6 +35,7 @@ import com.selterex.domain.usecase.Tracker
 import com.sports.schedules.football.ncaa.R
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -186,8 +187,8 @@ class StatsLeadersViewModel(
       topBar = mutableState.value.topBar.copy(loading = true),
     )
     // Cancelling the previous collection stops an older filter's results from overwriting newer
-    // ones. onCompletion also runs on cancellation, so onStatsLoadFinished runs for the cancelled
-    // job as well.
+    // ones. onCompletion skips onStatsLoadFinished for a cancelled job, so only the current load
+    // ends the loading state.
     refreshJob?.cancel()
     refreshJob = when (appConfig.getBririRoFilter().type) {
       BririRoFilter.Type.Player -> {
@@ -201,7 +202,7 @@ class StatsLeadersViewModel(
               onFailure = { onPlayerStatsFailed(it) },
             )
           }
-          .onCompletion { onStatsLoadFinished() }
+          .onCompletion { cause -> if (cause !is CancellationException) onStatsLoadFinished() }
           .flowOn(ioDispatcher)
           .launchIn(viewModelScope)
       }
@@ -217,7 +218,7 @@ class StatsLeadersViewModel(
               onFailure = { onTeamStatsFailed(it) },
             )
           }
-          .onCompletion { onStatsLoadFinished() }
+          .onCompletion { cause -> if (cause !is CancellationException) onStatsLoadFinished() }
           .flowOn(ioDispatcher)
           .launchIn(viewModelScope)
       }
@@ -225,7 +226,7 @@ class StatsLeadersViewModel(
   }
 
   /**
-   * This runs once the flow completes or is cancelled. If there are no sections, it shows the
+   * This runs once the flow completes or fails. If there are no sections, it shows the
    * empty message in place of a blank list.
    */
   private fun onStatsLoadFinished() {
@@ -304,6 +305,10 @@ class StatsLeadersViewModel(
 
   private suspend fun onPlayerStatsFailed(error: Throwable) {
     logMessage(4, "onPlayerStatsFailed", error, logTag(this), false)
+    // Sections of the other type are cleared so they never stay under the player tab.
+    if (loadedType != BririRoFilter.Type.Player) {
+      mutableState.value = mutableState.value.copy(sections = persistentListOf())
+    }
     // An error is shown only when nothing is on screen; otherwise the last loaded sections stay
     // visible and the failure is only logged.
     if (mutableState.value.sections.isEmpty()) {
@@ -373,6 +378,10 @@ class StatsLeadersViewModel(
 
   private suspend fun onTeamStatsFailed(error: Throwable) {
     logMessage(4, "onTeamStatsFailed", error, logTag(this), false)
+    // Sections of the other type are cleared so they never stay under the team tab.
+    if (loadedType != BririRoFilter.Type.Team) {
+      mutableState.value = mutableState.value.copy(sections = persistentListOf())
+    }
     // An error is shown only when nothing is on screen; otherwise the last loaded sections stay
     // visible and the failure is only logged.
     if (mutableState.value.sections.isEmpty()) {
