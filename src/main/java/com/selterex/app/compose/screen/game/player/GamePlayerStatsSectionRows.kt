@@ -42,7 +42,7 @@ internal class GamePlayerStatsSectionRows(
                 val resourceProvider = viewModel.resourceProvider
                 val gameDecisions = viewModel.currentGame().listComplete
                 val pid = player.playerId
-                when {
+                if (!pid.isNullOrBlank()) when {
                     gameDecisions?.winningPitcher?.playerId == pid -> append(" \u2022 ${resourceProvider.getString(R.string.winning_pitcher)}, ${gameDecisions?.winningPitcher?.stats?.record ?: ""}")
                     gameDecisions?.losingPitcher?.playerId == pid -> append(" \u2022 ${resourceProvider.getString(R.string.losing_pitcher)}, ${gameDecisions?.losingPitcher?.stats?.record ?: ""}")
                     gameDecisions?.savingPitcher?.playerId == pid -> append(" \u2022 ${resourceProvider.getString(R.string.save_pitcher)}, ${gameDecisions?.savingPitcher?.stats?.record ?: ""}")
