@@ -237,7 +237,7 @@ internal class GamePlaysViewModelUpdate(
                             val playPeriod = play.period ?: 0
                             // The list is newest first, so a header is added each time the period
                             // changes and sits above its group.
-                            if (playPeriod != period) {
+                            if (play.period != null && playPeriod != period) {
                                 add(
                                     PeriodState(
                                         "period-$playPeriod",
