@@ -109,8 +109,8 @@ internal suspend fun GameScoresViewModel.onGameScores(
                         },
                         homeTitle = game.homeTeam?.teamShortName().orEmpty(),
                         awayTitle = game.awayTeam?.teamShortName().orEmpty(),
-                        homeLogo = game.awayTeam?.teamLogo(teamResources = teamResources),
-                        awayLogo = game.homeTeam?.teamLogo(teamResources = teamResources),
+                        homeLogo = game.homeTeam?.teamLogo(teamResources = teamResources),
+                        awayLogo = game.awayTeam?.teamLogo(teamResources = teamResources),
                         homeTeamTitle = game.homeTeam?.teamFormatter(true, true)?.short(false).orEmpty(),
                         awayTeamTitle = game.awayTeam?.teamFormatter(true, true)?.short(false).orEmpty(),
                     )
