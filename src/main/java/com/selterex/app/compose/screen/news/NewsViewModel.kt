@@ -196,6 +196,7 @@ internal class NewsViewModel(
   override fun onPause() {
     // Stops collecting news while the screen is paused.
     fetchJob?.cancel()
+    resumed = false
   }
 
   override fun onResume() {
