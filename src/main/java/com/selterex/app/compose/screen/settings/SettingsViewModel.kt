@@ -51,7 +51,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Builds the settings screen as a list of item models. The list is rebuilt whenever stored
@@ -97,6 +100,8 @@ class SettingsViewModel(
      */
     private val showWeatherInGameList = hasWeather(appInfo) || hasOdds(appInfo)
 
+    private val rebuildMutex = Mutex()
+
     /**
      * Defaults to a no-op. Only this class can replace it.
      */
@@ -107,18 +112,18 @@ class SettingsViewModel(
         // The first build runs on the injected dispatcher because settingsItems() suspends and
         // reads config and resources.
         viewModelScope.launch(coroutineScope) {
-            settingsState.value = settingsState.value.copy(items = settingsItems())
+            rebuild()
         }
 
         (settingsRepository as SettingsRepositoryImpl).settings
-            .mapLatest { settingsState.value = settingsState.value.copy(items = settingsItems()) }
+            .mapLatest { rebuild() }
             .flowOn(coroutineScope)
             .launchIn(viewModelScope)
 
         // Rebuilding on a new context re-reads all strings, so labels follow the current
         // configuration.
         contextProvider.contextFlow
-            .mapLatest { settingsState.value = settingsState.value.copy(items = settingsItems()) }
+            .mapLatest { rebuild() }
             .flowOn(coroutineScope)
             .launchIn(viewModelScope)
     }
@@ -130,11 +135,16 @@ class SettingsViewModel(
      * app, such as the system auto-rotate toggle that controls the portrait-lock row.
      */
     override fun onResume() {
-        viewModelScope.launch { settingsState.value = settingsState.value.copy(items = settingsItems()) }
+        viewModelScope.launch { rebuild() }
     }
 
     fun onUpdateNotificationsTap() {
         messaging.updateNotifications()
+    }
+
+    private suspend fun rebuild() = rebuildMutex.withLock {
+        val items = settingsItems()
+        settingsState.update { it.copy(items = items) }
     }
 
     /**
