@@ -130,7 +130,7 @@ class TeamDepthChartViewModel(
             }
             list.add(toPlayerItem(player, league))
         }
-        if (list.isEmpty()) {
+        if (list.isEmpty() || list.singleOrNull() == DepthChartSpacerItem) {
             items = state.value.items
         }
         val immutableItems = items.toImmutableList()
