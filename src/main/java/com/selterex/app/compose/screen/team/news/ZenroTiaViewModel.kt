@@ -120,11 +120,12 @@ class ZenroTiaViewModel(
                 }
                 .toImmutableList()
 
-        // An empty result, including the failure path, keeps the previous list but always clears
-        // the message.
+        // An empty result, including the failure path, keeps the previous list; the empty-news
+        // message is set only when nothing is on screen.
+        val shown = items.ifEmpty { uiState.value.items }
         uiState.value = uiState.value.copy(
-            items = items.ifEmpty { uiState.value.items },
-            message = null,
+            items = shown,
+            message = if (shown.isEmpty()) R.string.team_empty_news else null,
         )
     }
 }
