@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.time.DayOfWeek
@@ -250,6 +251,7 @@ class TeamScheduleViewModel @Inject constructor(
                                         val abbreviations = mutableListOf<String>()
                                         var allOpponentsSame = true
                                         var allStartTimesSame = true
+                                        val game = dayGames.first()
                                         val opponent = game.otherTeam(teamId)
                                         dayGames.forEach { subGame ->
                                             val subOpponent = subGame.otherTeam(teamId)
@@ -288,7 +290,7 @@ class TeamScheduleViewModel @Inject constructor(
                     // An empty build keeps the list already shown instead of blanking it. The
                     // no-games message appears only when both lists are empty.
                     val shownItems = items.ifEmpty { state.value.items }
-                    uiState.value = uiState.value.copy(
+                    uiState.update { current -> current.copy(
                         items = shownItems.toImmutableList(),
                         isCalendarView = true,
                         scrollToIndex = run {
@@ -299,7 +301,7 @@ class TeamScheduleViewModel @Inject constructor(
                                 .takeIf { it != -1 } ?: 0
                         },
                         noGamesMessageId = if (shownItems.isEmpty()) noGamesMessageId else null,
-                    )
+                    ) }
                 }
                 ScheduleTypeSetting.List -> {
                     var addedPreseason = false
@@ -355,7 +357,7 @@ class TeamScheduleViewModel @Inject constructor(
                                     alarm = AlarmStatus(
                                         item = alarmItemOf(game.alarmKey),
                                         hasAlarm = GameScreenHelpers.hasAlarm(alarmRepository, game),
-                                        isVisible = game.isCompleteCancelledPostponedOrForfeit(),
+                                        isVisible = !game.isCompleteCancelledPostponedOrForfeit(),
                                     ),
                                     title = GameFieldExt.matchupTitle(game, appConfig),
                                     subtitle = when (game.status) {
@@ -446,13 +448,13 @@ class TeamScheduleViewModel @Inject constructor(
                         }
                     }
                     val shownItems = items.ifEmpty { state.value.items }
-                    uiState.value = uiState.value.copy(
+                    uiState.update { current -> current.copy(
                         items = shownItems.toImmutableList(),
                         isCalendarView = false,
                         noGamesMessageId = if (shownItems.isEmpty()) noGamesMessageId else null,
                         // Scroll two rows above the last completed game, or to the top if none
                         scrollToIndex = items.indexOfPreviousCompletedGame().let { if (it == -1) 0 else it - 2 },
-                    )
+                    ) }
                 }
             }
         }
@@ -520,7 +522,7 @@ class TeamScheduleViewModel @Inject constructor(
     fun showSelector(gameIds: List<Int>) {
         viewModelScope.launch {
             val games = scheduleProvider.getGamesByIds(gameIds.toSet())
-            uiState.value = uiState.value.copy(
+            uiState.update { current -> current.copy(
                 selectorOptions = games.map { game ->
                     val other = game.otherTeam(teamId)
                     // Each option reads like "vs Name, 7:00 PM". A TBD game gets an empty time
@@ -530,7 +532,7 @@ class TeamScheduleViewModel @Inject constructor(
                     val time = if (game.isTimeTBD()) "" else resources.formatTime(game.startDate)
                     GameOption("$opponent $name, $time", game.id)
                 }.toImmutableList(),
-            )
+            ) }
         }
     }
 
