@@ -129,7 +129,7 @@ class TeamStatsViewModel(
                         ?: uiState.value.sections
                     uiStateFlow.value = TeamStatsUiState(
                         sections = sections,
-                        emptyMessageRes = null,
+                        emptyMessageRes = if (sections.isEmpty()) emptyMessageRes else null,
                     )
                 }.onFailure { error ->
                     showErrorMessage(
