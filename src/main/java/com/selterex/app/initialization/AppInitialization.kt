@@ -62,6 +62,7 @@ class AppInitialization @Inject constructor(
                 } catch (e: Throwable) {
                     logI(e) { "AppInitialization" }
                     mutableState.value = InitState.Failed(e)
+                    return@withLock
                 }
             }
             mutableState.value = InitState.Complete
