@@ -86,9 +86,9 @@ class PushNotificationServiceManager(
   }
 
   private fun loadLargeIcon(icon: Drawable?): Bitmap? {
-    // The bitmap is made only on the first call. Later calls return it whatever icon is passed,
-    // and return null once the referent is collected.
-    if (cachedBitmap == null) {
+    // The bitmap is made on the first call and again once the referent is collected. Other calls
+    // return it whatever icon is passed.
+    if (cachedBitmap?.get() == null) {
       cachedBitmap = if (icon is BitmapDrawable) {
         WeakReference(icon.bitmap)
       } else {
