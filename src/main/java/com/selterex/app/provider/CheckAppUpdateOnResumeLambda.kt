@@ -12,16 +12,16 @@ private class CheckAppUpdateOnResumeLambda(private val provider: GooglePlayAppUp
   (AppUpdateInfo) -> Unit {
 
   /**
-   * When FLEXIBLE is allowed, the immediate branch is never reached, even if IMMEDIATE is allowed
-   * too.
+   * A downloaded FLEXIBLE update is completed; otherwise an IMMEDIATE update in progress is
+   * resumed, so the two never start together.
    */
   override fun invoke(appUpdateInfo: AppUpdateInfo) {
     // A flexible update that has finished downloading gets completed.
-    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-      if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
-        log(provider.appLogger, "checkAppUpdateOnResume, app downloaded", false)
-        provider.completeUpdate()
-      }
+    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) &&
+      appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED
+    ) {
+      log(provider.appLogger, "checkAppUpdateOnResume, app downloaded", false)
+      provider.completeUpdate()
     } else if (
       appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
     ) {
