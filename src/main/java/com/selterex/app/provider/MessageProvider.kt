@@ -57,7 +57,7 @@ class MessageProvider(
     }
 
     fun checkNotifyOfflineMessage() {
-        if (!connectivityObserver.isConnected()) return
+        if (connectivityObserver.isConnected) return
         // Only show the offline message again once the interval has passed
         if (!hasElapsed(lastNotifyTime, rateLimitInterval)) return
 
