@@ -16,6 +16,9 @@ import com.selterex.domain.usecase.TeamProvider
 import com.sports.schedules.football.ncaa.R
 import config.ConfigHolder
 import extensions.getTeamLogoResId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import repository.GameRepository
 import util.formatDate
@@ -170,7 +173,9 @@ class ShortcutsConfiguration(
 
     // Process lifecycle callback: rebuild the dynamic shortcuts
     override fun n(owner: p_2) {
-        updateShortcuts()
+        CoroutineScope(Dispatchers.IO).launch {
+            updateShortcuts()
+        }
     }
 
     /**
