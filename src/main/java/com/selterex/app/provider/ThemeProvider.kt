@@ -160,7 +160,7 @@ class ThemeProvider(
             ),
             intArrayOf(
                 ContextCompat.getColor(context, R.color.toggle_toolbar_background_selected),
-                getBackgroundAlpha(),
+                getSelectedColor(),
             ),
         )
         return ThemeStyle(
