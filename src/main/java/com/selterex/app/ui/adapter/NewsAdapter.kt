@@ -21,7 +21,7 @@ class NewsAdapter(
 ) : BaseNewsAdapter<NewsAdapter.Item>() {
 
   private val adSlotCount = 3
-  private val adViews = mutableListOf<ListAdView>()
+  private val adViews = mutableMapOf<Int, ListAdView>()
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     // Each viewType is a layout resource id taken from Item, so it is inflated directly.
@@ -58,7 +58,7 @@ class NewsAdapter(
   private fun bindAdView(ad: Ad, container: ListAdContainerView) {
     // Ads share a small pool of views: adIndex 0, 3 and 6 all map to slot 0, and 4 maps to slot 1.
     val slotIndex = ad.adIndex % adSlotCount
-    val adView = adViews.getOrNull(slotIndex) ?: createAdView(container, slotIndex)
+    val adView = adViews[slotIndex] ?: createAdView(container, slotIndex)
     (adView.parent as? ViewGroup)?.removeView(adView)
     container.removeAllViews()
     container.addView(adView)
@@ -67,7 +67,7 @@ class NewsAdapter(
   private fun createAdView(parent: ViewGroup, index: Int): ListAdView {
     val adView = LayoutInflater.from(parent.context)
       .inflate(R.layout.view_ad_list, parent, false) as ListAdView
-    adViews.add(adView)
+    adViews[index] = adView
     adView.initialize(lifecycleOwner.lifecycle, AdPlacement.News, index)
     return adView
   }
