@@ -39,6 +39,7 @@ class DraftClockView @JvmOverloads constructor(
     private var onPickTapped: (Int) -> Unit = {}
     private var timer: Timer? = null
     private var remainingSeconds: Int = 0
+    private var resumeOnStart = false
 
     fun bind(lifecycle: Lifecycle, onPickTapped: (Int) -> Unit) {
         this.scope = lifecycle.coroutineScope
@@ -47,11 +48,46 @@ class DraftClockView @JvmOverloads constructor(
     }
 
     /**
-     * Cancelling stops the countdown, and it is not resumed on start. A later update() builds a
-     * new Timer only for a new pick or once remainingSeconds has reached zero.
+     * Cancelling pauses the countdown, and onStart resumes it from remainingSeconds. A later
+     * update() builds a new Timer only for a new pick or once remainingSeconds has reached zero.
      */
     override fun onStop(owner: LifecycleOwner) {
         timer?.cancel()
+        resumeOnStart = timer != null
+        timer = null
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        if (resumeOnStart && timer == null) {
+            startTimer()
+        }
+        resumeOnStart = false
+    }
+
+    private fun startTimer() {
+        timer?.cancel()
+        // Zero initial delay makes the first tick show the full time immediately. Later
+        // ticks follow every 1000 ms.
+        timer = Timer("clock", false).apply {
+            scheduleAtFixedRate(object: TimerTask() {
+                override fun run() {
+                    // Ticks once per second; the label is updated on the lifecycle scope
+                    scope?.launch {
+                        // For example, remainingSeconds 125 shows "2:05".
+                        val m = remainingSeconds / 60
+                        var s = (remainingSeconds % 60).toString()
+                        if (remainingSeconds % 60 < 10) {
+                            s = "0${remainingSeconds % 60}"
+                        }
+                        binding.clockTime.text =
+                            if (remainingSeconds <= 0) "Due Now" else "$m:$s"
+                        // Decrements after displaying, so the count keeps going below zero
+                        // and the label stays "Due Now".
+                        remainingSeconds--
+                    }
+                }
+            }, 0, 1000)
+        }
     }
 
     fun update(state: DraftClockState) {
@@ -89,6 +125,8 @@ class DraftClockView @JvmOverloads constructor(
         // A pick marked as in freezes the countdown, even for the same pick.
         if (isNewPick || pick.isPickIn) {
             timer?.cancel()
+            timer = null
+            resumeOnStart = false
         }
 
         if (pick.clockSeconds != null) {
@@ -97,28 +135,7 @@ class DraftClockView @JvmOverloads constructor(
             if (isNewPick || remainingSeconds <= 0) {
                 timer?.cancel()
                 remainingSeconds = seconds
-                // Zero initial delay makes the first tick show the full time immediately. Later
-                // ticks follow every 1000 ms.
-                timer = Timer("clock", false).apply {
-                    scheduleAtFixedRate(object: TimerTask() {
-                        override fun run() {
-                            // Ticks once per second; the label is updated on the lifecycle scope
-                            scope?.launch {
-                                // For example, remainingSeconds 125 shows "2:05".
-                                val m = remainingSeconds / 60
-                                var s = (remainingSeconds % 60).toString()
-                                if (remainingSeconds % 60 < 10) {
-                                    s = "0${remainingSeconds % 60}"
-                                }
-                                binding.clockTime.text =
-                                    if (remainingSeconds <= 0) "Due Now" else "$m:$s"
-                                // Decrements after displaying, so the count keeps going below zero
-                                // and the label stays "Due Now".
-                                remainingSeconds--
-                            }
-                        }
-                    }, 0, 1000)
-                }
+                startTimer()
                 binding.clockTime.isVisible = true
             }
         } else {
