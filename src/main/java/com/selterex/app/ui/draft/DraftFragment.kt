@@ -40,7 +40,7 @@ class DraftFragment : ViewBindingFragment<FragmentDraftBinding>(R.layout.fragmen
 
     override fun getViewBinding(view: View) = FragmentDraftBinding.bind(view)
 
-    private val draftClock: DraftClockView? by lazy { binding?.clock?.root }
+    private val draftClock: DraftClockView? get() = binding?.clock?.root
 
     override fun onToolbarCreated(toolbarContainer: MainToolbarContainer, bar: ActionBar?) {
         toolbarContainer.binding.filterIcon.visibility = View.VISIBLE
