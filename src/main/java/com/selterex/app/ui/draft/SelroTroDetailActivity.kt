@@ -97,7 +97,7 @@ class SelroTroDetailActivity : BaseActivity() {
         // With no details, this shows " • ", with both sides empty.
         binding.teamView.text = "${details?.team ?: ""} • ${details?.college ?: ""}"
 
-        binding.detailsView.text = listOf(details?.line1, details?.line2, details?.line3).joinToString(separator = "\n")
+        binding.detailsView.text = listOf(details?.line1 ?: "", details?.line2 ?: "", details?.line3 ?: "").joinToString(separator = "\n")
 
         binding.logoView.visibility = state.pick?.logoRes?.let {
             View.VISIBLE
@@ -108,7 +108,7 @@ class SelroTroDetailActivity : BaseActivity() {
         }
 
         binding.nameView.text = state.pick?.name
-        binding.roundPickView.text = "Round ${state.pick?.round}, Pick ${state.pick?.pickNumber}"
+        binding.roundPickView.text = state.pick?.let { "Round ${it.round}, Pick ${it.pickNumber}" } ?: ""
         binding.footerView.text = state.footer
         binding.noteView.text = state.note
     }
