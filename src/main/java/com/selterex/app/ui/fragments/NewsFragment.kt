@@ -16,6 +16,7 @@ import com.selterex.app.viewmodel.NewsViewModel
 import com.sports.schedules.football.ncaa.R
 import logging.Logger
 import javax.inject.Inject
+import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -24,6 +25,7 @@ import util.DialogUtils
 import util.withLifecycle
 import java.net.URLDecoder
 
+@AndroidEntryPoint
 @SuppressLint("NotifyDataSetChanged")
 class NewsFragment() : BaseFragment<FragmentNewsBinding>(R.layout.fragment_news) {
 
