@@ -106,6 +106,7 @@ class GamePlayerStatsFragment : BindingFragment<GamePlayerStatsBinding>(R.layout
 
         binding?.teamToggle?.applyState(viewModel.theme)
         binding?.teamToggle?.check(toggleIds[viewModel.selectedIndex])
+        setActiveToggle(viewModel.selectedIndex)
         binding?.awayToggle?.addOnCheckedChangeListener { button, checked ->
             onToggleChecked(button, checked)
         }
