@@ -59,8 +59,8 @@ class GameStatsFragment : ViewBindingFragment<FragmentGameStatsBinding>(R.layout
 			adapter.submit(state.items)
 		}
 
-		// The empty message replaces the list only when nothing is shown and the state is not loaded
-		val showEmpty = adapter.items.isEmpty() && !state.isLoaded
+		// The empty message replaces the list only when nothing is shown and the state is loaded
+		val showEmpty = adapter.items.isEmpty() && state.isLoaded
 		val list = binding?.recyclerView
 		val empty = binding?.emptyMessage
 
