@@ -26,6 +26,8 @@ class BasketballPlayView @JvmOverloads constructor(
         BasketballPlayBinding.bind(this)
     }
 
+    private var labelDefaultWidth: Int? = null
+
     private val scoreBackground: Int by lazy {
         ContextCompat.getColor(context, R.color.background_score)
     }
@@ -57,11 +59,16 @@ class BasketballPlayView @JvmOverloads constructor(
 
         setBackgroundColor(if (item.isScoringPlay) scoreBackground else Color.TRANSPARENT)
 
-        // The width is only ever narrowed here, never restored for wide labels, so a container set
-        // to 54dp keeps that width.
+        // Narrow labels use a 54dp container; wide labels get the container's original width back.
+        val defaultWidth = labelDefaultWidth
+            ?: binding.labelContainer.layoutParams.width.also { labelDefaultWidth = it }
         if (!item.hasWideLabel) {
             binding.labelContainer.updateLayoutParams {
                 width = dpToPx(context, 54)
+            }
+        } else {
+            binding.labelContainer.updateLayoutParams {
+                width = defaultWidth
             }
         }
     }
