@@ -20,6 +20,8 @@ class ScoringPlayView @JvmOverloads constructor(
 
     private val binding by lazy { ScoringPlayBinding.bind(this) }
 
+    private val teamColumnWidth by lazy { binding.teamColumn.layoutParams.width }
+
     fun bindScoringPlay(item: ScoresAdapter.ScoringPlayItem) {
         binding.headerView.text = item.title
         binding.descriptionView.text = item.detail
@@ -38,9 +40,12 @@ class ScoringPlayView @JvmOverloads constructor(
             .setTypeface("sans-serif-medium", 0, boldIndex)
             .setForegroundColor(ContextCompat.getColor(context, R.color.text_primary), 0, boldIndex)
         binding.scoreView.text = item.score
-        // Width is set to 56dp only when there is no logo; with a logo the existing width is left
-        // as it is.
-        if (!item.hasLogo) binding.teamColumn.layoutParams = binding.teamColumn.layoutParams.apply { width = context.dp(56) }
+        // Width is set to 56dp when there is no logo; with a logo the original width is
+        // restored.
+        binding.teamColumn.layoutParams = binding.teamColumn.layoutParams.apply {
+            val originalWidth = teamColumnWidth
+            width = if (item.hasLogo) originalWidth else context.dp(56)
+        }
     }
 
     fun bindHeader(item: ScoresAdapter.ScoringHeaderItem) {
