@@ -32,7 +32,7 @@ class GameListAdapter(
      * Ad rows share this many ad views, picked by adIndex.
      */
     private val adSlotCount = 3
-    private val adViews = mutableListOf<ListAdView>()
+    private val adViews = mutableMapOf<Int, ListAdView>()
 
     override fun getItemCount(): Int = currentItems.size
 
@@ -105,7 +105,7 @@ class GameListAdapter(
     private fun bindAdContainer(item: ListAd, container: ListAdContainerView) {
         // Ad views are shared between rows, reusing one per slot
         val resolvedIndex = item.adIndex % adSlotCount
-        val view = adViews.getOrNull(resolvedIndex) ?: createAdView(container, resolvedIndex)
+        val view = adViews[resolvedIndex] ?: createAdView(container, resolvedIndex)
         (view.parent as? ViewGroup)?.removeView(view)
         // Drops whatever ad view the recycled container held before.
         container.removeAllViews()
@@ -116,7 +116,7 @@ class GameListAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_ad_list, parent, false) as ListAdView
         // Kept for reuse across later binds instead of inflating a new ad view per row.
-        adViews.add(view)
+        adViews[adIndex] = view
         view.initialize(
             lifecycle = lifecycleOwner.lifecycle,
             placement = AdPlacement.GameList,
