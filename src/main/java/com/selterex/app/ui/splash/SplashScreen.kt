@@ -15,10 +15,12 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,12 +52,19 @@ fun SplashScreen(
     // Kept in remembered state so the last ProgressMessage text stays on screen after uiState
     // moves to LaunchEvent or another type.
     var progressMessage by remember { mutableStateOf("") }
+    var launched by rememberSaveable { mutableStateOf(false) }
     val uiState by viewModel.state.collectAsState()
 
     // States other than LaunchEvent and ProgressMessage leave the screen unchanged.
     when (val state = uiState) {
         is LaunchEvent -> {
-            LocalContext.current.startActivity(intent)
+            val context = LocalContext.current
+            LaunchedEffect(state) {
+                if (!launched) {
+                    launched = true
+                    context.startActivity(intent)
+                }
+            }
         }
         is ProgressMessage -> {
             progressMessage = state.text
