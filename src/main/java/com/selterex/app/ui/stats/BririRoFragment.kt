@@ -116,9 +116,9 @@ class BririRoFragment :
             }
         }
 
-        viewModel.uiStateFlow.whileLifecycleActive(lifecycle)
+        viewModel.uiStateFlow.whileLifecycleActive(viewLifecycleOwner.lifecycle)
             .onEach(::onStateChange)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun bindToolbar(container: MainToolbarContainer) {
