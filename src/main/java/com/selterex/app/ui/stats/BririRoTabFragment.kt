@@ -46,9 +46,9 @@ class BririRoTabFragment : BindingFragment<StatLeadersTabBinding>(R.layout.fragm
     binding?.recyclerView?.adapter = adapter
 
     viewModel.uiStateFlow
-      .withLifecycle(lifecycle)
+      .withLifecycle(viewLifecycleOwner.lifecycle)
       .onEach { onStateUpdated(it) }
-      .launchIn(lifecycleScope)
+      .launchIn(viewLifecycleOwner.lifecycleScope)
   }
 
   private fun onStateUpdated(state: BririRoState) {
@@ -67,11 +67,8 @@ class BririRoTabFragment : BindingFragment<StatLeadersTabBinding>(R.layout.fragm
   }
 
   private fun showItems(items: List<StatsAdapter.Row>, isLoading: Boolean) {
-    // An empty list never clears the adapter, so earlier rows stay visible, and the empty view
-    // depends on what the adapter already holds.
-    if (items.isNotEmpty()) {
-      adapter.setItems(items)
-    }
+    // The adapter always takes the new list, so an empty list clears earlier rows.
+    adapter.setItems(items)
     // The empty view shows only when not loading and the adapter holds no rows.
     val empty = !isLoading && adapter.items.isEmpty()
     binding?.emptyView?.isVisible = empty
