@@ -60,10 +60,11 @@ class StatsScrollingHeaderDataRowView @JvmOverloads constructor(
         }
         wideColumns = wide
 
-        // The cell count must end up as values.size - startIndex: with 6 values, startIndex 1 and
+        // The cell count must end up as values.size - startIndex (at least 0): with 6 values, startIndex 1 and
         // 7 cells, the 2 cells from index 5 are removed.
-        if (binding.dataLayout.childCount > values.size - startIndex) {
-            binding.dataLayout.removeViews(values.size - startIndex, binding.dataLayout.childCount - (values.size - startIndex))
+        val targetCount = (values.size - startIndex).coerceAtLeast(0)
+        if (binding.dataLayout.childCount > targetCount) {
+            binding.dataLayout.removeViews(targetCount, binding.dataLayout.childCount - targetCount)
         }
     }
 }
