@@ -250,4 +250,9 @@ class StatsScrollingTable @JvmOverloads constructor(
     //endregion
 
     var items: List<Item> = emptyList()
+        set(value) {
+            field = value
+            dataRecycler?.adapter?.notifyDataSetChanged()
+            labelRecycler?.adapter?.notifyDataSetChanged()
+        }
 }
