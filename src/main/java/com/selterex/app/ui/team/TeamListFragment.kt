@@ -64,15 +64,15 @@ class TeamListFragment : BaseBindingFragment<FragmentTeamListBinding>(R.layout.f
 
         // Collection starts only after the adapter exists, because onStateChange writes to it;
         // keep this after the adapter is created.
-        viewModel.uiState.flowWithLifecycle(lifecycle)
+        viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::onStateChange)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // wait for typing to pause before filtering the list
         binding?.searchLayout?.sportsSearchLayout?.getSearchObserver()
             ?.debounce(150)
             ?.onEach(viewModel::updateSearch)
-            ?.launchIn(lifecycleScope)
+            ?.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
