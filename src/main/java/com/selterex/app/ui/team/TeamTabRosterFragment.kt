@@ -69,7 +69,7 @@ class TeamTabRosterFragment : BaseBindingFragment2<FragmentTeamTabDepthChartBind
             }
 
             // The empty view is shown only when there is nothing to list and the state does not hold it back
-            val showEmpty = adapter.items.isEmpty() && !state.showEmptyMessage
+            val showEmpty = adapter.items.isEmpty() && state.showEmptyMessage
             // The empty view and list are toggled together, so exactly one is shown.
             binding?.emptyView?.isVisible = showEmpty
             binding?.recyclerView?.isGone = showEmpty
