@@ -43,14 +43,14 @@ class TeamRosterPlayerRowView @JvmOverloads constructor(
             binding.name.text = player.name
         } else if (player.status.isPlayerStatusWide()) {
             // status on the same line as the name
-            val string = SpannableString(player.name + "  " + player.status.getPlayerStatusTextId())
+            val string = SpannableString(player.name + "  " + context.getString(player.status.getPlayerStatusTextId()))
             // Spans start at the name's end, so they cover the two spaces and the status text.
             string.setSpan(color = highlightColor, start = player.name.length)
             string.setFontScale(scale = 0.9f, start = player.name.length)
             binding.name.text = string
         } else {
             // status on its own line below the name
-            val string = SpannableString(player.name + "\n" + player.status.getPlayerStatusTextId())
+            val string = SpannableString(player.name + "\n" + context.getString(player.status.getPlayerStatusTextId()))
             // Starting at the name's end, the styling includes the line break, so only the second
             // line is smaller and tertiary-colored.
             string.setSpan(color = statusColor, start = player.name.length)
