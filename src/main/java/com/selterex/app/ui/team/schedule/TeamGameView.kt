@@ -31,6 +31,7 @@ class TeamGameView @JvmOverloads constructor(
         binding.containerView.background = state.background.drawable
         // "vs" marks a home game and "@" an away game.
         binding.atVsView.text = if (state.isHome) "vs" else "@"
+        binding.atVsView.visibility = View.VISIBLE
         GameView.bindTeam(state.team, binding.teamNameView)
         GameView.bindChannels(
                 state.tvChannel,
