@@ -87,5 +87,5 @@ class TeamScheduleAdapter(
 
     data class CalendarHeader(val month: LocalDate) : Item(0), StickyHeader
 
-    data class Bye(val week: String) : Item(0)
+    data class Bye(val week: String) : Item(R.layout.view_team_game)
 }
