@@ -91,6 +91,7 @@ class TeamScheduleDayView @JvmOverloads constructor(
                 } else {
                     // Lists each opponent on its own line in the note view, replacing the PRE
                     // note.
+                    binding.gameTextView.text = ""
                     binding.noteTextView.text = games.joinToString("\n") { it.team.abbreviation }
                 }
                 // The whole game list is passed on.
