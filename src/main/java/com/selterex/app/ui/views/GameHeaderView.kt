@@ -185,13 +185,13 @@ class GameHeaderView @JvmOverloads constructor(
     }
 
     private fun animateExpand(expanding: Boolean) {
-        this.collapsed = expanding
+        this.collapsed = !expanding
         if (expanding) updateRowVisibility()
 
         // At ratio 1 the height is fullHeight and at ratio 0 it is collapsedHeight.
         val change = (fullHeight - collapsedHeight)
 
-        ValueAnimator.ofFloat(if (expanding) 1F else 0F, if (expanding) 0F else 1F)
+        ValueAnimator.ofFloat(if (expanding) 0F else 1F, if (expanding) 1F else 0F)
             .setDuration(150)
             .also { animation ->
                 animation.interpolator = DecelerateInterpolator()
