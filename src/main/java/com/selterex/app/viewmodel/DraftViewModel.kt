@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import repository.DraftFilterRepository
@@ -183,7 +184,7 @@ class DraftViewModel(
         refreshJob?.cancel()
         refreshJob = viewModelScope.launch(Dispatchers.Default) {
             while (true) {
-                mutableState.value = mutableState.value.copy(loading = true)
+                mutableState.update { it.copy(loading = true) }
                 // Each fetch runs in `viewModelScope`, not in this job, so cancelling stops future
                 // polls but not a fetch already under way.
                 draftRepository.fetchDraft(ConfigHolder.key)
