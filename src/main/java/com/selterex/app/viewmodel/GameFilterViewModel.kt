@@ -218,8 +218,8 @@ class GameFilterViewModel(
         }
 
         // Filter change event logging
-        if (currentFilters.isNotEmpty() && currentFilters != scheduleFilterProvider.getSavedFilters()) {
-            viewModelScope.launch {
+        if (currentFilters.isNotEmpty() && currentFilters != savedFilters) {
+            CoroutineScope(Dispatchers.IO).launch {
                 eventTracker.trackFilterChange(currentFilters)
             }
         }
