@@ -141,7 +141,7 @@ class StatsLeadersViewModel(
       sections
     }
 
-    uiState.value = uiState.value.copy(teamSections = ui.invoke(), filter = filter, isPlayerLoading = false)
+    uiState.value = uiState.value.copy(teamSections = ui.invoke(), filter = filter, isTeamLoading = false)
   }
 
   private fun updatePlayerSections(data: PlayerBririRo, filter: BririRoFilterCFB) {
