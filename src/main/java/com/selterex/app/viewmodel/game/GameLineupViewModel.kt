@@ -52,7 +52,7 @@ class GameLineupViewModel(
 
         // flowOn moves the upstream onEach, and so every parseLineup call, onto this dispatcher.
         // launchIn ties collection to viewModelScope, so it stops when the ViewModel is cleared.
-        val listenerFlow = listener.flowOn(Dispatchers.b())
+        val listenerFlow = listener.flowOn(Dispatchers.Default)
         listenerFlow.launchIn(viewModelScope)
     }
 
