@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.k
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import config.ConfigHolder
 import org.joda.time.LocalDate
 import extensions.TeamAdvantageCalculator
@@ -147,7 +148,7 @@ class GameMatchupViewModel (
         val newInfoItem = buildInfoRow(resourceProvider.getLocale())
         // Skips the state write when the first item already equals the rebuilt info row.
         if (mutableState.value.comparisonItems.firstOrNull() == newInfoItem) return // no change
-        mutableState.value = mutableState.value.run {
+        mutableState.update { current -> current.run {
             // An empty list means stats have not arrived yet, so redraw is flagged until they do.
             if (comparisonItems.isEmpty())
                 copy(redraw = true, comparisonItems = listOf(newInfoItem))
@@ -157,7 +158,7 @@ class GameMatchupViewModel (
                 comparisonItems.toMutableList().let { copy(it.apply { set(0, newInfoItem) }) }
             else
                 comparisonItems.toMutableList().let { copy(it.apply { add(0, newInfoItem) }) }
-        }
+        } }
     }
 
     // endregion
@@ -271,17 +272,20 @@ class GameMatchupViewModel (
         }
 
         // Keep the info row and spacer items at the top
-        val infoItems = mutableState.value.comparisonItems
-            .filter { it is ComparisonAdapter.InfoItem || it is ComparisonAdapter.SpacerItem }
-        // The stats list is rebuilt from scratch, so the info and spacer items already in state
-        // are carried over to the top in their existing order.
-        if (infoItems.any())
-            augmentedStats.addAll(0, infoItems)
+        mutableState.update { current ->
+            val infoItems = current.comparisonItems
+                .filter { it is ComparisonAdapter.InfoItem || it is ComparisonAdapter.SpacerItem }
+            // The stats list is rebuilt from scratch, so the info and spacer items already in state
+            // are carried over to the top in their existing order.
+            val items = augmentedStats.toMutableList()
+            if (infoItems.any())
+                items.addAll(0, infoItems)
 
-        // Update state
-        mutableState.value = mutableState.value.copy(
-            redraw = false,
-            comparisonItems = augmentedStats)
+            // Update state
+            current.copy(
+                redraw = false,
+                comparisonItems = items)
+        }
     }
 
     fun refresh() = refreshData()
