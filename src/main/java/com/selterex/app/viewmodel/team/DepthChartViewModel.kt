@@ -21,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.k
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
@@ -110,7 +110,7 @@ class DepthChartViewModel(
         // deliver results, where an older load could overwrite newer rows.
         refreshJob?.cancel()
         refreshJob = playerStatsRepository.getPlayerStats(team.id, team.leagueId)
-            .k()
+            .distinctUntilChanged()
             .onEach { result ->
                 result
                     .onSuccess(::onStatsLoaded)
