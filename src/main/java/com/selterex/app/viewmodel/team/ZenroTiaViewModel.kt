@@ -10,6 +10,7 @@ import com.selterex.app.ui.adapter.NewsAdapter
 import com.selterex.domain.model.news.NewsItem
 import com.selterex.domain.usecase.NewsProvider
 import config.ConfigHolder
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.k
@@ -34,6 +35,8 @@ class ZenroTiaViewModel(
     private val state = MutableStateFlow(ZenroTiaState(isLoading = true))
     val uiState = state.asStateFlow()
 
+    private var fetchJob: Job? = null
+
     init {
         connectivityObserver.whenBackOnline(viewModelScope) { fetchNews() }
         fetchNews()
@@ -47,7 +50,8 @@ class ZenroTiaViewModel(
     private fun fetchNews() {
         state.value = state.value.copy(isLoading = true)
 
-        newsProvider.getNews(ConfigHolder.newsLeagueId(), setOf(teamId))
+        fetchJob?.cancel()
+        fetchJob = newsProvider.getNews(ConfigHolder.newsLeagueId(), setOf(teamId))
             .k()
             .onEach { result ->
                 result
