@@ -75,18 +75,19 @@ class WidgetHelper(
     }
 
     /**
-     * The getter builds a new SupervisorJob on every access, so each launch gets its own parent
-     * job and a failure in one refresh never cancels another.
+     * All launches share one SupervisorJob, so a failure in one refresh never cancels another and
+     * stopUpdates can cancel them together. A new job is created on the next access after that.
      */
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.IO + CoroutineName("WidgetHelper")
+        get() = (job?.takeIf { it.isActive } ?: SupervisorJob().also { job = it }) + Dispatchers.IO + CoroutineName("WidgetHelper")
 
     private var job: Job? = null
+    private var leagueJob: Job? = null
     private var fetchTime: DateTime? = null
 
-    var games: List<Game> = loadGames()
-
     var title = ""
+
+    var games: List<Game> = loadGames()
 
     var lastUpdated: DateTime = DateTime.now()
 
@@ -178,8 +179,9 @@ class WidgetHelper(
             if (connectivityState.isConnected()) {
                 fetchTime = DateTime.now()
                 try {
-                    // Start observing league updates, then reload the games
-                    scheduleProvider.observeLeague(ConfigHolder.config()).launchIn(this)
+                    // Replace any earlier league observer, then reload the games
+                    leagueJob?.cancel()
+                    leagueJob = scheduleProvider.observeLeague(ConfigHolder.config()).launchIn(this)
                     // Stamped once observation starts, not when new data arrives, so the reload
                     // below may still return the earlier games.
                     lastUpdated = DateTime.now()
