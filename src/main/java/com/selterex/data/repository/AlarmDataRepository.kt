@@ -29,6 +29,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import org.joda.time.LocalDate
@@ -45,6 +47,8 @@ class AlarmDataRepository(
 
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + CoroutineName("AlarmDataRepository")
+
+    private val saveMutex = Mutex()
 
     private fun loggerTag(): String {
         return loggerConfiguration.tag
@@ -144,7 +148,7 @@ class AlarmDataRepository(
                 appNotification.publish(AlarmSaveNotification(false, alarmSave))
                 return@withContext
             }
-            val result = runCatching {
+            val result = saveMutex.withLock { runCatching {
                 // An alarm with no notifications is removed rather than stored, unless saveIfEmpty
                 // asks to keep it.
                 val shouldSave =
@@ -164,14 +168,14 @@ class AlarmDataRepository(
                     alarms = updatedAlarms.values
                 )
                 if (response) {
-                    // The cache is published before the storage write, so listeners see the change
-                    // even if that write then throws.
-                    publishAlarms(updatedAlarms)
                     if (shouldSave) {
                         alarmDataSource.saveAlarms(listOf(alarm))
                     } else {
                         alarmDataSource.deleteAlarm(alarm.id)
                     }
+                    // The cache is published after the storage write, so a throwing write leaves
+                    // the cache as it was.
+                    publishAlarms(updatedAlarms)
                     true
                 } else {
                     false
@@ -179,7 +183,7 @@ class AlarmDataRepository(
             }.getOrElse {
                 Logger.error(this, it)
                 false
-            }
+            } }
             appNotification.publish(AlarmSaveNotification(result, alarmSave))
         }
     }
