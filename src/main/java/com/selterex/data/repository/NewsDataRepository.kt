@@ -18,11 +18,12 @@ internal class NewsDataRepository(
   private val newsService: NewsService,
 ) : NewsRepository {
   private var cachedItems: NewsItems? = null
+  private var cachedKey: Pair<Int, Set<Int>>? = null
   private var lastFetchMark = Clock.monotonicMark()
   private val cacheTtl = CacheTtl.create(minutes = 1)
   override fun getNews(leagueId: Int, favoriteTeamIds: Set<Int>): Flow<Result<NewsItems>> {
     // Snapshot taken when getNews is called, not when the flow is collected.
-    val valueFromMemory = cachedItems
+    val valueFromMemory = cachedItems.takeIf { cachedKey == leagueId to favoriteTeamIds }
     return flow {
       // Serve the in-memory copy first; go to the network only if it is missing or expired.
       if (valueFromMemory != null) {
@@ -42,6 +43,8 @@ internal class NewsDataRepository(
             response.featuredItems ?: emptyList(),
           )
           cachedItems = items
+          cachedKey = leagueId to favoriteTeamIds
+          lastFetchMark = Clock.monotonicMark()
           Logger.log(this, "emitting from network...")
           emit(Result.success(items))
         } ?: emit(Result.failure(SelteRexApiException("Error response was null")))
