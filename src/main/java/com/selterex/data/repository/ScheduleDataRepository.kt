@@ -94,6 +94,7 @@ class ScheduleDataRepository(
 
     private val refreshInterval = 4.minutes
     private var lastUpdate = Instant.now()
+    private var hasFetched = false
 
     private suspend fun updateDaysAndWeeks() {
         withContext(Dispatchers.IO) {
@@ -134,7 +135,7 @@ class ScheduleDataRepository(
             emit(Result.success(Unit))
 
             // Only go to the network once the refresh interval has passed
-            if (!isExpired(lastUpdate, refreshInterval)) return@flow
+            if (hasFetched && !isExpired(lastUpdate, refreshInterval)) return@flow
 
             Logger.debug(this, "fetching from network...")
 
@@ -164,6 +165,9 @@ class ScheduleDataRepository(
                 }
 
                 teamProvider.updateTeamRecords(leagueId, null, liveGames.teamRecords)
+
+                lastUpdate = Instant.now()
+                hasFetched = true
 
                 Logger.debug(this, "emitting from network...")
                 emit(Result.success(Unit))
