@@ -22,7 +22,7 @@ class StandingsDataRepository(
     private val serializer: Serializer,
 ) : StandingsRepository {
 
-    private var lastFetchTime: Long = Instant.now()
+    private var lastFetchTime: Long = 0L
     private val maxFuzz: Int = 1.minToMills()
     private var cachedTabs: List<StandingsTab>? = null
 
@@ -71,6 +71,7 @@ class StandingsDataRepository(
             }
 
             cachedTabs = networkStandings
+            lastFetchTime = Instant.now()
             log("emitting from network...")
             emit(Result.success(networkStandings))
 
