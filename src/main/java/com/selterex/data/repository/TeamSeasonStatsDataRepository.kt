@@ -33,10 +33,11 @@ class TeamSeasonStatsDataRepository(
      */
     private var memoryCache: SoftReference<MutableMap<String, List<TeamSeasonStatsSection>>>? = null
     /**
-     * One timestamp covers every division, and it is set only after a network call returns
-     * non-empty sections.
+     * The latest refresh of any division, and it is set only after a network call returns
+     * non-empty sections. Freshness is judged per division by lastUpdatedByKey.
      */
     private var lastUpdated: Long = Timestamp.unset()
+    private val lastUpdatedByKey = mutableMapOf<String, Long>()
     private val cacheDuration = Durations.create(minutes = 10)
 
     override fun teamSeasonStats(
@@ -73,7 +74,8 @@ class TeamSeasonStatsDataRepository(
             }
 
             // Emit [slow] path
-            if (success && lastUpdated.needsRefresh(cacheDuration).not()) {
+            val keyUpdated = lastUpdatedByKey[buildCacheKey(collegeDivision)] ?: Timestamp.unset()
+            if (success && keyUpdated.needsRefresh(cacheDuration).not()) {
                 return@flow
             }
 
@@ -89,6 +91,7 @@ class TeamSeasonStatsDataRepository(
             val sections = response.sections.takeIf { response.sections.isNullOrEmpty().not() }
             if (sections != null) {
                 lastUpdated = Timestamp.current()
+                lastUpdatedByKey[buildCacheKey(collegeDivision)] = lastUpdated
             }
 
             sections?.let {
