@@ -107,10 +107,11 @@ class AlarmDao(private val sqLite: SqLiteHelper) : AlarmDataSource {
                     }
                 }
                 // Any failure skips this call, so endTransaction rolls back the whole batch. The
-                // error is only logged and never reaches the caller.
+                // error is logged and then passed on to the caller.
                 setTransactionSuccessful()
             } catch (e: Exception) {
                 Logger.logException(this@AlarmDao, e, "insertOrReplaceAlarms")
+                throw e
             } finally {
                 endTransaction()
             }
