@@ -263,13 +263,13 @@ class GameDao(private val sqLite: SqLiteHelper, private val serializer: Serializ
             )
         }
         if (week != null) {
-            b.append(" WHERE $COL_WEEK = ?")
-            selectArgs = arrayOf(week)
+            b.append(if (date != null) " AND $COL_WEEK = ?" else " WHERE $COL_WEEK = ?")
+            selectArgs += week
         }
 
         if (orClausesArgs.isNotEmpty()) {
             where = "(" + orClausesArgs.joinToString(" OR ") + ")"
-            b.append(" AND $where")
+            b.append(if (date != null || week != null) " AND $where" else " WHERE $where")
         }
         b.append(" ORDER BY $START_TIME_TS ASC")
 
