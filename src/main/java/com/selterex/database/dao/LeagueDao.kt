@@ -33,9 +33,10 @@ class LeagueDao(private val sqLite: DatabaseHelper, private val serializer: Seri
             }
             database.setTransactionSuccessful()
         } catch (e: Exception) {
-            // Logged but not rethrown; endTransaction rolls back every league in this call because
+            // Logged and rethrown; endTransaction rolls back every league in this call because
             // success was never marked.
             logError(e, "save")
+            throw e
         } finally {
             database.endTransaction()
         }
