@@ -59,9 +59,9 @@ class TeamDao(
     }
 
     override suspend fun teamsIdsWithLessThan(games: Int): List<Int> = withContext(Dispatchers.IO) {
-        // The inner join drops teams with no games, so they never appear, even though zero is
-        // below any positive limit. A game counts for a team whether it was home or away.
-        val query = "SELECT team.id, count(game.id) as ct FROM team INNER JOIN game ON (game.away_id = team.id OR game.home_id = team.id) GROUP BY team.id HAVING ct < $games"
+        // The left join keeps teams with no games, counted as zero, so they appear for any
+        // positive limit. A game counts for a team whether it was home or away.
+        val query = "SELECT team.id, count(game.id) as ct FROM team LEFT JOIN game ON (game.away_id = team.id OR game.home_id = team.id) GROUP BY team.id HAVING ct < $games"
         val cursor = sqLite.readableDatabase.rawQuery(query, emptyArray())
         val ids = mutableListOf<Int>()
         while (cursor.moveToNext()) {
