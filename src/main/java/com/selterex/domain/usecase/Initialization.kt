@@ -8,6 +8,8 @@ import d9.minutes
 import e9.AppDataRepository
 import e9.LeagueRepository
 import e9.TeamRepository
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -117,13 +119,16 @@ class Initialization(
     val initStart = System.currentTimeMillis()
     Logger.debug(this, "Initialization Start")
     emit(StageStatus(Stage.Schedule, appConfigProvider.isFirstLoad()))
+    var emitting = false
     try {
       val newSchedule = checkSeasonSchedule(leagueId)
       teamRepository.refreshTeams(leagueId)
       // With a new schedule or once postseason has started, one week of scores is loaded before
       // Done is emitted.
       if (newSchedule || DateUtils.isPast(leagueRepository.getLeague().postSeasonStart)) {
+        emitting = true
         emit(StageStatus(Stage.Scores, appConfigProvider.isFirstLoad()))
+        emitting = false
         appUpdateRepository.refresh(
           leagueId = leagueId,
           updateSince = appConfigProvider.updateSince(),
@@ -132,7 +137,9 @@ class Initialization(
       } else {
         // This four-week refresh is detached: Done is emitted without waiting, and its failures
         // never reach the catch below.
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e ->
+          Logger.error(this, e, "Background Refresh")
+        }).launch {
           appUpdateRepository.refresh(
             leagueId = leagueId,
             updateSince = appConfigProvider.updateSince(),
@@ -144,8 +151,10 @@ class Initialization(
       migrationProvider.migrateOddsSetting()
       migrationProvider.removeOldData()
       Logger.debug(this, "Initialization Done: ${System.currentTimeMillis() - initStart}")
+      emitting = true
       emit(Done)
     } catch (error: Throwable) {
+      if (emitting || error is CancellationException) throw error
       Logger.error(this, error, "App Initialization")
       emit(Failed(error))
     }
