@@ -60,6 +60,7 @@ class ScheduleProvider(
 
         if (isRefreshTime) {
             anyGamesInProgress = scheduleRepository.isAnyGameInProgress()
+            lastRefreshMillis = SystemClock.nowMillis()
         }
 
         return anyGamesInProgress
