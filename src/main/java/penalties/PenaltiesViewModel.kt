@@ -57,7 +57,7 @@ class PenaltiesViewModel(
             if (summary.period != lastPeriod) {
                 items.add(
                     Period(
-                        key = summary.period,
+                        key = "${summary.period}_${items.size}",
                         label = summary.period
                     )
                 )

@@ -1,7 +1,8 @@
 package penalties
 
 /**
- * A header row. The view model fills both key and label with the period text.
+ * A header row. The label is the period text; the key adds the row's position, so a period that
+ * comes back stays unique.
  */
 data class Period(
     val key: String,
