@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import java.util.concurrent.ConcurrentHashMap
 
 class PlayerStatsDataRepository(
     private val playerStatsService: PlayerStatsService,
@@ -27,8 +28,8 @@ class PlayerStatsDataRepository(
      * network call.
      */
     private val pageSize = ttlMinutes(10)
-    private val fetchStates = mutableMapOf<Int, FetchState>()
-    private val statsMemory = mutableMapOf<Int, PlayerStats>()
+    private val fetchStates: MutableMap<Int, FetchState> = ConcurrentHashMap()
+    private val statsMemory: MutableMap<Int, PlayerStats> = ConcurrentHashMap()
 
     override fun playerStats(teamId: Int, leagueId: Int): Flow<Result<PlayerStats>> {
         // Read when playerStats is called, not when the flow is collected, so re-collecting the
