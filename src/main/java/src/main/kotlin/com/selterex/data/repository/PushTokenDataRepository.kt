@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class PushTokenDataRepository(
     private val pushTokenDataSource: PushTokenDataSource,
@@ -23,6 +25,7 @@ class PushTokenDataRepository(
      */
     private val tokenState = MutableStateFlow(pushTokenDataSource.currentToken())
     private val tokenFlow = tokenState.asStateFlow()
+    private val saveMutex = Mutex()
 
     override fun getTokenFlow(): StateFlow<PushToken?> {
         return tokenFlow
@@ -49,7 +52,11 @@ class PushTokenDataRepository(
         // saving lags.
         tokenState.value = newToken
         CoroutineScope(Dispatchers.IO).launch {
-            pushTokenDataSource.save(newToken)
+            saveMutex.withLock {
+                if (tokenState.value === newToken) {
+                    pushTokenDataSource.save(newToken)
+                }
+            }
         }
     }
 }
