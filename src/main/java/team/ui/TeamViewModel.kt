@@ -54,6 +54,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class TeamViewModel(
@@ -286,10 +287,11 @@ class TeamViewModel(
     }
 
     fun setTopBarCollapsed(collapsed: Boolean) {
-        val state = mutableState.value
-        mutableState.value = state.copy(
-            screen = uiState.value.screen.copy(isTopBarCollapsed = collapsed)
-        )
+        mutableState.update { state ->
+            state.copy(
+                screen = state.screen.copy(isTopBarCollapsed = collapsed)
+            )
+        }
     }
 
     /**
@@ -361,14 +363,16 @@ class TeamViewModel(
     suspend fun refreshState() {
         // Copies the current state, so isTopBarCollapsed and the selected tab survive a rebuild.
         // Every other screen field is recomputed from the repositories.
-        mutableState.value = uiState.value.copy(
-            screen = uiState.value.screen.copy(
+        val recordSubtitle = buildRecordSubtitle()
+        mutableState.update { current -> current.copy(
+            screen = current.screen.copy(
                 logoRes = getTeam()?.let { resolveTeamNameForConfig(it, appConfig, true) },
                 rank = getTeamRecord()?.rank?.toInt()?.toString(),
+                seed = getTeamRecord()?.seed?.toInt()?.toString(),
                 logo = getTeam()?.let { teamResources.resolveLogo(it, false, true) },
                 subtitle = buildTeamSubtitle(),
                 tabs = buildTabItems(),
-                record = buildRecordSubtitle(),
+                record = recordSubtitle,
                 key = getTeamKey(),
                 primaryColor = getTeam()?.goldBrush()
                     ?: appConfig.theme.toBrush(teamRepository),
@@ -397,6 +401,6 @@ class TeamViewModel(
                     )
                 }
             )
-        )
+        ) }
     }
 }
