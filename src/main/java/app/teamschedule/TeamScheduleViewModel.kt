@@ -341,14 +341,14 @@ class TeamScheduleViewModel(
     fun showSelector(gameIds: List<Int>) {
         viewModelScope.launch {
             val games = scheduleRepository.teamGames(teamId).filter { it.id in gameIds }
-            uiState.value = uiState.value.copy(
+            uiState.update { current -> current.copy(
                 selectorOptions = games.map { game ->
                     val name = game.otherTeam(teamId)?.let { resolveTeamNameForConfig(it, appConfig).name } ?: "???"
                     val opponent = if (game.isHome(teamId)) "vs" else "@"
                     val time = if (game.isTimeTBD) "" else AppStrings.formatTime(resources, game.startDate)
                     GameOption("$opponent $name, $time", game.id)
                 }.toImmutableList(),
-            )
+            ) }
         }
     }
 
