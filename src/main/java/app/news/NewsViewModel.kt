@@ -190,8 +190,10 @@ class NewsViewModel(
     }
 
     override fun onPause() {
-        // Collection stops while paused, so no updates arrive in the background.
+        // Collection stops while paused, so no updates arrive in the background; the next resume
+        // starts it again.
         job?.cancel()
+        isStale = false
     }
 
     override fun onResume() {
