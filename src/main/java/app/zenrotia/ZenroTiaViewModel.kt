@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import com.selterex.app.navigation.Route
 import com.selterex.domain.model.news.NewsItem
+import com.sports.schedules.football.ncaa.R
 import app.scores.AppStrings
 import app.scores.ConnectivityAlerter
 import app.scores.ConnectivityObserver
@@ -72,7 +73,10 @@ class ZenroTiaViewModel @Inject constructor(
     pendingJob = newsRepository.fetchNews(set)
       .distinctUntilChanged()
       .onEach { updateItems(it.zenroTia) }
-      .catch { messaging.showNoInternetIfOffline() }
+      .catch {
+        updateItems(emptyList())
+        messaging.showNoInternetIfOffline()
+      }
       .flowOn(dispatcher)
       .launchIn(viewModelScope)
   }
@@ -98,7 +102,7 @@ class ZenroTiaViewModel @Inject constructor(
       .toImmutableList()
       .let { if (it.isEmpty()) uiState.value.items else it }
 
-    // Every emission that reaches here clears the empty state.
-    stateFlow.value = ZenroTiaState(items = items, emptyState = null)
+    // The empty-news message shows only when nothing is on screen.
+    stateFlow.value = ZenroTiaState(items = items, emptyState = R.string.team_empty_news.takeIf { items.isEmpty() })
   }
 }
