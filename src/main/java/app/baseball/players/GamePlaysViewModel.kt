@@ -259,9 +259,8 @@ class GamePlaysViewModel(
                         plays1.forEachIndexed { i, play ->
                             val period = play.period ?: 0
                             // A header is added whenever the period differs from the previous
-                            // play's. Since currentPeriod starts at 0, plays with a null period
-                            // get no header.
-                            if (period != currentPeriod) {
+                            // play's. Plays with a null period get no header.
+                            if (play.period != null && period != currentPeriod) {
                                 cards.add(
                                     Period(
                                         "period-$period",
@@ -318,7 +317,7 @@ class GamePlaysViewModel(
                         var currentPeriod = 0
                         plays1.forEachIndexed { i, play ->
                             val period = play.period ?: 0
-                            if (period != currentPeriod) {
+                            if (play.period != null && period != currentPeriod) {
                                 cards.add(
                                     PeriodHeader(
                                         "period-$period",
