@@ -35,10 +35,10 @@ internal suspend fun CoroutineScope.alarmUpdateJob(
     // takeIf returns the same map only when syncAlarms returns true, so this identity check is the
     // success test.
     if (newAlarms === newAlarms.takeIf { manager.syncAlarms(newAlarms) }) {
-      manager.alarms = newAlarms
       success = true
       if (hasAlarm) manager.notifier.saveAlarms(mapOf(key to newAlarm))
       else manager.notifier.deleteAlarm(key)
+      manager.alarms = newAlarms
     }
   }
 
