@@ -35,9 +35,10 @@ class ConferenceDao(private val sqLite: DatabaseHelper, private val serializer: 
             }
             database.setTransactionSuccessful()
         } catch (e: Exception) {
-            // The failure is logged, not rethrown; because setTransactionSuccessful was skipped,
+            // The failure is logged and rethrown; because setTransactionSuccessful was skipped,
             // endTransaction rolls back every row in this batch.
             logError(e, "save")
+            throw e
         } finally {
             database.endTransaction()
         }

@@ -34,9 +34,10 @@ class DivisionDao(private val sqLite: DatabaseHelper, private val serializer: Se
             }
             database.setTransactionSuccessful()
         } catch (e: Exception) {
-            // The exception is not rethrown; with no setTransactionSuccessful the whole batch
+            // The exception is logged and rethrown; with no setTransactionSuccessful the whole batch
             // rolls back.
             logError(e, "save")
+            throw e
         } finally {
             database.endTransaction()
         }

@@ -28,7 +28,7 @@ class TeamDao(
 
     override suspend fun save(teams: List<Team>) = withContext(Dispatchers.IO) {
         val db = sqLite.writableDatabase
-        // One transaction covers the whole list. If any row throws, the error is logged instead of
+        // One transaction covers the whole list. If any row throws, the error is logged and
         // rethrown and every row is rolled back, because setTransactionSuccessful was skipped.
         db.beginTransaction()
         try {
@@ -48,6 +48,7 @@ class TeamDao(
             db.setTransactionSuccessful()
         } catch (ex: Exception) {
             logError(ex, "save")
+            throw ex
         } finally {
             db.endTransaction()
         }
