@@ -80,6 +80,8 @@ class LeaderboardViewModel(
     private val _header: MutableStateFlow<HeaderState>
     val header: StateFlow<HeaderState>
 
+    private var paused = false
+
     init {
         val app = appInfo.app
         // first() throws if the app has no leagues. Only the first league is ever queried.
@@ -106,8 +108,8 @@ class LeaderboardViewModel(
             _header.value = _header.value.copy(tabs = buildTabs(), filterMenu = divisionMenu())
         }
 
-        // Connectivity callbacks rerun the load for the current filter.
-        connectivityObserver.observe(viewModelScope) { onFilterChanged() }
+        // Connectivity callbacks while not paused rerun the load for the current filter.
+        connectivityObserver.observe(viewModelScope) { if (!paused) onFilterChanged() }
 
         val filterChanges = appConfig.standingsSetting
 
@@ -468,6 +470,7 @@ class LeaderboardViewModel(
     }
 
     override fun onResume() {
+        paused = false
         viewModelScope.launch { onFilterChanged() }
     }
 
@@ -475,6 +478,7 @@ class LeaderboardViewModel(
      * Stops the collection while paused. onResume starts a fresh one from the current filter.
      */
     override fun onPause() {
+        paused = true
         job?.cancel()
     }
 }

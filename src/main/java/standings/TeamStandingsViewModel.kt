@@ -75,9 +75,11 @@ class TeamStandingsViewModel(
     /** Read-only view of the screen state. */
     val stateFlow: StateFlow<TeamStandingsState> = state.asStateFlow()
 
+    private var paused = false
+
     init {
-        // Every connectivity callback restarts loading through refresh.
-        connectivityObserver.observe(viewModelScope) { refresh() }
+        // Every connectivity callback while not paused restarts loading through refresh.
+        connectivityObserver.observe(viewModelScope) { if (!paused) refresh() }
     }
 
     fun refresh() {
@@ -99,10 +101,12 @@ class TeamStandingsViewModel(
      * Stops collecting while paused. onResume starts a fresh collection.
      */
     override fun onPause() {
+        paused = true
         refreshJob?.cancel()
     }
 
     override fun onResume() {
+        paused = false
         refresh()
     }
 

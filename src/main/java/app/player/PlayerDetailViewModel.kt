@@ -60,20 +60,24 @@ class PlayerDetailViewModel(
     /** The league of the shown player's team: a stats tab's legend is that league's. */
     private var leagueId: Int? = null
 
+    private var paused = false
+
     init {
         // Back online while nothing is shown: load again.
         connectivityObserver.observe(viewModelScope) { connected ->
-            if (connected && header.value is HeaderLoading) load()
+            if (connected && !paused && header.value is HeaderLoading) load()
         }
     }
 
     override fun onResume() {
+        paused = false
         tracker.trackScreen(Player(route.playerId))
         // Loaded details stay; only a screen without them loads again.
         if (header.value is HeaderLoading) load()
     }
 
     override fun onPause() {
+        paused = true
         job?.cancel()
     }
 

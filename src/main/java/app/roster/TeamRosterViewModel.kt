@@ -66,9 +66,11 @@ class TeamRosterViewModel(
         RosterKind.DepthChart -> R.string.team_empty_depth_chart
     }
 
+    private var paused = false
+
     init {
         connectivityObserver.observe(viewModelScope) {
-            if (it) {
+            if (it && !paused) {
                 observeRoster()
             }
         }
@@ -144,10 +146,12 @@ class TeamRosterViewModel(
      * Stops collecting while paused. onResume starts a fresh collection.
      */
     override fun onPause() {
+        paused = true
         refreshJob?.cancel()
     }
 
     override fun onResume() {
+        paused = false
         observeRoster()
     }
 }

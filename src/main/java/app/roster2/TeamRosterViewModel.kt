@@ -54,9 +54,11 @@ class TeamRosterViewModel(
     private val _roster = MutableStateFlow(RosterState(rows = persistentListOf(), showHeadshots = false, emptyState = null))
     val roster: StateFlow<RosterState> = _roster.asStateFlow()
 
+    private var paused = false
+
     init {
         // Each callback reloads, and loadRoster cancels any earlier load first.
-        connectivityObserver.observe(viewModelScope) { loadRoster() }
+        connectivityObserver.observe(viewModelScope) { if (!paused) loadRoster() }
     }
 
     private suspend fun buildRoster(playerStats: PlayerStats) {
@@ -110,11 +112,13 @@ class TeamRosterViewModel(
     }
 
     override fun onPause() {
+        paused = true
         // Stops collecting while paused; onResume starts a fresh load.
         rosterJob?.cancel()
     }
 
     override fun onResume() {
+        paused = false
         loadRoster()
     }
 }

@@ -64,8 +64,10 @@ class SelroTroViewModel(
     private var fetchJob: Job? = null
     private var firstResume = true
 
+    private var paused = false
+
     init {
-        connectivityObserver.observe(viewModelScope) { loadSelroTro() }
+        connectivityObserver.observe(viewModelScope) { if (!paused) loadSelroTro() }
         loadSelroTro()
     }
 
@@ -118,10 +120,12 @@ class SelroTroViewModel(
     }
 
     override fun onPause() {
+        paused = true
         fetchJob?.cancel()
     }
 
     override fun onResume() {
+        paused = false
         // init already started the first load; later resumes reload what onPause stopped.
         if (!firstResume) {
             loadSelroTro()

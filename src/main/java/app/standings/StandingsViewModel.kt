@@ -100,9 +100,11 @@ class StandingsViewModel(
     publishStandings(resolvedTabs)
   }
 
+  private var paused = false
+
   init {
-    // Every connectivity change starts loading again.
-    connectivityObserver.observe(viewModelScope) { observeStandings() }
+    // Every connectivity change while not paused starts loading again.
+    connectivityObserver.observe(viewModelScope) { if (!paused) observeStandings() }
 
     observeStandings()
 
@@ -173,11 +175,13 @@ class StandingsViewModel(
   }
 
   override fun onPause() {
+    paused = true
     // Collection stops while paused and is restarted by onResume.
     refreshJob?.cancel(null)
   }
 
   override fun onResume() {
+    paused = false
     // On first load, the initial data fetch will handle standings
     // For subsequent resumes, refresh standings
     if (!initialLoad) {

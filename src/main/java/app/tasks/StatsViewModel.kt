@@ -72,10 +72,12 @@ class StatsViewModel(
     private val uiStateFlow = MutableStateFlow<ScreenState>(MessageState(R.string.empty_string))
     val uiState: StateFlow<ScreenState> = uiStateFlow.asStateFlow()
 
+    private var paused = false
+
     init {
         // Stats are observed only once the connectivity check invokes this callback.
         connectivityObserver.observe(viewModelScope) {
-            observeStats()
+            if (!paused) observeStats()
         }
     }
 
@@ -180,10 +182,12 @@ class StatsViewModel(
      * Pausing stops collection. onResume starts a new collection through observeStats.
      */
     override fun onPause() {
+        paused = true
         refreshJob?.cancel()
     }
 
     override fun onResume() {
+        paused = false
         observeStats()
     }
 }

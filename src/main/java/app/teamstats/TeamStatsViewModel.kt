@@ -41,10 +41,12 @@ class TeamStatsViewModel(
     private val mutableState = MutableStateFlow(TeamStatsState(persistentListOf(), null))
     val uiState = mutableState.asStateFlow()
 
+    private var paused = false
+
     init {
         // Connectivity callbacks call loadStats too; it cancels the old job first, so only one
         // collector runs.
-        connectivityObserver.observe(viewModelScope) { loadStats() }
+        connectivityObserver.observe(viewModelScope) { if (!paused) loadStats() }
     }
 
     private var statsJob: Job? = null
@@ -78,6 +80,7 @@ class TeamStatsViewModel(
     }
 
     override fun onResume() {
+        paused = false
         loadStats()
     }
 
@@ -85,6 +88,7 @@ class TeamStatsViewModel(
      * Stops collecting while paused; onResume starts a fresh job.
      */
     override fun onPause() {
+        paused = true
         statsJob?.cancel(null)
     }
 }

@@ -50,17 +50,22 @@ class ZenroTiaViewModel @Inject constructor(
 
   private var pendingJob: Job? = null
 
+  private var paused = false
+
   init {
-    // Reloads whenever the connectivity observer calls back, tied to the view model's scope.
-    connectivityObserver.observe(viewModelScope) { loadNews() }
+    // Reloads whenever the connectivity observer calls back while not paused, tied to the view
+    // model's scope.
+    connectivityObserver.observe(viewModelScope) { if (!paused) loadNews() }
   }
 
   override fun onPause() {
+    paused = true
     // Stops collecting while paused; onResume starts a fresh load.
     pendingJob?.cancel(null)
   }
 
   override fun onResume() {
+    paused = false
     loadNews()
   }
 
