@@ -74,7 +74,7 @@ class NewsViewModel(
 
     init {
         // Each reconnect reloads the news with the current favorites.
-        connectivityObserver.observe(viewModelScope) { connected -> if (connected) onStartObserving() }
+        connectivityObserver.observe(viewModelScope) { connected -> if (connected && isStale) onStartObserving() }
         onStartObserving()
     }
 
