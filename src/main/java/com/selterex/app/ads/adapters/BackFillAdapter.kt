@@ -1,5 +1,6 @@
 package com.selterex.app.ads.adapters
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -93,7 +94,10 @@ class BackFillAdapter(
                         logDebug("shouldOverrideUrlLoading: ${request?.url}")
                         request?.url?.let {
                             sendResult(AdResult.Clicked)
-                            context.startActivity(Intent(Intent.ACTION_VIEW, it))
+                            try {
+                                context.startActivity(Intent(Intent.ACTION_VIEW, it))
+                            } catch (e: ActivityNotFoundException) {
+                            }
                         }
                         return true
                     }
