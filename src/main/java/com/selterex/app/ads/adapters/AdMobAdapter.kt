@@ -138,9 +138,9 @@ class AdMobAdapter(
                 // read first.
                 AdLoader.Builder(context, nativeUnitId)
                     .forNativeAd {
-                        // Ads arriving after the collector has cancelled the flow are dropped
+                        // Ads arriving after the collector has cancelled the flow are destroyed
                         // rather than added or emitted.
-                        if (!isActive) return@forNativeAd
+                        if (!isActive) { it.destroy(); return@forNativeAd }
                         nativeAds.add(it)
                         // Publish only once the loader has delivered the whole batch
                         if (!adLoader.isLoading) {
