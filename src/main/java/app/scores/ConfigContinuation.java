@@ -22,6 +22,6 @@ public final class ConfigContinuation extends ContinuationImpl {
         this.result = $result;
         // Sign bit marks re-entry after suspension.
         this.label |= Integer.MIN_VALUE;
-        return MigrationRunner.migrateTheme(this.this$0, this);
+        return this.this$0.migrateTheme(this);
     }
 }

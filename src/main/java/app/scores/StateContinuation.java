@@ -20,6 +20,6 @@ public final class StateContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        return MigrationRunner.migrateLegacyStats(this.this$0, this);
+        return this.this$0.migrateLegacyStats(this);
     }
 }
