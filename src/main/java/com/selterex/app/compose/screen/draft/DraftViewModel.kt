@@ -76,6 +76,9 @@ class DraftViewModel(
 
     private var firstResume = true
 
+    // True between a pause and the next resume.
+    private var inBackground = false
+
     init {
         refreshDraft()
 
@@ -84,7 +87,7 @@ class DraftViewModel(
                 .collect { publishState() }
         }
 
-        connectivityObserver.observe(viewModelScope) { refreshDraft() }
+        connectivityObserver.observe(viewModelScope) { if (!inBackground) refreshDraft() }
     }
 
     private fun publishState() {
@@ -163,6 +166,9 @@ class DraftViewModel(
         val itemsView = if (filters.isEmpty()) items.toImmutableList() else items.filter {
             (it is PickRow && filters.contains(it.id)) || it is RoundHeader
         }.toImmutableList()
+        // currentIndex was found on the unfiltered items; map it onto the shown list.
+        if (filters.isNotEmpty()) currentIndex = items.take(currentIndex + 1)
+            .count { (it is PickRow && filters.contains(it.id)) || it is RoundHeader } - 1
         // No pick set is shown when no pick is on the clock or its team can't be resolved.
         val pickSet = nextPick.toPickItem()?.let {
             SelroTroSet(
@@ -243,10 +249,12 @@ class DraftViewModel(
     }
 
     override fun onPause() {
+        inBackground = true
         refreshJob?.cancel()
     }
 
     override fun onResume() {
+        inBackground = false
         // init has already started polling, so only later resumes restart it, after onPause
         // cancelled it.
         if (!firstResume) {
