@@ -24,6 +24,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class DraftFilterViewModel(
@@ -51,6 +53,8 @@ class DraftFilterViewModel(
     )
 
     val uiState: StateFlow<DraftFilterState> = filterState.asStateFlow()
+
+    private val tapLock = Mutex()
 
     init {
         viewModelScope.launch {
@@ -82,9 +86,11 @@ class DraftFilterViewModel(
 
     fun onItemTap(teamId: Int) {
         viewModelScope.launch {
-            // Toggles against the current saved selection, not the snapshot.
-            val updated = GameScreenHelpers.toggle(draftFilterRepository.selectedTeams.flow.value, teamId)
-            draftFilterRepository.saveSelectedTeamIds(updated)
+            tapLock.withLock {
+                // Toggles against the current saved selection, not the snapshot.
+                val updated = GameScreenHelpers.toggle(draftFilterRepository.selectedTeams.flow.value, teamId)
+                draftFilterRepository.saveSelectedTeamIds(updated)
+            }
             // Runs only after the save returns, so rebuilt rows take isSelected from the selection
             // left by this tap.
             refreshItems()
