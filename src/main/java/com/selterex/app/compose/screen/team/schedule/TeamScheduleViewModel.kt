@@ -168,12 +168,12 @@ class TeamScheduleViewModel @Inject constructor(
                     var currentMonth = games.first().startDay.withDayOfMonth(1)
                     val endMonth = games.last().startDay.plusMonths(1)
 
-                    // Only month values are compared, so the loop runs from the first game's month
-                    // up to, but not including, the month after the last game's month. For
-                    // example, games spanning September to January build five months and stop when
-                    // the month value reaches February. This relies on the first and last games
+                    // Whole dates, years included, are compared, so the loop runs from the first
+                    // game's month up to, but not including, the month after the last game's month.
+                    // For example, games spanning September to January build five months and stop
+                    // when the date reaches February 1st. This relies on the first and last games
                     // being the earliest and latest.
-                    while (currentMonth.monthValue != endMonth.monthValue) {
+                    while (currentMonth.isBefore(endMonth.withDayOfMonth(1))) {
                         val headerKey = "header-${DateFormats.key(currentMonth)}"
                         items.add(SpacerItem("$headerKey-top", 0f))
                         items.add(HeaderItem(headerKey, DateFormatters.monthYear.format(currentMonth)))
