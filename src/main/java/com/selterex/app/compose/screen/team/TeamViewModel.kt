@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import uistate.AlarmStatus
@@ -301,7 +302,7 @@ class TeamViewModel(
     }
 
     fun toggleTopBar(isCollapsed: Boolean) {
-        _state.value = _state.value.copy(uiState = state.value.uiState.copy(isTopBarCollapsed = isCollapsed))
+        _state.update { it.copy(uiState = it.uiState.copy(isTopBarCollapsed = isCollapsed)) }
     }
 
     /**
@@ -322,9 +323,8 @@ class TeamViewModel(
      * are carried over from the current state.
      */
     private fun refreshState() {
-        val current = state.value
-        _state.value = current.copy(
-            uiState = state.value.uiState.copy(
+        _state.update { current -> current.copy(
+            uiState = current.uiState.copy(
                 title = currentTeam()?.format(appConfig.getLocale(), true),
                 number = currentTeam()?.getNumber()?.toString(),
                 logoRes = currentTeam()?.getLogoRes(teamResources),
@@ -339,7 +339,7 @@ class TeamViewModel(
                 },
                 favoriteState = FavoriteState(teamFavorites.of(currentTeam())),
             )
-        )
+        ) }
     }
 
     /**
