@@ -283,7 +283,7 @@ internal class GamePlaysViewModelUpdate(
                         var lastPlay = ""
                         plays.forEachIndexed { index, play ->
                             val playPeriod = play.period ?: 0
-                            if (playPeriod != period) {
+                            if (play.period != null && playPeriod != period) {
                                 add(
                                     ScorePeriodState(
                                         "period-$playPeriod",
