@@ -84,7 +84,7 @@ class DraftViewModel(
         } else {
             Logger.error(this, ex)
             // On failure the shown items stay as they were, and only the loading flag is cleared.
-            mutableState.value = mutableState.value.copy(loading = false)
+            mutableState.update { it.copy(loading = false) }
         }
     }
 
