@@ -15,8 +15,8 @@ import config.ConfigHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.a
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.k
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.m_2
 import kotlinx.coroutines.flow.onEach
@@ -54,7 +54,7 @@ class SelroTroViewModel(
 
     private fun fetchSelroTro() {
         selroTroRepository.getSelroTro(seasonYear = ConfigHolder.currentSeason(), draftId = draftId)
-            .k()
+            .distinctUntilChanged()
             .onEach(::onSelroTroResult)
             .flowOn(Dispatchers.b())
             .launchIn(viewModelScope)

@@ -26,8 +26,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.k
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -233,7 +233,7 @@ class GameMatchupViewModel (
         // Cancels the previous collection so only one stats flow writes to the state at a time.
         refreshJob?.cancel()
         refreshJob = teamSeasonStatsRepository.getSeasonStats(ConfigHolder.currentSeason())
-            .k()
+            .distinctUntilChanged()
             .onEach {
                 it.onSuccess { applyStats(it) }
 

@@ -23,8 +23,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.k
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import extensions.displayName
@@ -127,7 +127,7 @@ class TeamStatsViewModel @Inject constructor(
         val team = findTeam() ?: return
         refreshJob?.cancel()
         refreshJob = teamSeasonStatsRepository.getTeamSeasonStats(team.leagueId)
-            .k()
+            .distinctUntilChanged()
             .onEach { result ->
                 result.onSuccess {
                     buildStatsItems(it)

@@ -13,7 +13,7 @@ import config.ConfigHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
@@ -52,7 +52,7 @@ class ZenroTiaViewModel(
 
         fetchJob?.cancel()
         fetchJob = newsProvider.getNews(ConfigHolder.newsLeagueId(), setOf(teamId))
-            .k()
+            .distinctUntilChanged()
             .onEach { result ->
                 result
                     .onSuccess { items ->
