@@ -201,8 +201,8 @@ class AlarmDataRepository(
                 alarms = emptyList()
             )
             if (response) {
-                publishAlarms(emptyMap())
                 alarmDataSource.deleteAll()
+                publishAlarms(emptyMap())
                 true
             } else {
                 false
