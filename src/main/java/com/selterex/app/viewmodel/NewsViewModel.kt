@@ -15,6 +15,7 @@ import com.selterex.domain.usecase.TeamFavorites
 import com.selterex.domain.usecase.TeamProvider
 import com.sports.schedules.football.ncaa.R
 import display.displayName
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -44,6 +45,8 @@ class NewsViewModel(
 	// The first refresh after creation is skipped because init already fetched the news.
 	private var skipNextRefresh: Boolean
 
+	private var fetchJob: Job? = null
+
 	init {
 		fetchNews()
 
@@ -54,9 +57,8 @@ class NewsViewModel(
 	}
 
 	private fun fetchNews() {
-		// Each call launches another collection in viewModelScope that runs alongside any earlier
-		// ones.
-		newsProvider.get(LeagueContext.current(), getFavoriteTeamIds())
+		fetchJob?.cancel()
+		fetchJob = newsProvider.get(LeagueContext.current(), getFavoriteTeamIds())
 			.distinctUntilChanged()
 			.onEach { t ->
 				t.onSuccess { items ->
