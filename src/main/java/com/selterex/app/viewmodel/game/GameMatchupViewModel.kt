@@ -241,10 +241,7 @@ class GameMatchupViewModel (
                     // Only clears the redraw flag set by the first info row, keeping the current
                     // items, so a failed load stops waiting for stats without dropping what is
                     // shown.
-                    if (mutableState.value.redraw)
-                        mutableState.value = mutableState.value.copy(
-                            redraw = false,
-                            comparisonItems = mutableState.value.comparisonItems)
+                    mutableState.update { current -> if (current.redraw) current.copy(redraw = false) else current }
                     messageProvider.checkNotifyOfflineMessage()
                 }
             }
