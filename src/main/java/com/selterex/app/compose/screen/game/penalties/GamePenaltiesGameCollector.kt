@@ -19,13 +19,14 @@ suspend fun GamePenaltiesViewModel.collectGame(game: Game) {
         // A play with no period gets no header and falls under the last one shown.
         for ((index, play) in plays.withIndex()) {
             // Because the tracker starts at 0, the first play with a nonzero period always adds a
-            // header. Periods 1,1,2 give period-0, two penalties, period-1, one penalty.
+            // header. Periods 1,1,2 give period-0_0, two penalties, period-1_2, one penalty.
             play.period?.toInt()?.let { periodNumber ->
                 if (periodNumber != previousPeriodNumber) {
-                    // The header key is built from the period seen before this one
+                    // Keyed by the period seen before this one and the play position, so a period that comes
+                    // back gets a new key
                     penaltyItems.add(
                         PenaltyPeriodItem(
-                            key = "period-$previousPeriodNumber",
+                            key = "period-${previousPeriodNumber}_$index",
                             label = periodNumber.periodLabel(game.leagueId, game.isPostSeason),
                         )
                     )
