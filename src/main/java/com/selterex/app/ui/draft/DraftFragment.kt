@@ -65,7 +65,7 @@ class DraftFragment : ViewBindingFragment<FragmentDraftBinding>(R.layout.fragmen
         super.onViewCreated(view, savedInstanceState)
 
         // Initialize the banner.
-        binding?.banner?.initialize(lifecycle)
+        binding?.banner?.initialize(viewLifecycleOwner.lifecycle)
 
         // Must exist before the state flow starts, because onStateChange submits picks to it
         // straight away.
@@ -80,10 +80,10 @@ class DraftFragment : ViewBindingFragment<FragmentDraftBinding>(R.layout.fragmen
             addItemDecoration(DraftItemDecoration(requireContext()))
         }
 
-        draftClock?.attach(lifecycle, ::onPickTapped)
+        draftClock?.attach(viewLifecycleOwner.lifecycle, ::onPickTapped)
 
-        viewModel.state.flowWithLifecycle(lifecycle).onEach(::onStateChange)
-            .launchIn(lifecycleScope)
+        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach(::onStateChange)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 

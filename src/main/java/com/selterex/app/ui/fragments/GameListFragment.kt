@@ -92,9 +92,9 @@ class GameListFragment : BaseBindingFragment<FragmentGameListBinding>(R.layout.f
         // setItems.
         layoutManager = StickyLayoutManager(activity) { this.getAdapterItems() }
         binding?.recyclerView?.layoutManager = layoutManager
-        viewModel.stateFlow().flowWithLifecycle(lifecycle)
+        viewModel.stateFlow().flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::onStateUpdated)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun createBinding(view: View): FragmentGameListBinding {

@@ -79,9 +79,9 @@ class NewsFragment() : BaseFragment<FragmentNewsBinding>(R.layout.fragment_news)
             else
                 viewModel.uiState.value.leagueName
         }.attach()
-        viewModel.uiState.withLifecycle(lifecycle).onEach {
+        viewModel.uiState.withLifecycle(viewLifecycleOwner.lifecycle).onEach {
             onStateChange(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setLoadingState(loading: Boolean){

@@ -82,7 +82,7 @@ class SettingsFragment : BindingFragment<SettingsBinding>(R.layout.fragment_sett
         viewModel.observeBilling(billingClient)
         // withLifecycle ties collection to the view lifecycle, so state updates stop while the
         // fragment is not visible.
-        viewModel.state.withLifecycle(lifecycle).onEach(::onStateChanged).launchIn(lifecycleScope)
+        viewModel.state.withLifecycle(viewLifecycleOwner.lifecycle).onEach(::onStateChanged).launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The state collector above is registered even when the binding is missing; onStateChanged
         // repeats the same null check.
@@ -137,9 +137,9 @@ class SettingsFragment : BindingFragment<SettingsBinding>(R.layout.fragment_sett
         applyRowStyles()
         // Row backgrounds and text styles depend on the theme, so they are rebuilt on every theme
         // emission, not only once at creation.
-        themeProvider.themeFlow.flowWithLifecycle(lifecycle).onEach {
+        themeProvider.themeFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             applyRowStyles()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onStateChanged(state: SettingsState) {

@@ -52,7 +52,7 @@ class StandingsFragment : BaseBindingFragment<FragmentStandingsBinding>(R.layout
 
     binding?.apply {
 
-      bannerAdView.initialize(lifecycle)
+      bannerAdView.initialize(viewLifecycleOwner.lifecycle)
 
       tabs.applyTheme(viewModel.theme)
 
@@ -65,9 +65,9 @@ class StandingsFragment : BaseBindingFragment<FragmentStandingsBinding>(R.layout
     }
 
     viewModel.state
-      .flowWithLifecycle(lifecycle)
+      .flowWithLifecycle(viewLifecycleOwner.lifecycle)
       .onEach(::onStateChanged)
-      .launchIn(lifecycleScope)
+      .launchIn(viewLifecycleOwner.lifecycleScope)
   }
 
   private fun onStateChanged(state: StandingsState) {

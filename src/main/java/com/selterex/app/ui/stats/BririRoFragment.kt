@@ -84,7 +84,7 @@ class BririRoFragment :
 
         binding?.run {
             tabLayout.P(viewModel.themeColors)
-            bannerAdView.initialize(lifecycle)
+            bannerAdView.initialize(viewLifecycleOwner.lifecycle)
             viewPager.adapter = adapter
 
             TabLayoutMediator(tabLayout, viewPager) { tab, position ->

@@ -49,7 +49,7 @@ class TeamListFragment : BaseBindingFragment<FragmentTeamListBinding>(R.layout.f
         val fromBanner = arguments?.getBoolean("fromBanner") ?: false
 
         adapter = TeamListAdapter(::onTeamFavoriteTapped)
-        binding?.bannerAdView?.initialize(lifecycle)
+        binding?.bannerAdView?.initialize(viewLifecycleOwner.lifecycle)
         // The ad container is only made visible here; otherwise it keeps its layout visibility.
         if (fromBanner) {
             binding?.adContainer?.isVisible = true

@@ -49,9 +49,9 @@ class TeamTabDepthChartFragment :
         binding?.recyclerView?.adapter = adapter
 
         viewModel.uiState
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { state -> renderState(state) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun renderState(state: DepthChartState) {

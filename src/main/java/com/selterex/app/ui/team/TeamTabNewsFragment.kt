@@ -63,12 +63,12 @@ class TeamTabNewsFragment : BaseFragment<FragmentTeamTabNewsBinding>(R.layout.fr
         binding?.recyclerView?.adapter = adapter
         // The listener is read through a lambda, so one set after the view is built is still used.
         binding?.recyclerView?.layoutManager = ScrollLayoutManager(context, { getGameListener() })
-        viewModel.uiState.withLifecycle(lifecycle).onEach(::onStateChange).launchIn(lifecycleScope)
+        viewModel.uiState.withLifecycle(viewLifecycleOwner.lifecycle).onEach(::onStateChange).launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Every theme change redraws all rows, hence the suppressed lint warning on the class.
-        themeProvider.themeFlow.flowWithLifecycle(lifecycle).onEach {
+        themeProvider.themeFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             adapter.notifyDataSetChanged()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onNewsItemTapped(url: String) {

@@ -47,7 +47,7 @@ class TeamTabPlayerStatsFragment : BatterFormatter<TeamTabPlayerStatsBinding>(R.
         super.onViewCreated(view, savedInstanceState)
         statsList?.setScrollListener(getScrollListener())
         statsList?.setScrollListener(getScrollListener())
-        viewModel.uiState.flowWithLifecycle(lifecycle).onEach(::onStateChange).launchIn(lifecycleScope)
+        viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach(::onStateChange).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onStateChange(state: PlayerStatsState) {

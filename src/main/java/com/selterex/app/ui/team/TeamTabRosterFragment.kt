@@ -61,7 +61,7 @@ class TeamTabRosterFragment : BaseBindingFragment2<FragmentTeamTabDepthChartBind
         binding?.recyclerView?.adapter = adapter
         binding?.recyclerView?.addItemDecoration(DraftItemDecoration(view.context))
 
-        viewModel.uiState.flowWithLifecycle(lifecycle).onEach { state ->
+        viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { state ->
             if (state.players.isNotEmpty()) {
                 // An empty player list leaves the previous rows in place, so the empty check below
                 // reads the adapter's items rather than state.players.
@@ -73,6 +73,6 @@ class TeamTabRosterFragment : BaseBindingFragment2<FragmentTeamTabDepthChartBind
             // The empty view and list are toggled together, so exactly one is shown.
             binding?.emptyView?.isVisible = showEmpty
             binding?.recyclerView?.isGone = showEmpty
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

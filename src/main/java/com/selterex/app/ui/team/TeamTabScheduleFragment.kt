@@ -54,7 +54,7 @@ class TeamTabScheduleFragment :
       layoutManager = this@TeamTabScheduleFragment.layoutManager
       adapter = this@TeamTabScheduleFragment.adapter
     }
-    viewModel.state.flowWithLifecycle(lifecycle).onEach(::onScheduleUpdated).launchIn(lifecycleScope)
+    viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach(::onScheduleUpdated).launchIn(viewLifecycleOwner.lifecycleScope)
   }
 
   override fun createBinding(view: View): TeamTabScheduleBinding = TeamTabScheduleBinding.bind(view)

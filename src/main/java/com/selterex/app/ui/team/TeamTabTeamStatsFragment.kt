@@ -56,7 +56,7 @@ class TeamTabTeamStatsFragment :
         // reach the layout manager without rebuilding it.
         binding?.statsList?.layoutManager =
             StickyScrollLayoutManager(context, { getGameListener() }, { adapter.items })
-        viewModel.state.flowWithLifecycle(lifecycle).onEach(::onStateChange).launchIn(lifecycleScope)
+        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach(::onStateChange).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onStateChange(state: TeamStatsState) {

@@ -119,11 +119,10 @@ class GamePlayerStatsFragment : BindingFragment<GamePlayerStatsBinding>(R.layout
         homeOverflowList?.setScrollListener(scrollListener)
         awayOverflowList?.setScrollListener(scrollListener)
 
-        // Launched in lifecycleScope, so collection ends when the fragment's lifecycle is
-        // destroyed.
+        // Launched in the view's lifecycleScope, so collection ends when the view is destroyed.
         viewModel.stateFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::onStateChange)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

@@ -47,9 +47,9 @@ class GameStatsFragment : ViewBindingFragment<FragmentGameStatsBinding>(R.layout
 		// Collection runs only while the lifecycle is at least STARTED, and stops when it drops
 		// below.
 		viewModel.state
-			.flowWithLifecycle(lifecycle)
+			.flowWithLifecycle(viewLifecycleOwner.lifecycle)
 			.onEach(::onStateChange)
-			.launchIn(lifecycleScope)
+			.launchIn(viewLifecycleOwner.lifecycleScope)
 	}
 
 	private fun onStateChange(state: GameStatsState) {

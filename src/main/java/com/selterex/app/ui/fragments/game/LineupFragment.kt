@@ -82,7 +82,7 @@ class LineupFragment : BaseBindingFragment<LineupBinding>(R.layout.fragment_game
         homeList?.setScrollListener(scrollListener)
         awayList?.setScrollListener(scrollListener)
 
-        viewModel.state.flowWithLifecycle(lifecycle).onEach(::onStateChange).launchIn(lifecycleScope)
+        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach(::onStateChange).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     companion object {

@@ -47,9 +47,9 @@ class MatchupFragment : BaseBindingFragment2<FragmentMatchupBinding>(R.layout.fr
         binding?.recyclerView?.adapter = adapter
 
         viewModel.state
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { onMatchupUpdated(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onMatchupUpdated(state: MatchupState) {

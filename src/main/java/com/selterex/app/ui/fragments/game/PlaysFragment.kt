@@ -71,9 +71,9 @@ class PlaysFragment :
 
         // region: State Flows
         viewModel.stateFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::onStateChange)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // endregion
 
         // set scroll callbacks for adapter

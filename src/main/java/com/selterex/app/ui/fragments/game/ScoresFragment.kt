@@ -63,11 +63,11 @@ class ScoresFragment : BindingFragment<GamePlaysBinding>(R.layout.fragment_game_
         binding?.recyclerView?.addItemDecoration(DraftItemDecoration(context = requireContext()))
 
         viewModel.stateFlow
-            .flowWithLifecycle(getLifecycle())
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { incomingState ->
                 onStateChange(incomingState)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onStateChange(state: ScoresState) {

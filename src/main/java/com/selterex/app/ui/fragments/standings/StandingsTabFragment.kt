@@ -60,7 +60,7 @@ class StandingsTabFragment : BindingFragment<FragmentStandingsTabBinding>(R.layo
         binding?.recyclerView?.layoutManager = StickyScrollLayoutManager(context, { getScrollHost() }, { adapter.items })
         binding?.recyclerView?.addItemDecoration(DividerDecoration(requireContext()))
 
-        viewModel.state.flowWithLifecycle(lifecycle).onEach(::onStateChange).launchIn(lifecycleScope)
+        viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach(::onStateChange).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun onStateChange(state: StandingsState) {
