@@ -25,6 +25,7 @@ import com.selterex.app.viewmodel.SettingsViewModel
 import com.selterex.domain.model.config.ChannelSetting
 import com.selterex.domain.model.config.ModeSetting
 import com.sports.schedules.football.ncaa.R
+import dagger.hilt.android.AndroidEntryPoint
 import databinding.SettingsBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -42,6 +43,7 @@ import util.shareAppIntent
 import util.showMessage
 import util.withLifecycle
 
+@AndroidEntryPoint
 class SettingsFragment : BindingFragment<SettingsBinding>(R.layout.fragment_settings) {
 
     companion object {
