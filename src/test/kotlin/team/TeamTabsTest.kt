@@ -58,6 +58,13 @@ class TeamTabsTest {
     }
 
     @Test
+    fun newsTabOfATeamWithoutArticlesSaysSo() {
+        // The stand-in has no article on Harbor City (8101): the tab shows its empty message, not an endless spinner.
+        val text = startOnTeam("news").await { "No news available." in it }
+        assertTrue(text.toString(), "No news available." in text)
+    }
+
+    @Test
     fun standingsTabShowsTheTeamsConference() {
         // Harbor City's conference: its divisions North (with Pine Hollow) and South (with Sable Point).
         val text = openTab("Standings").await { t -> t.any { "Sable Point" in it } }

@@ -2,7 +2,10 @@ package app.game
 
 import android.content.Intent
 import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.selterex.app.ui.activities.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -10,10 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
+import start.composeRoot
 import start.runUntilIdle
 import start.tap
 import start.textOf
@@ -61,6 +66,25 @@ class GameScreenTest {
         // 880066: Ash Valley (ASV, away, left end zone) has the ball at its own 13 against Bright Harbor (BRH).
         val text = open(880066).await { "ASV" in it }
         assertTrue(text.toString(), "ASV" in text && "BRH" in text)
+    }
+
+    @Test
+    fun shareInTheTopBarSendsTheGamesPicture() {
+        val screen = open(880001)
+        screen.await { "Recap" in it }
+        // The share button is the top bar's last action, an icon without a label.
+        val clickables = checkNotNull(composeRoot(screen.get().window.decorView)).semanticsOwner
+            .getAllSemanticsNodes(mergingEnabled = false).filter { SemanticsActions.OnClick in it.config }
+        val barTop = clickables.minOf { it.boundsInRoot.top }
+        val share = clickables.filter { it.boundsInRoot.top < barTop + 60f }.maxBy { it.boundsInRoot.right }
+        checkNotNull(share.config[SemanticsActions.OnClick].action).invoke()
+        var sent: Intent? = null
+        repeat(15) {
+            runUntilIdle(Duration.ofSeconds(1))
+            sent = sent ?: shadowOf(screen.get()).nextStartedActivity
+        }
+        assertEquals(Intent.ACTION_SEND, sent?.action)
+        assertEquals("image/png", sent?.type)
     }
 
     private fun open(gameId: Int): ActivityController<MainActivity> {
