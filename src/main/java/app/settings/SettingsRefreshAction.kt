@@ -5,6 +5,7 @@ import com.selterex.domain.model.config.ModeSetting
 import com.selterex.domain.model.theme.Theme
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.withLock
 
 /**
  * A refresh of the settings screen's state, as a block for launch or onEach (its argument is not
@@ -17,8 +18,10 @@ internal fun SettingsRefreshAction(viewModel: SettingsViewModel, kind: Int): sus
     }
     if (kind != 0) {
         // A kind-0 refresh may land while the stored settings are read: the zone is taken at the write.
-        viewModel.state.value = viewModel.withStoredSettings(viewModel.state.value)
-            .copy(timeZone = viewModel.currentTimeZoneName())
+        viewModel.refreshLock.withLock {
+            viewModel.state.value = viewModel.withStoredSettings(viewModel.state.value)
+                .copy(timeZone = viewModel.currentTimeZoneName())
+        }
     }
 }
 

@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 class SettingsViewModel(
     consentProvider: AppServices,
@@ -84,6 +85,9 @@ class SettingsViewModel(
     val state: MutableStateFlow<SettingsState>
 
     val uiState: StateFlow<SettingsState>
+
+    /** Held while the stored settings are read into [state] and written, so an older read never lands last. */
+    internal val refreshLock = Mutex()
 
     init {
         val logoSetting = configuration.logoSetting

@@ -15,6 +15,7 @@ import com.selterex.domain.model.app.isNHL
 import com.selterex.domain.model.league.isGoogle
 import com.sports.schedules.football.ncaa.R
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Gathers every settings value from the view model and its services, then publishes them as one
@@ -82,7 +83,7 @@ class StateLoader(
         // The stored settings (toggles, dark mode, theme, channels) are read by withStoredSettings
         // into the state built here; it is written once, so observers never see a half-filled
         // state. Both availability flags of the first pair take the logo setting.
-        state.value = viewModel.withStoredSettings(
+        viewModel.refreshLock.withLock { state.value = viewModel.withStoredSettings(
             state.value.copy(
                 logoSettingAvailable = logoSetting,
                 longTeamNamesSettingsAvailable = logoSetting,
@@ -98,6 +99,6 @@ class StateLoader(
                 channelOptions = channelOptions,
                 otherApps = otherApps,
             )
-        )
+        ) }
     }
 }
