@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -110,6 +111,10 @@ class LeaderboardViewModel(
 
         // Connectivity callbacks while not paused rerun the load for the current filter.
         connectivityObserver.observe(viewModelScope) { if (!paused) onFilterChanged() }
+
+        // Rows link to their player or team only once the teams are known, so a change of the
+        // stored teams reloads the rows.
+        teamRepository.teamsStateFlow.drop(1).onEach { onFilterChanged() }.flowOn(dispatcher).launchIn(viewModelScope)
 
         val filterChanges = appConfig.standingsSetting
 
