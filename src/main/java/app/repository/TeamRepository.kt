@@ -84,7 +84,7 @@ class TeamRepository(
         return _teams.value.values.filterTo(ArrayList()) { !it.isTemporary }
     }
 
-    fun getNflTeams(): ArrayList<Team> {
+    fun getCollegeTeams(): ArrayList<Team> {
         val teams = getTeams()
         // Keeps only ids from the set loaded by loadCollegeWeeks. It returns empty until that set
         // is filled.

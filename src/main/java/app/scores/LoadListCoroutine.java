@@ -99,7 +99,7 @@ public final class LoadListCoroutine extends SuspendLambda implements Function2 
                 ViewModelCallbackDispatcher dispatcher = this$0.teamsJob = (ViewModelCallbackDispatcher) this.input;
                 TeamRepository teamRepository = this$0.teamRepository;
                 // flag selects the NFL team list instead of the full list.
-                ArrayList list = this.flag ? teamRepository.getNflTeams() : teamRepository.getTeams();
+                ArrayList list = this.flag ? teamRepository.getCollegeTeams() : teamRepository.getTeams();
                 ListFilter filter = new ListFilter(this$0, 12);
                 // The sorted list is saved on the holder before it is published, so teams and
                 // teamsFlow hold the same list.

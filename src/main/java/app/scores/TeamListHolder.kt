@@ -30,9 +30,9 @@ internal class TeamListHolder(
      */
     suspend fun loadTeams(teamName: (Team) -> TeamLabel, collegeOnly: Boolean) {
         withContext(dispatcher) {
-            // The college team ids (getNflTeams' filter) are read from the stored teams first.
+            // The college team ids (getCollegeTeams' filter) are read from the stored teams first.
             if (collegeOnly) teamRepository.loadCollegeWeeks()
-            val list = if (collegeOnly) teamRepository.getNflTeams() else teamRepository.getTeams()
+            val list = if (collegeOnly) teamRepository.getCollegeTeams() else teamRepository.getTeams()
             teams = list.sortedWith(
                 compareBy<Team> { !teamFavoritesProvider.isFavorite(it.id) }
                     .thenBy { teamName(it).text(false) }

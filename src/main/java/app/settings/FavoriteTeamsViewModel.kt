@@ -85,7 +85,7 @@ internal class FavoriteTeamsViewModel(
 
             // Remaining (non-favorite) teams section
             addAll(
-                (if (appInfo.app.isCollegeOnly) teamRepository.getNflTeams() else teamRepository.getTeams())
+                (if (appInfo.app.isCollegeOnly) teamRepository.getCollegeTeams() else teamRepository.getTeams())
                     .filter {
                         // Favorites are skipped so no team is listed twice. Temporary teams are
                         // dropped here but not from the favorites section.
