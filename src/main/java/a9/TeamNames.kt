@@ -65,7 +65,7 @@ fun resolveTeamNameForConfig(
     val teamNameMode =
         if (!appConfig.showNicknames) {
             GameOutcome2
-        } else if (!singleLine && (appConfig.refreshing || showSecondaryName)) {
+        } else if (!singleLine && (appConfig.showLongTeamNames || showSecondaryName)) {
             if (shortName) QueryBlock else QueryContinuation
         } else {
             if (shortName) FetchContinuation else PrimaryName

@@ -31,13 +31,13 @@ class AppViewModel(
     private val app = (appInfo as BuildAppInfo).app
     val isBaseballOrHockey = app.isBaseballOnly || app.isHockeyOnly
 
-    var refreshing: Boolean = false
+    var showLongTeamNames: Boolean = false
 
     var selectedPage: Int = 0
     var premiumActive: Boolean = false
     var selectedTeams: Set<String>? = null
 
-    /** Team names as lists show them (a9.resolveTeamNameForConfig): nicknames on; long names follow [refreshing]. */
+    /** Team names as lists show them (a9.resolveTeamNameForConfig): nicknames on; long names follow [showLongTeamNames]. */
     var showNicknames: Boolean = true
     /**
      * True only when the configuration grants premium and it has also been switched on here.

@@ -13,7 +13,7 @@ class BooleanSettingWriter(
         // Only indices 4 and 5 update the view model here. The other indices are only persisted.
         when (switchIndex) {
             4 -> settings.premiumActive = enabled
-            5 -> settings.refreshing = enabled
+            5 -> settings.showLongTeamNames = enabled
         }
 
         val repo = settings.settings as SettingsStore

@@ -164,7 +164,7 @@ class DeviceDiagnostics(
         val adsEnabledConfig = configuration.hiddenFeaturesEnabled()
         val adReportTag = configuration.initialScreen() ?: ""
         val themeMode = appConfig.modeSetting.name
-        val followSystemTheme = appConfig.refreshing
+        val showLongTeamNames = appConfig.showLongTeamNames
         val alertChannel = appConfig.loadRoster().name
         val newsChannel = appConfig.loadSchedule().name
         val alertsEnabled = appConfig.loadNews()
@@ -205,7 +205,7 @@ class DeviceDiagnostics(
             adsEnabledConfig,
             adReportTag,
             themeMode,
-            followSystemTheme,
+            showLongTeamNames,
             alertChannel,
             newsChannel,
             alertsEnabled,

@@ -20,8 +20,8 @@ class SettingsLoader(private val settings: AppViewModel) {
         val repo = settings.settings as SettingsStore
 
         repo.apply {
-            // Missing values default to refreshing false, page 0 and premiumActive true.
-            settings.refreshing = withContext(scope, ReadSettingSuspend(this, null, 4)) ?: false
+            // Missing values default to showLongTeamNames false, page 0 and premiumActive true.
+            settings.showLongTeamNames = withContext(scope, ReadSettingSuspend(this, null, 4)) ?: false
             settings.selectedPage = withContext(scope, ReadSettingSuspend(this, null, 0)) ?: 0
             settings.premiumActive = withContext(scope, ReadSettingSuspend(this, null, 3)) ?: true
         }

@@ -39,7 +39,7 @@ internal suspend fun SettingsViewModel.withStoredSettings(state: SettingsState):
         theme = buildThemeData(theme),
         keepScreenOnToggle = appConfig.storedSetting { it.keepScreenOnKey } ?: false,
         hideScoresToggle = appConfig.storedSetting { it.hideTodayScoresKey } ?: false,
-        longTeamNamesToggle = appConfig.refreshing,
+        longTeamNamesToggle = appConfig.showLongTeamNames,
         logosToggle = appConfig.premiumActive,
         headshotsToggle = appConfig.storedSetting { it.showHeadshotsKey } ?: true,
         weatherToggle = appConfig.loadNews(),

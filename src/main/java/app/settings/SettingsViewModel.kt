@@ -115,7 +115,7 @@ class SettingsViewModel(
         val darkModeOption = appConfig.modeSetting.toDarkModeOption()
         val theme = buildThemeData(appConfig.theme)
         // The view model's in-memory copies of the long-names and logos toggles.
-        val flagEnabled = appConfig.refreshing
+        val flagEnabled = appConfig.showLongTeamNames
         val optionEnabled = appConfig.premiumActive
         val timeZoneName = currentTimeZoneName()
         // Choice labels are resolved once here and are not rebuilt while this view model lives.
