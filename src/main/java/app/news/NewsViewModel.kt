@@ -59,7 +59,8 @@ class NewsViewModel(
 
     private val adConfiguration: AdConfiguration = adConfigurationRepository.configFlow.value
 
-    private var isStale = true
+    /** False from a pause to the next resume; init counts as resumed, as it starts the collection itself. */
+    private var resumed = true
 
     /**
      * This message shows until the first load finishes or fails.
@@ -74,7 +75,7 @@ class NewsViewModel(
 
     init {
         // Each reconnect reloads the news with the current favorites.
-        connectivityObserver.observe(viewModelScope) { connected -> if (connected && isStale) onStartObserving() }
+        connectivityObserver.observe(viewModelScope) { connected -> if (connected && resumed) onStartObserving() }
         onStartObserving()
     }
 
@@ -193,14 +194,14 @@ class NewsViewModel(
         // Collection stops while paused, so no updates arrive in the background; the next resume
         // starts it again.
         job?.cancel()
-        isStale = false
+        resumed = false
     }
 
     override fun onResume() {
-        if (!isStale) {
+        if (!resumed) {
             onStartObserving()
         }
-        isStale = true
+        resumed = true
         // The screen view is tracked on every resume.
         viewModelScope.launch { tracker.trackScreen(app.events.News(teamFavoritesProvider.favoriteIds.isNotEmpty())) }
     }
