@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The waterfall a slot runs (issue 11): order, weighted mixes, the defaults it falls back to, APS bid prices (Robolectric: its logging is Android's). */
+/** The waterfall a slot runs: order, weighted mixes, the defaults it falls back to, APS bid prices (Robolectric: its logging is Android's). */
 @RunWith(RobolectricTestRunner::class)
 class WaterfallTest {
 

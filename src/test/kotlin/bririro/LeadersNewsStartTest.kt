@@ -25,7 +25,7 @@ import start.textAfterStart
 import start.textOf
 import java.time.Duration
 
-/** Stat leaders and news (issue 9), each opened from its deep link through the app's start, on the stand-in's data. */
+/** Stat leaders and news, each opened from its deep link through the app's start, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

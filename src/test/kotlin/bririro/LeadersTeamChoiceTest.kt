@@ -21,7 +21,7 @@ import start.runUntilIdle
 import start.textOf
 import java.time.Duration
 
-/** The stat leaders' Player/Team choice (issue 9), in a class of its own (one app start per class). */
+/** The stat leaders' Player/Team choice, in a class of its own (one app start per class). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

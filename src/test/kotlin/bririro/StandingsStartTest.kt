@@ -25,7 +25,7 @@ import start.runUntilIdle
 import start.textOf
 import java.time.Duration
 
-/** The standings (issue 9) from their deep link through the app's start, on the stand-in's season. */
+/** The standings from their deep link through the app's start, on the stand-in's season. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -15,7 +15,7 @@ import start.textOf
 import java.time.Duration
 
 /**
- * Issue 8: the team page's alert bell, in a class of its own (started after another test in the same JVM, the tap
+ * The team page's alert bell, in a class of its own (started after another test in the same JVM, the tap
  * opened no sheet: the later start did not recompose).
  */
 @RunWith(RobolectricTestRunner::class)

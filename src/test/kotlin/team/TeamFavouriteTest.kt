@@ -19,7 +19,7 @@ import start.tap
 import java.time.Duration
 import start.launcherIntent
 
-/** Issue 8: the team page's favourite star, from the team's deep link, on the stand-in's data. */
+/** The team page's favourite star, from the team's deep link, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import start.textAfterStart
 
-/** Issue 8: the team page from its deep link, on the stand-in's data. */
+/** The team page from its deep link, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

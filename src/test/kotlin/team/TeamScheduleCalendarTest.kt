@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 
-/** Issue 8: the team page's schedule as a month calendar (the stored team schedule type), on the stand-in's data. */
+/** The team page's schedule as a month calendar (the stored team schedule type), on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

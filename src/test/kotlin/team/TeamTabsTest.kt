@@ -11,7 +11,7 @@ import app.settings.click
 import app.settings.clickableWithText
 import start.BackendRule
 
-/** Issue 8: the team page's tabs, each from the team's deep link, on the stand-in's data. */
+/** The team page's tabs, each from the team's deep link, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

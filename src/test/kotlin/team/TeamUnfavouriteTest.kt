@@ -20,7 +20,7 @@ import start.tap
 import java.time.Duration
 import start.launcherIntent
 
-/** Issue 8: unmarking a favourite team on its page, on the stand-in's data. */
+/** Unmarking a favourite team on its page, on the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

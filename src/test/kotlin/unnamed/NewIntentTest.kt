@@ -15,7 +15,7 @@ import start.BackendRule
 import team.await
 import start.launcherIntent
 
-/** Issue 12: intents the running app gets (onNewIntent) with a `gid` or `tid` extra open that game or team. */
+/** Intents the running app gets (onNewIntent) with a `gid` or `tid` extra open that game or team. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

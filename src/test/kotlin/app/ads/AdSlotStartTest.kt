@@ -31,7 +31,7 @@ import java.time.Duration
 import start.goOnline
 import start.launcherIntent
 
-/** Ads (issue 11) from the start: the stand-in's configuration ("a" of the app update) drives the slots. */
+/** Ads from the start: the stand-in's configuration ("a" of the app update) drives the slots. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

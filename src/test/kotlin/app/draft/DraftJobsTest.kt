@@ -27,7 +27,7 @@ import start.runUntilIdle
 import start.textOf
 import java.time.Duration
 
-/** The draft (issue 9) from its deep link through the app's start, on the stand-in's draft. */
+/** The draft from its deep link through the app's start, on the stand-in's draft. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 
 /**
- * A draft pick's details (issue 9), opened from the draft's list. A class of its own: started after another test in
+ * A draft pick's details, opened from the draft's list. A class of its own: started after another test in
  * the same JVM, the draft's rows sometimes never came (cause not found).
  */
 @RunWith(RobolectricTestRunner::class)

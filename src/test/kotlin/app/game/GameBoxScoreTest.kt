@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import team.await
 
-/** The game screen's box score (issue 7). Its table is a lazy list, laid out when drawn: the await draws a frame a second. */
+/** The game screen's box score. Its table is a lazy list, laid out when drawn: the await draws a frame a second. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

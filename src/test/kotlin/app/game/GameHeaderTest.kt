@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import team.await
 
-/** The game screen's header (issue 7). */
+/** The game screen's header. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

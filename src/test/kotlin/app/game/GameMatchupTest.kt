@@ -16,7 +16,7 @@ import start.BackendRule
 import start.tap
 import team.await
 
-/** The game screen's Matchup tab (issue 7): the game's facts and both teams' records. */
+/** The game screen's Matchup tab: the game's facts and both teams' records. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

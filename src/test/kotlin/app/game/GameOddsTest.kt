@@ -16,7 +16,7 @@ import start.BackendRule
 import start.tap
 import team.await
 
-/** The game screen's Odds tab (issue 7): the game's current and opening lines. */
+/** The game screen's Odds tab: the game's current and opening lines. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -16,7 +16,7 @@ import start.BackendRule
 import start.tap
 import team.await
 
-/** The box score's player stats of a team (issue 7): the away side's passer and rusher of a final game. */
+/** The box score's player stats of a team: the away side's passer and rusher of a final game. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -16,7 +16,7 @@ import start.BackendRule
 import start.tap
 import team.await
 
-/** The game screen's Plays tab (issue 7),. */
+/** The game screen's Plays tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

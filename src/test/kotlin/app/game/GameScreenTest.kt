@@ -24,7 +24,7 @@ import start.tap
 import start.textOf
 import java.time.Duration
 
-/** The game screen (issue 7) from its deep link, on the stand-in's games. */
+/** The game screen from its deep link, on the stand-in's games. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

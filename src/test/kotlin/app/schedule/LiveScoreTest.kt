@@ -14,7 +14,7 @@ import start.BackendRule
 import start.launcherIntent
 
 /**
- * Live games on the home screen (issue 6): on top of the open screen, and their scores as the backend changes them.
+ * Live games on the home screen: on top of the open screen, and their scores as the backend changes them.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

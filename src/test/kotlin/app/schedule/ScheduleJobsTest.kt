@@ -38,7 +38,7 @@ import java.time.Duration
 import start.goOnline
 import start.launcherIntent
 
-/** The home screen's jobs (issue 6) from the app's start, on the stand-in's season. */
+/** The home screen's jobs from the app's start, on the stand-in's season. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -30,7 +30,7 @@ import start.textAfterStart
 import start.textOf
 import start.launcherIntent
 
-/** Jobs of issue 12 that the app starts itself: they run when the app goes to the background. */
+/** Jobs that the app starts itself: they run when the app goes to the background. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
 

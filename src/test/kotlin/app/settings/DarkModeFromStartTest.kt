@@ -32,7 +32,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Dark mode (issue 10) chosen in the settings. A class of its own: its menu is a popup window, and the app
+ * Dark mode chosen in the settings. A class of its own: its menu is a popup window, and the app
  * starts of a later test in the same JVM did not recompose after it.
  */
 @RunWith(RobolectricTestRunner::class)

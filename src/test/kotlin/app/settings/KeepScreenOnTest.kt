@@ -21,7 +21,7 @@ import start.launcherIntent
 import start.runUntil
 import start.textOf
 
-/** Issue 24: "Keep screen on", stored on once the app runs, keeps the screen on on the game and team screens only. */
+/** "Keep screen on", stored on once the app runs, keeps the screen on on the game and team screens only. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -63,7 +63,7 @@ import app.util.timeFormatter12
 import start.goOnline
 import start.launcherIntent
 
-/** Settings (issue 10) as a user reaches it: launcher, the menu button, "Settings" in the menu sheet, a switch. */
+/** Settings as a user reaches it: launcher, the menu button, "Settings" in the menu sheet, a switch. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

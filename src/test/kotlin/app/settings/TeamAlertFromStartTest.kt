@@ -38,7 +38,7 @@ import start.runUntilIdle
 import java.time.Duration
 import start.goOnline
 
-/** A team's alert (issue 10) as a user sets it: the team page's bell, the notification sheet, Save. */
+/** A team's alert as a user sets it: the team page's bell, the notification sheet, Save. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 import start.BackendRule
 import start.textOf
 
-/** The team list (issue 8) as the menu opens it, on the stand-in's season. */
+/** The team list as the menu opens it, on the stand-in's season. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")

@@ -21,7 +21,7 @@ import start.BackendRule
 import start.runUntilIdle
 import start.textOf
 
-/** The games widget (issue 12): an update broadcast to the receiver draws the stand-in's current week through the graph's updater. */
+/** The games widget: an update broadcast to the receiver draws the stand-in's current week through the graph's updater. */
 @RunWith(RobolectricTestRunner::class)
 class GamesWidgetTest {
 

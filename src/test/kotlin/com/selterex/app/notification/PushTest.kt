@@ -17,7 +17,7 @@ import start.BackendRule
 import start.runUntilIdle
 import start.textAfterStart
 
-/** Push (issue 12): the FCM service, built and driven as Android drives it, with the app started from the manifest. */
+/** Push: the FCM service, built and driven as Android drives it, with the app started from the manifest. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 
