@@ -46,6 +46,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.launch
 import tabs.TabsState
 
@@ -279,7 +280,7 @@ class LeaderboardViewModel(
                             // Stat subsection scrollable stats list
                             val teams =
                                 section.teamStats
-                                    .sortedBy { it.ranks?.getOrNull(j) }
+                                    .sortedBy { it.ranks?.getOrNull(j) ?: Int.MAX_VALUE }
                                     .take(maxRows)
                                     .mapIndexed { k, stat ->
                                         val team = teamRepository.findTeam(stat.teamId)
@@ -356,8 +357,8 @@ class LeaderboardViewModel(
                 BririRoFilter.Filter.All -> null
             }
 
-        // Set before relaunching. It is cleared by the first emission or by the error path of the
-        // new collection.
+        // Set before relaunching. It is cleared by the first emission, or by the empty or error path
+        // of the new collection.
         _header.value = _header.value.copy(isRefreshing = true)
 
         // Only one repository collection may run at a time. Without this, a slower flow started
@@ -373,6 +374,10 @@ class LeaderboardViewModel(
                         .onEach {
                             buildPlayerSections(it)
                             _header.value = _header.value.copy(isRefreshing = false)
+                        }.onEmpty {
+                            // Offline with nothing stored, the repository ends without a value.
+                            updateContent(null, BririRoFilter.Type.Player, true)
+                            _header.value = _header.value.copy(isRefreshing = false)
                         }.catch {
                             updateContent(null, BririRoFilter.Type.Player, true)
                             _header.value = _header.value.copy(isRefreshing = false)
@@ -385,6 +390,10 @@ class LeaderboardViewModel(
                         .distinctUntilChanged()
                         .onEach {
                             buildTeamSections(it)
+                            _header.value = _header.value.copy(isRefreshing = false)
+                        }.onEmpty {
+                            // Offline with nothing stored, the repository ends without a value.
+                            updateContent(null, BririRoFilter.Type.Team, true)
                             _header.value = _header.value.copy(isRefreshing = false)
                         }.catch {
                             updateContent(null, BririRoFilter.Type.Team, true)

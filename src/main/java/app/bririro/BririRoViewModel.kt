@@ -146,9 +146,9 @@ class BririRoViewModel(
         val section = teamStats.getOrNull(tabIndex)
         val sectionConfig = section?.bririRoConfig?.getOrNull(sectionIndex)
         val items = buildList {
-            // sortedBy places teams with no rank at this index first; ranks 3, null, 1 sort to
-            // null, 1, 3. Those teams show "-" as their rank.
-            section?.teamStats?.sortedBy { it.ranks?.getOrNull(sectionIndex) }?.let {
+            // Teams with no rank at this index sort last; ranks 3, null, 1 sort to 1, 3, null.
+            // Those teams show "-" as their rank.
+            section?.teamStats?.sortedBy { it.ranks?.getOrNull(sectionIndex) ?: Int.MAX_VALUE }?.let {
                 add(BigHeaderItem("big-header", sectionConfig?.label ?: "", null))
                 add(TeamHeaderItem("header", sectionConfig?.abbreviation ?: ""))
                 it.mapIndexed { index, teamStat ->
