@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.launch
 
 import app.repository.NewsRepository
@@ -94,6 +95,11 @@ class NewsViewModel(
                     tabs = newsByTeam.map { (label, items) -> Tab(label = label, items = prepareNews(items)) },
                     noConnection = false
                 )
+                internalTopBarState.value = internalTopBarState.value.copy(isLoading = false)
+            }
+            .onEmpty {
+                // Offline with nothing stored, the repository ends without a value.
+                prepareUiData(tabs = null, noConnection = true)
                 internalTopBarState.value = internalTopBarState.value.copy(isLoading = false)
             }
             .catch {

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 
 class TeamRosterViewModel(
     savedStateHandle: SavedStateHandle,
@@ -82,6 +83,9 @@ class TeamRosterViewModel(
         refreshJob?.cancel()
         refreshJob = rosterRepository.getRoster(teamId).filterNotNull().onEach { rosterResponse ->
             buildRosterState(rosterResponse)
+        }.onEmpty {
+            // Offline with nothing stored, the repository gives no roster.
+            _uiState.value = TeamUiState(items = uiState.value.items, message = emptyMessageResId, showAds = uiState.value.showAds)
         }.catch {
             // Keeps the current items and showAds and only sets the empty-state message.
             _uiState.value = TeamUiState(

@@ -27,6 +27,7 @@ import app.util.addStandingsSubsections
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,6 +36,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.launch
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -125,6 +127,11 @@ class StandingsViewModel(
     val standingsFetchFlow = standingsRepository.fetchStandings(leagueId).distinctUntilChanged()
       .onEach {
         buildTabs(it)
+        loadingMutable.value = false
+      }
+      .onEmpty {
+        // Offline with nothing stored, the repository ends without a value.
+        handleFailure(IOException("no standings stored or fetched"))
         loadingMutable.value = false
       }
       .catch {

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import legends.legendRowState
 import links.PlayerScreenLink
 import a9.toHandType
@@ -174,6 +175,8 @@ class StatsViewModel(
             .onEach { stats ->
                 showStats(stats)
             }
+            // Offline with nothing stored, the repository ends without a value.
+            .onEmpty { refreshTeamData() }
             .flowOn(dispatcher)
             .launchIn(viewModelScope)
     }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.update
 import app.lifecycle.PauseResumeObserver
 import app.repository.TeamRepository
@@ -65,6 +66,11 @@ class TeamStatsViewModel(
                     .onEach { sections ->
                         mutableState.update { it.copy(sections = sections) }
                         showEmptyMessageOnEmpty(sections)
+                    }
+                    // Offline with nothing stored, the repository ends without a value.
+                    .onEmpty {
+                        mutableState.update { it.copy(emptyState = emptyMessageRes) }
+                        messaging.showNoInternetIfOffline()
                     }
                     .catch { messaging.showNoInternetIfOffline() }
                     .flowOn(scope)

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import app.lifecycle.PauseResumeObserver
 import app.news.Article
 import app.repository.NewsRepository
@@ -78,6 +79,11 @@ class ZenroTiaViewModel @Inject constructor(
     pendingJob = newsRepository.fetchNews(set)
       .distinctUntilChanged()
       .onEach { updateItems(it.zenroTia) }
+      // Offline with nothing stored, the repository ends without a value.
+      .onEmpty {
+        updateItems(emptyList())
+        messaging.showNoInternetIfOffline()
+      }
       .catch {
         updateItems(emptyList())
         messaging.showNoInternetIfOffline()
