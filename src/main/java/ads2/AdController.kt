@@ -178,12 +178,12 @@ internal class AdController(
                 }
 
                 loggerFor(this).logDebug { "$slot ($label): loaded" }
-                tracker.trackAdShown(slot)
+                tracker.trackAdLoaded(slot)
             }
 
             is AdRequestedEvent -> {
                 loggerFor(this).logDebug { "$slot ($label): requested" }
-                tracker.trackAdClicked(slot)
+                tracker.trackAdRequested(slot)
             }
 
             is AdClickedEvent -> {
@@ -202,7 +202,7 @@ internal class AdController(
                 scope.launch {
                     showNextAd(false)
                 }
-                tracker.trackAdLoaded(slot)
+                tracker.trackAdFailed(slot)
 
             }
 

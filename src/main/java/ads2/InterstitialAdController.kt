@@ -167,7 +167,7 @@ internal class InterstitialAdController(
             is AdLoadedEvent -> owner.lifecycleScope.launch { showLoadedAd(slot) }
             is AdRequestedEvent -> {
                 logDebug("$slot: requested")
-                track.trackAdClicked(slot)
+                track.trackAdRequested(slot)
             }
             is AdClickedEvent -> {
                 logDebug("$slot: clicked")
@@ -178,7 +178,7 @@ internal class InterstitialAdController(
             }
             is FailedAdEvent -> {
                 logError("$slot: failed, ${event.reason}")
-                track.trackAdLoaded(slot)
+                track.trackAdFailed(slot)
                 // A failure starts another load through the current slotSelector.
                 owner.lifecycleScope.launch { loadNextInterstitial() }
             }

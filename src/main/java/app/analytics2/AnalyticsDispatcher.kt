@@ -122,7 +122,7 @@ class AnalyticsDispatcher(
     }
 
     // Ad events are only sent for a random sample of calls
-    fun trackAdLoaded(adSlot: AdSlot) {
+    fun trackAdFailed(adSlot: AdSlot) {
         // (0..10) is inclusive, giving 11 values, so roughly 1 call in 11 (about 9%) sends an
         // event.
         if ((0..10).random() == 7) {
@@ -131,14 +131,14 @@ class AnalyticsDispatcher(
             dispatchEvent(AdFailed.INSTANCE, map)
         }
     }
-    fun trackAdShown(adSlot: AdSlot) {
+    fun trackAdLoaded(adSlot: AdSlot) {
         if ((0..10).random() == 7) {
             val map = LinkedHashMap<String, Any?>()
             map.putAdSlot(adSlot)
             dispatchEvent(AdLoaded.INSTANCE, map)
         }
     }
-    fun trackAdClicked(adSlot: AdSlot) {
+    fun trackAdRequested(adSlot: AdSlot) {
         if ((0..10).random() == 7) {
             val map = LinkedHashMap<String, Any?>()
             map.putAdSlot(adSlot)
