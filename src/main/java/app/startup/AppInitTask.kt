@@ -2,6 +2,8 @@ package app.startup
 
 import app.logging.log
 import app.util.localeName
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
@@ -60,13 +62,16 @@ internal class AppInitTask(
         analytics.setUserProperty("locale", context.localeName())
         analytics.setUserProperty("ads_removed", appConfig.isAdsEnabled().toString())
 
-        // grant every consent type
-        analytics.setConsent(mapOf(
-          FirebaseAnalytics.ConsentType.AD_STORAGE to FirebaseAnalytics.ConsentStatus.GRANTED,
-          FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to FirebaseAnalytics.ConsentStatus.GRANTED,
-          FirebaseAnalytics.ConsentType.AD_USER_DATA to FirebaseAnalytics.ConsentStatus.GRANTED,
-          FirebaseAnalytics.ConsentType.AD_PERSONALIZATION to FirebaseAnalytics.ConsentStatus.GRANTED,
-        ))
+        // every consent type is granted only where the consent form says no consent is required;
+        // elsewhere the user's answer on the form stands
+        if (UserMessagingPlatform.getConsentInformation(context).consentStatus == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+          analytics.setConsent(mapOf(
+            FirebaseAnalytics.ConsentType.AD_STORAGE to FirebaseAnalytics.ConsentStatus.GRANTED,
+            FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE to FirebaseAnalytics.ConsentStatus.GRANTED,
+            FirebaseAnalytics.ConsentType.AD_USER_DATA to FirebaseAnalytics.ConsentStatus.GRANTED,
+            FirebaseAnalytics.ConsentType.AD_PERSONALIZATION to FirebaseAnalytics.ConsentStatus.GRANTED,
+          ))
+        }
 
         log.fine("Firebase initialized")
       } catch (e: Throwable) {
