@@ -443,7 +443,7 @@ class GamesWidgetUpdater(
         val iconUrl = iconUrl(6)
         val teamResource = icon(teamResources, false)
         val rankText = rank(teamResources)?.toString()
-        val seedText = rank(teamResources)?.toString()
+        val seedText = teamResources.recordsState.value[id]?.seed?.toString()
         // The status note is left out while the game is in progress.
         val statusNote = if (gameView.isInProgress) null else teamStatusNote(gameView, teamResources)
         // A score is shown only once the game is live, complete or forfeited. Before that it is
