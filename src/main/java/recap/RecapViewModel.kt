@@ -131,8 +131,8 @@ class RecapViewModel(
                 )
             },
             next = recap.next,
-            showLogos = appConfig.refreshStandings(),
-            showHeadshots = appConfig.isPremiumActive()
+            showLogos = appConfig.isPremiumActive(),
+            showHeadshots = appConfig.refreshStandings()
         )
     }
 }
