@@ -9,10 +9,10 @@ class SyncGameAlarmJob(
 ) {
 
   suspend fun sync(scope: CoroutineScope) {
-    // Throws if alarmKey is not a GameAlarm.
-    viewModel.game = viewModel.gameRepository.loadWeek(
-      (viewModel.alarmKey as AlarmKey.GameAlarm).gameId
-    )
+    // Throws if alarmKey is not a GameAlarm. A failed load (offline, a server error) leaves no
+    // game, as the other callers of loadWeek take it.
+    val gameId = (viewModel.alarmKey as AlarmKey.GameAlarm).gameId
+    viewModel.game = runCatching { viewModel.gameRepository.loadWeek(gameId) }.getOrNull()
     // With no game alarm, the home team's alarm is used first, then the away team's.
     if (viewModel.alarm == null) {
       viewModel.game?.let { game ->
