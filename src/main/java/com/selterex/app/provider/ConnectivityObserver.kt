@@ -48,6 +48,11 @@ class ConnectivityObserver (
         connectivityFlow.asSharedFlow()
     )
 
+    /** The network request */
+    private val networkRequest = NetworkRequest.Builder()
+        .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        .build()
+
     init {
         // Pushes the state read from connectivityState at start, apart from any network callback
         // update.
@@ -59,11 +64,6 @@ class ConnectivityObserver (
             .flowWithLifecycle(ProcessLifecycleOwner.get().lifecycle)
             .launchIn(this)
     }
-
-    /** The network request */
-    private val networkRequest = NetworkRequest.Builder()
-        .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        .build()
 
     /**
      * Registers a network callback for as long as the flow is collected
