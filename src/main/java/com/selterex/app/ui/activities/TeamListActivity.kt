@@ -37,10 +37,13 @@ class TeamListActivity : Hilt_TeamListActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.title = "Teams"
 
-    val teamListFragment = TeamListFragment.newInstance(showMenu = true)
-    supportFragmentManager.commit {
-      add(R.id.fragmentContainer, teamListFragment, "team")
-    }
+    // A recreated activity keeps the list fragment that the system restored.
+    val teamListFragment = supportFragmentManager.findFragmentByTag("team") as TeamListFragment?
+      ?: TeamListFragment.newInstance(showMenu = true).also {
+        supportFragmentManager.commit {
+          add(R.id.fragmentContainer, it, "team")
+        }
+      }
     teamFragment = teamListFragment
 
     // flowWithLifecycle collects messages only while the activity is at least STARTED and stops
@@ -58,12 +61,13 @@ class TeamListActivity : Hilt_TeamListActivity() {
 
   override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
+    setIntent(intent)
     handleIntent(intent)
   }
 
   /**
-   * getIntent() is the launching intent, because onNewIntent does not replace it, so a search that
-   * started the activity is applied again on each resume.
+   * getIntent() is the latest search intent, as onNewIntent replaces it, so the latest search is
+   * applied again on each resume.
    */
   override fun onPostResume() {
     super.onPostResume()
