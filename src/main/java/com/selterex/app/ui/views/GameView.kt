@@ -149,9 +149,9 @@ class GameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             // Reads the two visibilities set just above, so it must stay after them.
             binding.bottomStatusLayout.visibility = if (binding.bottomHighlightTextView.isGone && binding.bottomStatusTextView.isGone) GONE else VISIBLE
 
-            // Reading footballFieldView inflates the stub, so this runs only once. The first bind
-            // inflates it even for a null field, and later binds leave its visibility as it is.
-            if (binding.footballFieldStub.isStubPending) {
+            // Reading footballFieldView inflates the stub, so a null field leaves a pending stub
+            // alone. Once inflated, every bind sets its visibility.
+            if (field != null || !binding.footballFieldStub.isStubPending) {
                 footballFieldView.visibility = if (field == null) GONE else VISIBLE
             }
             // A non-null field also forces inflation through render.
