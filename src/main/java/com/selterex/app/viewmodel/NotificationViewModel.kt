@@ -16,6 +16,7 @@ import com.selterex.domain.usecase.SettingsProvider
 import com.selterex.domain.usecase.TeamProvider
 import config.ConfigHolder
 import formatter.TeamFormatter
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import repository.AlarmRepository
@@ -130,8 +131,9 @@ class NotificationViewModel(
     }
 
     fun save(allUnchecked: Boolean) {
-        // This runs in viewModelScope, so the save is cancelled if the ViewModel is cleared first.
-        viewModelScope.launch {
+        // The screen closes right after Save, so the save runs to its end even once the ViewModel
+        // is cleared.
+        viewModelScope.launch(NonCancellable) {
             // A game that has already started keeps no start alarm
             (alarmable as? Game)?.start?.let { gameStart ->
                 if (gameStart.isBeforeNow) {
@@ -141,9 +143,9 @@ class NotificationViewModel(
             }
 
             val alarmSave = when {
-                // This case comes before Remove, so unchecking everything on a previously enabled
-                // alarm reports Unchanged rather than Remove.
-                isPreviouslyEnabled && allUnchecked -> AlarmSave.Unchanged(alarmable)
+                // This case comes before Remove, so unchecking everything on an alarm that was
+                // never enabled reports Unchanged rather than Remove.
+                !isPreviouslyEnabled && allUnchecked -> AlarmSave.Unchanged(alarmable)
                 allUnchecked -> AlarmSave.Remove(alarmable)
                 else -> AlarmSave.Update(alarmable)
             }
