@@ -75,7 +75,7 @@ class TeamScheduleAdapter(
             R.layout.view_team_game
     )
 
-    data class Week(val days: Map<LocalDate, List<ScheduleGame>>) : Item(0)
+    data class Week(val days: Map<LocalDate, List<ScheduleGame>>) : Item(R.layout.team_schedule_week)
 
     /**
      * Header and CalendarHeader are the StickyHeader items.
@@ -85,7 +85,7 @@ class TeamScheduleAdapter(
             val rightText: String? = null
     ) : Item(R.layout.view_game_list_header), StickyHeader
 
-    data class CalendarHeader(val month: LocalDate) : Item(0), StickyHeader
+    data class CalendarHeader(val month: LocalDate) : Item(R.layout.team_schedule_calendar_header), StickyHeader
 
     data class Bye(val week: String) : Item(R.layout.view_team_game)
 }
