@@ -69,7 +69,7 @@ class TeamStatsViewModel(
                     }
                     // Offline with nothing stored, the repository ends without a value.
                     .onEmpty {
-                        mutableState.update { it.copy(emptyState = emptyMessageRes) }
+                        showEmptyMessageOnEmpty(persistentListOf())
                         messaging.showNoInternetIfOffline()
                     }
                     .catch { messaging.showNoInternetIfOffline() }
