@@ -48,6 +48,9 @@ class AdSlotStartTest {
 
     /** The first slot on screen that AdMob's test unit filled (the stand-in's grey "Test ad"). */
     private fun adMobFill(path: String): WaterfallBannerProvider.WaterfallSlot {
+        // The slots take the waterfalls in force when they open: wait for the app update's configuration.
+        val configuration = (app as ScoresApplication).appComponent.component.adConfigRepository.get()
+        repeat(30) { if (configuration.loadConfig().waterfalls == null) runUntilIdle(Duration.ofSeconds(1)) }
         val main = Robolectric.buildActivity(MainActivity::class.java, link(path)).setup().get()
         repeat(30) {
             runUntilIdle(Duration.ofSeconds(1))
