@@ -47,6 +47,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onEmpty
+import java.io.IOException
 import kotlinx.coroutines.launch
 import tabs.TabsState
 
@@ -357,14 +358,16 @@ class LeaderboardViewModel(
                 BririRoFilter.Filter.All -> null
             }
 
-        // Set before relaunching. It is cleared by the first emission, or by the empty or error path
-        // of the new collection.
+        // Set before relaunching. It is cleared by the first emission or by the error path of the
+        // new collection.
         _header.value = _header.value.copy(isRefreshing = true)
 
         // Only one repository collection may run at a time. Without this, a slower flow started
         // for an earlier filter or type could emit after the new one and overwrite the content.
         job?.cancel() // Cancel any currently-collecting result
 
+        // Offline with nothing stored, a repository ends without a value: onEmpty hands that to the
+        // error path.
         job =
             when (appConfig.loadBririRo().type) {
                 BririRoFilter.Type.Player -> {
@@ -374,11 +377,7 @@ class LeaderboardViewModel(
                         .onEach {
                             buildPlayerSections(it)
                             _header.value = _header.value.copy(isRefreshing = false)
-                        }.onEmpty {
-                            // Offline with nothing stored, the repository ends without a value.
-                            updateContent(null, BririRoFilter.Type.Player, true)
-                            _header.value = _header.value.copy(isRefreshing = false)
-                        }.catch {
+                        }.onEmpty { throw IOException("no leaders stored or fetched") }.catch {
                             updateContent(null, BririRoFilter.Type.Player, true)
                             _header.value = _header.value.copy(isRefreshing = false)
                         }.flowOn(dispatcher)
@@ -391,11 +390,7 @@ class LeaderboardViewModel(
                         .onEach {
                             buildTeamSections(it)
                             _header.value = _header.value.copy(isRefreshing = false)
-                        }.onEmpty {
-                            // Offline with nothing stored, the repository ends without a value.
-                            updateContent(null, BririRoFilter.Type.Team, true)
-                            _header.value = _header.value.copy(isRefreshing = false)
-                        }.catch {
+                        }.onEmpty { throw IOException("no leaders stored or fetched") }.catch {
                             updateContent(null, BririRoFilter.Type.Team, true)
                             _header.value = _header.value.copy(isRefreshing = false)
                         }.flowOn(dispatcher)

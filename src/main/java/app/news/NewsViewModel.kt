@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onEmpty
+import java.io.IOException
 import kotlinx.coroutines.launch
 
 import app.repository.NewsRepository
@@ -97,11 +98,8 @@ class NewsViewModel(
                 )
                 internalTopBarState.value = internalTopBarState.value.copy(isLoading = false)
             }
-            .onEmpty {
-                // Offline with nothing stored, the repository ends without a value.
-                prepareUiData(tabs = null, noConnection = true)
-                internalTopBarState.value = internalTopBarState.value.copy(isLoading = false)
-            }
+            // Offline with nothing stored, the repository ends without a value: the error path shows it.
+            .onEmpty { throw IOException("no news stored or fetched") }
             .catch {
                 // Any upstream error is shown as the no-connection message. After catch the flow
                 // completes, so the view stays on that message until onStartObserving runs again.

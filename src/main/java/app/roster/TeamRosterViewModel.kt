@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onEmpty
+import java.io.IOException
 
 class TeamRosterViewModel(
     savedStateHandle: SavedStateHandle,
@@ -81,12 +82,10 @@ class TeamRosterViewModel(
         // Cancels any running collection first, so repeated calls from connectivity changes and
         // onResume leave one collector.
         refreshJob?.cancel()
+        // Offline with nothing stored, the repository gives no roster: onEmpty hands that to the error path.
         refreshJob = rosterRepository.getRoster(teamId).filterNotNull().onEach { rosterResponse ->
             buildRosterState(rosterResponse)
-        }.onEmpty {
-            // Offline with nothing stored, the repository gives no roster.
-            _uiState.value = TeamUiState(items = uiState.value.items, message = emptyMessageResId, showAds = uiState.value.showAds)
-        }.catch {
+        }.onEmpty { throw IOException("no roster stored or fetched") }.catch {
             // Keeps the current items and showAds and only sets the empty-state message.
             _uiState.value = TeamUiState(
                 items = uiState.value.items,

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEmpty
+import java.io.IOException
 import app.lifecycle.PauseResumeObserver
 import app.repository.PlayerStatsRepository
 import app.repository.TeamRepository
@@ -105,8 +106,8 @@ class TeamRosterViewModel(
         rosterJob?.cancel()
         val rosterUpdates = playerStatsRepository.fetchPlayerStats(teamId).filterNotNull()
             .map { buildRoster(it) }
-            // Offline with nothing stored, the repository ends without a value.
-            .onEmpty { _roster.value = roster.value.withEmptyState(emptyRosterMessage) }
+            // Offline with nothing stored, the repository ends without a value: the error path shows it.
+            .onEmpty { throw IOException("no roster stored or fetched") }
         // The callback keeps the current rows and only sets the empty-roster message. Everything
         // upstream, including buildRoster, runs on the given dispatcher.
         rosterJob = rosterUpdates.catch { _roster.value = roster.value.withEmptyState(emptyRosterMessage) }

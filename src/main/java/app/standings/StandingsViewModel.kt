@@ -129,11 +129,8 @@ class StandingsViewModel(
         buildTabs(it)
         loadingMutable.value = false
       }
-      .onEmpty {
-        // Offline with nothing stored, the repository ends without a value.
-        handleFailure(IOException("no standings stored or fetched"))
-        loadingMutable.value = false
-      }
+      // Offline with nothing stored, the repository ends without a value: the error path shows it.
+      .onEmpty { throw IOException("no standings stored or fetched") }
       .catch {
         handleFailure(it)
         loadingMutable.value = false

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onEmpty
+import java.io.IOException
 import app.lifecycle.PauseResumeObserver
 import app.news.Article
 import app.repository.NewsRepository
@@ -79,11 +80,8 @@ class ZenroTiaViewModel @Inject constructor(
     pendingJob = newsRepository.fetchNews(set)
       .distinctUntilChanged()
       .onEach { updateItems(it.zenroTia) }
-      // Offline with nothing stored, the repository ends without a value.
-      .onEmpty {
-        updateItems(emptyList())
-        messaging.showNoInternetIfOffline()
-      }
+      // Offline with nothing stored, the repository ends without a value: the error path shows it.
+      .onEmpty { throw IOException("no news stored or fetched") }
       .catch {
         updateItems(emptyList())
         messaging.showNoInternetIfOffline()
