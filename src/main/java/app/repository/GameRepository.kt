@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.withContext
+import retrofit2.HttpException
 import kotlin.time.Duration.Companion.seconds
 
 class GameRepository(
@@ -87,7 +88,7 @@ class GameRepository(
     suspend fun refreshGames(): Result<List<Game>> = withContext(dispatcher) {
         runCatching {
             // The live games of each of the app's leagues.
-            val live = leagueIds.flatMap { id -> scheduleSource.api.liveGames(id).body()?.games.orEmpty() }
+            val live = leagueIds.flatMap { id -> scheduleSource.api.liveGames(id).also { if (!it.isSuccessful) throw HttpException(it) }.body()?.games.orEmpty() }
             val games = mapGames(this@GameRepository, live)
             saveGames(games)
             games
