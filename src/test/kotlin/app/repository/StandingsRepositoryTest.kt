@@ -7,6 +7,10 @@ import app.database.DatabaseHelper
 import app.serialization.Serializer
 import app.util3.ApiClient
 import backend.BackendStandIn
+import com.selterex.domain.response.LegendKey
+import com.selterex.domain.response.StandingsTabJsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
@@ -56,5 +60,13 @@ class StandingsRepositoryTest {
         // A new repository has no value in memory: it reads the stored copy, and the failed fetch adds nothing.
         val afterRestart = repository().fetchStandings(8).filterNotNull().toList()
         assertEquals(listOf(fetched), afterRestart)
+    }
+
+    @Test
+    fun theTabAdapterReadsAndWritesTheLegendKey() {
+        val adapter = StandingsTabJsonAdapter(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build())
+        val tab = adapter.fromJson("""{"l":"FBS","k":"st"}""")!!
+        assertEquals(LegendKey("st"), tab.legendKey)
+        assertEquals(tab, adapter.fromJson(adapter.toJson(tab)))
     }
 }

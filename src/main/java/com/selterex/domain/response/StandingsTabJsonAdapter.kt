@@ -10,10 +10,10 @@ public class StandingsTabJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<StandingsTab>() {
     /**
-     * The index of each name here is the branch number in fromJson. "e" is read and written with
-     * the same string adapter as "l".
+     * The index of each name here is the branch number in fromJson. "e", and the legend key's
+     * value under "k", are read and written with the same string adapter as "l".
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("l", "h", "s", "e")
+    private val options: JsonReader.Options = JsonReader.Options.of("l", "h", "s", "e", "k")
 
     private val labelAdapter: JsonAdapter<String?> = moshi.adapter<String?>(String::class.java,
         emptySet(), "label")
@@ -35,6 +35,7 @@ public class StandingsTabJsonAdapter(
         var headers: List<String>? = null
         var sections: List<StandingsSection>? = null
         var emptyMessage: String? = null
+        var legendKey: LegendKey? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -44,6 +45,7 @@ public class StandingsTabJsonAdapter(
                 // The empty message reuses the nullable string adapter because both fields are
                 // String?.
                 3 -> emptyMessage = labelAdapter.fromJson(reader)
+                4 -> legendKey = labelAdapter.fromJson(reader)?.let(::LegendKey)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -56,7 +58,7 @@ public class StandingsTabJsonAdapter(
             label = label,
             headers = headers,
             sections = sections,
-            legendKey = null,
+            legendKey = legendKey,
             emptyMessage = emptyMessage,
         )
     }
@@ -77,6 +79,8 @@ public class StandingsTabJsonAdapter(
         sectionsAdapter.toJson(writer, value.sections)
         writer.name("e")
         labelAdapter.toJson(writer, value.emptyMessage)
+        writer.name("k")
+        labelAdapter.toJson(writer, value.legendKey?.value)
         writer.endObject()
     }
 
