@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.selterex.domain.model.game.Game
 import com.selterex.domain.model.game.PenaltySummary
+import com.sports.schedules.football.ncaa.R
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -41,7 +42,7 @@ class PenaltiesViewModel(
     private fun onGameUpdate(game: Game) {
         mutableUiState.value = PenaltiesState(
             items = game.penaltySummaries.toPeriodGroups(),
-            emptyStateResource = null
+            emptyStateResource = if (game.penaltySummaries.isEmpty()) R.string.game_empty_penalties else null
         )
     }
 
