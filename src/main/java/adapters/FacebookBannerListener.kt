@@ -11,7 +11,7 @@ import ads.NimbusAd
 import app.ui.support.UiUtils
 
 class FacebookBannerListener(val nimbusAd: NimbusAd, val adView: AdView) : AdController(), AdListener {
-    override val view: View get() = adView
+    override fun getView(): View = adView
 
     /**
      * Skipped when the state is already DESTROYED. The view is removed from its parent after the
