@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * and returns the outcome, or the caught failure, as a [Result].
  */
 class ScheduleRepository(
-    private val dao: ScoresApi,
+    val api: ScoresApi,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**
@@ -20,21 +20,21 @@ class ScheduleRepository(
      * instead of ending the caller.
      */
     suspend fun fetchCurrentSchedule(): Result<List<ScheduleWeek>> = withContext(dispatcher) {
-        runCatching { dao.currentSchedule() }
+        runCatching { api.currentSchedule() }
     }
     suspend fun fetchWeekGames(leagueId: Int, week: ScheduleWeek): Result<List<Game>> = withContext(dispatcher) {
-        runCatching { dao.gamesForWeek(leagueId, week) }
+        runCatching { api.gamesForWeek(leagueId, week) }
     }
     /**
      * Reads scheduleForLeague with leagueId alone; no week is chosen here.
      */
     suspend fun fetchWeekScores(leagueId: Int): Result<List<Game>> = withContext(dispatcher) {
-        runCatching { dao.scheduleForLeague(leagueId) }
+        runCatching { api.scheduleForLeague(leagueId) }
     }
     /**
      * division is passed unchanged as a filter alongside leagueId.
      */
     suspend fun fetchDivisionSchedule(leagueId: Int, division: CollegeDivision): Result<List<Game>> = withContext(dispatcher) {
-        runCatching { dao.scheduleForDivision(leagueId, division) }
+        runCatching { api.scheduleForDivision(leagueId, division) }
     }
 }
