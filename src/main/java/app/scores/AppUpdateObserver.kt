@@ -82,7 +82,7 @@ class AppUpdateObserver(
     }
   }
 
-  private fun startUpdate(info: AppUpdateInfo, type: Int) {
+  fun startUpdate(info: AppUpdateInfo, type: Int) {
     tracker.trackNavigation(AppUpdateShown.INSTANCE)
     logInfo(tagOf(this), "starting app update, type=" + (if (type == AppUpdateType.IMMEDIATE) "IMMEDIATE" else "FLEXIBLE"), true)
 

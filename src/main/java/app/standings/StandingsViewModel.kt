@@ -142,7 +142,7 @@ class StandingsViewModel(
   /**
    * Builds the table for a single tab.
    */
-  private suspend fun loadTab(tab: StandingsTab): ScrollableTableState {
+  suspend fun loadTab(tab: StandingsTab): ScrollableTableState {
     val resolvedLegendState = tab.legendKey?.let { legendsRepository.legendRowState(leagueId, it) }
     val tableBuilder = ScrollableTableBuilder(
       resources,
