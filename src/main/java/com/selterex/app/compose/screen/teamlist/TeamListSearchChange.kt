@@ -9,6 +9,6 @@ internal class TeamListSearchChange(private val viewModel: TeamListViewModel) : 
     override operator fun invoke(query: String) {
         val prev = viewModel.searchStateFlow.value
         // A null state means search is closed, and a query arriving then does not reopen it.
-        viewModel.searchStateFlow.value = if (prev != null) SearchState(query = query) else null
+        viewModel.searchState.value = if (prev != null) SearchState(query = query) else null
     }
 }

@@ -50,7 +50,7 @@ class TeamListViewModel(
     private val appConfig: com.selterex.domain.usecase.AppConfig,
     private val teamResources: com.selterex.app.provider.TeamResources,
     private val eventTracker: com.selterex.domain.usecase.Tracker,
-    private val navigationProvider: com.selterex.app.provider.NavigationProvider,
+    val navigationProvider: com.selterex.app.provider.NavigationProvider,
     private val teamFilterProvider: com.selterex.app.provider.TeamFilterProvider,
     private val leagueRepository: LeagueRepository,
     val tracker: com.selterex.domain.usecase.Tracker,
@@ -69,7 +69,7 @@ class TeamListViewModel(
      * Null when search is disabled, so the filterNotNull below never reaches the provider's
      * search.
      */
-    private val searchState = MutableStateFlow(SearchState("").takeIf { appInfo.isSearchEnabled() })
+    val searchState = MutableStateFlow(SearchState("").takeIf { appInfo.isSearchEnabled() })
     val searchStateFlow = searchState.asStateFlow()
 
     private fun teamName(team: Team): TeamName {

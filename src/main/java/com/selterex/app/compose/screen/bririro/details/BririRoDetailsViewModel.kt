@@ -55,7 +55,7 @@ class BririRoDetailsViewModel(
     private val appConfig: AppConfig,
     private val messaging: Messaging,
     private val teamResources: TeamResources,
-    private val navigationProvider: NavigationProvider,
+    val navigationProvider: NavigationProvider,
     private val scope: CoroutineDispatcher
 ) : ViewModel(),
     LifecycleAware {

@@ -38,7 +38,7 @@ class TeamStandingsViewModel(
     private val teamRepository: TeamRepository,
     private val appConfig: AppConfig,
     private val teamResources: TeamResources,
-    private val navigationProvider: NavigationProvider,
+    val navigationProvider: NavigationProvider,
     private val teamFavorites: TeamFavorites,
     private val resources: ResourceProvider,
     private val messaging: Messaging,
