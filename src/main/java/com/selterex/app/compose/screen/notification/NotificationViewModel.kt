@@ -45,7 +45,7 @@ class NotificationViewModel(
     private val messaging: Messaging,
     private val settingsRepository: SettingsRepository,
     private val googleApiAvailabilityProvider: GoogleApiAvailabilityProvider,
-    private val backgroundScope: CoroutineScope
+    val backgroundScope: CoroutineScope
 ) : ViewModel(), LifecycleAware {
 
     /**
@@ -80,7 +80,7 @@ class NotificationViewModel(
             ?: alarmRepository.findAlarm(AlarmKey.TeamAlarm(it.awayId))
     } != null
 
-    private val mutableState = MutableStateFlow(
+    val mutableState = MutableStateFlow(
         NotificationState(
             header = when (alarmKey) {
                 is AlarmKey.TeamAlarm -> {
