@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.schedule.filter
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 // Lambda functions for filter screen
 private class FilterHeaderContent(private val state: FilterHeaderItem, private val changed: Int) :

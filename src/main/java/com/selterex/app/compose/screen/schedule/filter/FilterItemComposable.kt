@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.schedule.filter
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 private class FilterItemComposable(private val thisFilterRow: LazyItemScope, private val state: FilterRowItem, private val changed: Int) :
     Function2<Composer?, Int, Unit> {

@@ -3,7 +3,7 @@ package com.selterex.app.compose.screen.schedule.filter
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 private class FilterRowComposable(private val thisFilterRow: LazyItemScope, private val selected: Boolean, private val verticalPadding: Float, private val onTap: () -> Unit, private val content: Function3<RowScope, Composer?, Int, Unit>, private val changed: Int, private val default: Int) :
     Function2<Composer?, Int, Unit> {

@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.schedule.filter
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 private class FilterTeamRowComposable(private val thisFilterTeamRow: LazyItemScope, private val state: ScheduleFilterItem, private val showingImages: Boolean, private val changed: Int) :
     Function2<Composer?, Int, Unit> {

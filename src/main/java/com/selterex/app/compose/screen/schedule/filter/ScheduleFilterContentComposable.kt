@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.schedule.filter
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import com.selterex.app.compose.component.search.SearchState
 
 private class ScheduleFilterContentComposable(private val state: FilterListState, private val searchState: SearchState?, private val onClose: () -> Unit, private val onClear: () -> Unit, private val onSearch: (String) -> Unit, private val changed: Int) :

@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.schedule.filter
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 private class ScheduleFilterScreenComposable(private val viewModel: ScheduleFilterViewModel, private val modalBottomSheetState: ModalBottomSheetState, private val changed: Int) :
     Function2<Composer?, Int, Unit> {

@@ -74,7 +74,7 @@ class ScheduleFilterViewModel(
    * A null query means no search field. filterNotNull then keeps the search pipeline idle for
    * non-college sports.
    */
-  private val searchQueryState = MutableStateFlow(if (appInfo.isCollegeSport) SearchQuery("") else null)
+  val searchQueryState = MutableStateFlow(if (appInfo.isCollegeSport) SearchQuery("") else null)
   val searchQuery = searchQueryState.asStateFlow()
 
   init {

@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.schedule.filter
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 private class SelectIconComposable(private val thisSelectIcon: RowScope, private val selected: Boolean, private val changed: Int) :
     Function2<Composer?, Int, Unit> {
