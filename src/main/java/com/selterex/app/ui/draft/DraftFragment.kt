@@ -80,7 +80,7 @@ class DraftFragment : ViewBindingFragment<FragmentDraftBinding>(R.layout.fragmen
             addItemDecoration(DraftItemDecoration(requireContext()))
         }
 
-        draftClock?.attach(viewLifecycleOwner.lifecycle, ::onPickTapped)
+        draftClock?.bind(viewLifecycleOwner.lifecycle, ::onPickTapped)
 
         viewModel.state.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach(::onStateChange)
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -102,7 +102,7 @@ class DraftFragment : ViewBindingFragment<FragmentDraftBinding>(R.layout.fragmen
         // GONE rather than INVISIBLE, so a missing clock takes no space.
         draftClock?.visibility = if (state.clock == null) View.GONE else View.VISIBLE
         state.clock?.let {
-            draftClock?.render(it)
+            draftClock?.update(it)
         }
 
         // Scroll to our model's initial pick position.
