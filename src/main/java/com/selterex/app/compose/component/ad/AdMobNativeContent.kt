@@ -1,7 +1,7 @@
 package com.selterex.app.compose.component.ad
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 import com.selterex.app.ads.AdEvent
 import com.selterex.app.ads.UniqueAdSlot

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.bririro
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 internal class BririRoScreenBodyUpdateLambda(private val state: BririRoUiState, private val onRowTap: (teamId: Int, rowId: Int) -> Unit, private val onViewMoreTap: (teamId: Int, type: BririRoState.Item.Type) -> Unit, private val changed: Int) : Function2<Composer, Int, Unit> {
   override fun invoke(p1: Composer, p2: Int) {

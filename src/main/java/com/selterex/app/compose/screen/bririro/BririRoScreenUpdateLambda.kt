@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.bririro
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 internal class BririRoScreenUpdateLambda(private val viewModel: StatsLeadersViewModel, private val onTopBarStateChange: (TopBarState) -> Unit, private val selectedFilterIndex: Int?, private val changed: Int) : Function2<Composer, Int, Unit> {
   override fun invoke(p1: Composer, p2: Int) {

@@ -3,7 +3,7 @@ package com.selterex.app.compose.screen.draft
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts the column-scoped DraftScreen with the same state and tap callback on recomposition.

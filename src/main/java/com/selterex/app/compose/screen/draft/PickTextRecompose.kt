@@ -3,7 +3,7 @@ package com.selterex.app.compose.screen.draft
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts the row-scoped PickText with its captured state and label.

@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.notification
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts NotificationScreen with the captured view model and sheet state.

@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.notification
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts NotificationScreen from a second call site, using the same inputs.

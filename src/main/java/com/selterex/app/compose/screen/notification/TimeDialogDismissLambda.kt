@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.notification
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import com.selterex.app.compose.screen.notification.NotificationState.GameStartOption
 import collections.FilterItems
 

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.notification
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts ToggleRow. The captured default mask keeps omitted parameters such as the text link at

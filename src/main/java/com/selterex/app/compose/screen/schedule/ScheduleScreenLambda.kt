@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.schedule
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Re-runs ScheduleScreen with the arguments it captured; p2 is ignored.

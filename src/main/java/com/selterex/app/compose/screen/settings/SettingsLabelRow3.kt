@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.settings
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 private class SettingsLabelRow3(
     private val state: SettingsLabelItem,

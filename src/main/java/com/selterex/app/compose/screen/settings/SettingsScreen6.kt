@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.settings
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 private class SettingsScreen6(
     private val viewModel: SettingsViewModel,

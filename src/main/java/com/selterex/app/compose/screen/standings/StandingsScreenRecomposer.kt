@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.standings
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 private class StandingsScreenRecomposer(
     private val viewModel: StandingsViewModel,

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.team
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 // Restarts the state-based TeamScreen when its scope is recomposed.
 private class TeamScreenContentLambda(

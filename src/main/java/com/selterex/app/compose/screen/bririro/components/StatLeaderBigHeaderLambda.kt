@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.bririro.components
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import com.selterex.app.compose.screen.bririro.StatLeaderBigHeaderState
 
 // Restarts StatLeaderBigHeader when its scope is recomposed.

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.bririro.details
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 // Restarts the state-based BririRoDetailsScreen when its scope is recomposed.
 private class BririRoDetailsContentLambda(

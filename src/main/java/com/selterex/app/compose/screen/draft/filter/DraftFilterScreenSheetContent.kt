@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.draft.filter
 
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 internal class DraftFilterScreenSheetContent(

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.draft.pick
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import ic.TopBarTitle
 import kotlin.jvm.internal.Lambda
 

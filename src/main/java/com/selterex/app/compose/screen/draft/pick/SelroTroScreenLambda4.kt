@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.draft.pick
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 // Restart block that recomposes the pick content with the same arguments.

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.game.injuries
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 internal class GameInjuryTabLambda3(
     private val viewModel: GameInjuriesViewModel,

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.game.lineup
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 // Recomposes GameLineupTab with the same state and callbacks.
 internal class GameLineupTabStateContent(

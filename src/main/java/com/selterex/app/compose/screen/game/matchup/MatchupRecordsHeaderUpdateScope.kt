@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.game.matchup
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts MatchupRecordsHeader with the captured records item.

@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.game.penalties
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts the view-model overload of GamePenaltiesTab, keeping the same nullable scroll callback.

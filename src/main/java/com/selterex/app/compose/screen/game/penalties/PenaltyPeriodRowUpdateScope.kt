@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.game.penalties
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts PenaltyPeriodRow with the captured header item.

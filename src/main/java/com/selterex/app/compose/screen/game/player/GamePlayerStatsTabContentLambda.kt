@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.game.player
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 internal class GamePlayerStatsTabContentLambda(
     

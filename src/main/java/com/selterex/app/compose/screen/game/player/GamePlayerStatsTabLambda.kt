@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.game.player
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 internal class GamePlayerStatsTabLambda(private val viewModel: GamePlayerStatsViewModel, private val pagerState: PagerState, private val onScroll: (Int) -> Unit, private val changed: Int) : Function2<Composer, Int, Unit> {
     /**

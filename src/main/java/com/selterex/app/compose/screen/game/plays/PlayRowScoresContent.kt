@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.game.plays
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Replays PlayRowScores with the captured RowScope as receiver and the captured scores, names and

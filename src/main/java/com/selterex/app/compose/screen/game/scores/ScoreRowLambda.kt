@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.game.scores
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 // Re-invokes ScoreRow when its recompose scope restarts.

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.game.stats
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Restarts GameLinescore with the captured item and the call's original flags.

@@ -2,7 +2,7 @@ package com.selterex.app.compose.screen.schedule.components
 
 import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Reruns ChannelText with the same text and inlineContent.

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.schedule.components
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 /**
  * Reruns ScheduleBottomChannels with the captured tv and radio strings.

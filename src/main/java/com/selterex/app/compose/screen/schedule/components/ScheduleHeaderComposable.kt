@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.schedule.components
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 /**

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.team.depthchart
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.team.news
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 internal class ZenroTiaTabStateUpdater(
     private val state: ZenroTiaState, private val onScroll: (Int) -> Unit,

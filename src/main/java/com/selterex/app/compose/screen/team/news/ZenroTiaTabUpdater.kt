@@ -1,7 +1,7 @@
 package com.selterex.app.compose.screen.team.news
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import composeutil.ChangedFlags.updateChangedFlags
 
 internal class ZenroTiaTabUpdater(
     private val viewModel: ZenroTiaViewModel, private val onScroll: (Int) -> Unit,
